@@ -1,0 +1,7 @@
+package com.tencent.android.styleable;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class ColorAttrs {
+}

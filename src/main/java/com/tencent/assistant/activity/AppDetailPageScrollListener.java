@@ -1,0 +1,81 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
+import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
+
+import java.util.HashMap;
+import java.util.List;
+
+class AppDetailPageScrollListener extends ViewPageScrollListener {
+    final AppDetailActivity activity;
+
+    AppDetailPageScrollListener(AppDetailActivity appDetailActivity) {
+        this.activity = appDetailActivity;
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        // The tab strip, the current index and the indicator are updated before any lazy loading.
+        // The indicator takes a one-based index.
+        this.activity.totalTabLayout.selectTab(i, true);
+        this.activity.currentTab = i;
+        this.activity.updateTabIndicator(i + 1);
+        // The comment tab is fed on its first selection, and again on later selections while
+        // commentLoaded stays false.
+        if (!this.activity.commentLoaded && this.activity.currentTab == 1) {
+            this.activity.feedCommentTab();
+        }
+        if (this.activity.currentTab == 0) {
+            // Entering the first tab posts type 3, which relays out the tab view only if
+            // needRelayout is set.
+            this.activity.pageScrollListener.sendInvalidateMessage(3);
+        }
+        byte[] bArr = null;
+        String str = null;
+        if (this.activity.appModel != null) {
+            if (this.activity.appModel.extraData != null) {
+                bArr = this.activity.appModel.extraData;
+            }
+            str = String.valueOf(this.activity.appModel.appId);
+        }
+        // Reported even without an appModel, with both values null.
+        this.activity.reportPageStat(bArr, str);
+    }
+
+    @Override
+    public void handleInvalidateMessage(ViewInvalidateMessage viewInvalidateMessage) {
+        super.handleInvalidateMessage(viewInvalidateMessage);
+        switch (viewInvalidateMessage.type) {
+            case 1:
+                this.activity.onRelatedRefresh(viewInvalidateMessage.arg);
+                return;
+            case 2:
+                int i = viewInvalidateMessage.arg;
+                HashMap map = (HashMap) viewInvalidateMessage.data;
+                // The map must hold a Boolean under "hasNext". A missing key throws on unboxing.
+                boolean booleanValue = ((Boolean) map.get("hasNext")).booleanValue();
+                byte[] bArr = (byte[]) map.get("pageContext");
+                // Only page 0 passes the author models and the page context. Other pages pass null
+                // for both.
+                if (i == 0) {
+                    this.activity.onAppListPage(i, (List) map.get("authorModel"), booleanValue, bArr);
+                    return;
+                } else {
+                    this.activity.onAppListPage(i, null, booleanValue, null);
+                    return;
+                }
+            case 3:
+                if (this.activity.tabView != null && this.activity.needRelayout) {
+                    this.activity.tabView.updateTabs();
+                    this.activity.tabView.requestLayout();
+                    // Cleared so that repeated type 3 messages relay out once per setting of the
+                    // flag.
+                    this.activity.needRelayout = false;
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

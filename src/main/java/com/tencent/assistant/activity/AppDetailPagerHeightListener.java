@@ -1,0 +1,30 @@
+package com.tencent.assistant.activity;
+
+import android.os.Message;
+
+import com.tencent.assistant.component.appdetail.AppDetailLinearLayout;
+
+class AppDetailPagerHeightListener implements AppDetailLinearLayout.IAppdetailPagerHeightListener {
+    final AppDetailActivity activity;
+
+    AppDetailPagerHeightListener(AppDetailActivity appDetailActivity) {
+        this.activity = appDetailActivity;
+    }
+
+    @Override
+    public void onPagerHeightChanged(int i) {
+        this.activity.commentTabView.setPagerHeight(i);
+    }
+
+    @Override
+    public void onPagerScroll(int i) {
+        // With a local install record the current page is shifted at once. Otherwise the scroll
+        // amount goes as arg1 of message 2, delivered after 50 ms.
+        if (this.activity.hasLocalInstallRecord()) {
+            this.activity.viewPager.getCurrentPage().offsetTop(-i);
+            return;
+        }
+        Message obtainMessage = this.activity.uiHandler.obtainMessage(2, i, 0);
+        this.activity.uiHandler.sendMessageDelayed(obtainMessage, 50L);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.assistant.activity;
+
+import android.view.View;
+
+class BaseActivityClickListener
+  implements View.OnClickListener
+{
+  final BaseActivity activity;
+
+  BaseActivityClickListener(BaseActivity paramBaseActivity)
+  {
+    activity = paramBaseActivity;
+  }
+
+  /**
+   * Forwards every click to the activity's onViewClicked.
+   */
+  @Override
+  public void onClick(View paramView)
+  {
+    activity.onViewClicked(paramView);
+  }
+}

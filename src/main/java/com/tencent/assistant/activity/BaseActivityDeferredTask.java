@@ -1,0 +1,23 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.module.SplashInfoEngine;
+
+class BaseActivityDeferredTask
+  implements Runnable
+{
+  final BaseActivity activity;
+
+  BaseActivityDeferredTask(BaseActivity paramBaseActivity)
+  {
+    activity = paramBaseActivity;
+  }
+
+  /**
+   * Sends the splash engine's flash request whenever this task runs.
+   */
+  @Override
+  public void run()
+  {
+    SplashInfoEngine.notifyUpdate().sendFlashRequest();
+  }
+}

@@ -1,0 +1,37 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.Global;
+import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.assistant.module.listener.EmptySelfUpdateListener;
+import com.tencent.assistant.utils.XLog;
+
+class BaseActivitySelfUpdateListener extends EmptySelfUpdateListener
+{
+  final BaseActivity activity;
+
+  BaseActivitySelfUpdateListener(BaseActivity paramBaseActivity)
+  {
+    activity = paramBaseActivity;
+  }
+
+  @Override
+  public void onSelfUpdate(int paramInt1, int paramInt2, SelfUpdateManager.SelfUpdateInfo paramSelfUpdateInfo)
+  {
+    // Null update info ends handling, with no dialog and no silent update.
+    if (paramSelfUpdateInfo == null)
+    {
+      XLog.v("BaseActivity", "update Info is null");
+      return;
+    }
+    if (Global.isDevBuild())
+      XLog.v("BaseActivity", "isNeedShowDiloag:" + SelfUpdateManager.getInstance().isNeedShowDialog() + ", right activity:" + activity.isRightActivity());
+    // When a dialog is needed, the user decides. Otherwise the update starts silently without
+    // asking.
+    if (SelfUpdateManager.getInstance().isNeedShowDialog())
+    {
+      activity.showSelfUpdateDialog();
+      return;
+    }
+    SelfUpdateManager.getInstance().startUpdate(SelfUpdateManager.SelfUpdateType.SILENT);
+  }
+}

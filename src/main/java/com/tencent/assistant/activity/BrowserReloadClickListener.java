@@ -1,0 +1,23 @@
+package com.tencent.assistant.activity;
+
+import android.view.View;
+
+class BrowserReloadClickListener
+  implements View.OnClickListener
+{
+  final BrowserActivity activity;
+
+  BrowserReloadClickListener(BrowserActivity paramBrowserActivity)
+  {
+    activity = paramBrowserActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The web view is shown and the error view hidden before the page reloads.
+    activity.webView.setVisibility(0);
+    activity.errorView.setVisibility(4);
+    activity.webView.reload();
+  }
+}

@@ -1,0 +1,23 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.localres.callback.LocalApkListenerAdapter;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+
+class CategoryLocalApkListener extends LocalApkListenerAdapter
+{
+  final CategoryTabActivity activity;
+
+  CategoryLocalApkListener(CategoryTabActivity paramCategoryTabActivity)
+  {
+    activity = paramCategoryTabActivity;
+  }
+
+  /**
+   * The refresh is posted with runOnUiThread because adapters must be notified on the UI thread.
+   */
+  @Override
+  public void onApkStateChanged(LocalApkInfo paramLocalApkInfo, int paramInt)
+  {
+    activity.runOnUiThread(new CategoryRefreshTask(this));
+  }
+}

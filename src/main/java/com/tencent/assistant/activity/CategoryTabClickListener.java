@@ -1,0 +1,30 @@
+package com.tencent.assistant.activity;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+
+class CategoryTabClickListener extends OnTMAParamClickListener
+{
+  final CategoryTabActivityBase activity;
+
+  CategoryTabClickListener(CategoryTabActivityBase paramCategoryTabActivityBase)
+  {
+    activity = paramCategoryTabActivityBase;
+  }
+
+  @Override
+  public String getSlotTag() {
+    return activity.getTabSlotTag(getViewId());
+  }
+
+  /**
+   * Example: view id 138 selects tab 2. Slot tags come from getTabSlotTag, keyed by view id.
+   */
+  @Override
+  public void onTmaClick(View paramView)
+  {
+    // tab view ids are offset by 136 from the tab index
+    activity.tabController.select(paramView.getId() - 136);
+  }
+}

@@ -1,0 +1,22 @@
+package com.tencent.assistant.activity;
+
+import android.view.View;
+
+class CompetitiveHideClickListener
+  implements View.OnClickListener
+{
+  final CompetitiveTabActivity activity;
+
+  CompetitiveHideClickListener(CompetitiveTabActivity paramCompetitiveTabActivity)
+  {
+    activity = paramCompetitiveTabActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // When there is no bubble view, the click does nothing.
+    if (activity.bubbleView != null)
+      activity.bubbleView.setVisibility(8);
+  }
+}

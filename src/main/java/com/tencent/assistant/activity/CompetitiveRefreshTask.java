@@ -1,0 +1,25 @@
+package com.tencent.assistant.activity;
+
+class CompetitiveRefreshTask
+  implements Runnable
+{
+  final CompetitiveTabActivity activity;
+
+  CompetitiveRefreshTask(CompetitiveTabActivity paramCompetitiveTabActivity)
+  {
+    activity = paramCompetitiveTabActivity;
+  }
+
+  /**
+   * The error stub and list view are set up before the list is refreshed and download state is
+   * applied.
+   */
+  @Override
+  public void run()
+  {
+    activity.initErrorStub();
+    activity.initListView();
+    activity.refreshListView();
+    activity.onDownloadChanged();
+  }
+}

@@ -1,0 +1,71 @@
+package com.tencent.assistant.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+
+import com.tencent.assistant.component.invalidater.ListViewScrollListener;
+
+class DownloadScrollListener extends ListViewScrollListener
+{
+    
+    DownloadScrollListener(DownloadActivity downloadactivity) {
+        activity = downloadactivity;
+    }
+    
+    final DownloadActivity activity;
+
+    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+        if (activity.popBar != null && activity.listView != null) {
+            // First visible item 0 means the list is at its top, so hide the pinned bar.
+            if (i == 0)
+                activity.popBar.setVisibility(8);
+            // Flat position 10 px above the scroll top; 0 together with id 0 hides the bar below.
+            int j2 = activity.listView.findFlatPosition(0, activity.getScrollTop() - 10);
+            long id = 0L;
+            // Row under the top-left corner; -1 means no row, and id stays 0.
+            int i2 = abslistview.pointToPosition(0, 0);
+            if (i2 != -1) {
+                id = activity.listView.getPackedPosition(i2);
+                int k2 = ExpandableListView.getPackedPositionChild(id);
+                int l2 = ExpandableListView.getPackedPositionGroup(id);
+                // a group header is at the top: remember its height
+                if (k2 == -1) {
+                    // Child views are indexed without header rows, so subtract them; 100 is the
+                    // fallback height.
+                    View view = activity.listView.getChildViewAt(i2 - activity.listView.getHeaderCount());
+                    if (view != null)
+                        activity.topPosition = view.getHeight();
+                    else
+                        activity.topPosition = 100;
+                }
+                // Skip placement until a header height has been recorded.
+                if (activity.topPosition == 0)
+                    return;
+                if (DownloadActivity.mode > 0) {
+                    activity.groupIndex = l2;
+                    activity.adapter.setActiveGroup(l2);
+                    // Show the bar only while the top row's group is expanded.
+                    if (activity.groupIndex == l2 && activity.listView.isGroupExpanded(l2))
+                        activity.popBar.setVisibility(0);
+                    else
+                        activity.popBar.setVisibility(8);
+                }
+                if (DownloadActivity.mode == 0)
+                    activity.popBar.setVisibility(8);
+            }
+            if (activity.groupIndex != -1)
+                if (id == 0L && j2 == 0) {
+                    activity.popBar.setVisibility(8);
+                } else {
+                    int l = activity.getScrollTop();
+                    ViewGroup.MarginLayoutParams marginlayoutparams = (ViewGroup.MarginLayoutParams)activity.popBar.getLayoutParams();
+                    // For example, topPosition 60 and scroll top 20 give a topMargin of -(60-20)-5
+                    // = -45.
+                    marginlayoutparams.topMargin = -(activity.topPosition - l) - 5;
+                    activity.popBar.setLayoutParams(marginlayoutparams);
+                }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.assistant.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+class GroupListGroupClickListener implements ExpandableListView.OnGroupClickListener {
+    final GroupListActivity activity;
+
+    GroupListGroupClickListener(GroupListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Records the clicked group; returning true consumes the tap, so groups do not expand or
+     * collapse on click.
+     */
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
+        activity.selectedGroup = groupPosition;
+        return true;
+    }
+}

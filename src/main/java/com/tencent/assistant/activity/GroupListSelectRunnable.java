@@ -1,0 +1,15 @@
+package com.tencent.assistant.activity;
+
+class GroupListSelectRunnable implements Runnable {
+    final GroupListActivity activity;
+
+    GroupListSelectRunnable(GroupListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Requests the group list for the activity's current groupId.
+        activity.groupEngine.requestGroupList(activity.groupId);
+    }
+}

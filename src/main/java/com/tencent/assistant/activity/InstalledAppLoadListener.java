@@ -1,0 +1,52 @@
+package com.tencent.assistant.activity;
+
+import android.os.Message;
+
+import com.tencent.assistant.localres.callback.LocalApkListenerAdapter;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+
+import java.util.List;
+
+/**
+ * Forwards load callbacks as messages so the activity handles them on its handler's looper.
+ */
+class InstalledAppLoadListener extends LocalApkListenerAdapter {
+
+    final InstalledAppManagerActivity activity;
+
+    InstalledAppLoadListener(InstalledAppManagerActivity installedAppManagerActivity) {
+        this.activity = installedAppManagerActivity;
+    }
+
+    @Override // com.tencent.assistant.localres.callback.LocalApkListenerAdapter
+    public void onApkStateChanged(LocalApkInfo localApkInfo, int i) {
+        if (localApkInfo != null) {
+            Message obtainMessage = this.activity.handler.obtainMessage();
+            obtainMessage.obj = localApkInfo;
+            obtainMessage.arg1 = i;
+            obtainMessage.what = 2;
+            // Any code-2 message still queued is dropped, so only the newest pending state change
+            // is applied.
+            this.activity.handler.removeMessages(2);
+            this.activity.handler.sendMessage(obtainMessage);
+        }
+    }
+
+    @Override // com.tencent.assistant.localres.callback.LocalApkListenerAdapter
+    public void onApkListLoaded(List list) {
+        if (list != null) {
+            Message obtainMessage = this.activity.handler.obtainMessage();
+            obtainMessage.obj = list;
+            obtainMessage.what = 1;
+            // A newer list replaces one that has not been handled yet.
+            this.activity.handler.removeMessages(1);
+            this.activity.handler.sendMessage(obtainMessage);
+        }
+    }
+
+    @Override // com.tencent.assistant.localres.callback.LocalApkListenerAdapter
+    public void onStatusChanged(int i, String str) {
+        // Every status change shows the empty page; the code and text are ignored.
+        this.activity.handler.sendEmptyMessage(3);
+    }
+}

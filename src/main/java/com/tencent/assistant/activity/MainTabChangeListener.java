@@ -1,0 +1,47 @@
+package com.tencent.assistant.activity;
+
+import android.app.Activity;
+
+import com.tencent.assistant.component.BottomTabHost;
+import com.tencent.assistant.stat.StatReporter;
+
+class MainTabChangeListener implements BottomTabHost.OnTabChangeListener {
+
+    final MainActivity activity;
+
+    MainTabChangeListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * str is the tab being left and str2 the tab entered; str2's page id becomes the next page of
+     * str.
+     */
+    @Override // com.tencent.assistant.component.BottomTabHost.OnTabChangeListener
+    public void onTabSwitched(String str, String str2) {
+        Activity activity = this.activity.getLocalActivityManager().getActivity(str);
+        // instanceof already excludes null. Tabs whose activity is not a BaseActivity are not
+        // reported.
+        if (activity != null && (activity instanceof BaseActivity)) {
+            int pageId = ((BaseActivity) activity).getPageId();
+            int nextPageId = ((BaseActivity) this.activity.getLocalActivityManager().getActivity(str2)).getPageId();
+            // Switches are reported with tab code "-1" and type 100. Reselects use type 200 with
+            // the tab's code.
+            StatReporter.getInstance().reportDelayed(pageId, nextPageId, "-1", 100, (byte) 0, null);
+            ((BaseActivity) activity).setNextPageId(nextPageId);
+        }
+    }
+
+    @Override // com.tencent.assistant.component.BottomTabHost.OnTabChangeListener
+    public void onTabReselected(String str, String str2) {
+        Activity activity = this.activity.getLocalActivityManager().getActivity(str);
+        if (activity != null && (activity instanceof BaseActivity)) {
+            int pageId = ((BaseActivity) activity).getPageId();
+            int prePageId = ((BaseActivity) activity).getPrePageId();
+            // A reselect is reported against the page's previous page, tagged with the reselected
+            // tab's code.
+            String tabCode = this.activity.toTabCode(str2);
+            StatReporter.getInstance().reportDelayed(pageId, prePageId, tabCode, 200, (byte) 0, null);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.tencent.assistant.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.tencent.android.qqplaza4zte.R;
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+
+class SearchSubmitClickListener extends OnTMAParamClickListener
+{
+  final AppSearchActivity activity;
+
+  SearchSubmitClickListener(AppSearchActivity paramAppSearchActivity)
+  {
+    activity = paramAppSearchActivity;
+  }
+  @Override
+  public String getSlotTag() {
+    return "04_001";
+  }
+  @Override
+  public int getRequestLimit() {
+    return 1231;
+  }
+
+  @Override
+  public void onTmaClick(View paramView)
+  {
+    String str = activity.searchTitleView.getEditText().getText().toString();
+    // An empty keyword shows a toast and sends no request.
+    if ((str == null) || (str.length() == 0))
+    {
+      Toast.makeText(activity, R.string.must_input_keyword, 0).show();
+      return;
+    }
+    // a keyword made only of whitespace is ignored
+    if ((!TextUtils.isEmpty(str)) && (TextUtils.isEmpty(str.trim()))) {
+      return;
+    }
+    // Source 200701 marks a search started from the submit button. It is set before requestSearch,
+    // which receives it.
+    activity.pageSource = 200701;
+    activity.handler.removeMessages(0);
+    activity.stateModule.updateState(activity.pageIndex);
+    activity.searchRequestId = activity.requestModule.requestSearch(str, activity.pageSource);
+    // A request id of -1 leaves the loading view hidden.
+    if (-1 != activity.searchRequestId)
+      activity.showLoading();
+  }
+}

@@ -1,0 +1,85 @@
+package com.tencent.assistant.activity.engine;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.activity.game.GameAppConverter;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdRecommandListReq;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GameCmdRecommandListRsp;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdRequest;
+import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdResponse;
+import com.tencent.assistant.activity.protocol.jce.MiniGameProtocolHelper;
+import com.tencent.assistant.protocol.JceCodec;
+import com.tencent.assistant.utils.XLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Recommended game list under command 508. It keeps its own first-page copy in recommendItems.
+ */
+public class GameRecommandEngine extends GameListEngine {
+    private List recommendItems = new ArrayList();
+
+    public GameRecommandEngine(int i) {
+        super(i);
+        this.pageIndex = 1;
+    }
+
+    @Override
+    protected int requestPage(int i, int i2) {
+        XLog.d("Harlow", "[GameRecommandEngine] sendRequest seq:" + i + " pageIndex : " + i2);
+        GetMiniGameCmdRequest createRequest = MiniGameProtocolHelper.createRequest(508);
+        GameCmdRecommandListReq gameCmdRecommandListReq = new GameCmdRecommandListReq();
+        gameCmdRecommandListReq.pageIndex = i2;
+        gameCmdRecommandListReq.pageSize = 20;
+        createRequest.body = JceCodec.encode(gameCmdRecommandListReq);
+        return sendRequest(i, createRequest);
+    }
+
+    @Override
+    public int loadFirstPage() {
+        if (this.currentSeq > 0) {
+            cancelRequest(this.currentSeq);
+        }
+        this.currentSeq = requestPage(-1, this.pageIndex);
+        return this.currentSeq;
+    }
+
+    @Override
+    protected void onRequestSuccess(int i, JceStruct jceStruct, JceStruct jceStruct2) {
+        GetMiniGameCmdResponse getMiniGameCmdResponse = (GetMiniGameCmdResponse) jceStruct2;
+        // Reset is judged from the current pageIndex when the response arrives.
+        boolean z = this.pageIndex == 1;
+        // A nonzero result goes out through SeqResultCallback. A mismatched command with result 0
+        // is dropped with no callback.
+        if (getMiniGameCmdResponse.head.cmdId != 508 || getMiniGameCmdResponse.head.resultCode != 0) {
+            if (getMiniGameCmdResponse.head.resultCode != 0) {
+                XLog.w("Harlow", "[GameRecommandEngine] onRequestSuccessed Error resultId : " + getMiniGameCmdResponse.head.resultCode);
+                postCallback(new SeqResultCallback(this, i, getMiniGameCmdResponse.head.resultCode, z));
+                return;
+            }
+            return;
+        }
+        GameCmdRecommandListRsp gameCmdRecommandListRsp = (GameCmdRecommandListRsp) MiniGameProtocolHelper.decodeStruct(508, getMiniGameCmdResponse.body);
+        List appModels = GameAppConverter.toAppModels(gameCmdRecommandListRsp.getGameList());
+        // Unlike GameListEngine, paging stops once pageCount is at or below pageIndex, so
+        // pageCount 2 clears more at page 2 or later.
+        this.pageSize = gameCmdRecommandListRsp.pageCount;
+        XLog.d("Harlow", "[GameRecommandEngine] onRequestSuccessed pageIndex:" + this.pageIndex + ", pageSize:" + gameCmdRecommandListRsp.pageCount);
+        if (z) {
+            this.recommendItems.clear();
+            this.recommendItems.addAll(appModels);
+        }
+        if (this.pageSize <= this.pageIndex) {
+            this.more = false;
+        }
+        postCallback(new RecommandResultCallback(this, i, z, appModels));
+    }
+
+    @Override
+    protected void onRequestFailed(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
+        // The failure goes to RetryResultCallback with the error code and whether the engine is on
+        // page 1.
+        boolean z = this.pageIndex == 1;
+        postCallback(new RetryResultCallback(this, i, i2, z));
+    }
+}

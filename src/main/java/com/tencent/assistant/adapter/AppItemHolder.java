@@ -1,0 +1,34 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.assistant.component.AppIconView;
+import com.tencent.assistant.component.AppStateButton;
+import com.tencent.assistant.component.RatingView;
+
+/**
+ * View references for one list-style row of AppTabRecommendAdapter.
+ */
+class AppItemHolder
+{
+  ImageView flagImage;
+  TextView sortText;
+  AppIconView appIcon;
+  TextView appName;
+  RatingView ratingView;
+  TextView downloadTimesText;
+  AppStateButton stateButton;
+  View updateModeLayout;
+  TextView sumSizeText;
+  TextView scoreText;
+  TextView sizeText;
+  TextView descText;
+  final AppTabRecommendAdapter adapter;
+
+  AppItemHolder(AppTabRecommendAdapter paramAppTabRecommendAdapter)
+  {
+    this.adapter = paramAppTabRecommendAdapter;
+  }
+}

@@ -1,0 +1,26 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAClickListener;
+import com.tencent.assistant.manager.DownloadProxy;
+import com.tencent.assistant.utils.XLog;
+
+class ContinueAllClickListener extends OnTMAClickListener {
+	final DownloadInfoMultiAdapter adapter;
+
+	ContinueAllClickListener(DownloadInfoMultiAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onTmaClick(View v) {
+		// Resumes every download only when access$1100 accepts the clicked view; otherwise the
+		// click is ignored and nothing is logged.
+		if (DownloadInfoMultiAdapter.access$1100(this.adapter, v)) {
+			DownloadProxy.getInstance().resumeAll();
+			XLog.i("DownloadInfoMultiAdapter", "continueAllDownloadTask");
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.tencent.assistant.adapter;
+
+/**
+ * A Runnable wrapper around notifyDataSetChanged. It must run on the UI thread.
+ */
+class DataSetChangeRunnable
+  implements Runnable
+{
+  final AppTabRecommendAdapter adapter;
+
+  DataSetChangeRunnable(AppTabRecommendAdapter paramAppTabRecommendAdapter)
+  {
+    this.adapter = paramAppTabRecommendAdapter;
+  }
+
+  public void run()
+  {
+    this.adapter.notifyDataSetChanged();
+  }
+}

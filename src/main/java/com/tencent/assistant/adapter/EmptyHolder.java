@@ -1,0 +1,9 @@
+package com.tencent.assistant.adapter;
+
+/**
+ * Holder with no views and no behaviour.
+ */
+class EmptyHolder {
+    EmptyHolder() {
+    }
+}

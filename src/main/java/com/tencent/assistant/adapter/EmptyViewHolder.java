@@ -1,0 +1,6 @@
+package com.tencent.assistant.adapter;
+
+/**
+ * Holds no fields, so it carries no view references.
+ */
+class EmptyViewHolder {}

@@ -1,0 +1,73 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistant.model.SimpleAppModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Toggles a row's new-feature text between its two-line form and its expanded form of up to ten
+ * lines.
+ */
+class ExpandCollapseClickListener extends OnTMAParamClickListener {
+    final AppUpdateIgnoreListAdapter adapter;
+    final AppUpdateViewHolder viewHolder;
+    final SimpleAppModel appModel;
+    final int position;
+
+    ExpandCollapseClickListener(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter, AppUpdateViewHolder appUpdateViewHolder, SimpleAppModel simpleAppModel, int i) {
+        this.adapter = appUpdateIgnoreListAdapter;
+        this.viewHolder = appUpdateViewHolder;
+        this.appModel = simpleAppModel;
+        this.position = i;
+    }
+
+    @Override
+    public void onTmaClick(View view) {
+        // Clearing first keeps at most one app recorded as expanded. Other rows go back to
+        // collapsed on the next refresh.
+        this.adapter.expandedFeatures.clear();
+        // 0 is View.VISIBLE and 8 is View.GONE. If the arrows are in any other combination, the
+        // click only clears the record.
+        if (this.viewHolder.expandArrow.getVisibility() == 0 && this.viewHolder.collapseArrow.getVisibility() == 8) {
+            this.viewHolder.expandArrow.setVisibility(8);
+            this.viewHolder.collapseArrow.setVisibility(0);
+            this.viewHolder.expandedFeatureText.setVisibility(0);
+            this.viewHolder.newFeatureText.setVisibility(8);
+            this.viewHolder.expandedFeatureText.setMaxLines(10);
+            // Keyed by the package name's hashCode, so the expanded state follows the app rather
+            // than the row position.
+            this.adapter.expandedFeatures.put(this.appModel.packageName.hashCode(), true);
+            this.adapter.notifyDataSetChanged();
+        } else if (this.viewHolder.expandArrow.getVisibility() == 8 && this.viewHolder.collapseArrow.getVisibility() == 0) {
+            this.viewHolder.expandArrow.setVisibility(0);
+            this.viewHolder.collapseArrow.setVisibility(8);
+            this.viewHolder.expandedFeatureText.setVisibility(8);
+            this.viewHolder.newFeatureText.setVisibility(0);
+            this.viewHolder.newFeatureText.setMaxLines(2);
+            // There is no refresh here, because this holder's views were already set directly
+            // above.
+            this.adapter.expandedFeatures.delete(this.appModel.packageName.hashCode());
+        }
+    }
+
+    @Override
+    public String getSlotTag() {
+        return this.adapter.buildStatSlot(this.position);
+    }
+
+    @Override
+    public int getRequestLimit() {
+        return 1206;
+    }
+
+    @Override
+    public Map getExtraParams() {
+        HashMap hashMap = new HashMap();
+        hashMap.put("tma_st_appid", Long.toString(this.appModel.appId));
+        return hashMap;
+    }
+}

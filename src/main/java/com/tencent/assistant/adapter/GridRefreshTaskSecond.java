@@ -1,0 +1,19 @@
+package com.tencent.assistant.adapter;
+
+import com.tencent.assistant.manager.DownloadProxy;
+
+class GridRefreshTaskSecond implements Runnable {
+	final DownloadInfoGridAdapter adapter;
+
+	GridRefreshTaskSecond(DownloadInfoGridAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	/**
+	 * Reloads the grid from every task DownloadProxy currently holds.
+	 */
+	@Override
+	public void run() {
+		this.adapter.setData(DownloadProxy.getInstance().getAllTasks());
+	}
+}

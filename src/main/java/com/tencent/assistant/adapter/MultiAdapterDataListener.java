@@ -1,0 +1,29 @@
+package com.tencent.assistant.adapter;
+
+import com.tencent.assistant.module.listener.ArrayListener;
+
+import java.util.ArrayList;
+
+class MultiAdapterDataListener implements ArrayListener {
+	
+	final DownloadInfoMultiAdapter adapter;
+	
+	MultiAdapterDataListener( DownloadInfoMultiAdapter adapter ) {
+		this.adapter = adapter;
+	}
+    
+    @Override
+    public void onArrayList(int i, int j, ArrayList list ) {
+    	// Nothing happens without a footer, or with a null or empty list.
+    	if ( ( this.adapter.footerView != null ) && ( list != null ) && ( !list.isEmpty() )) {
+        	ArrayList arraylist = DownloadInfoMultiAdapter.access$700( this.adapter, list );
+        	ArrayList arraylist1 = DownloadInfoMultiAdapter.access$1300( this.adapter, arraylist );
+        	// Shown only when at least three items survive both filtering steps; otherwise
+        	// visibility is left unchanged.
+        	if (arraylist1.size() >= 3) {
+	        	this.adapter.footerView.getRecommendView().setData(2, arraylist1);
+	        	this.adapter.footerView.getRecommendView().setVisibility(0);
+        	}
+    	}
+    }
+}

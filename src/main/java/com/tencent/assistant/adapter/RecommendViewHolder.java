@@ -1,0 +1,16 @@
+package com.tencent.assistant.adapter;
+
+/**
+ * One tag object holding the item and card holders of an AppTabRecommendAdapter row.
+ */
+class RecommendViewHolder
+{
+  AppItemHolder itemHolder;
+  AppCardHolder cardHolder;
+  final AppTabRecommendAdapter adapter;
+
+  RecommendViewHolder(AppTabRecommendAdapter paramAppTabRecommendAdapter)
+  {
+    this.adapter = paramAppTabRecommendAdapter;
+  }
+}

@@ -1,0 +1,23 @@
+package com.tencent.assistant.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.assistant.component.txscrollview.TXImageView;
+
+/**
+ * Views of one grid cell in the start popup. Only the adapter is set at construction.
+ */
+class StartPopGridViewHolder{
+    
+    final StartPopWindowGridViewAdapter adapter;
+
+    StartPopGridViewHolder(StartPopWindowGridViewAdapter startPopWindowGridViewAdapter) {
+		adapter = startPopWindowGridViewAdapter;
+	}
+
+	TXImageView  picture;
+    TextView   name;
+    TextView size;
+    ImageView badge;
+}

@@ -1,0 +1,19 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+
+/**
+ * One pager page: its title, its view and the adapter that owns it.
+ */
+public class TabPage {
+   final TabPagerAdapter owner;
+   
+   public String title;
+   public View view;
+   
+   public TabPage(TabPagerAdapter tabPagerAdapter, String title, View view) {
+		this.owner = tabPagerAdapter;
+      this.title = title;
+      this.view = view;
+   }
+}

@@ -1,0 +1,14 @@
+package com.tencent.assistant.adapter;
+
+/**
+ * Row holder wrapping one app row holder. The holder field is set after construction.
+ */
+class TopicDetailItemHolder {
+   final SpecailTopicDetailAdapter adapter;
+
+   TopicDetailItemHolder(SpecailTopicDetailAdapter specailTopicDetailAdapter) {
+		adapter = specailTopicDetailAdapter;
+	}
+
+	TopicDetailViewHolder holder;
+}

@@ -1,0 +1,24 @@
+package com.tencent.assistant.collection;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+    final CollectionListActivity activity;
+
+    RefreshClickListener(CollectionListActivity collectionListActivity) {
+        this.activity = collectionListActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The value 8 is View.GONE and 0 is View.VISIBLE. The error page is hidden first;
+        // showLoading is called only while no loading view exists yet.
+        this.activity.errorPage.setVisibility(8);
+        if (this.activity.loadingView == null) {
+            this.activity.showLoading();
+        } else {
+            this.activity.loadingView.setVisibility(0);
+        }
+        this.activity.collectionModel.requestFirstPage();
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.assistant.component;
+
+/**
+ * Wraps refreshState so it can be posted and run later.
+ */
+class DownloadProgressRefresher implements Runnable {
+    final DownloadProgressButton button;
+
+    DownloadProgressRefresher(DownloadProgressButton button) {
+        this.button = button;
+    }
+
+    @Override
+    public void run() {
+        this.button.refreshState();
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.assistant.component;
+
+import android.view.View;
+
+/**
+ * Forwards taps to the view's picture listener. With no listener set, the tap is ignored.
+ */
+class PicViewClickListener
+    implements android.view.View.OnClickListener
+{
+    final PicView view;
+
+    PicViewClickListener(PicView picview)
+    {
+        view = picview;
+    }
+
+    @Override
+    public void onClick(View view1)
+    {
+        if(view.listener != null)
+        {
+            view.listener.onPicClick();
+            return;
+        } else
+        {
+            return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.tencent.assistant.component;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class PopTextWatcher
+    implements TextWatcher
+{
+    final PopViewDialog dialog;
+
+    PopTextWatcher(PopViewDialog popviewdialog)
+    {
+        dialog = popviewdialog;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+        String s = editable.toString();
+        // Same rule as PopRatingChangeListener: non-empty text and a positive rating enable
+        // submit.
+        if(s.length() > 0 && dialog.ratingView.getRating() > 0.0F)
+            dialog.submitButton.setEnabled(true);
+        else
+            dialog.submitButton.setEnabled(false);
+        // The over-length tip appears from 100 characters. The text itself is not cut here.
+        if(s.length() >= 100)
+        {
+            dialog.overTextTips.setVisibility(0);
+            return;
+        } else
+        {
+            dialog.overTextTips.setVisibility(8);
+            return;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+}

@@ -1,0 +1,38 @@
+package com.tencent.assistant.component;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.tencent.assistant.activity.BaseActivity;
+import com.tencent.assistant.component.listener.OnTMAClickListener;
+import com.tencent.assistant.link.LinkDispatcher;
+import com.tencent.assistant.protocol.jce.ActionUrl;
+
+/**
+ * Opens the bound action URL through LinkDispatcher under the given tag when tapped.
+ */
+class QuickEntranceActionListener extends OnTMAClickListener
+{
+    final QuickEntranceView view;
+    final ActionUrl actionUrl;
+    final String actionTag;
+
+    QuickEntranceActionListener(QuickEntranceView view1, ActionUrl aactionurl, String s)
+    {
+        view = view1;
+        actionUrl = aactionurl;
+        actionTag = s;
+    }
+
+    @Override
+    public void onTmaClick(View view1)
+    {
+        Bundle bundle = new Bundle();
+        // The source page id is added only when the context is a BaseActivity. Otherwise the
+        // bundle carries just the action URL.
+        if(view.context instanceof BaseActivity)
+            bundle.putSerializable("preActivityTagName", ((BaseActivity)view.context).getStatPageId());
+        bundle.putSerializable("com.tencent.assistant.ACTION_URL", actionUrl);
+        LinkDispatcher.openWithParams(view.context, actionTag, bundle);
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.assistant.component;
+
+/**
+ * Declares no methods.
+ */
+public interface TopNavigationTitleView$LogoClickEventListener {
+}

@@ -1,0 +1,16 @@
+package com.tencent.assistant.component.appdetail.button;
+
+import com.tencent.assistant.TextDialogItem;
+
+/**
+ * Text dialog item that only keeps its AppDetailButtonHandler and adds no behaviour.
+ */
+class DetailStateTask extends TextDialogItem
+{
+  final AppDetailButtonHandler owner;
+
+  DetailStateTask(AppDetailButtonHandler paramAppDetailButtonHandler)
+  {
+    this.owner = paramAppDetailButtonHandler;
+  }
+}

@@ -1,0 +1,20 @@
+package com.tencent.assistant.component.txscrollview;
+
+class RefreshScrollSmoothScrollListener implements TXScrollViewBase.ISmoothScrollRunnableListener {
+
+	final TXRefreshScrollViewBase owner;
+	
+	RefreshScrollSmoothScrollListener(TXRefreshScrollViewBase owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onSmoothScrollFinished() {
+		
+		// The callback and scrollTarget are read when the scroll finishes, not when it starts.
+		if (null != owner.scrollCallback) {
+			owner.scrollCallback.onScrollFinished(owner.scrollTarget);
+		}
+	}
+
+}

@@ -1,0 +1,590 @@
+package com.tencent.assistant.component.wifitransfer;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tencent.android.qqplaza4zte.R;
+import com.tencent.assistant.adapter.TabPagerAdapter;
+import com.tencent.assistant.adapter.wifitransfer.AVAdapter;
+import com.tencent.assistant.adapter.wifitransfer.ApkGridViewAdapter;
+import com.tencent.assistant.adapter.wifitransfer.ImageGridViewAdapter;
+import com.tencent.assistant.adapter.wifitransfer.MediaAdapterListener;
+import com.tencent.assistant.adapter.wifitransfer.ReceiveAdapterListener;
+import com.tencent.assistant.adapter.wifitransfer.WifiReceiveAdapter;
+import com.tencent.assistant.adapter.wifitransfer.WifiTransferMediaAdapter;
+import com.tencent.assistant.adapter.wifitransfer.WifiTransferSSIDAdapter;
+import com.tencent.assistant.component.DownloadProgressBar;
+import com.tencent.assistant.component.DownloadProgressBar$ProgressDownloadType;
+import com.tencent.assistant.component.LoadingView;
+import com.tencent.assistant.component.txscrollview.TXGridView;
+import com.tencent.assistant.component.txscrollview.TXRefreshListView;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXTabViewPage;
+import com.tencent.assistant.utils.ViewUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Tab pager with two layouts. The connection layout has two pages: the SSID list and the received
+ * list. The media layout has four pages: pictures, APKs, audio/video and received. The received
+ * page is built once and reused by both layouts.
+ */
+public class WifiTransferContentView extends TXTabViewPage
+{
+  WifiTransferSSIDAdapter ssidAdapter = null;
+  public ImageGridViewAdapter imageAdapter = null;
+  ApkGridViewAdapter apkAdapter = null;
+  AVAdapter avAdapter = null;
+  WifiReceiveAdapter receiveAdapter = null;
+  private WifiTransferSSIDListView ssidListView = null;
+  TXGridView pictureGrid = null;
+  TXGridView apkGrid = null;
+  TXRefreshListView avList = null;
+  TXRefreshListView receiveList = null;
+  private RelativeLayout receiveLayout = null;
+  LinearLayout currentTabLayout = null;
+  // Send key returned by the listener -> adapter that owns the sent item
+  private HashMap adaptersByPath = new HashMap();
+  WifiTransferContentView$IWifiTransferContentViewListener listener = null;
+  ViewGroup receiveGroup = null;
+  TextView groupTitle = null;
+  int tabIndex = -1;
+  private MediaAdapterListener mediaAdapterListener = new ContentViewAdapterListener(this);
+  private ReceiveAdapterListener receiveAdapterListener = new WifiTransferAdapterListener(this);
+  private AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
+
+  /**
+   * Adapters must exist before views are built. The SSID list gets ssidAdapter handed in, and
+   * initViews reads the badge count from receiveAdapter.
+   */
+  public WifiTransferContentView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    initAdapters();
+    initViews();
+  }
+
+  /**
+   * Each view is checked for null because the current layout may not have created it yet.
+   */
+  private void bindListeners()
+  {
+    if (this.ssidListView != null)
+      this.ssidListView.setListener(new SsidListCallback(this));
+    if (this.apkGrid != null)
+      this.apkGrid.setOnItemClickListener2(new LocalApkItemClickListener(this));
+    if (this.pictureGrid != null)
+      this.pictureGrid.setOnItemClickListener2(new AppItemClickListener(this));
+    if (this.avList != null)
+      this.avList.setOnItemClickListener2(new MediaItemClickListener(this));
+  }
+
+  /**
+   * Builds the two-page connection layout, with the SSID list at index 0 and received at index 1.
+   * Stale scan results are cleared first so the list never shows networks from an earlier scan.
+   */
+  private TabPagerAdapter createConnectionTabs()
+  {
+    TabPagerAdapter localTabPagerAdapter = new TabPagerAdapter();
+    String str = getContext().getString(R.string.wifi_tab_connection);
+    if (this.ssidAdapter != null)
+      this.ssidAdapter.clearData();
+    if (this.ssidListView == null)
+    {
+      this.ssidListView = new WifiTransferSSIDListView(getContext());
+      this.ssidListView.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
+      this.ssidListView.setSsidAdapter(this.ssidAdapter);
+    }
+    localTabPagerAdapter.addPage(str, this.ssidListView);
+    String localObject = getContext().getString(R.string.wifi_tab_have_receive);
+    if (this.receiveLayout == null)
+    {
+      this.receiveLayout = new RelativeLayout(getContext());
+      // Full width, height wraps content.
+      this.receiveLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+      if (this.receiveList == null)
+      {
+        this.receiveList = new TXRefreshListView(getContext(), TXScrollViewBase$ScrollMode.NONE);
+        this.receiveList.setListSelector(new ColorDrawable(0));
+        this.receiveList.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
+        this.receiveList.setListDivider(null);
+        this.receiveList.setOverscrollFooter(null);
+        LoadingView localLoadingView = new LoadingView(getContext());
+        this.receiveList.setEmptyView(localLoadingView);
+        this.receiveList.setOnScrollListener2(this.scrollListener);
+        // The list is added before the group header, so the header is drawn on top of the list.
+        this.receiveLayout.addView(this.receiveList);
+      }
+      if (this.receiveGroup == null)
+      {
+        this.receiveGroup = ((ViewGroup)LayoutInflater.from(getContext()).inflate(R.layout.wifi_receive_group, null));
+        // Hidden until something makes the group header visible.
+        this.receiveGroup.setVisibility(8);
+        this.groupTitle = ((TextView)this.receiveGroup.findViewById(R.id.group_title));
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        this.receiveLayout.addView(this.receiveGroup, localLayoutParams);
+      }
+    }
+    localTabPagerAdapter.addPage(localObject, this.receiveLayout);
+    return localTabPagerAdapter;
+  }
+
+  /**
+   * Builds the four-page media layout. Page order fixes the indices: 0 pictures, 1 APKs, 2
+   * audio/video, 3 received. loadTabData and createTabBar depend on this order.
+   */
+  private TabPagerAdapter createPictureTabs()
+  {
+    TabPagerAdapter localTabPagerAdapter = new TabPagerAdapter();
+    String str2 = getContext().getString(R.string.wifi_tab_picture);
+    if (this.pictureGrid == null)
+    {
+      this.pictureGrid = new TXGridView(getContext());
+      this.pictureGrid.setNumColumns2(4);
+      this.pictureGrid.setSelector2(new ColorDrawable(0));
+      this.pictureGrid.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
+      LoadingView localLoadingView5 = new LoadingView(getContext());
+      this.pictureGrid.setEmptyView(localLoadingView5);
+      // Pictures is page 0 and is visible at once, so its adapter is attached and loaded here. The
+      // other pages get theirs in loadTabData.
+      this.pictureGrid.setAdapter5(this.imageAdapter);
+      this.imageAdapter.loadData();
+    }
+    localTabPagerAdapter.addPage(str2, this.pictureGrid);
+    str2 = getContext().getString(R.string.wifi_tab_apk);
+    if (this.apkGrid == null)
+    {
+      this.apkGrid = new TXGridView(getContext());
+      this.apkGrid.setNumColumns2(4);
+      // One value is used for padding and for both spacings, so the gap at the edges matches the
+      // gap between cells.
+      int i2 = ViewUtils.getSpValueInt(3.0F);
+      this.apkGrid.setHorizontalSpacing2(i2);
+      this.apkGrid.setPadding(i2, i2, i2, i2);
+      this.apkGrid.setVerticalSpacing2(i2);
+      this.apkGrid.setSelector2(new ColorDrawable(0));
+      this.apkGrid.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
+      LoadingView localLoadingView4 = new LoadingView(getContext());
+      this.apkGrid.setEmptyView(localLoadingView4);
+    }
+    localTabPagerAdapter.addPage(str2, this.apkGrid);
+    str2 = getContext().getString(R.string.wifi_tab_audio_video);
+    if (this.avList == null)
+    {
+      this.avList = new TXRefreshListView(getContext(), TXScrollViewBase$ScrollMode.NONE);
+      this.avList.setListSelector(new ColorDrawable(0));
+      this.avList.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
+      this.avList.setOverscrollFooter(null);
+      LoadingView localLoadingView3 = new LoadingView(getContext());
+      this.avList.setEmptyView(localLoadingView3);
+    }
+    localTabPagerAdapter.addPage(str2, this.avList);
+    // Same lazy block as the connection layout. If the received page already exists, it is reused
+    // with its list and header intact.
+    String localObject = getContext().getString(R.string.wifi_tab_have_receive);
+    if (this.receiveLayout == null)
+    {
+      this.receiveLayout = new RelativeLayout(getContext());
+      this.receiveLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+      if (this.receiveList == null)
+      {
+        this.receiveList = new TXRefreshListView(getContext(), TXScrollViewBase$ScrollMode.NONE);
+        this.receiveList.setListSelector(new ColorDrawable(0));
+        this.receiveList.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
+        this.receiveList.setListDivider(null);
+        this.receiveList.setOverscrollFooter(null);
+        LoadingView localLoadingView2 = new LoadingView(getContext());
+        this.receiveList.setEmptyView(localLoadingView2);
+        this.receiveList.setOnScrollListener2(this.scrollListener);
+        this.receiveLayout.addView(this.receiveList);
+      }
+      if (this.receiveGroup == null)
+      {
+        this.receiveGroup = ((ViewGroup)LayoutInflater.from(getContext()).inflate(R.layout.wifi_receive_group, null));
+        this.receiveGroup.setVisibility(8);
+        this.groupTitle = ((TextView)this.receiveGroup.findViewById(R.id.group_title));
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        this.receiveLayout.addView(this.receiveGroup, localLayoutParams);
+      }
+    }
+    localTabPagerAdapter.addPage(localObject, this.receiveLayout);
+    return localTabPagerAdapter;
+  }
+
+  /**
+   * Empty view for the received list: a title with a hint placed below it.
+   */
+  final View createReceiveEmptyView()
+  {
+    RelativeLayout localRelativeLayout = new RelativeLayout(getContext());
+    localRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    TextView localTextView1 = new TextView(getContext());
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+    localTextView1.setText("暂无接收记录");
+    localTextView1.setTextColor(getContext().getResources().getColor(R.color.disconnected));
+    localTextView1.setTextSize(17.0F);
+    // The second text view refers to this id to position itself below this one.
+    localTextView1.setId(111);
+    localTextView1.setLayoutParams(localLayoutParams);
+    localTextView1.setGravity(1);
+    localRelativeLayout.addView(localTextView1);
+    TextView localTextView2 = new TextView(getContext());
+    localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+    localTextView2.setText("好友传给你的内容将会出现在这里");
+    localTextView2.setTextColor(getContext().getResources().getColor(R.color.disconnected_tips));
+    localTextView2.setTextSize(12.0F);
+    // Rule 3 places this view below the view with id 111.
+    localLayoutParams.addRule(3, 111);
+    localLayoutParams.setMargins(0, ViewUtils.getSpValueInt(13.0F), 0, 0);
+    localTextView2.setLayoutParams(localLayoutParams);
+    localTextView2.setGravity(1);
+    localRelativeLayout.addView(localTextView2);
+    // Centres both lines inside the full-size layout.
+    localRelativeLayout.setGravity(17);
+    return localRelativeLayout;
+  }
+
+  /**
+   * The adapter is re-set after every add. This also attaches it when the received tab has never
+   * been opened. Nothing happens until initAdapters has run.
+   */
+  public void addReceiveItem(String paramString1, String paramString2, String paramString3, String paramString4, long paramLong)
+  {
+    if (this.receiveAdapter == null)
+      return;
+    this.receiveAdapter.addItem(paramString1, paramString2, paramString3, paramString4, paramLong);
+    this.receiveList.setAdapter2(this.receiveAdapter);
+  }
+
+  /**
+   * adaptersByPath is also cleared. Status updates for sends started before this call are then
+   * ignored by setMediaStatus.
+   */
+  public void clearAdapters()
+  {
+    if (this.imageAdapter != null)
+      this.imageAdapter.clearData();
+    if (this.apkAdapter != null)
+      this.apkAdapter.clearData();
+    if (this.avAdapter != null)
+      this.avAdapter.clearData();
+    this.adaptersByPath.clear();
+  }
+
+  /**
+   * Switches to the media layout. The received tab is index 3 here, so the badge goes on that tab.
+   */
+  public void createTabBar()
+  {
+    clearAdapters();
+    TabPagerAdapter localTabPagerAdapter = createPictureTabs();
+    setAdapter(localTabPagerAdapter);
+    this.currentTabLayout = ((LinearLayout)getTabView(3));
+    bindListeners();
+    setCurrentPage(0);
+    int i = this.receiveAdapter.getBadgeCount();
+    updateBadge(this.currentTabLayout, i, false, 0);
+  }
+
+  /**
+   * Returns the page count of the current layout, or 0 before any adapter is set. loadTabData
+   * reads 2 or 4 from this to tell the layouts apart.
+   */
+  public int createViewPager()
+  {
+    if (this.adapter != null)
+      return this.adapter.getCount();
+    return 0;
+  }
+
+  /**
+   * Shown by ContentViewAdapterListener when a media adapter reports zero items.
+   */
+  final View createEmptyView()
+  {
+    TextView localTextView = new TextView(getContext());
+    localTextView.setText("没有数据可以加载");
+    localTextView.setGravity(17);
+    return localTextView;
+  }
+
+  /**
+   * Null keys are ignored. The badge is recounted without blinking.
+   */
+  public void deleteReceiveItem(String paramString)
+  {
+    if ((this.receiveAdapter == null) || (paramString == null))
+      return;
+    this.receiveAdapter.deleteItem(paramString);
+    int i = this.receiveAdapter.getBadgeCount();
+    updateBadge(this.currentTabLayout, i, false, 0);
+  }
+
+  /**
+   * Only the image adapter loads at once. The others have auto-load turned off and wait until
+   * loadTabData activates them.
+   */
+  public void initAdapters()
+  {
+    this.ssidAdapter = new WifiTransferSSIDAdapter(getContext());
+    this.imageAdapter = new ImageGridViewAdapter(getContext());
+    this.imageAdapter.setMediaAdapterListener(this.mediaAdapterListener);
+    this.imageAdapter.loadData();
+    this.apkAdapter = new ApkGridViewAdapter(getContext());
+    this.apkAdapter.setMediaAdapterListener(this.mediaAdapterListener);
+    this.apkAdapter.setAutoLoad(false);
+    this.avAdapter = new AVAdapter(getContext());
+    this.avAdapter.setMediaAdapterListener(this.mediaAdapterListener);
+    this.avAdapter.setAutoLoad(false);
+    this.receiveAdapter = new WifiReceiveAdapter(getContext());
+    this.receiveAdapter.setAutoLoad(false);
+    this.receiveAdapter.setReceiveAdapterListener(this.receiveAdapterListener);
+  }
+
+  /**
+   * Switches to the connection layout. The SSID page may be reused from an earlier layout, so it
+   * is reset to scanning. The received tab is index 1 here.
+   */
+  public void initViews()
+  {
+    clearAdapters();
+    if (this.receiveAdapter != null)
+      this.receiveAdapter.refreshData();
+    TabPagerAdapter localTabPagerAdapter = createConnectionTabs();
+    setAdapter(localTabPagerAdapter);
+    this.ssidListView.showScanning();
+    this.currentTabLayout = ((LinearLayout)getTabView(1));
+    bindListeners();
+    setCurrentPage(0);
+    int i = this.receiveAdapter.getBadgeCount();
+    updateBadge(this.currentTabLayout, i, false, 0);
+  }
+
+  // Attaches a tab's adapter the first time that tab is shown
+  public void loadTabData(int paramInt)
+  {
+    // The null-adapter checks make each branch run only once per view.
+    if (createViewPager() == 2)
+    {
+      if ((paramInt == 1) && (this.receiveList.getAdapter2() == null))
+      {
+        this.receiveAdapter.setActive(true);
+        this.receiveList.setAdapter2(this.receiveAdapter);
+        this.receiveAdapter.notifyDataSetChanged();
+      }
+    }
+    else if (createViewPager() == 4)
+    {
+      switch (paramInt)
+      {
+      case 1:
+        if (this.apkGrid.getAdapter3() == null)
+        {
+          this.apkAdapter.setActive(true);
+          this.apkGrid.setAdapter5(this.apkAdapter);
+          this.apkAdapter.notifyDataSetChanged();
+        }
+        break;
+      case 2:
+        if (this.avList.getAdapter2() == null)
+        {
+          this.avAdapter.setActive(true);
+          this.avList.setAdapter2(this.avAdapter);
+          this.avAdapter.notifyDataSetChanged();
+        }
+        break;
+      case 3:
+        if (this.receiveList.getAdapter2() == null)
+        {
+          this.receiveAdapter.setActive(true);
+          this.receiveList.setAdapter2(this.receiveAdapter);
+          this.receiveAdapter.notifyDataSetChanged();
+        }
+        break;
+      default:
+        break;
+      }
+    }
+  }
+
+  /**
+   * Sets the item state to 1. The badge blinks with 5 repeats: six 300 ms runs, about 1.8 s.
+   */
+  public void markReceiving(String paramString1, String paramString2)
+  {
+    if (this.receiveAdapter == null)
+      return;
+    this.receiveAdapter.updateItemState(paramString1, paramString2, 1);
+    int i = this.receiveAdapter.getBadgeCount();
+    updateBadge(this.currentTabLayout, i, true, 5);
+  }
+
+  /**
+   * Busy items are skipped so one file is not sent twice. A file that no longer exists is dropped
+   * from the grid. The send key is recorded only when the listener returns a non-empty one.
+   * setMediaStatus looks up that key later.
+   */
+  final void onMediaItemClick(WifiTransferMediaAdapter paramWifiTransferMediaAdapter, View paramView, String paramString1, String paramString2, int paramInt, byte paramByte)
+  {
+    if (paramWifiTransferMediaAdapter.isItemBusy(paramInt))
+      return;
+    File localFile = new File(paramString1);
+    if ((localFile != null) && (localFile.exists()))
+    {
+      String str = null;
+      if (this.listener != null)
+        str = this.listener.onSendFile(this, paramView, paramString1, paramString2, paramByte);
+      if (!TextUtils.isEmpty(str))
+      {
+        paramWifiTransferMediaAdapter.bindItemKey(str, paramInt);
+        this.adaptersByPath.put(str, paramWifiTransferMediaAdapter);
+      }
+    }
+    else
+    {
+      String str = getContext().getString(R.string.wifi_file_del);
+      // 1 is Toast.LENGTH_LONG.
+      Toast.makeText(getContext(), str, 1).show();
+      paramWifiTransferMediaAdapter.removeItem(paramInt);
+    }
+  }
+
+  /**
+   * A repeat count of -1 makes the badge blink until a later updateBadge call without blinking
+   * clears it.
+   */
+  public void refreshReceiveCount(String paramString1, String paramString2)
+  {
+    if (this.receiveAdapter == null)
+      return;
+    int i = this.receiveAdapter.getBadgeCount();
+    updateBadge(this.currentTabLayout, i, true, -1);
+  }
+
+  public void release()
+  {
+    this.receiveAdapter.release();
+  }
+
+  public void removeReceiveItem(String paramString)
+  {
+    if ((paramString == null) || (this.receiveAdapter == null))
+      return;
+    this.receiveAdapter.removeItem(paramString);
+    int i = this.receiveAdapter.getBadgeCount();
+    updateBadge(this.currentTabLayout, i, false, 0);
+  }
+
+  public void setListener(WifiTransferContentView$IWifiTransferContentViewListener paramIWifiTransferContentViewListener)
+  {
+    this.listener = paramIWifiTransferContentViewListener;
+  }
+
+  /**
+   * Only keys recorded by onMediaItemClick are handled; unknown or null keys are ignored. Status 2
+   * sets the item to state 0, and any other status sets state 3. The entry stays in the map, so
+   * later statuses for the same key reach the same adapter.
+   */
+  public void setMediaStatus(String paramString, byte paramByte)
+  {
+    if (paramString == null)
+      return;
+    WifiTransferMediaAdapter localWifiTransferMediaAdapter = (WifiTransferMediaAdapter)this.adaptersByPath.get(paramString);
+    if (localWifiTransferMediaAdapter == null)
+      return;
+    if (paramByte == 2)
+    {
+      localWifiTransferMediaAdapter.setItemState(paramString, 0);
+      return;
+    }
+    localWifiTransferMediaAdapter.setItemState(paramString, 3);
+  }
+
+  public void showConnectingSsid(String paramString)
+  {
+    if (this.ssidListView != null)
+      this.ssidListView.showConnecting(paramString);
+  }
+
+  public void showPendingUser(String paramString1, String paramString2)
+  {
+    if (this.ssidListView != null)
+      this.ssidListView.showPendingApproval(paramString1, paramString2);
+  }
+
+  // Shows the count badge on the tab view, optionally blinking it
+  final void updateBadge(View paramView, int paramInt1, boolean paramBoolean, int paramInt2)
+  {
+    if (paramView == null)
+      return;
+    // The badge is looked up by id 101 inside the tab view. A tab without it is skipped silently.
+    TextView localTextView = (TextView)paramView.findViewById(101);
+    if (localTextView == null)
+      return;
+    if (paramInt1 > 0)
+    {
+      localTextView.setVisibility(0);
+      localTextView.setText(paramInt1 + "");
+      if (paramBoolean)
+      {
+        AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.2F);
+        // 2 is REVERSE, so alpha goes from 1.0 to 0.2 and back. paramInt2 sets the number of
+        // repeats, and -1 repeats forever.
+        localAlphaAnimation.setRepeatMode(2);
+        localAlphaAnimation.setRepeatCount(paramInt2);
+        localAlphaAnimation.setDuration(300L);
+        localTextView.startAnimation(localAlphaAnimation);
+      }
+    }
+    else
+      localTextView.setVisibility(8);
+    // A non-blinking call stops any running blink, even when the count is zero.
+    if (!paramBoolean)
+      localTextView.clearAnimation();
+  }
+
+  /**
+   * The progress bar is found by a tag equal to the item key, so only a row on screen is updated
+   * directly. The adapter is updated in every case so the row shows the right value when it is
+   * rebound. Example: 512 of 2048 gives 25. A total of 0 gives 0. Results are truncated, so 1 of 3
+   * gives 33.
+   */
+  public void updateProgress(String paramString, long paramLong1, long paramLong2)
+  {
+    if ((this.receiveList == null) || (this.receiveAdapter == null))
+      return;
+    DownloadProgressBar localDownloadProgressBar = (DownloadProgressBar)this.receiveList.findViewWithTag(paramString);
+    if (localDownloadProgressBar != null)
+    {
+      int i = 0;
+      if (paramLong2 != 0L)
+        i = (int)(100.0F * (1.0F * ((float)paramLong1 / (float)paramLong2) * 1.0F));
+      localDownloadProgressBar.setProgress(i, DownloadProgressBar$ProgressDownloadType.DOWNLOADING);
+    }
+    this.receiveAdapter.updateProgress(paramString, paramLong1, paramLong2);
+  }
+
+  /**
+   * A null list is ignored. The adapter is set on the list again so the new data is shown.
+   */
+  public void updateSsidList(ArrayList paramArrayList)
+  {
+    if ((this.ssidAdapter == null) || (paramArrayList == null))
+      return;
+    this.ssidAdapter.setData(paramArrayList);
+    this.ssidListView.setSsidAdapter(this.ssidAdapter);
+  }
+}

@@ -1,0 +1,163 @@
+package com.tencent.assistant.component.wifitransfer;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.android.qqplaza4zte.R;
+import com.tencent.assistant.ViewDialogItem;
+import com.tencent.assistant.utils.DialogUtils;
+import com.tencent.assistant.utils.ViewUtils;
+
+/**
+ * Connection page with three states: scanning (title, list and create-AP button), connecting, and
+ * waiting for approval. Each show method sets every view's visibility, so no view carries over
+ * from the previous state.
+ */
+public class WifiTransferSSIDListView extends RelativeLayout
+{
+  private Button createApButton;
+  WifiTransferSSIDListView$IWifiTransferSSIDListViewListener listener;
+  private ListView ssidList;
+  private LinearLayout titleLayout;
+  private TextView titleText;
+  private TextView selectState;
+  private TextView selectUserName;
+  private ImageView splitLine;
+  private LinearLayout selectItemLayout;
+  private TextView watchWordText;
+
+  /**
+   * Both constructors start in the scanning state.
+   */
+  public WifiTransferSSIDListView(Context paramContext)
+  {
+    super(paramContext);
+    initViews(paramContext);
+    showScanning();
+  }
+
+  public WifiTransferSSIDListView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    initViews(paramContext);
+    showScanning();
+  }
+
+  /**
+   * The checkbox starts checked. The dialog cannot be cancelled, so the user must press a button.
+   * Returns true even when no dialog was created.
+   */
+  final boolean showCreateApDialog(Context paramContext)
+  {
+    ViewDialogItem localViewDialogItem = new CreateApDialogItem(this);
+    localViewDialogItem.title = paramContext.getString(R.string.channel_create_ap_wifi_title);
+    localViewDialogItem.summary = paramContext.getString(R.string.channel_create_ap_wifi_connect);
+    CheckBox localCheckBox = (CheckBox)LayoutInflater.from(paramContext).inflate(R.layout.channel_checkbox, null);
+    localCheckBox.setText(R.string.channel_never_show);
+    localCheckBox.setChecked(true);
+    localViewDialogItem.view = localCheckBox;
+    Dialog localDialog = DialogUtils.get2BtnDialog(localViewDialogItem);
+    if (localDialog != null)
+    {
+      localDialog.setCancelable(false);
+      localDialog.show();
+    }
+    return true;
+  }
+
+  final void notifyCreateApRequested()
+  {
+    if (this.listener != null)
+      this.listener.onCreateApRequested();
+  }
+
+  protected void initViews(Context paramContext)
+  {
+    LayoutInflater.from(paramContext).inflate(R.layout.wifitransfer_ssidlist_view, this);
+    this.titleLayout = ((LinearLayout)findViewById(R.id.wifitransfer_ssidlist_title_layout));
+    this.titleText = ((TextView)findViewById(R.id.wifitransfer_ssidlist_title_layout_text));
+    this.ssidList = ((ListView)findViewById(R.id.wifitransfer_ssidlist_listView));
+    // A transparent 10 dp divider acts as spacing between items.
+    this.ssidList.setDivider(new ColorDrawable(0));
+    int i = ViewUtils.dip2px(getContext(), 10.0F);
+    this.ssidList.setDividerHeight(i);
+    this.ssidList.setSelector(new ColorDrawable(0));
+    this.createApButton = ((Button)findViewById(R.id.wifitransfer_ssidlist_create_ap_btn));
+    this.selectItemLayout = ((LinearLayout)findViewById(R.id.wifitransfer_ssidlist_selectitem));
+    this.selectUserName = ((TextView)findViewById(R.id.wifitransfer_ssidlist_selectitem_username));
+    this.selectState = ((TextView)findViewById(R.id.wifitransfer_ssidlist_selectitem_state));
+    this.splitLine = ((ImageView)findViewById(R.id.wifitransfer_ssidlist_selectitem_split_line));
+    this.watchWordText = ((TextView)findViewById(R.id.wifitransfer_ssidlist_selectitem_watchWord_textView));
+    this.ssidList.setOnItemClickListener(new SsidItemClickListener(this));
+    this.createApButton.setOnClickListener(new SsidListClickListener(this));
+  }
+
+  public void setListener(WifiTransferSSIDListView$IWifiTransferSSIDListViewListener paramIWifiTransferSSIDListViewListener)
+  {
+    this.listener = paramIWifiTransferSSIDListViewListener;
+  }
+
+  /**
+   * A null adapter is ignored and the current one is kept.
+   */
+  public void setSsidAdapter(ListAdapter paramListAdapter)
+  {
+    if (paramListAdapter == null)
+      return;
+    this.ssidList.setAdapter(paramListAdapter);
+  }
+
+  public void showConnecting(String paramString)
+  {
+    this.titleLayout.setVisibility(8);
+    this.ssidList.setVisibility(8);
+    this.createApButton.setVisibility(8);
+    this.selectItemLayout.setVisibility(0);
+    this.selectUserName.setVisibility(0);
+    this.selectUserName.setText(paramString);
+    this.selectState.setText("正在连接");
+    this.splitLine.setVisibility(8);
+    this.watchWordText.setVisibility(8);
+  }
+
+  /**
+   * Like showConnecting, but also shows the split line and the second argument after a fixed
+   * prefix.
+   */
+  public void showPendingApproval(String paramString1, String paramString2)
+  {
+    this.titleLayout.setVisibility(8);
+    this.ssidList.setVisibility(8);
+    this.createApButton.setVisibility(8);
+    this.selectItemLayout.setVisibility(0);
+    this.selectUserName.setVisibility(0);
+    this.selectUserName.setText(paramString1);
+    this.selectState.setText("等待通过");
+    this.splitLine.setVisibility(0);
+    this.watchWordText.setVisibility(0);
+    this.watchWordText.setText("暗号:" + paramString2);
+  }
+
+  public void showScanning()
+  {
+    this.titleLayout.setVisibility(0);
+    this.titleText.setText(getContext().getString(R.string.wifi_scaning));
+    this.ssidList.setVisibility(0);
+    this.createApButton.setVisibility(0);
+    this.selectItemLayout.setVisibility(8);
+    this.selectUserName.setVisibility(8);
+    this.splitLine.setVisibility(8);
+    this.watchWordText.setVisibility(8);
+  }
+}

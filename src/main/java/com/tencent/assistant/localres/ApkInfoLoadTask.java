@@ -1,0 +1,68 @@
+package com.tencent.assistant.localres;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.localres.callback.ApkDetectCallback;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.utils.ApkUtil;
+import com.tencent.assistant.utils.MD5;
+import com.tencent.assistant.utils.ManifestMd5Generator;
+import com.tencent.assistant.utils.PinyinUtils;
+
+import java.io.File;
+
+class ApkInfoLoadTask implements Runnable {
+    final ApkDetectCallback callback;
+    final String packageName;
+    final LocalResManager owner;
+
+    ApkInfoLoadTask(LocalResManager localResManager, String str, ApkDetectCallback apkDetectCallback) {
+        this.owner = localResManager;
+        this.packageName = str;
+        this.callback = apkDetectCallback;
+    }
+
+    /**
+     * The callback gets the info on success and null on any throwable, including an unknown
+     * package name.
+     */
+    public void run() {
+        try {
+            PackageManager packageManager = AstApp.getInstance().getPackageManager();
+            // 64 = PackageManager.GET_SIGNATURES
+            PackageInfo packageInfo = packageManager.getPackageInfo(this.packageName, 64);
+            // If getPackageInfo returns null, the callback is never called.
+            if (packageInfo != null) {
+                ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+                LocalApkInfo localApkInfo = new LocalApkInfo();
+                localApkInfo.packageName = packageInfo.packageName;
+                // A null versionName is stored as an empty string.
+                localApkInfo.versionName = packageInfo.versionName == null ? "" : packageInfo.versionName;
+                localApkInfo.versionCode = packageInfo.versionCode;
+                localApkInfo.apkPath = applicationInfo.sourceDir;
+                localApkInfo.flags = applicationInfo.flags;
+                localApkInfo.installLocation = (byte) ApkUtil.getAppInstallLoaction(localApkInfo);
+                localApkInfo.iconRes = applicationInfo.icon;
+                localApkInfo.label = applicationInfo.loadLabel(packageManager).toString().trim();
+                // Size starts at 0 here and is not measured by this task.
+                localApkInfo.size = 0;
+                localApkInfo.fileModifiedTime = new File(localApkInfo.apkPath).lastModified();
+                localApkInfo.sortKey = PinyinUtils.convert2SortKey(localApkInfo.label);
+                // The last signature is used. With an empty array, signatureMd5 stays unset, and a
+                // null array throws and ends in a null callback.
+                if (packageInfo.signatures.length >= 1) {
+                    localApkInfo.signatureMd5 = MD5.toMD5(packageInfo.signatures[packageInfo.signatures.length - 1].toCharsString());
+                }
+                localApkInfo.manifestMd5 = ManifestMd5Generator.genManifestMd5(localApkInfo.apkPath, localApkInfo.packageName);
+                // If the callback itself throws, the catch calls it a second time with null.
+                this.callback.onApkDetected(localApkInfo);
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            this.callback.onApkDetected(null);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.tencent.assistant.localres;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.event.UIEventListener;
+import com.tencent.assistant.manager.DownloadProxy;
+
+class DownloadUiHandler implements UIEventListener {
+    final LocalResManager owner;
+
+    DownloadUiHandler(LocalResManager localResManager) {
+        this.owner = localResManager;
+    }
+
+    public void handleUIEvent(Message message) {
+        switch (message.what) {
+            // 1005 carries a download key string. A non-string or empty obj, or a key with no
+            // task, is ignored.
+            case 1005:
+                String str = "";
+                if (message.obj instanceof String) {
+                    str = (String) message.obj;
+                }
+                if (!TextUtils.isEmpty(str)) {
+                    DownloadInfo task = DownloadProxy.getInstance().getTask(str);
+                    if (task != null) {
+                        // The downloaded file is passed to the APK scanner by its local path.
+                        this.owner.apkInfoScanner.scanApkFile(task.getLocalFilePath());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1029:
+                this.owner.reportScanTime();
+                return;
+            default:
+                return;
+        }
+    }
+}

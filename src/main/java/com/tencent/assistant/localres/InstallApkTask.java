@@ -1,0 +1,38 @@
+package com.tencent.assistant.localres;
+
+import com.tencent.assistant.localres.callback.LocalApkListener;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.utils.ApkUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+class InstallApkTask implements Runnable {
+    final LocalResManager owner;
+    final String packagePath;
+
+    InstallApkTask(LocalResManager localResManager, String str) {
+        this.owner = localResManager;
+        this.packagePath = str;
+    }
+
+    public void run() {
+        LocalApkInfo installedApkInfo = ApkUtil.getInstalledApkInfo(this.packagePath);
+        // A package that cannot be read is ignored, with no map, listener or database change.
+        if (installedApkInfo != null) {
+            this.owner.apkInfoMap.put(installedApkInfo.packageName, installedApkInfo);
+            for (WeakReference reference : (ConcurrentLinkedQueue<WeakReference>) this.owner.listeners) {
+                LocalApkListener localApkListener = (LocalApkListener) reference.get();
+                if (localApkListener != null) {
+                    // State 1 marks an install, the same code passed to onPackageChanged below.
+                    localApkListener.onApkStateChanged(installedApkInfo, 1);
+                }
+            }
+            // The map and listeners are updated before the database write.
+            this.owner.dbHelper.insert2(installedApkInfo, 1L);
+            if (this.owner.apkInfoScanner != null) {
+                this.owner.apkInfoScanner.onPackageChanged(this.packagePath, 1);
+            }
+        }
+    }
+}

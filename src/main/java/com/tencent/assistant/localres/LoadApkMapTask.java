@@ -1,0 +1,36 @@
+package com.tencent.assistant.localres;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+class LoadApkMapTask implements Runnable {
+    final LocalResManager owner;
+
+    LoadApkMapTask(LocalResManager localResManager) {
+        this.owner = localResManager;
+    }
+
+    public void run() {
+        Map map = this.owner.traffic.loadApkInfos(this.owner.apkInfoMap, false);
+        // ready is set before the result is checked, so it is true even when loading failed.
+        this.owner.ready = true;
+        if (map != null) {
+            this.owner.apkInfoMap.clear();
+            this.owner.apkInfoMap.putAll(map);
+            this.owner.reportScanTime();
+            this.owner.notifyLoaded();
+            this.owner.notifyChanged();
+            // Data is persisted only when traffic reports a change, and only after listeners are
+            // notified.
+            if (this.owner.traffic.isDataChanged()) {
+                ArrayList arrayList = new ArrayList(this.owner.apkInfoMap.values());
+                this.owner.dbHelper.replaceAll(arrayList, 1L);
+                this.owner.dbHelper.updateSignatures(arrayList);
+            }
+        } else {
+            this.owner.notifyError();
+        }
+        // loading is cleared on both paths, but not if a call above throws.
+        this.owner.loading = false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.tencent.assistant.localres;
+
+import com.tencent.assistant.localres.callback.LocalApkListener;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+class RemoveApkTask implements Runnable {
+    final LocalResManager owner;
+    final String packageName;
+
+    RemoveApkTask(LocalResManager localResManager, String str) {
+        this.owner = localResManager;
+        this.packageName = str;
+    }
+
+    public void run() {
+        // The removed entry is null when the package was not in the map, and null is still passed
+        // to listeners and to deleteByPackage.
+        LocalApkInfo localApkInfo = (LocalApkInfo) this.owner.apkInfoMap.remove(this.packageName);
+        for (WeakReference reference : (ConcurrentLinkedQueue<WeakReference>) this.owner.listeners) {
+            LocalApkListener localApkListener = (LocalApkListener) reference.get();
+            if (localApkListener != null) {
+                // State 2 marks a removal.
+                localApkListener.onApkStateChanged(localApkInfo, 2);
+            }
+        }
+        this.owner.dbHelper.deleteByPackage(localApkInfo);
+        if (this.owner.apkInfoScanner != null) {
+            this.owner.apkInfoScanner.onPackageChanged(this.packageName, 2);
+        }
+    }
+}

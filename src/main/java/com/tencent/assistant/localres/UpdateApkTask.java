@@ -1,0 +1,35 @@
+package com.tencent.assistant.localres;
+
+import com.tencent.assistant.localres.callback.LocalApkListener;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.utils.ApkUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+class UpdateApkTask implements Runnable {
+    final LocalResManager owner;
+    final String packagePath;
+
+    UpdateApkTask(LocalResManager localResManager, String str) {
+        this.owner = localResManager;
+        this.packagePath = str;
+    }
+
+    public void run() {
+        LocalApkInfo installedApkInfo = ApkUtil.getInstalledApkInfo(this.packagePath);
+        // Unreadable packages are ignored. put replaces the entry under the same package name.
+        if (installedApkInfo != null) {
+            this.owner.apkInfoMap.put(installedApkInfo.packageName, installedApkInfo);
+            for (WeakReference reference : (ConcurrentLinkedQueue<WeakReference>) this.owner.listeners) {
+                LocalApkListener localApkListener = (LocalApkListener) reference.get();
+                if (localApkListener != null) {
+                    // State 3 marks an update. Unlike install and removal, no onPackageChanged
+                    // call follows.
+                    localApkListener.onApkStateChanged(installedApkInfo, 3);
+                }
+            }
+            this.owner.dbHelper.update2(installedApkInfo, 1L);
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.tencent.assistant.localres;
+
+import android.content.Context;
+
+import com.tencent.assistant.component.txscrollview.TXImageView;
+import com.tencent.assistant.utils.FileUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Scans the Wi-Fi directories and splits files into recent items and older oldFiles.
+ */
+public class WifiFileScanner extends LocalScanTask {
+    private ArrayList oldFiles;
+
+    public WifiFileScanner(Context context) {
+        super(context);
+        this.oldFiles = new ArrayList();
+        this.type = 7;
+    }
+
+    public ArrayList getOldFiles() {
+        return this.oldFiles;
+    }
+
+    /**
+     * Inserts the given files at the front of items and keeps their order.
+     */
+    public void prependFiles(ArrayList arrayList) {
+        this.items.addAll(0, arrayList);
+    }
+
+    @Override
+    protected void doScan() {
+        // Both lists are cleared first, so a rescan replaces earlier results instead of adding to
+        // them.
+        this.items.clear();
+        this.oldFiles.clear();
+        scanDirectory(FileUtil.getWifiRootDir(), 0);
+        scanDirectory(FileUtil.getWifiImageDir(), 0);
+        // Sorting happens after both directories are scanned, so the order runs across files from
+        // both.
+        sortByLastModified(this.items);
+        sortByLastModified(this.oldFiles);
+        notifyListeners(this, this.items, true);
+    }
+
+    // Scans at most one level of subdirectories below the given directory.
+    private void scanDirectory(String str, int i) {
+        // Depths 0 and 1 are listed. A directory found at depth 1 recurses with 2 and returns at
+        // once.
+        if (i <= 1) {
+            File file = new File(str);
+            if (file != null && file.exists()) {
+                File[] listFiles = file.listFiles();
+                // One timestamp per directory call, so every file in it is judged against the same
+                // moment.
+                long currentTimeMillis = System.currentTimeMillis();
+                if (listFiles != null) {
+                    for (int i2 = 0; i2 < listFiles.length; i2++) {
+                        LocalFileInfo localFileInfo = new LocalFileInfo();
+                        File file2 = listFiles[i2];
+                        // Directories are descended into but never added as entries.
+                        if (file2.isDirectory()) {
+                            scanDirectory(file2.getAbsolutePath(), i + 1);
+                        } else if (file2.isFile()) {
+                            localFileInfo.fileName = file2.getName();
+                            localFileInfo.path = file2.getAbsolutePath();
+                            localFileInfo.size = file2.length();
+                            // With no dot, lastIndexOf returns -1 and the extension is the whole
+                            // path. For "a.tar.gz" the result is "gz".
+                            localFileInfo.extension = localFileInfo.path.substring(localFileInfo.path.lastIndexOf(".") + 1);
+                            localFileInfo.imageType = getTypeByExtension(localFileInfo.extension);
+                            localFileInfo.fileType = 1;
+                            localFileInfo.lastModified = file2.lastModified();
+                            // Files modified within the last week are recent, the rest are old.
+                            if (currentTimeMillis - file2.lastModified() < 604800000) {
+                                this.items.add(localFileInfo);
+                            } else {
+                                this.oldFiles.add(localFileInfo);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Matching ignores case. A null or unlisted extension gives UNKNOWN_IMAGE_TYPE.
+     */
+    public static TXImageView.TXImageViewType getTypeByExtension(String str) {
+        if (str == null) {
+            return TXImageView.TXImageViewType.UNKNOWN_IMAGE_TYPE;
+        }
+        String lowerCase = str.toLowerCase();
+        if (lowerCase.equals("m4a") || lowerCase.equals("mp3") || lowerCase.equals("mid") || lowerCase.equals("xmf") || lowerCase.equals("ogg") || lowerCase.equals("wav")) {
+            return TXImageView.TXImageViewType.LOCAL_AUDIO_COVER;
+        }
+        if (lowerCase.equals("3gp") || lowerCase.equals("mp4")) {
+            return TXImageView.TXImageViewType.LOCAL_VIDEO_THUMBNAIL;
+        }
+        if (lowerCase.equals("jpg") || lowerCase.equals("gif") || lowerCase.equals("png") || lowerCase.equals("jpeg") || lowerCase.equals("bmp")) {
+            return TXImageView.TXImageViewType.LOCAL_LARGER_IMAGE_THUMBNAIL;
+        }
+        if (lowerCase.equals("apk")) {
+            return TXImageView.TXImageViewType.UNINSTALL_APK_ICON;
+        }
+        return TXImageView.TXImageViewType.UNKNOWN_IMAGE_TYPE;
+    }
+
+    // Bubble sort, newest first.
+    private void sortByLastModified(ArrayList arrayList) {
+        boolean z;
+        int size = arrayList.size();
+        // Each pass moves the oldest remaining entry to the end. A pass with no swap ends the sort
+        // early.
+        for (int i = 1; i < size; i++) {
+            boolean z2 = false;
+            for (int i2 = 0; i2 < size - i; i2++) {
+                // Strict less-than leaves files with equal times in their current order.
+                if (((LocalFileInfo) arrayList.get(i2)).lastModified < ((LocalFileInfo) arrayList.get(i2 + 1)).lastModified) {
+                    LocalFileInfo localFileInfo = (LocalFileInfo) arrayList.get(i2);
+                    arrayList.set(i2, arrayList.get(i2 + 1));
+                    arrayList.set(i2 + 1, localFileInfo);
+                    z = true;
+                } else {
+                    z = z2;
+                }
+                z2 = z;
+            }
+            if (!z2) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.tencent.assistant.login.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.tencent.assistant.login.model.ParcelBytes;
+
+import oicq.wlogin_sdk.tools.util;
+
+/**
+ * Parcelable holder for login ticket bytes. Fields are written and read in one fixed order: a2,
+ * a2Key, st, stKey, sKey, then type.
+ */
+public final class A2Ticket
+  implements Parcelable
+{
+  /**
+   * Parcel finds this static field by the name CREATOR when rebuilding a ticket, so the name
+   * cannot change.
+   */
+  public static final Parcelable.Creator CREATOR = new A2TicketCreator();
+  private byte[] a2;
+  private byte[] a2Key;
+  private byte[] sKey;
+  private byte[] st;
+  private byte[] stKey;
+  private int type;
+
+  public int describeContents()
+  {
+    return 0;
+  }
+
+  public byte[] getA2()
+  {
+    return this.a2;
+  }
+
+  public byte[] getA2Key()
+  {
+    return this.a2Key;
+  }
+
+  public byte[] getSKey()
+  {
+    return this.sKey;
+  }
+
+  public byte[] getSt()
+  {
+    return this.st;
+  }
+
+  public byte[] getStKey()
+  {
+    return this.stKey;
+  }
+
+  /**
+   * Valid only when a2, a2Key, st and stKey all pass ParcelBytes.hasBytes. sKey and type are not
+   * checked.
+   */
+  public boolean isValid()
+  {
+    return (ParcelBytes.hasBytes(this.a2)) && (ParcelBytes.hasBytes(this.a2Key)) && (ParcelBytes.hasBytes(this.st)) && (ParcelBytes.hasBytes(this.stKey));
+  }
+
+  /**
+   * Must read in exactly the order writeToParcel writes. Swapping any two reads makes every later
+   * field read the wrong bytes.
+   */
+  public void readFromParcel(Parcel paramParcel)
+  {
+    setA2(ParcelBytes.readBytes(paramParcel));
+    setA2Key(ParcelBytes.readBytes(paramParcel));
+    setSt(ParcelBytes.readBytes(paramParcel));
+    setStKey(ParcelBytes.readBytes(paramParcel));
+    setSKey(ParcelBytes.readBytes(paramParcel));
+    setType(paramParcel.readInt());
+  }
+
+  public void setA2(byte[] paramArrayOfByte)
+  {
+    this.a2 = paramArrayOfByte;
+  }
+
+  public void setA2Key(byte[] paramArrayOfByte)
+  {
+    this.a2Key = paramArrayOfByte;
+  }
+
+  public void setSKey(byte[] paramArrayOfByte)
+  {
+    this.sKey = paramArrayOfByte;
+  }
+
+  public void setSt(byte[] paramArrayOfByte)
+  {
+    this.st = paramArrayOfByte;
+  }
+
+  public void setStKey(byte[] paramArrayOfByte)
+  {
+    this.stKey = paramArrayOfByte;
+  }
+
+  public void setType(int paramInt)
+  {
+    this.type = paramInt;
+  }
+
+  public String toString()
+  {
+    return "-----------------A2Ticket start-------------\na2=" + util.buf_to_string(this.a2) + " a2.length=" + this.a2.length + " \na2key=" + util.buf_to_string(this.a2Key) + " \nst=" + util.buf_to_string(this.st) + " \nstkey=" + util.buf_to_string(this.stKey) + "\nSkey=" + util.buf_to_string(this.sKey) + "\n-----------------A2Ticket end--------------";
+  }
+
+  /**
+   * Write order must match readFromParcel. The flags argument is ignored.
+   */
+  public void writeToParcel(Parcel paramParcel, int paramInt)
+  {
+    ParcelBytes.writeBytes(paramParcel, getA2());
+    ParcelBytes.writeBytes(paramParcel, getA2Key());
+    ParcelBytes.writeBytes(paramParcel, getSt());
+    ParcelBytes.writeBytes(paramParcel, getStKey());
+    ParcelBytes.writeBytes(paramParcel, getSKey());
+    paramParcel.writeInt(this.type);
+  }
+}

@@ -1,0 +1,96 @@
+package com.tencent.assistant.login.identity;
+
+import android.text.TextUtils;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.AppConst;
+import com.tencent.assistant.login.model.RsaCipher;
+import com.tencent.assistant.protocol.jce.TicketOAuth2;
+import com.tencent.assistant.utils.JceUtils;
+import com.tencent.assistant.utils.MD5;
+
+public class WxCredential extends LoginCredential {
+    private String openId;
+    private String accessToken;
+    private String refreshToken;
+
+    public WxCredential(String openId, String accessToken, String refreshToken) {
+        super(AppConst.IdentityType.WX);
+        this.openId = openId;
+        this.accessToken = accessToken;
+        this.refreshToken = refreshToken;
+        super.getTicket();
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    @Override
+    public JceStruct buildJceBody() {
+        byte[] xLoginType;
+        if (!TextUtils.isEmpty(accessToken)) {
+            xLoginType = RsaCipher.encrypt(accessToken, "MIGfMA0GCSzJRGm8MXYKWYQFD1FXVGYZeIGYqIJzRCaWqU/tKSRi8LaIqQrw6R1cPUh0LcaD+Q8egMQGvrhcJmLN4d8iNgdJkPuWQoV64yoUbSU0H0FUrgsdDBZNVFKb1za5FO5YxKS7AfR4D0QMYDI4XBjOo8KwowojDU9qHLyTYVa+kGdprWNIux678NBiFi5SfwlLjoR5Tg4cTjKMUHFU", true);
+        } else {
+            xLoginType = null;
+        }
+        byte[] yLoginType;
+        if (!TextUtils.isEmpty(refreshToken)) {
+            yLoginType = RsaCipher.encrypt(refreshToken, "MIGfMA0GCSzJRGm8MXYKWYQFD1FXVGYZeIGYqIJzRCaWqU/tKSRi8LaIqQrw6R1cPUh0LcaD+Q8egMQGvrhcJmLN4d8iNgdJkPuWQoV64yoUbSU0H0FUrgsdDBZNVFKb1za5FO5YxKS7AfR4D0QMYDI4XBjOo8KwowojDU9qHLyTYVa+kGdprWNIux678NBiFi5SfwlLjoR5Tg4cTjKMUHFU", true);
+        } else {
+            yLoginType = null;
+        }
+
+        return new TicketOAuth2(openId, xLoginType, yLoginType);
+    }
+
+    @Override
+    public byte[] createCipherKey() {
+        return !TextUtils.isEmpty(accessToken) ? MD5.toMD5Byte(accessToken) : null;
+    }
+
+    /**
+     * 从byte[]中恢复 认证信息对象
+     */
+    public static WxCredential fromBytes(byte[] in) {
+        if (in != null) {
+            TicketOAuth2 ticket = (TicketOAuth2) JceUtils.bytes2JceObj(in, TicketOAuth2.class);
+            if (ticket != null && ticket.getAccessToken() != null) {
+                String WxXAccessToken = RsaCipher.decrypt(ticket.getAccessToken(), "MIGfMA0GCSzJRGm8MXYKWYQFD1FXVGYZeIGYqIJzRCaWqU/tKSRi8LaIqQrw6R1cPUh0LcaD+Q8egMQGvrhcJmLN4d8iNgdJkPuWQoV64yoUbSU0H0FUrgsdDBZNVFKb1za5FO5YxKS7AfR4D0QMYDI4XBjOo8KwowojDU9qHLyTYVa+kGdprWNIux678NBiFi5SfwlLjoR5Tg4cTjKMUHFU", true);
+                String WxYAccessToken = RsaCipher.decrypt(ticket.getRefreshToken(), "MIGfMA0GCSzJRGm8MXYKWYQFD1FXVGYZeIGYqIJzRCaWqU/tKSRi8LaIqQrw6R1cPUh0LcaD+Q8egMQGvrhcJmLN4d8iNgdJkPuWQoV64yoUbSU0H0FUrgsdDBZNVFKb1za5FO5YxKS7AfR4D0QMYDI4XBjOo8KwowojDU9qHLyTYVa+kGdprWNIux678NBiFi5SfwlLjoR5Tg4cTjKMUHFU", true);
+                if (!TextUtils.isEmpty(WxXAccessToken) && !TextUtils.isEmpty(ticket.getOpenId())) {
+                    return new WxCredential(ticket.getOpenId(), WxXAccessToken, WxYAccessToken);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o != null && (o instanceof WxCredential)) {
+            try {
+                WxCredential credential = (WxCredential) o;
+                return this.openId.equals(credential.openId) && this.accessToken.equals(credential.accessToken);
+            } catch (Exception e) {
+                return false;
+            }
+        } else {
+            return false;
+        }
+
+    }
+
+    @Override
+    public int hashCode() {
+        return this.openId != null ? this.openId.hashCode() : 1;
+    }
+}

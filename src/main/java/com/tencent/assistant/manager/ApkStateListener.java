@@ -1,0 +1,8 @@
+package com.tencent.assistant.manager;
+
+/**
+ * AppStateDispatcher looks these up under type 1000, so getType should return 1000.
+ */
+public interface ApkStateListener extends AppStateCallback {
+
+}

@@ -1,0 +1,21 @@
+package com.tencent.assistant.manager;
+
+class CompletionRunnable implements Runnable
+{
+
+    CompletionRunnable(SdkChannelManager sdkchannelmanager)
+    {
+        super();
+        owner = sdkchannelmanager;
+    }
+
+    @Override
+    public void run()
+    {
+        // The preference provider is cleared only after the database load returns.
+        owner.loadToDatabase(owner.getValidChannelItems());
+        owner.clearPrefProvider();
+    }
+
+    final SdkChannelManager owner;
+}

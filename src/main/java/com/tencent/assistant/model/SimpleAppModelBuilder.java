@@ -1,0 +1,49 @@
+package com.tencent.assistant.model;
+
+import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.protocol.jce.AppDetailWithComment;
+
+/**
+ * Collects server detail and optional local APK info for one SimpleAppModel. Either part may be
+ * null.
+ */
+public class SimpleAppModelBuilder
+{
+  public AppDetailWithComment comment;
+  public LocalApkInfo localApkInfo;
+  
+  public SimpleAppModelBuilder(AppDetailWithComment paramAppDetailWithComment)
+  {
+    this.comment = paramAppDetailWithComment;
+  }
+  
+  public void setLocalApkInfo(LocalApkInfo paramLocalApkInfo)
+  {
+    this.localApkInfo = paramLocalApkInfo;
+  }
+  
+  /**
+   * Local info is applied after the server detail, so its appName and packageName win when both
+   * are present.
+   */
+  public SimpleAppModel build()
+  {
+    SimpleAppModel localSimpleAppModel = new SimpleAppModel(this.comment);
+    localSimpleAppModel.fillFromLocal(this.localApkInfo);
+    return localSimpleAppModel;
+  }
+  
+  /**
+   * Unlike build, this prefers the server detail's package name over the local one.
+   */
+  public String getPackageName()
+  {
+    if (this.comment != null) {
+      return this.comment.appDetail.baseInfo.packageName;
+    }
+    if (this.localApkInfo != null) {
+      return this.localApkInfo.packageName;
+    }
+    return null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.listener.ItemListListener;
+import com.tencent.assistant.module.listener.ListenerAction;
+
+import java.util.List;
+
+/**
+ * Delivers a page fetched from the network; the flag passed in the hasMore slot is firstFetch.
+ */
+class FetchedItemListDelivery implements ListenerAction {
+    final AppListLoader owner;
+    final int seq;
+    final boolean hasMore;
+    final List items;
+
+    FetchedItemListDelivery(AppListLoader owner, int seq, boolean hasMore, List items) {
+        this.owner = owner;
+        this.seq = seq;
+        this.hasMore = hasMore;
+        this.items = items;
+    }
+
+    @Override
+    public void accept(Object listenerO) {
+        deliver((ItemListListener) listenerO);
+    }
+
+    public void deliver(ItemListListener listener) {
+        listener.onItemList(seq, 0, hasMore, items);
+    }
+}

@@ -1,0 +1,9 @@
+package com.tencent.assistant.module.listener;
+
+/**
+ * Listener for a pair or a triple of integer values.
+ */
+public interface ProgressListener extends Listener {
+	public void onKeyPair(int prefix, int key);
+	public void onTriple(int x, int y, int z);
+}

@@ -1,0 +1,19 @@
+package com.tencent.assistant.module.update;
+
+class UnignoreTask implements Runnable {
+    final AppUpdateEngine owner;
+
+    private final UpdateKey entry;
+
+    UnignoreTask(AppUpdateEngine engine, UpdateKey updateentry) {
+        owner = engine;
+        entry = updateentry;
+    }
+
+    /**
+     * Deletes one ignore entry from the table; started by submitUnignore.
+     */
+    public void run() {
+        owner.store.remove(entry);
+    }
+}

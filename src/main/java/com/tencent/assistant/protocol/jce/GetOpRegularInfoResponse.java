@@ -1,0 +1,108 @@
+package com.tencent.assistant.protocol.jce;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Wire struct with ret at tag 0 and opRegularInfoList at tag 1. writeTo and readFrom must use the
+ * same tags, or peers read fields into the wrong place.
+ */
+public final class GetOpRegularInfoResponse extends JceStruct implements Cloneable
+{
+    /**
+     * Prototype list holding one OpRegularInfo, so the reader knows to decode list elements as
+     * OpRegularInfo. It is built on the first readFrom and shared by every instance.
+     */
+    static ArrayList opRegularInfoTemplate;
+
+    public int ret = 0;
+    public ArrayList opRegularInfoList = null;
+
+    public ArrayList getOpRegularInfoList() {
+		return opRegularInfoList;
+	}
+
+	public void setOpRegularInfoList(ArrayList opRegularInfoList) {
+		this.opRegularInfoList = opRegularInfoList;
+	}
+
+	public GetOpRegularInfoResponse()
+    {
+    }
+
+    public boolean equals(Object paramObject)
+    {
+        if (paramObject == null)
+        return false;
+        GetOpRegularInfoResponse localGetOpRegularInfoResponse = (GetOpRegularInfoResponse)paramObject;
+        return ((JceUtil.equals(this.ret, localGetOpRegularInfoResponse.ret)) && (JceUtil.equals(this.opRegularInfoList, localGetOpRegularInfoResponse.opRegularInfoList)));
+    }
+
+    public int hashCode()
+    {
+        try
+        {
+            throw new Exception("Need define key first!");
+        }
+        catch (Exception localException)
+        {
+            localException.printStackTrace();
+        }
+        return 0;
+    }
+
+    public Object clone()
+    {
+        Object result = null;
+        try
+        {
+            result = super.clone();
+        }
+        catch (CloneNotSupportedException localCloneNotSupportedException)
+        {
+            assert (false);
+        }
+        return result;
+    }
+
+    public void writeTo(JceOutputStream paramJceOutputStream)
+    {
+        paramJceOutputStream.write(this.ret, 0);
+        paramJceOutputStream.write(this.opRegularInfoList, 1);
+    }
+
+    public void readFrom(JceInputStream paramJceInputStream)
+    {
+        // Both tags are required, so a stream missing either one fails the read instead of leaving
+        // the defaults.
+        this.ret = paramJceInputStream.read(this.ret, 0, true);
+        // One-time lazy setup; later reads reuse the same template.
+        if (opRegularInfoTemplate == null)
+        {
+            opRegularInfoTemplate = new ArrayList();
+            OpRegularInfo localOpRegularInfo = new OpRegularInfo();
+            opRegularInfoTemplate.add(localOpRegularInfo);
+        }
+        this.opRegularInfoList = ((ArrayList)paramJceInputStream.read(opRegularInfoTemplate, 1, true));
+    }
+
+    public void display(StringBuilder paramStringBuilder, int paramInt)
+    {
+        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+        localJceDisplayer.display(this.ret, "ret");
+        localJceDisplayer.display(this.opRegularInfoList, "opRegularInfoList");
+    }
+
+    public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+    {
+        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+        localJceDisplayer.displaySimple(this.ret, true);
+        // Separator flag is true for every field but the last.
+        localJceDisplayer.displaySimple(this.opRegularInfoList, false);
+    }
+}

@@ -1,0 +1,222 @@
+package com.tencent.assistant.sdk;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.event.UIEventListener;
+import com.tencent.assistant.manager.DownloadProxy;
+import com.tencent.assistant.net.NetworkUtils;
+import com.tencent.assistant.sdk.util.SdkUtils;
+import com.tencent.tmassistantsdk.openSDK.OpenSDKTool4Assistant;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class DownloadStateNotifier implements UIEventListener  {
+    private static AstApp mAppContext;
+    private static DownloadStateNotifier mInstance;
+    private static ConcurrentHashMap mHostTasksByKey = new ConcurrentHashMap();
+    private ConcurrentHashMap mStateMap = new ConcurrentHashMap();
+
+    public DownloadStateNotifier() {
+        mAppContext = AstApp.getInstance();
+    }
+
+    public static synchronized DownloadStateNotifier getInstance() {
+        if (mInstance == null) {
+            mInstance = new DownloadStateNotifier();
+        }
+
+        return mInstance;
+    }
+
+    @Override
+    public void handleUIEvent(Message message) {
+        Object obj = message.obj instanceof String ? (String) message.obj : null;
+        DownloadInfo info = null;
+        if ((obj != null)
+                && (!TextUtils.isEmpty((CharSequence) obj))) {
+            info = DownloadProxy.getInstance().getDownloadInfo((String) obj);
+        }
+
+        switch (message.what) {
+            case 1002:
+            case 1007:
+                if (info != null) {
+                    if (info.jobType != 0) {
+                        info.jobType = 0;
+                    }
+                    if (shouldNotify(info, true)) {
+                        notifyHostApps(info);
+                    }
+                }
+                break;
+            case 1004:
+            case 1005:
+                if ((info != null)
+                        && (shouldNotify(info, true))) {
+                    notifyHostApps(info);
+                }
+                break;
+            case 1006:
+                if (info != null) {
+                    if ((!NetworkUtils.isNetworkAvailable())
+                            && (info != null)
+                            && (info.jobType == 0))
+                        info.jobType = -15;
+                    if (shouldNotify(info, true))
+                        notifyHostApps(info);
+                }
+                break;
+            case 1008:
+                if (!(message.obj instanceof DownloadInfo))
+                    break;
+                obj = (DownloadInfo) message.obj;
+                if (!shouldNotify((DownloadInfo) obj, false))
+                    break;
+                info = ((DownloadInfo) obj)
+                        .cloneInfo();
+                info.downloadState = SimpleDownloadInfo$DownloadState.DELETED;
+                this.mStateMap.remove(((DownloadInfo) obj).appName);
+                notifyHostApps(info);
+                break;
+            case 1022:
+                if (!shouldNotify(info, false))
+                    break;
+                DownloadInfo tmp = info
+                        .cloneInfo();
+                info.downloadState = SimpleDownloadInfo$DownloadState.INSTALLING;
+                notifyHostApps(tmp);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private boolean shouldNotify(DownloadInfo info, boolean checkStateChange) {
+        return (info != null)
+                && (!TextUtils.isEmpty(info.extraPkg))
+                && (!TextUtils.isEmpty(info.extraName))
+                && (!TextUtils.isEmpty(info.extraIcon))
+                && ((!checkStateChange) || (hasStateChanged(info)));
+    }
+
+    private boolean hasStateChanged(DownloadInfo info) {
+        boolean changed = false;
+        if (this.mStateMap.containsKey(info.appName)) {
+            SimpleDownloadInfo$DownloadState lastState = (SimpleDownloadInfo$DownloadState) this.mStateMap.get(info.appName);
+            if (lastState != info.downloadState) {
+                changed = true;
+                this.mStateMap.put(info.appName,
+                        info.downloadState);
+            }
+        } else {
+            changed = true;
+            this.mStateMap.put(info.appName,
+                    info.downloadState);
+        }
+
+        return changed;
+    }
+
+    public void notifyHostApps(DownloadInfo info) {
+        if (info == null)
+            return;
+        registerTask(String.valueOf(info.appVersionId),
+                info.packageName, info.versionCode,
+                info.patchVersion, info.extraPkg,
+                info.extraName, info.extraTitle,
+                info.extraIcon);
+
+        String key = String.valueOf(info.appVersionId);
+        if (mHostTasksByKey.containsKey(key)) {
+            List hostTasks = (List) mHostTasksByKey.get(key);
+            if ((hostTasks == null) || (hostTasks.isEmpty()))
+                return;
+            Iterator iterator = hostTasks.iterator();
+            while (iterator.hasNext()) {
+                HostTask hostTask = (HostTask) iterator.next();
+                HashMap<String, String> map = new HashMap<>();
+                map.put("hostPackageName", hostTask.hostPackageName);
+                map.put("hostVersion", hostTask.hostVersion);
+                map.put("sngAppId", hostTask.sngAppId);
+                map.put("taskId", hostTask.taskId);
+                map.put("taskApkId", String.valueOf(info.appVersionId));
+                map.put("taskAppId", String.valueOf(info.appId));
+                map.put("taskPackageName", info.packageName);
+                map.put("taskVersion", String.valueOf(info.versionCode));
+                map.put("via", info.extraDesc);
+                map.put("state", String.valueOf(SdkUtils.getDownloadState(info)));
+                map.put("uin", info.extraUrl);
+                map.put("uinType", info.extraToken);
+                map.put("errorCode", String.valueOf(info.jobType));
+                map.put("errorMsg", "a");
+                OpenSDKTool4Assistant
+                        .sendDownloadStateChanged(mAppContext, map);
+            }
+        }
+    }
+
+    public void registerTask(String taskApkId, String packageName, int versionCode,
+                             int patchVersion, String sngAppId, String hostPackageName,
+                             String hostVersion, String taskId) {
+        DownloadInfo info = null;
+        if (!TextUtils.isEmpty(taskApkId)) {
+            info = DownloadProxy.getInstance().getDownloadInfo(taskApkId);
+        }
+
+        if (info == null) {
+            info = DownloadProxy.getInstance().getDownloadInfoByPackage(packageName, versionCode,
+                    patchVersion);
+        }
+
+        if (info != null) {
+            info.extraPkg = sngAppId;
+            info.extraName = hostPackageName;
+            info.extraTitle = hostVersion;
+            info.extraIcon = taskId;
+
+            List hostTasks = (List) mHostTasksByKey.get(taskApkId);
+            if (hostTasks == null) {
+                hostTasks = new ArrayList();
+                mHostTasksByKey.put(taskApkId, hostTasks);
+            }
+
+            if (!hostTasks.isEmpty()) {
+                // An existing entry of the same host app is replaced by the new one.
+                ArrayList newTasks = new ArrayList();
+                if (!TextUtils.isEmpty(sngAppId)) {
+                    Iterator iterator = hostTasks.iterator();
+                    HostTask hostTask;
+                    while (iterator.hasNext()) {
+                        hostTask = (HostTask) iterator.next();
+                        if (sngAppId.equalsIgnoreCase(hostTask.sngAppId)) {
+                            continue;
+                        }
+
+                        newTasks.add(new HostTask(hostTask.sngAppId,
+                                hostTask.hostPackageName, hostTask.hostVersion,
+                                hostTask.taskId));
+                    }
+
+                    newTasks.add(new HostTask(sngAppId,
+                            hostPackageName, hostVersion, taskId));
+                }
+
+                if (!newTasks.isEmpty()) {
+                    hostTasks.clear();
+                    hostTasks.addAll(newTasks);
+                }
+            } else {
+                hostTasks.add(new HostTask(sngAppId, hostPackageName,
+                        hostVersion, taskId));
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.tencent.assistant.sdk;
+
+import android.content.ServiceConnection;
+import android.os.RemoteException;
+
+import com.tencent.assistant.sdk.remote.IBaseService;
+
+import java.util.concurrent.PriorityBlockingQueue;
+
+public abstract class SDKClient implements ServiceConnection {
+    IBaseService service;
+    String clientKey;
+
+    static final class RequestQueue extends PriorityBlockingQueue implements Runnable {
+        SDKClient client;
+        private Object lock;
+
+        @Override
+        public void run() {
+            while (true) {
+                // wait until there is a request and the service is bound
+                synchronized (this.lock) {
+                    while (size() == 0 || this.client.service == null) {
+                        try {
+                            this.lock.wait();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                if (this.client.service != null) {
+                    try {
+                        byte[] bArr = (byte[]) take();
+                        this.client.service.sendMessage(this.client.clientKey, bArr);
+                    } catch (InterruptedException e2) {
+                        e2.printStackTrace();
+                    } catch (RemoteException e3) {
+                        e3.printStackTrace();
+                    } catch (Exception e4) {
+                        e4.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.tencent.assistant.share;
+
+import android.widget.Toast;
+
+import com.qq.AppService.AstApp;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.android.qqplaza4zte.R;
+import com.tencent.assistant.login.model.TicketStore;
+
+/**
+ * The engine's own listener. On success it reports and shows a toast; on failure it passes the
+ * code to TicketStore before the toast.
+ */
+class ShareResultHandler
+  implements ShareResultListener
+{
+  final ShareEngine engine;
+  
+  ShareResultHandler(ShareEngine paramShareEngine)
+  {
+    this.engine = paramShareEngine;
+  }
+  
+  @Override
+  public void onShareSuccess(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  {
+    this.engine.reportShareSuccess();
+    Toast.makeText(AstApp.self().getApplicationContext(), AstApp.self().getApplicationContext().getString(R.string.share_success), 0).show();
+  }
+  
+  @Override
+  public void onShareFailure(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  {
+    TicketStore.handleTicketError(paramInt2);
+    Toast.makeText(AstApp.self().getApplicationContext(), R.string.share_fail, 0).show();
+  }
+}

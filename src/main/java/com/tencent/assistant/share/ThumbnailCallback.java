@@ -1,0 +1,25 @@
+package com.tencent.assistant.share;
+
+import com.tencent.assistant.thumbnailCache.ThumbnailListener;
+import com.tencent.assistant.thumbnailCache.ThumbnailRequest;
+
+/**
+ * Required by getThumbnailOrLoad, but does nothing. The share has already used whichever bitmap
+ * was available.
+ */
+class ThumbnailCallback
+  implements ThumbnailListener
+{
+  final ShareToWeChatTask task;
+  
+  ThumbnailCallback(ShareToWeChatTask paramShareToWeChatTask)
+  {
+    this.task = paramShareToWeChatTask;
+  }
+  
+  @Override
+  public void thumbnailRequestCompleted(ThumbnailRequest paramThumbnailRequest) {}
+  
+  @Override
+  public void thumbnailRequestFailed(ThumbnailRequest paramThumbnailRequest) {}
+}

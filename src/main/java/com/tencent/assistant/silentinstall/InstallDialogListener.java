@@ -1,0 +1,39 @@
+package com.tencent.assistant.silentinstall;
+
+/**
+ * Confirm and show both clear handled, release the dialog wait, then install the bean's signature.
+ * Hide sets handled to true and installs nothing.
+ */
+class InstallDialogListener extends DialogListenerBase
+{
+  final InstallUninstallDialogManager manager2;
+
+  InstallDialogListener(InstallUninstallDialogManager paramInstallUninstallDialogManager)
+  {
+    super(paramInstallUninstallDialogManager);
+    this.manager2 = paramInstallUninstallDialogManager;
+  }
+
+  @Override
+  public void onConfirm()
+  {
+    this.manager2.handled = false;
+    this.manager2.notifyDialogDismissed();
+    this.manager2.runInstallTask(this.bean.signature);
+  }
+
+  @Override
+  public void onHide()
+  {
+    this.manager2.handled = true;
+    this.manager2.notifyDialogDismissed();
+  }
+
+  @Override
+  public void onShow()
+  {
+    this.manager2.handled = false;
+    this.manager2.notifyDialogDismissed();
+    this.manager2.runInstallTask(this.bean.signature);
+  }
+}

@@ -1,0 +1,24 @@
+package com.tencent.assistant.silentinstall;
+
+import android.content.Context;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Base for the tasks TaskExecutor runs. The callback may be null, so subclasses check it before
+ * each call.
+ */
+public abstract class PackageTask
+  implements Callable
+{
+  protected TaskBean bean;
+  protected Context context;
+  protected TaskCallback callback;
+
+  public PackageTask(Context paramContext, TaskBean paramTaskBean, TaskCallback paramTaskCallback)
+  {
+    this.context = paramContext;
+    this.bean = paramTaskBean;
+    this.callback = paramTaskCallback;
+  }
+}

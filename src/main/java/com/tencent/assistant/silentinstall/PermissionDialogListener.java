@@ -1,0 +1,41 @@
+package com.tencent.assistant.silentinstall;
+
+import com.tencent.assistant.manager.DownloadProxy;
+
+/**
+ * Confirm stops the download for the bean's signature, and hide starts an uninstall for it. Each
+ * path first clears handled and releases the dialog wait.
+ */
+class PermissionDialogListener extends DialogListenerBase
+{
+  final InstallUninstallDialogManager manager3;
+
+  PermissionDialogListener(InstallUninstallDialogManager paramInstallUninstallDialogManager)
+  {
+    super(paramInstallUninstallDialogManager);
+    this.manager3 = paramInstallUninstallDialogManager;
+  }
+
+  @Override
+  public void onConfirm()
+  {
+    this.manager3.handled = false;
+    this.manager3.notifyDialogDismissed();
+    DownloadProxy.getInstance().stopTask(this.bean.signature, true);
+  }
+
+  @Override
+  public void onHide()
+  {
+    this.manager3.handled = false;
+    this.manager3.notifyDialogDismissed();
+    this.manager3.runUninstallTask(this.bean.signature);
+  }
+
+  @Override
+  public void onShow()
+  {
+    this.manager3.handled = false;
+    this.manager3.notifyDialogDismissed();
+  }
+}

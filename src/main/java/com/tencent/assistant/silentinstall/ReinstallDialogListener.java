@@ -1,0 +1,32 @@
+package com.tencent.assistant.silentinstall;
+
+/**
+ * Cancel and show both install the bean's signature, after clearing handled and releasing the
+ * dialog wait.
+ */
+class ReinstallDialogListener extends TaskDialogListenerBase
+{
+  final InstallUninstallDialogManager manager4;
+
+  ReinstallDialogListener(InstallUninstallDialogManager paramInstallUninstallDialogManager)
+  {
+    super(paramInstallUninstallDialogManager);
+    this.manager4 = paramInstallUninstallDialogManager;
+  }
+
+  @Override
+  public void onCancel()
+  {
+    this.manager4.handled = false;
+    this.manager4.notifyDialogDismissed();
+    this.manager4.runInstallTask(this.bean.signature);
+  }
+
+  @Override
+  public void onShow()
+  {
+    this.manager4.handled = false;
+    this.manager4.notifyDialogDismissed();
+    this.manager4.runInstallTask(this.bean.signature);
+  }
+}

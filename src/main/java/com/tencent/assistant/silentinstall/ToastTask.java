@@ -1,0 +1,28 @@
+package com.tencent.assistant.silentinstall;
+
+import android.widget.Toast;
+
+import com.qq.AppService.AstApp;
+
+/**
+ * Shows a long toast, and only while a base activity exists.
+ */
+class ToastTask
+  implements Runnable
+{
+  final SilentInstallManager manager;
+  final String text;
+
+  ToastTask(SilentInstallManager paramSilentInstallManager, String paramString)
+  {
+    this.manager = paramSilentInstallManager;
+    this.text = paramString;
+  }
+
+  @Override
+  public void run()
+  {
+    if (AstApp.getBaseActivity() != null)
+      Toast.makeText(AstApp.getInstance(), this.text, 1).show();
+  }
+}

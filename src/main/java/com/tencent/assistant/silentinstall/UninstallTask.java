@@ -1,0 +1,23 @@
+package com.tencent.assistant.silentinstall;
+
+/**
+ * Queues an action -1 bean for the package on the single-thread executor.
+ */
+class UninstallTask
+  implements Runnable
+{
+  final SilentInstallManager manager;
+  final String packageName;
+
+  UninstallTask(SilentInstallManager paramSilentInstallManager, String paramString)
+  {
+    this.manager = paramSilentInstallManager;
+    this.packageName = paramString;
+  }
+
+  @Override
+  public void run()
+  {
+    this.manager.submitTask(new TaskBean(0, -1, this.packageName));
+  }
+}

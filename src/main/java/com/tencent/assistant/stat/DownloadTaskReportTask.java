@@ -1,0 +1,34 @@
+package com.tencent.assistant.stat;
+
+import com.tencent.assistant.download.DownloadInfo;
+
+import java.util.List;
+
+/**
+ * Reports each listed download in order on a worker thread. The list must not change size while
+ * the loop runs.
+ */
+class DownloadTaskReportTask
+implements Runnable
+{
+  DownloadTaskReportTask(StatAppInstallManager paramStatAppInstallManager, List paramList, boolean paramBoolean)
+  {
+    owner = paramStatAppInstallManager;
+    items = paramList;
+    force = paramBoolean;
+  }
+
+  @Override
+  public void run()
+  {
+    for (int i = 0; i < items.size(); i++)
+    {
+      DownloadInfo localDownloadInfo = (DownloadInfo)items.get(i);
+      owner.reportDownloadTask(localDownloadInfo, force);
+    }
+  }
+
+  final StatAppInstallManager owner;
+  final List items;
+  final boolean force;
+}

@@ -1,0 +1,42 @@
+package com.tencent.assistant.stat;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.module.BaseDataModule;
+import com.tencent.assistant.module.listener.ListenerAction;
+import com.tencent.assistant.protocol.jce.StatReportRequest;
+
+import java.util.ArrayList;
+
+public class StatReportManager2 extends BaseDataModule
+{
+  /**
+   * Sends all the items in a single StatReportRequest.
+   */
+  public int reportRequest(ArrayList items)
+  {
+    StatReportRequest request = new StatReportRequest();
+    request.items = items;
+    return sendRequest(request);
+  }
+
+  @Override
+  protected void onRequestSuccess(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  {
+    // Success reports the request id with 0 as the second value; failure below reports the request
+    // id with the return code.
+    addCallback(new ReportResultCallback(this, paramInt));
+  }
+
+  @Override
+  protected void onRequestFailed(int seqId, int retCode, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  {
+    addCallback(new IntPairCallback(this, seqId, retCode));
+  }
+
+  @Override
+  protected void postCallback(ListenerAction paramListenerAction)
+  {
+    // Listener callbacks are delivered through postToMain.
+    postToMain(new CallbackRunnable(this, paramListenerAction));
+  }
+}

@@ -1,0 +1,25 @@
+package com.tencent.assistant.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.tencent.assistant.ViewDialogItem;
+
+final class GetTwoBtnPositiveListener implements View.OnClickListener {
+    final ViewDialogItem pos;
+    final Dialog dialog;
+
+    GetTwoBtnPositiveListener(ViewDialogItem callback, Dialog dialog) {
+        this.pos = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // onShow runs before dismiss; with a null callback the click leaves the dialog open.
+        if (pos != null) {
+            pos.onShow();
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.assistant.utils;
+
+import android.content.DialogInterface;
+
+import com.tencent.assistant.ViewDialogItem;
+
+final class ShowTwoBtnCancelListener implements DialogInterface.OnCancelListener {
+    final ViewDialogItem callback;
+
+    ShowTwoBtnCancelListener(ViewDialogItem callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // A cancel by back key or outside touch is reported as onConfirm; the callback must be
+        // non-null.
+        callback.onConfirm();
+    }
+}

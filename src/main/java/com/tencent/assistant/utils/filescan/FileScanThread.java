@@ -1,0 +1,164 @@
+package com.tencent.assistant.utils.filescan;
+
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Recursively collects files under the filter's extra directories and then the root, on its own
+ * thread.
+ */
+public class FileScanThread extends Thread
+{
+  private ScanFilter filter;
+  private int depth;
+  private String rootPath;
+  private List results;
+  private FileScanListener listener;
+  private boolean ignoreDepthLimit;
+  private boolean cancelled;
+  private int resultCode;
+
+  /**
+   * Resets depth before throwing, because the unwinding skips every scanDirectory decrement.
+   */
+  private void checkCancelled()
+    throws FileScanThread$ForceStopException
+  {
+    if (this.cancelled)
+    {
+      this.depth = 0;
+      throw new FileScanThread$ForceStopException(this);
+    }
+  }
+
+  /**
+   * Every exit path decrements depth, so it equals the current nesting level. A child whose
+   * canonical path cannot be resolved is skipped.
+   */
+  private void scanDirectory(String paramString)
+    throws FileScanThread$ForceStopException
+  {
+    this.depth += 1;
+    checkCancelled();
+    if (TextUtils.isEmpty(paramString))
+    {
+      this.depth -= 1;
+      return;
+    }
+    File localFile = new File(paramString);
+    if ((localFile == null) || (!localFile.exists()))
+    {
+      this.depth -= 1;
+      return;
+    }
+    File[] arrayOfFile = localFile.listFiles();
+    if ((arrayOfFile == null) || (arrayOfFile.length == 0))
+    {
+      this.depth -= 1;
+      return;
+    }
+    for (int i = 0; i < arrayOfFile.length; i++)
+    {
+      checkCancelled();
+      File localChild = arrayOfFile[i];
+      String str;
+      try
+      {
+        str = localChild.getCanonicalPath();
+      }
+      catch (IOException localIOException)
+      {
+        continue;
+      }
+      if (localChild.isFile())
+      {
+        if ((this.filter == null) || (this.filter.acceptFile(str)))
+          this.results.add(toFileInfo(localChild, str));
+      }
+      else if ((localChild.isDirectory()) && ((this.filter == null) || (!this.filter.isExcluded(str))) && ((this.filter == null) || (!this.filter.isSkipped(str))))
+      {
+        // At depth 5 or more, reaching a subdirectory abandons the rest of this directory, so
+        // files listed after it are not collected either.
+        if ((!this.ignoreDepthLimit) && (this.depth >= 5))
+        {
+          this.depth -= 1;
+          return;
+        }
+        scanDirectory(str);
+      }
+    }
+    this.depth -= 1;
+  }
+
+  @Override
+  public void run()
+  {
+    // Results are cleared on each run, so the list handed to onScanFinished holds only this scan.
+    this.results.clear();
+    try
+    {
+      // lets the IOException handler below compile
+      if (false)
+        throw (IOException)null;
+      scanRoots();
+    }
+    catch (OutOfMemoryError localOutOfMemoryError)
+    {
+      // OutOfMemoryError sets -4 and a stop request sets -1. Neither reaches the listener, which
+      // hears only success (0) or IOException (-2).
+      this.resultCode = -4;
+    }
+    catch (FileScanThread$ForceStopException localForceStopException)
+    {
+      this.resultCode = -1;
+    }
+    catch (IOException localIOException)
+    {
+      this.resultCode = -2;
+    }
+    if (this.listener != null)
+    {
+      if (this.resultCode == 0)
+        this.listener.onScanFinished(this.results);
+      else if (this.resultCode == -2)
+        this.listener.onScanError(-2);
+    }
+  }
+
+  /**
+   * Extra directories are scanned before the root. onExtraDirsScanned runs even when getExtraDirs
+   * returns null. The root is scanned only when a filter exists and does not ask to skip it.
+   */
+  private void scanRoots()
+    throws FileScanThread$ForceStopException
+  {
+    if ((this.filter != null) && (this.filter.hasExtraDirs()))
+    {
+      String[] arrayOfString = this.filter.getExtraDirs();
+      if (arrayOfString != null)
+        for (int i = 0; i < arrayOfString.length; i++)
+          scanDirectory(arrayOfString[i]);
+      this.filter.onExtraDirsScanned();
+    }
+    if ((this.filter != null) && (!this.filter.skipRoot()))
+    {
+      scanDirectory(this.rootPath);
+      if (this.filter != null)
+        this.filter.onRootScanned();
+    }
+  }
+
+  /**
+   * A file that has vanished since listing still yields an entry, built with the no-argument
+   * constructor.
+   */
+  private ScannedFile toFileInfo(File paramFile, String paramString)
+  {
+    if ((paramFile != null) && (paramFile.exists()))
+      return new ScannedFile(paramFile.getName(), paramString, paramFile.length(), paramFile.lastModified(), paramFile.canWrite());
+    return new ScannedFile();
+  }
+}

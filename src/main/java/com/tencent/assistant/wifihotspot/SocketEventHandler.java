@@ -1,0 +1,89 @@
+package com.tencent.assistant.wifihotspot;
+
+import com.tencent.assistant.wifihotspot.wifisocket.WifiSocketCallback;
+import com.tencent.assistant.wifihotspot.wifisocket.WifiSocketServer;
+
+/**
+ * Reacts to socket lifecycle events for both roles.
+ */
+class SocketEventHandler
+  implements WifiSocketCallback
+{
+  final EngineWifiListener engineListener;
+
+  SocketEventHandler(EngineWifiListener paramEngineWifiListener)
+  {
+    this.engineListener = paramEngineWifiListener;
+  }
+
+  @Override
+  public void onConnected(String paramString)
+  {
+    // The join request is sent in both roles. Only the client then starts the heartbeat timer and
+    // counts as connected.
+    if (this.engineListener.engine.hotspotHelper != null)
+      this.engineListener.engine.hotspotHelper.sendJoinRequest(paramString, this.engineListener.engine, this.engineListener.engine.role);
+    if (this.engineListener.engine.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient)
+    {
+      if (this.engineListener.engine.connectionMonitor != null)
+      {
+        this.engineListener.engine.connectionMonitor.setListener(this.engineListener.engine.transferListener);
+        this.engineListener.engine.connectionMonitor.startHeartbeatTimer();
+      }
+      this.engineListener.engine.connected = true;
+      this.engineListener.engine.stats.setResult((byte)0);
+      return;
+    }
+  }
+
+  @Override
+  public void onServerStarted(WifiSocketServer paramWifiSocketServer)
+  {
+    if (this.engineListener.engine.callback != null)
+      this.engineListener.engine.callback.onServerStateChanged(true);
+    if (this.engineListener.engine.connectionMonitor != null)
+    {
+      this.engineListener.engine.connectionMonitor.setListener(this.engineListener.engine.transferListener);
+      this.engineListener.engine.connectionMonitor.startTimeoutTimer();
+    }
+    this.engineListener.engine.connected = true;
+    this.engineListener.engine.stats.setResult((byte)0);
+  }
+
+  @Override
+  public void onDisconnected(String paramString)
+  {
+    if ((this.engineListener.engine.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient) && (this.engineListener.engine.client != null))
+    {
+      this.engineListener.engine.client.stop();
+      this.engineListener.engine.client = null;
+      if (this.engineListener.engine.connectionMonitor != null)
+        this.engineListener.engine.connectionMonitor.stopTimer();
+      if (this.engineListener.engine.hotspotHelper != null)
+        this.engineListener.engine.hotspotHelper.clearUsers(this.engineListener.engine.role);
+      if (this.engineListener.engine.callback != null)
+        this.engineListener.engine.callback.onConnectResult(false);
+      this.engineListener.engine.connected = false;
+      this.engineListener.engine.stats.setResult((byte)2);
+      return;
+    }
+    if (this.engineListener.engine.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferServer)
+    {
+      if ((this.engineListener.engine.server != null) && (paramString != null))
+        this.engineListener.engine.server.removeSession(paramString);
+      if (this.engineListener.engine.hotspotHelper != null)
+        this.engineListener.engine.hotspotHelper.removeUser(paramString, this.engineListener.engine, this.engineListener.engine.role);
+    }
+  }
+
+  @Override
+  public void onServerStopped(WifiSocketServer paramWifiSocketServer)
+  {
+    if (this.engineListener.engine.callback != null)
+      this.engineListener.engine.callback.onServerStateChanged(false);
+    if (this.engineListener.engine.connectionMonitor != null)
+      this.engineListener.engine.connectionMonitor.stopTimer();
+    this.engineListener.engine.connected = false;
+    this.engineListener.engine.stats.setResult((byte)2);
+  }
+}

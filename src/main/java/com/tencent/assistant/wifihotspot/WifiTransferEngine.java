@@ -1,0 +1,321 @@
+package com.tencent.assistant.wifihotspot;
+
+import android.content.Context;
+
+import com.tencent.assistant.wifihotspot.session.FileTransferManager;
+import com.tencent.assistant.wifihotspot.session.HeartbeatManager;
+import com.tencent.assistant.wifihotspot.session.PeerTimeoutListener;
+import com.tencent.assistant.wifihotspot.session.UserManager;
+import com.tencent.assistant.wifihotspot.wifi.HotspotListener;
+import com.tencent.assistant.wifihotspot.wifi.WifiHotspotController;
+import com.tencent.assistant.wifihotspot.wifisocket.WifiSocketServer;
+import com.tencent.assistant.wifihotspot.wifisocket.WifiSocketSession;
+import com.tencent.assistant.wifihotspot.wifisocket.jce.UserInfo;
+import com.tencent.assistant.wifihotspot.wifisocket.transport.WifiCommand;
+
+import java.util.UUID;
+
+/**
+ * Drives one transfer session as client or server. role decides which branch each send and each
+ * socket callback takes.
+ */
+public class WifiTransferEngine
+{
+  private Context context;
+  private WifiHotspotController wifiManager;
+  String sessionId;
+  WifiSocketServer server;
+  WifiSocketSession client;
+  UserManager hotspotHelper;
+  FileTransferManager requestHandler;
+  HeartbeatManager connectionMonitor;
+  boolean connected;
+  WifiTransferEngine$EWifiTransferRole role;
+  WifiTransferCallback callback;
+  private HotspotListener wifiListener;
+  PeerTimeoutListener transferListener;
+  ExchangeStats stats;
+
+  public WifiTransferEngine(Context paramContext)
+  {
+    this.context = null;
+    this.sessionId = UUID.randomUUID().toString();
+    this.wifiManager = null;
+    this.server = null;
+    this.client = null;
+    this.hotspotHelper = null;
+    this.requestHandler = null;
+    this.connectionMonitor = null;
+    this.connected = false;
+    this.role = WifiTransferEngine$EWifiTransferRole.EWifiTransferClient;
+    this.callback = null;
+    this.stats = new ExchangeStats();
+    this.wifiListener = new EngineWifiListener(this);
+    this.transferListener = new EnginePeerTimeoutListener(this);
+    this.context = paramContext;
+    this.hotspotHelper = new UserManager(this.context);
+    this.requestHandler = new FileTransferManager();
+    this.connectionMonitor = new HeartbeatManager(this);
+  }
+
+  /**
+   * Starts a fresh stats report, persisting any open one. It also takes a new session id, which
+   * only sockets created afterwards receive.
+   */
+  public boolean startWifi()
+  {
+    this.stats.newReport();
+    this.sessionId = UUID.randomUUID().toString();
+    if (this.wifiManager == null)
+      this.wifiManager = new WifiHotspotController(this.context);
+    this.wifiManager.setListener(this.wifiListener);
+    return this.wifiManager.startScanning();
+  }
+
+  public boolean startServer(String paramString1, String paramString2)
+  {
+    if (paramString1 == null)
+      return false;
+    if (paramString2 == null)
+      return false;
+    // role is set before the hotspot starts, so the server-side callbacks see the right role.
+    this.role = WifiTransferEngine$EWifiTransferRole.EWifiTransferServer;
+    this.stats.setType((byte)2);
+    if (this.wifiManager == null)
+      this.wifiManager = new WifiHotspotController(this.context);
+    this.wifiManager.stopScanning();
+    this.wifiManager.setListener(this.wifiListener);
+    return this.wifiManager.startHotspot(paramString1, paramString2);
+  }
+
+  public boolean connectToServer(String paramString1, String paramString2)
+  {
+    if (paramString1 == null)
+      return false;
+    if (paramString2 == null)
+      return false;
+    this.role = WifiTransferEngine$EWifiTransferRole.EWifiTransferClient;
+    this.stats.setType((byte)1);
+    if (this.wifiManager == null)
+      this.wifiManager = new WifiHotspotController(this.context);
+    // Scanning is stopped before joining so the controller only connects.
+    this.wifiManager.stopScanning();
+    this.wifiManager.setListener(this.wifiListener);
+    return this.wifiManager.connectWifi(paramString1, paramString2);
+  }
+
+  public boolean isConnected()
+  {
+    return this.connected;
+  }
+
+  /**
+   * Releases the Wi-Fi controller, so the next start builds a new one. Only a client session is
+   * stopped; a running server stays up until release().
+   */
+  public void stopTransfer()
+  {
+    this.stats.finishReport();
+    if (this.hotspotHelper != null)
+      this.hotspotHelper.clearUsers(this.role);
+    if (this.wifiManager != null)
+    {
+      this.wifiManager.release();
+      this.wifiManager = null;
+    }
+    if ((this.client != null) && (this.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient))
+    {
+      this.client.stop();
+      this.client = null;
+    }
+    this.connected = false;
+  }
+
+  /**
+   * Always true in the client role. In the server role it is true only if the server holds a
+   * session for that id.
+   */
+  public boolean isClientConnected(String paramString)
+  {
+    if (this.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferServer)
+    {
+      if (this.server == null)
+        return false;
+      if (paramString == null)
+        return false;
+      return this.server.findSession(paramString) != null;
+    }
+    return true;
+  }
+
+  public void release()
+  {
+    this.stats.finishReport();
+    if (this.hotspotHelper != null)
+      this.hotspotHelper.clearUsers(this.role);
+    // The callback is cleared before sessions are stopped, so any event they raise afterwards
+    // finds no callback.
+    this.callback = null;
+    if (this.client != null)
+    {
+      this.client.stop();
+      this.client = null;
+    }
+    if (this.server != null)
+    {
+      this.server.stop();
+      this.server = null;
+    }
+    if (this.wifiManager != null)
+    {
+      this.wifiManager.release();
+      this.wifiManager = null;
+    }
+    if (this.hotspotHelper != null)
+    {
+      this.hotspotHelper.setListener(null);
+      this.hotspotHelper = null;
+    }
+    if (this.requestHandler != null)
+    {
+      this.requestHandler.setListener(null);
+      this.requestHandler = null;
+    }
+    if (this.connectionMonitor != null)
+    {
+      this.connectionMonitor.setListener(null);
+      this.connectionMonitor.setEngine(null);
+      this.connectionMonitor.stopTimer();
+      this.connectionMonitor = null;
+    }
+  }
+
+  /**
+   * A client sends to its single session. A server broadcasts through hotspotHelper and does
+   * nothing if the server or helper is gone.
+   */
+  public void sendPacket(WifiCommand paramWifiCommand)
+  {
+    if (paramWifiCommand == null)
+      return;
+    if (this.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient)
+    {
+      if (this.client != null)
+        this.client.send(paramWifiCommand);
+    }
+    else if ((this.server != null) && (this.hotspotHelper != null))
+    {
+      this.hotspotHelper.broadcastMessage(this, paramWifiCommand);
+      return;
+    }
+  }
+
+  /**
+   * In the client role the peer id is ignored.
+   */
+  public void sendPacketToPeer(WifiCommand paramWifiCommand, String paramString)
+  {
+    if (paramWifiCommand == null)
+      return;
+    if (paramString == null)
+      return;
+    if (this.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient)
+    {
+      if (this.client != null)
+        this.client.send(paramWifiCommand);
+    }
+    else if (this.server != null)
+    {
+      this.server.sendTo(paramWifiCommand, paramString);
+      return;
+    }
+  }
+
+  public void broadcastPacket(WifiCommand paramWifiCommand, String paramString)
+  {
+    if (paramWifiCommand == null)
+      return;
+    if (paramString == null)
+      return;
+    if (this.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient)
+    {
+      if (this.client != null)
+        this.client.send(paramWifiCommand);
+    }
+    else if (this.server != null)
+    {
+      this.server.broadcast(paramWifiCommand, paramString);
+      return;
+    }
+  }
+
+  /**
+   * Counts the event under its byte code before sending. Returns null after release().
+   */
+  public String handleRequest(String paramString1, String paramString2, byte paramByte)
+  {
+    if (this.requestHandler == null)
+      return null;
+    this.stats.countEvent(paramByte);
+    return this.requestHandler.sendFile(this, paramString1, paramString2);
+  }
+
+  /**
+   * Only the server role resends pending files.
+   */
+  public void handleClientUpdate(String paramString)
+  {
+    if (paramString == null)
+      return;
+    if (this.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient)
+      return;
+    if (this.requestHandler == null)
+      return;
+    this.requestHandler.resendPending(this, paramString);
+  }
+
+  public void notifyUserJoined(UserInfo paramUserInfo)
+  {
+    if (this.hotspotHelper == null)
+      return;
+    this.hotspotHelper.approveUser(paramUserInfo, this, this.role);
+  }
+
+  public void notifyUserLeft(UserInfo paramUserInfo)
+  {
+    if (this.hotspotHelper == null)
+      return;
+    this.hotspotHelper.sendWelcome(paramUserInfo, this);
+  }
+
+  public void recordSession()
+  {
+    // connected maps to 16 and not-connected to 1, since the second argument is always true.
+    this.stats.setNetwork(this.connected, true);
+  }
+
+  public void recordTransferEnd()
+  {
+    this.stats.setResult((byte)3);
+  }
+
+  public void recordPeak(int paramInt)
+  {
+    this.stats.setPeak(paramInt);
+  }
+
+  public String getSessionId()
+  {
+    return this.sessionId;
+  }
+
+  /**
+   * Both helpers are dereferenced, so this works only before release().
+   */
+  public void setCallback(WifiTransferCallback paramWifiTransferCallback)
+  {
+    this.callback = paramWifiTransferCallback;
+    this.requestHandler.setListener(paramWifiTransferCallback);
+    this.hotspotHelper.setListener(paramWifiTransferCallback);
+  }
+}

@@ -1,0 +1,25 @@
+package com.tencent.assistant.wifihotspot.wifisocket;
+
+import com.tencent.assistant.wifihotspot.wifisocket.jce.ClientWifiSocketData;
+import com.tencent.assistant.wifihotspot.wifisocket.transport.SocketConnection;
+
+final class DataEventTask
+  implements Runnable
+{
+  final WifiSocketListener listener;
+  final SocketConnection connection;
+  final ClientWifiSocketData data;
+
+  DataEventTask(WifiSocketListener paramWifiSocketListener, SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData)
+  {
+    this.listener = paramWifiSocketListener;
+    this.connection = paramSocketConnection;
+    this.data = paramClientWifiSocketData;
+  }
+
+  @Override
+  public void run()
+  {
+    this.listener.onData(this.connection, this.data);
+  }
+}

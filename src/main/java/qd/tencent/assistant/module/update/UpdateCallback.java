@@ -1,0 +1,14 @@
+package qd.tencent.assistant.module.update;
+
+import com.tencent.assistant.module.listener.Listener;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the result of an update check; on failure the list argument is null.
+ */
+public abstract interface UpdateCallback
+  extends Listener
+{
+  public abstract void notifyUpdates(int paramInt1, int paramInt2, ArrayList paramArrayList);
+}
