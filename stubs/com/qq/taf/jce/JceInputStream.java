@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 public class JceInputStream {
@@ -96,12 +95,13 @@ public class JceInputStream {
 			break;
 		case JceOutputStream.STRING:
 		case JceOutputStream.BYTES:
-			pos += length();
+			int n = length();
+			pos += n;
 			break;
 		case JceOutputStream.LIST:
 		case JceOutputStream.MAP:
-			long n = varint() * (type == JceOutputStream.MAP ? 2 : 1);
-			for (long i = 0; i < n; i++) {
+			long count = varint() * (type == JceOutputStream.MAP ? 2 : 1);
+			for (long i = 0; i < count; i++) {
 				int t = u8();
 				varint();
 				skip(t);
@@ -267,7 +267,7 @@ public class JceInputStream {
 			Iterator<?> it = ((Collection<?>) proto).iterator();
 			Object element = it.hasNext() ? it.next() : null;
 			long n = varint();
-			List<Object> out = new ArrayList<Object>();
+			Collection<Object> out = newInstance(proto, new ArrayList<Object>());
 			for (long i = 0; i < n; i++) {
 				out.add(element(element));
 			}
@@ -277,7 +277,7 @@ public class JceInputStream {
 			Iterator<? extends Map.Entry<?, ?>> it = ((Map<?, ?>) proto).entrySet().iterator();
 			Map.Entry<?, ?> entry = it.hasNext() ? it.next() : null;
 			long n = varint();
-			Map<Object, Object> out = new HashMap<Object, Object>();
+			Map<Object, Object> out = newInstance(proto, new HashMap<Object, Object>());
 			for (long i = 0; i < n; i++) {
 				Object k = element(entry == null ? null : entry.getKey());
 				out.put(k, element(entry == null ? null : entry.getValue()));
@@ -285,6 +285,16 @@ public class JceInputStream {
 			return out;
 		}
 		throw new JceDecodeException("no template for tag " + tag);
+	}
+
+	/** A new empty collection or map of the template's own class, where it has a public constructor. */
+	@SuppressWarnings("unchecked")
+	private static <T> T newInstance(Object proto, T fallback) {
+		try {
+			return (T) proto.getClass().getConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			return fallback;
+		}
 	}
 
 	private Object element(Object proto) {

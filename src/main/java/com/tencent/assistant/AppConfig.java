@@ -189,7 +189,7 @@ public class AppConfig
 				Boolean.valueOf(paramBoolean));
 	}
 
-	public void setRootStatus(AppConst$ROOT_STATUS rootStatus) {
+	public void setRootStatus(AppConst.ROOT_STATUS rootStatus) {
 		putValue("root", Integer.valueOf(rootStatus.ordinal()));
 	}
 
@@ -229,9 +229,9 @@ public class AppConfig
 	 * The stored ordinal indexes values(), so reordering the enum changes what saved values mean.
 	 * An out-of-range ordinal throws.
 	 */
-	public AppConst$ROOT_STATUS getRootStatus() {
+	public AppConst.ROOT_STATUS getRootStatus() {
 		int index = getInt("root", 0);
-		return AppConst$ROOT_STATUS.values()[index];
+		return AppConst.ROOT_STATUS.values()[index];
 	}
 
 	public boolean isShowThumbnail() {

@@ -267,7 +267,7 @@ public class Global {
 		build.setDeviceWidth(DeviceUtils.currentDeviceWidth);
 		// System apps always report ROOTED, whatever root status is stored.
 		if (PackageUtils.isSystemApp(AstApp.getInstance())) {
-			build.setRootStatus(AppConst$ROOT_STATUS.ROOTED.ordinal());
+			build.setRootStatus(AppConst.ROOT_STATUS.ROOTED.ordinal());
 		} else {
 			build.setRootStatus(getRootStatus().ordinal());
 		}
@@ -556,7 +556,7 @@ public class Global {
 		
 	}
 
-    private static AppConst$ROOT_STATUS getRootStatus() {
+    private static AppConst.ROOT_STATUS getRootStatus() {
         return AppConfig.getInstance().getRootStatus();
     }
     

@@ -22,6 +22,20 @@ import java.util.List;
 public class DownloadTask implements DownloadCallback, Runnable {
 
 	/**
+	 * Queue priority of a task. The task table stores the ordinal, so the order is fixed.
+	 */
+	public enum PRIORITY {
+		NORMAL, HIGH
+	}
+
+	/**
+	 * Life cycle of a task. The task table stores the ordinal, so the order is fixed.
+	 */
+	public enum STATUS {
+		PENDING, INITIALIZE, STARTED, COMPLETE, FAILED, CANCELLING, CANCELLED
+	}
+
+	/**
 	 * Key shared by the queue, the running map and log output. For example, category 3 and fileKey
 	 * "abc" give "3-abc".
 	 */
@@ -31,8 +45,8 @@ public class DownloadTask implements DownloadCallback, Runnable {
 		return key.toString();
 	}
 	
-	public DownloadTask$STATUS status = DownloadTask$STATUS.PENDING;
-	public DownloadTask$PRIORITY priority = DownloadTask$PRIORITY.NORMAL;
+	public DownloadTask.STATUS status = DownloadTask.STATUS.PENDING;
+	public DownloadTask.PRIORITY priority = DownloadTask.PRIORITY.NORMAL;
 	public long startTime = -1;
 	private int urlIndex = 0;
 	public int category;
@@ -146,7 +160,7 @@ public class DownloadTask implements DownloadCallback, Runnable {
 	public boolean isCompleted() {
 		File file = new File(getFilePath());
 		if (file.exists()
-				&& ((status == DownloadTask$STATUS.COMPLETE) || ((totalSize > 0)
+				&& ((status == DownloadTask.STATUS.COMPLETE) || ((totalSize > 0)
 						&& (totalSize == downloadedBytes))))
 			return true;
 		else {
@@ -160,7 +174,7 @@ public class DownloadTask implements DownloadCallback, Runnable {
 	 */
 	@Override
 	public void run() {
-		status = DownloadTask$STATUS.INITIALIZE;
+		status = DownloadTask.STATUS.INITIALIZE;
 		if (TextUtils.isEmpty(this.saveDir)) {
 			this.saveDir = DownloadPaths.getSaveDir();
 		}
@@ -189,20 +203,20 @@ public class DownloadTask implements DownloadCallback, Runnable {
 	 * stop. Otherwise the status is set to CANCELLED here, with no listener notification.
 	 */
 	public void cancel() {
-		if ((status == DownloadTask$STATUS.CANCELLING) || (status == DownloadTask$STATUS.CANCELLED))
+		if ((status == DownloadTask.STATUS.CANCELLING) || (status == DownloadTask.STATUS.CANCELLED))
 			return;
 		if (this.chunkDownloader != null) {
-			status = DownloadTask$STATUS.CANCELLING;
+			status = DownloadTask.STATUS.CANCELLING;
 			this.chunkDownloader.cancel();
 			return;
 		}
-		this.status = DownloadTask$STATUS.CANCELLED;
+		this.status = DownloadTask.STATUS.CANCELLED;
 	}
 
 	private void startChunk(ChunkRequest chunk) {
 		// Any status other than STARTED (for example after cancel) ends the task with a cancel
 		// notification instead of another chunk.
-		if (this.status != DownloadTask$STATUS.STARTED) {
+		if (this.status != DownloadTask.STATUS.STARTED) {
 			postCancelled();
 			return;
 		}
@@ -403,7 +417,7 @@ public class DownloadTask implements DownloadCallback, Runnable {
 	}
 
 	private void postStarted() {
-		status = DownloadTask$STATUS.STARTED;
+		status = DownloadTask.STATUS.STARTED;
 		Runnable runnable = new StartedNotifier(this);
 		this.callbackHandler.post(runnable);
 	}
@@ -414,7 +428,7 @@ public class DownloadTask implements DownloadCallback, Runnable {
 	}
 
 	private void postSpeed(double speed) {
-		if (status == DownloadTask$STATUS.STARTED) {
+		if (status == DownloadTask.STATUS.STARTED) {
 			Runnable runnable = new SpeedNotifier(this, speed);
 			this.callbackHandler.post(runnable);
 		}
@@ -434,19 +448,19 @@ public class DownloadTask implements DownloadCallback, Runnable {
 	}
 
 	private void postComplete() {
-		status = DownloadTask$STATUS.COMPLETE;
+		status = DownloadTask.STATUS.COMPLETE;
 		Runnable runnable = new CompleteNotifier(this);
 		this.callbackHandler.post(runnable);
 	}
 
 	private void postFailed(int errorCode, byte[] errorData) {
-		status = DownloadTask$STATUS.FAILED;
+		status = DownloadTask.STATUS.FAILED;
 		Runnable runnable = new FailureNotifier(this, errorCode, errorData);
 		this.callbackHandler.post(runnable);
 	}
 
 	private void postCancelled() {
-		status = DownloadTask$STATUS.CANCELLED;
+		status = DownloadTask.STATUS.CANCELLED;
 		Runnable runnable = new CancelNotifier(this);
 		this.callbackHandler.post(runnable);
 	}

@@ -28,7 +28,7 @@ import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollDirec
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.manager.NetworkStateManager;
@@ -420,7 +420,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
 
                 info = DownloadInfo.fromAppModel(model, statInfo);
                 info.setSceneAndStat(201002, statInfo);
-                info.downloadState = SimpleDownloadInfo$DownloadState.PAUSED;
+                info.downloadState = SimpleDownloadInfo.DownloadState.PAUSED;
                 info.autoInstall = !matchesFilter("2");
                 applyExtras(info);
                 DownloadProxy.getInstance().saveTask(info);

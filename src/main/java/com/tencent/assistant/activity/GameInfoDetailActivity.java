@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.android.qqplaza4zte.R;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.adapter.AppFlagHelper;
 import com.tencent.assistant.component.AppIconView;
 import com.tencent.assistant.component.AppStateButton;
@@ -196,7 +196,7 @@ public class GameInfoDetailActivity extends BaseActivity {
             statInfo.extraData = extraData;
             statInfo.prePageId = getPrePageId();
             downinfo.setSceneAndStat(getPageId(), statInfo);
-            AppConst$AppState state = AppDataProcessor.getAppState(simpleAppModel); 
+            AppConst.AppState state = AppDataProcessor.getAppState(simpleAppModel); 
             // Download, update, fail and illegal start a download. Downloading and queuing pause
             // by app name. Paused resumes, downloaded installs and installed opens. Installing and
             // uninstalling only show a toast.

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza4zte.R;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.component.AppStateText;
 import com.tencent.assistant.component.DownloadIconView;
 import com.tencent.assistant.component.DragGridView;
@@ -18,7 +18,7 @@ import com.tencent.assistant.component.DragGridView$IDragGridAdapter;
 import com.tencent.assistant.component.slidingdrawer.SlidingDrawerFrameLayout;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.manager.DownloadInfoManager;
 import com.tencent.assistant.manager.MemoryManager;
@@ -150,7 +150,7 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 	private void bindItem(GridItemHolder holder, int position) {
 		final DownloadInfo downloadInfo = getDownloadInfo(position);
 		if (holder != null && downloadInfo != null) {
-			if (AppStateResolver.getAppState(downloadInfo) == AppConst$AppState.INSTALLED) {
+			if (AppStateResolver.getAppState(downloadInfo) == AppConst.AppState.INSTALLED) {
 				DownloadInfoManager.getInstance().deleteDownloadInfo(downloadInfo.appName);
 			} else {
 				// The appName tag lets updateItemBackground find this text view with
@@ -162,7 +162,7 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 				
 				// Only a finished download (SUCC) gets the normal card; every other state gets the
 				// gray one. updateItemBackground follows the same rule.
-				if (downloadInfo.downloadState == SimpleDownloadInfo$DownloadState.SUCC) {
+				if (downloadInfo.downloadState == SimpleDownloadInfo.DownloadState.SUCC) {
 					holder.rootView.setBackgroundResource(R.drawable.bg_card_selector);
 				} else {
 					holder.rootView.setBackgroundResource(R.drawable.bg_card_gray_selector);
@@ -239,7 +239,7 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 		String packageName = "";
 		boolean needRemove = false;
 		for (DownloadInfo downloadInfo : (List<DownloadInfo>)downloadInfoList) {
-			if (AppStateResolver.getAppState(downloadInfo) == AppConst$AppState.INSTALLED) {
+			if (AppStateResolver.getAppState(downloadInfo) == AppConst.AppState.INSTALLED) {
 				DownloadInfoManager.getInstance().deleteDownloadInfo(downloadInfo.appName);
 				needRemove = true;
 				packageName = downloadInfo.appName; 
@@ -407,7 +407,7 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 			
 			if (rootView != null) {
 				try {
-					if (downloadInfo.downloadState == SimpleDownloadInfo$DownloadState.SUCC) {
+					if (downloadInfo.downloadState == SimpleDownloadInfo.DownloadState.SUCC) {
 						rootView.setBackgroundResource(R.drawable.bg_card_selector);
 					} else {
 						rootView.setBackgroundResource(R.drawable.bg_card_gray_selector);

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.event.UIEventListener;
-import com.tencent.assistant.login.LoginManager;
+import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.module.CollectionActionModule;
 import com.tencent.assistant.module.CollectionEngine;
 import com.tencent.assistant.module.listener.JceResponseListener;
@@ -71,7 +71,7 @@ public class CollectionManager implements UIEventListener {
         collectionRequest.appId = j;
         collectionRequest.cancel = z;
         collectionRequest.callbackRef = new WeakReference(collectionCallback);
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (LoginProxy.getInstance().isLoggedIn()) {
             int removeCollection;
             if (z) {
                 removeCollection = this.collectionModule.removeCollection(j);
@@ -94,7 +94,7 @@ public class CollectionManager implements UIEventListener {
             Bundle bundle = new Bundle();
             bundle.putInt("login_type", 2);
             bundle.putInt("from", 2);
-            LoginManager.getInstance().login(AppConst.IdentityType.MOBILEQ, bundle);
+            LoginProxy.getInstance().login(AppConst.IdentityType.MOBILEQ, bundle);
             // Only one request is held. A second call before login ends replaces the first.
             this.pendingRequest = collectionRequest;
         }

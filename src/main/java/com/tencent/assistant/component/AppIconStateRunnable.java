@@ -1,14 +1,14 @@
 package com.tencent.assistant.component;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.manager.DownloadProxy;
 
 class AppIconStateRunnable implements Runnable {
     final String packageName;
     final AppIconView view;
-    final AppConst$AppState state;
+    final AppConst.AppState state;
 
-    AppIconStateRunnable(AppIconView self, String pkgName, AppConst$AppState appState) {
+    AppIconStateRunnable(AppIconView self, String pkgName, AppConst.AppState appState) {
         this.view = self;
         this.packageName = pkgName;
         this.state = appState;

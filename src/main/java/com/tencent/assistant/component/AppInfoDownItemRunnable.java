@@ -1,12 +1,12 @@
 package com.tencent.assistant.component;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 
 class AppInfoDownItemRunnable implements Runnable {
     final AppInfoDownItemView view;
-    final AppConst$AppState state;
+    final AppConst.AppState state;
 
-    AppInfoDownItemRunnable(AppInfoDownItemView self, AppConst$AppState appState) {
+    AppInfoDownItemRunnable(AppInfoDownItemView self, AppConst.AppState appState) {
         this.view = self;
         this.state = appState;
     }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza4zte.R;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
@@ -55,7 +55,7 @@ public class AppInfoDownItemView extends LinearLayout
    * Only DOWNLOADING, QUEUING, PAUSED and DOWNLOADED change the views; any other state leaves them
    * as they are.
    */
-  final void updateView(AppConst$AppState appState)
+  final void updateView(AppConst.AppState appState)
   {
     if ((appState == null) || (this.downloadInfo == null)) {
       return;
@@ -115,7 +115,7 @@ public class AppInfoDownItemView extends LinearLayout
    * Resumable downloads report their stored percent. All others get a percent computed by
    * SimpleDownloadInfo.progressPercent.
    */
-  private int getProgress(DownloadInfo downloadInfo, AppConst$AppState appState)
+  private int getProgress(DownloadInfo downloadInfo, AppConst.AppState appState)
   {
     if (SimpleDownloadInfo.isResumable(downloadInfo, appState)) {
       return downloadInfo.progress.percent;
@@ -124,7 +124,7 @@ public class AppInfoDownItemView extends LinearLayout
   }
 
   @Override
-  public void onAppStateChanged(String packageName, AppConst$AppState appState)
+  public void onAppStateChanged(String packageName, AppConst.AppState appState)
   {
     // Matches the incoming package name against downloadInfo.appName. The update is posted to the
     // main handler because Android views may only be touched on the UI thread, and this callback

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza4zte.R;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.AppStateDispatcher;
@@ -91,7 +91,7 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
 	 */
 	private void refreshState() {
 		
-		AppConst$AppState state;
+		AppConst.AppState state;
 		if(appModel != null){
 			state = AppDataProcessor.getAppState(appModel);
 		}else{
@@ -102,7 +102,7 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
 	}
 	
 	@Override
-	public void onStateChanged(String pkgName, AppConst$AppState state) {
+	public void onStateChanged(String pkgName, AppConst.AppState state) {
 		
 		// Events with a null or empty name are dropped before any comparison.
 		if (TextUtils.isEmpty(pkgName)) {
@@ -136,9 +136,9 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
 	 * only if progressValue exceeds progressPercent(info). The caller must ensure info.progress is
 	 * non-null.
 	 */
-	private boolean isProgressVisible(DownloadInfo info, AppConst$AppState state) {
-		return ((state == AppConst$AppState.DOWNLOADING)
-				|| (info.progress.downloadedBytes > 0 && (state == AppConst$AppState.PAUSED || state == AppConst$AppState.FAIL)))
+	private boolean isProgressVisible(DownloadInfo info, AppConst.AppState state) {
+		return ((state == AppConst.AppState.DOWNLOADING)
+				|| (info.progress.downloadedBytes > 0 && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL)))
 				&& info.progress.progressValue > SimpleDownloadInfo.progressPercent(info);
 	}
 
@@ -154,9 +154,9 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
 	 * A null or ILLEGAL state is recomputed from the bound data before drawing. In the
 	 * DownloadInfo branch the beta argument is false, not betaFlag.
 	 */
-	final void applyState(String pkgName, AppConst$AppState state) {
+	final void applyState(String pkgName, AppConst.AppState state) {
 		
-		if(state == null || state == AppConst$AppState.ILLEGAL){	
+		if(state == null || state == AppConst.AppState.ILLEGAL){	
 			if(appModel != null){
 				state = AppDataProcessor.getAppState(appModel);
 			}else{
@@ -170,15 +170,15 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
 		updateVisibility(state);
 	}
 	
-	private void updateTextColor(AppConst$AppState state){
-		if(state == AppConst$AppState.INSTALLED){
+	private void updateTextColor(AppConst.AppState state){
+		if(state == AppConst.AppState.INSTALLED){
 			floatingText.setTextColor(context.getResources().getColor(R.color.blue_color_down));
 		}else{
 			floatingText.setTextColor(context.getResources().getColor(android.R.color.white));
 		}
 	}
 
-	private void updateButtonText(String pkgName, AppConst$AppState state) {
+	private void updateButtonText(String pkgName, AppConst.AppState state) {
 
 		if (state != null) {
 			// The beta and first-release labels replace the state text and skip the progress
@@ -263,7 +263,7 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
 		}
 	}
 
-	private void updateBackground(AppConst$AppState state) {
+	private void updateBackground(AppConst.AppState state) {
 
 		if (state != null) {
 
@@ -300,7 +300,7 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
 	 * State must be non-null here, since switch on null throws. DOWNLOADING, PAUSED and FAIL swap
 	 * the button for the progress bar; every other state shows the button.
 	 */
-	private void updateVisibility(AppConst$AppState state) {
+	private void updateVisibility(AppConst.AppState state) {
 	
 		switch (state) {
 		case DOWNLOADING:

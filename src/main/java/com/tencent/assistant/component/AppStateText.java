@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza4zte.R;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.manager.AppStateDispatcher;
 import com.tencent.assistant.manager.AppStateListener;
@@ -49,16 +49,16 @@ public class AppStateText extends RelativeLayout implements AppStateListener {
 
 	private void refreshState() {
 		if (downloadInfo != null) {
-			AppConst$AppState state = AppDataProcessor.getDownloadState(downloadInfo);
+			AppConst.AppState state = AppDataProcessor.getDownloadState(downloadInfo);
 			updateText(state);
 		} else {
-			AppConst$AppState state = AppDataProcessor.getAppState(appModel);
+			AppConst.AppState state = AppDataProcessor.getAppState(appModel);
 			updateText(state);
 		}
 	}
 
 	@Override
-	public void onStateChanged(String packageName, AppConst$AppState state) {
+	public void onStateChanged(String packageName, AppConst.AppState state) {
 
 		if(TextUtils.isEmpty(packageName)){
 			return;
@@ -76,11 +76,11 @@ public class AppStateText extends RelativeLayout implements AppStateListener {
 	 * DOWNLOADED shows the app's name instead of a state label. Other states need a text view and
 	 * at least one bound source.
 	 */
-	final void applyState(String pkgName, AppConst$AppState state) {
+	final void applyState(String pkgName, AppConst.AppState state) {
 		if(TextUtils.isEmpty(pkgName)){
 			return;
 		}
-		if(state == AppConst$AppState.DOWNLOADED){
+		if(state == AppConst.AppState.DOWNLOADED){
 			if(textView != null){
 				if(downloadInfo != null){
 					textView.setText(downloadInfo.displayName);
@@ -97,10 +97,10 @@ public class AppStateText extends RelativeLayout implements AppStateListener {
 
 	}
 
-	private void updateText(AppConst$AppState state) {
+	private void updateText(AppConst.AppState state) {
 		
 		// A null or ILLEGAL state is recomputed, with downloadInfo preferred over appModel.
-		if(state == null || state == AppConst$AppState.ILLEGAL){	
+		if(state == null || state == AppConst.AppState.ILLEGAL){	
 			if(downloadInfo != null){
 				state = AppDataProcessor.getDownloadState(downloadInfo);
 			}else{

@@ -18,7 +18,7 @@ import com.tencent.assistant.component.slidingdrawer.IOnScrollOverListener;
 import com.tencent.assistant.component.slidingdrawer.ISlidingDrawerView;
 import com.tencent.assistant.component.slidingdrawer.SlidingDrawerFrameLayout;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.protocol.jce.StatDownloadManageAction;
@@ -310,13 +310,13 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 		// States outside the four groups counted here are skipped, but they still count toward
 		// list.size().
 		for (DownloadInfo d : list) {
-			if (d.downloadState == SimpleDownloadInfo$DownloadState.PAUSED) {
+			if (d.downloadState == SimpleDownloadInfo.DownloadState.PAUSED) {
 				pauseCount++;
-			} else if (d.downloadState == SimpleDownloadInfo$DownloadState.SUCC) {
+			} else if (d.downloadState == SimpleDownloadInfo.DownloadState.SUCC) {
 				succCount++;
-			} else if ((d.downloadState == SimpleDownloadInfo$DownloadState.DOWNLOADING) || (d.downloadState == SimpleDownloadInfo$DownloadState.QUEUING)) {
+			} else if ((d.downloadState == SimpleDownloadInfo.DownloadState.DOWNLOADING) || (d.downloadState == SimpleDownloadInfo.DownloadState.QUEUING)) {
 				runningCount++;
-			} else if (d.downloadState == SimpleDownloadInfo$DownloadState.FAIL) {
+			} else if (d.downloadState == SimpleDownloadInfo.DownloadState.FAIL) {
 				failCount++;
 			}
 		}

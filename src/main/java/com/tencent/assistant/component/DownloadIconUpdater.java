@@ -1,6 +1,6 @@
 package com.tencent.assistant.component;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 
 /**
  * Applies a state change to the icon later, when it runs.
@@ -8,9 +8,9 @@ import com.tencent.assistant.AppConst$AppState;
 class DownloadIconUpdater implements Runnable {
     final DownloadIconView iconView;
     final String packageName;
-    final AppConst$AppState state;
+    final AppConst.AppState state;
 
-    DownloadIconUpdater(DownloadIconView iconView, String packageName, AppConst$AppState state) {
+    DownloadIconUpdater(DownloadIconView iconView, String packageName, AppConst.AppState state) {
         this.iconView = iconView;
         this.packageName = packageName;
         this.state = state;

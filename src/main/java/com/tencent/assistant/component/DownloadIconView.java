@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tencent.android.qqplaza4zte.R;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
@@ -68,7 +68,7 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 			iconImage.loadImage(task.appCategory, R.drawable.pic_defaule, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
 		}
 
-		AppConst$AppState as = AppDataProcessor.getDownloadState(task);
+		AppConst.AppState as = AppDataProcessor.getDownloadState(task);
 		updateIconState(iconImage, as);
 	}
 
@@ -88,7 +88,7 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 			case DOWNLOADING:
 			case PAUSED:
 			case FAIL:
-				AppConst$AppState as = AppDataProcessor.getDownloadState(task);
+				AppConst.AppState as = AppDataProcessor.getDownloadState(task);
 				updateProgressBar(progressBar, task, as);
 				break;
 			default:
@@ -97,23 +97,23 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 		}
 	}
 
-	final void updateProgressBar(DownloadProgressBar progressBar, DownloadInfo ad, AppConst$AppState as) {
+	final void updateProgressBar(DownloadProgressBar progressBar, DownloadInfo ad, AppConst.AppState as) {
 		if (progressBar == null) {
 			return;
 		}
-		if (as == AppConst$AppState.DOWNLOADING || as == AppConst$AppState.FAIL || as == AppConst$AppState.PAUSED || as == AppConst$AppState.QUEUING) {
+		if (as == AppConst.AppState.DOWNLOADING || as == AppConst.AppState.FAIL || as == AppConst.AppState.PAUSED || as == AppConst.AppState.QUEUING) {
 			if (ad != null && ad.progress != null) {
 				DownloadProgressBar$ProgressDownloadType progressDownloadType = DownloadProgressBar$ProgressDownloadType.DEFAULT;
-				if (as == AppConst$AppState.DOWNLOADING) {
+				if (as == AppConst.AppState.DOWNLOADING) {
 					progressDownloadType = DownloadProgressBar$ProgressDownloadType.DOWNLOADING;
-				} else if (as == AppConst$AppState.QUEUING) {
+				} else if (as == AppConst.AppState.QUEUING) {
 					progressDownloadType = DownloadProgressBar$ProgressDownloadType.QUEUING;
 				}
 
 				// Progress counts as live while downloading, or while paused or failed after some
 				// bytes arrived. When live, the larger of progress.percent and the computed
 				// percent is shown, e.g. 40 against 35 shows 40, so the bar does not drop back.
-				boolean isDownloading = as == AppConst$AppState.DOWNLOADING || (ad.progress.receivedLength > 0 && (as == AppConst$AppState.PAUSED || as == AppConst$AppState.FAIL));
+				boolean isDownloading = as == AppConst.AppState.DOWNLOADING || (ad.progress.receivedLength > 0 && (as == AppConst.AppState.PAUSED || as == AppConst.AppState.FAIL));
 				if (isDownloading && ad.progress.percent > SimpleDownloadInfo.progressPercent(ad)) {
 					this.progressBar.setDownloadProgress(ad.progress.percent, progressDownloadType);
 				} else {
@@ -126,7 +126,7 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 					progressBar.setVisibility(View.GONE);
 				}
 			}
-		} else if (as == AppConst$AppState.DOWNLOADED) {
+		} else if (as == AppConst.AppState.DOWNLOADED) {
 			// Set to full before hiding, so a later reshow does not start from stale progress.
 			progressBar.setDownloadProgress(100, DownloadProgressBar$ProgressDownloadType.QUEUING);
 			progressBar.setVisibility(View.GONE);
@@ -135,9 +135,9 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 		}
 	}
 
-	private void updateIconState(AppIconImageView view, AppConst$AppState state) {
+	private void updateIconState(AppIconImageView view, AppConst.AppState state) {
 		// The mask is removed only once the download is complete.
-		if (state == AppConst$AppState.DOWNLOADED) {
+		if (state == AppConst.AppState.DOWNLOADED) {
 			view.setShowMask(false);
 		} else {
 			view.setShowMask(true);
@@ -145,7 +145,7 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 	}
 
 	@Override
-	public void onAppStateChange(String packageName, AppConst$AppState state) {
+	public void onAppStateChange(String packageName, AppConst.AppState state) {
 		// Changes for other packages are ignored. The view update itself runs on the main handler.
 		if (task == null || !packageName.equals(task.appName)) {
 			return;

@@ -3,7 +3,7 @@ package com.tencent.assistant.component;
 import com.tencent.assistant.ViewDialogItem;
 import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.utils.XLog;
 
@@ -33,10 +33,10 @@ class DownloadStateListener extends ViewDialogItem {
             return;
         }
         DownloadInfo info = DownloadProxy.getInstance().getTaskForModel(headerView.appModel);
-        XLog.v("CommentHeaderView", "state:" + (info == null ? "null" : info.downloadState) + ", is quequing:" + (info != null && info.downloadState == SimpleDownloadInfo$DownloadState.QUEUING));
+        XLog.v("CommentHeaderView", "state:" + (info == null ? "null" : info.downloadState) + ", is quequing:" + (info != null && info.downloadState == SimpleDownloadInfo.DownloadState.QUEUING));
         // The switch needs both: no task, or a task in some other state; and an AppDetailActivity
         // as the host.
-        if ((info == null || (info.downloadState != SimpleDownloadInfo$DownloadState.DOWNLOADING && info.downloadState != SimpleDownloadInfo$DownloadState.QUEUING)) && (headerView.getContext() instanceof AppDetailActivity)) {
+        if ((info == null || (info.downloadState != SimpleDownloadInfo.DownloadState.DOWNLOADING && info.downloadState != SimpleDownloadInfo.DownloadState.QUEUING)) && (headerView.getContext() instanceof AppDetailActivity)) {
             ((AppDetailActivity) headerView.getContext()).onTabSwitchRequested();
         }
     }

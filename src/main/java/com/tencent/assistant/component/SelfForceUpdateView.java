@@ -17,7 +17,6 @@ import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateType;
 import com.tencent.assistant.stat.SelfUpdateReporter;
 import com.tencent.assistant.utils.HandlerUtils;
 import com.tencent.assistant.utils.MemoryUtils;
@@ -193,7 +192,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
 	 * 开始强制更新
 	 */
 	final void startUpdate() {
-	    SelfUpdateManager.getInstance().startUpdate(SelfUpdateManager$SelfUpdateType.FORCE);
+	    SelfUpdateManager.getInstance().startUpdate(SelfUpdateManager.SelfUpdateType.FORCE);
 	}
 	
 	@Override

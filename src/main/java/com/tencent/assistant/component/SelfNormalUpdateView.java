@@ -14,7 +14,6 @@ import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateType;
 import com.tencent.assistant.utils.MemoryUtils;
 import com.tencent.assistant.utils.TimeUtil;
 
@@ -145,7 +144,7 @@ public class SelfNormalUpdateView extends RelativeLayout{
      * 开始普通更新
      */
     private void startNormalUpdate() {
-        SelfUpdateManager.getInstance().startUpdate(SelfUpdateManager$SelfUpdateType.NORMAL);
+        SelfUpdateManager.getInstance().startUpdate(SelfUpdateManager.SelfUpdateType.NORMAL);
     }
 	
 	

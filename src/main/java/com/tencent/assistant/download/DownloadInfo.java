@@ -10,7 +10,7 @@ import com.tencent.assistant.module.update.AppUpdateEngine;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.TextUtil;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.download2.DownloadTask$PRIORITY;
+import com.tencent.download2.DownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
      * "com.x_12.apk", and patch 2 gives "com.x_12_2.apk". Unlisted types return the bare package
      * name.
      */
-    public static String buildFileName(SimpleDownloadInfo$DownloadType downloadType, String packageName, int version, int patchVersion) {
+    public static String buildFileName(SimpleDownloadInfo.DownloadType downloadType, String packageName, int version, int patchVersion) {
         String fileName = packageName;
         switch (downloadType) {
             case APK:
@@ -93,7 +93,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     }
 
     @Deprecated
-    public static String getDownloadDir(SimpleDownloadInfo$DownloadType downloadType) {
+    public static String getDownloadDir(SimpleDownloadInfo.DownloadType downloadType) {
         String cacheDir;
         switch (downloadType) {
         	case APK:
@@ -116,7 +116,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     }
 
     @Deprecated
-    public static String getFilePathOf(SimpleDownloadInfo$DownloadType downloadType, String packageName, int version, int patchVersion) {
+    public static String getFilePathOf(SimpleDownloadInfo.DownloadType downloadType, String packageName, int version, int patchVersion) {
         return getDownloadDir(downloadType) + File.separator + buildFileName(downloadType, packageName, version, patchVersion);
     }
 
@@ -153,8 +153,8 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
      * resolved.
      */
     public String getLocalFilePath() {
-        if (this.downloadState != SimpleDownloadInfo$DownloadState.SUCC && this.downloadState != SimpleDownloadInfo$DownloadState.INSTALLED
-                && this.downloadState != SimpleDownloadInfo$DownloadState.INSTALLING) {
+        if (this.downloadState != SimpleDownloadInfo.DownloadState.SUCC && this.downloadState != SimpleDownloadInfo.DownloadState.INSTALLED
+                && this.downloadState != SimpleDownloadInfo.DownloadState.INSTALLING) {
             return null;
         } else if (this.patchMode == 1) {
             return this.localPath;
@@ -185,14 +185,14 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     /**
      * Only APK downloads get HIGH priority.
      */
-    public static DownloadTask$PRIORITY getPriorityForType(SimpleDownloadInfo$DownloadType type) {
-        DownloadTask$PRIORITY priority;
+    public static DownloadTask.PRIORITY getPriorityForType(SimpleDownloadInfo.DownloadType type) {
+        DownloadTask.PRIORITY priority;
         switch (type) {
             case APK:
-                priority = DownloadTask$PRIORITY.HIGH;
+                priority = DownloadTask.PRIORITY.HIGH;
                 break;
             default:
-                priority = DownloadTask$PRIORITY.NORMAL;
+                priority = DownloadTask.PRIORITY.NORMAL;
                 break;
         }
         return priority;
@@ -231,7 +231,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
      */
     public static DownloadInfo fromAppModel(SimpleAppModel model, StatInfo statInfo) {
         DownloadInfo downloadInfo = new DownloadInfo();
-        downloadInfo.downloadType = SimpleDownloadInfo$DownloadType.APK;
+        downloadInfo.downloadType = SimpleDownloadInfo.DownloadType.APK;
         downloadInfo.appName = model.getDownloadKey();
         if (TextUtils.isEmpty(downloadInfo.appName)) {
             downloadInfo.appName = model.packageName;
@@ -295,7 +295,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         downloadInfo.expireTime = model.localModifyTime;
         downloadInfo.tagText = model.localPathName;
         downloadInfo.dataSize = model.localSize;
-        downloadInfo.progress.priority = DownloadTask$PRIORITY.NORMAL;
+        downloadInfo.progress.priority = DownloadTask.PRIORITY.NORMAL;
         // Threshold is 1 to 3 and is read by isResumable.
         downloadInfo.progress.percentThreshold = randomPriority(downloadInfo);
         downloadInfo.channelId = model.channel;

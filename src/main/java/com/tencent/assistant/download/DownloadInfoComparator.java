@@ -22,10 +22,10 @@ final class DownloadInfoComparator implements Comparable {
         // and other policies never match.
         switch (this.policyType) {
             case 0:
-                matched = info.hasSecondaryFlag() && (info.downloadState == SimpleDownloadInfo$DownloadState.SUCC || info.downloadState == SimpleDownloadInfo$DownloadState.INSTALLED);
+                matched = info.hasSecondaryFlag() && (info.downloadState == SimpleDownloadInfo.DownloadState.SUCC || info.downloadState == SimpleDownloadInfo.DownloadState.INSTALLED);
                 break;
             case 1:
-                matched = info.hasSecondaryFlag() && info.downloadState == SimpleDownloadInfo$DownloadState.SUCC;
+                matched = info.hasSecondaryFlag() && info.downloadState == SimpleDownloadInfo.DownloadState.SUCC;
                 break;
             default:
                 matched = false;

@@ -1,6 +1,6 @@
 package com.tencent.assistant.download;
 
-import com.tencent.download2.DownloadTask$PRIORITY;
+import com.tencent.download2.DownloadTask;
 
 import app.tencent.assistant.AppStatsHelper;
 
@@ -12,7 +12,7 @@ public final class DownloadProgress implements Cloneable {
     public long totalBytes = 0;
     public String speedText = "0KB/S";
     public long lastUpdateTime = 0;
-    public DownloadTask$PRIORITY priority;
+    public DownloadTask.PRIORITY priority;
     public int retryTimes;
     public String taskKey;
     public long lastBytes = 0;

@@ -1,18 +1,33 @@
 package com.tencent.assistant.download;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.model.StatInfo;
 
 public class SimpleDownloadInfo {
+
+    /**
+     * State of a download task. The download table stores the ordinal, so the order is fixed.
+     */
+    public enum DownloadState {
+        INIT, DOWNLOADING, QUEUING, PAUSED, FAIL, SUCC, COMPLETE, INSTALLING, INSTALLED, DELETED, ILLEGAL
+    }
+
+    /**
+     * Kind of file a task downloads. The download table stores the ordinal, so the order is fixed.
+     */
+    public enum DownloadType {
+        APK, WALLPAPER, APKDIFF
+    }
+
     public String appName;
-    public SimpleDownloadInfo$DownloadType downloadType;
+    public SimpleDownloadInfo.DownloadType downloadType;
     public int downloadFlag = 2;
     public String tag = "";
     public String packageName;
     public String displayName;
     public int versionCode;
     public String downloadUrl = null;
-    public SimpleDownloadInfo$DownloadState downloadState = SimpleDownloadInfo$DownloadState.INIT;
+    public SimpleDownloadInfo.DownloadState downloadState = SimpleDownloadInfo.DownloadState.INIT;
     public DownloadProgress progress = new DownloadProgress();
     public StatInfo statInfo = new StatInfo();
     public int scene = 2000;
@@ -34,8 +49,8 @@ public class SimpleDownloadInfo {
      * True only while downloading, paused, or failed with a known size, and the percent is still
      * below percentThreshold. With threshold 3, 2% done gives true and 3% gives false.
      */
-    public static boolean isResumable(DownloadInfo info, AppConst$AppState state) {
-        boolean simpleApp = state == AppConst$AppState.DOWNLOADING || state == AppConst$AppState.PAUSED || (info.progress.totalBytes > 0 && state == AppConst$AppState.FAIL);
+    public static boolean isResumable(DownloadInfo info, AppConst.AppState state) {
+        boolean simpleApp = state == AppConst.AppState.DOWNLOADING || state == AppConst.AppState.PAUSED || (info.progress.totalBytes > 0 && state == AppConst.AppState.FAIL);
         if (simpleApp && info.progress.percentThreshold > progressPercent(info)) {
             return true;
         }

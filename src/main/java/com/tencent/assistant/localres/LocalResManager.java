@@ -8,7 +8,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.db.table.AppTrafficTable;
 import com.tencent.assistant.db.table.LocalAppInfoDao;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadType;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.localres.callback.ApkDetectCallback;
 import com.tencent.assistant.localres.callback.LocalApkListener;
@@ -193,7 +193,7 @@ public class LocalResManager {
             if (info != null && !TextUtils.isEmpty(info.packageName) && info.packageName.equals(packageName) && info.versionCode == versionCode) {
                 path = info.filePath;
             } else {
-                String standardName = DownloadInfo.getFilePathOf(SimpleDownloadInfo$DownloadType.APK, packageName, versionCode, grayVersion);
+                String standardName = DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, packageName, versionCode, grayVersion);
                 LocalApkInfo info2 = this.apkInfoScanner.getApkByPackage(standardName);
                 if (info2 != null && !TextUtils.isEmpty(info2.packageName) && info2.packageName.equals(packageName) && info2.versionCode == versionCode) {
                     path = info2.filePath;

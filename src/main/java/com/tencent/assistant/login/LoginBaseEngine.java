@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$LoginEgnineType;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.login.identity.MobileQCredential;
 import com.tencent.assistant.login.identity.WxCodeCredential;
 import com.tencent.assistant.login.model.CoolmeLoginReflector;
@@ -86,7 +86,7 @@ public abstract class LoginBaseEngine {
         StatReporter.getInstance().reportDelayed(2000, 2000, "-1", i, (byte) 0, map);
     }
 
-    public abstract AppConst$LoginEgnineType getEngineType();
+    public abstract AppConst.LoginEgnineType getEngineType();
 
     public abstract void login();
 

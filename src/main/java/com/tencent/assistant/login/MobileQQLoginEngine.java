@@ -1,7 +1,7 @@
 package com.tencent.assistant.login;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$LoginEgnineType;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.stat.StatReporter;
 
 /**
@@ -39,8 +39,8 @@ public class MobileQQLoginEngine extends LoginBaseEngine {
         WtLoginManager.getInstance().loginWithCachedTicket();
     }
 
-    public AppConst$LoginEgnineType getEngineType() {
-        return AppConst$LoginEgnineType.ENGINE_MOBILE_QQ;
+    public AppConst.LoginEgnineType getEngineType() {
+        return AppConst.LoginEgnineType.ENGINE_MOBILE_QQ;
     }
 
     public void onResume() {

@@ -330,7 +330,7 @@ public class WtLoginManager {
         }
     }
 
-    public void onLoginCancel() {
+    public void cancelLogin() {
         MobileQQLoginEngine.getInstance().onLoginCancel();
     }
 
@@ -348,7 +348,7 @@ public class WtLoginManager {
     /**
      * Does nothing when no user id is stored or no local ticket can be read.
      */
-    public void logout() {
+    public void loginWithCachedTicket() {
         String uin = TicketStore.getUserId();
         long appid = TicketStore.getUin();
         if (!TextUtils.isEmpty(uin)) {

@@ -1,6 +1,6 @@
 package com.tencent.assistant.manager;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 
 /**
  * 应用管理模块，应用状态监听回调接口
@@ -16,6 +16,6 @@ public interface AppStateCallback {
 	/**
 	 * The dispatcher only calls this with a non-empty package name and the mapped state.
 	 */
-	public void onStateChanged(String packageName, AppConst$AppState state);
+	public void onStateChanged(String packageName, AppConst.AppState state);
 
 }

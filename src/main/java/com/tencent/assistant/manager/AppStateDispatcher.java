@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.silentinstall.TaskBean;
 
@@ -188,177 +188,177 @@ public class AppStateDispatcher implements UIEventListener {
 		case 1002:
 			// 下载中
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.DOWNLOADING);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.DOWNLOADING);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.DOWNLOADING);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.DOWNLOADING);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.DOWNLOADING);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.DOWNLOADING);
 			}
 			break;
 		case 1004:
 			// 暂停
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.PAUSED);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.PAUSED);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.PAUSED);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.PAUSED);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.PAUSED);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.PAUSED);
 			}
 			break;
 		case 1005:
 			// 下载已完成
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.DOWNLOADED);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.DOWNLOADED);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.DOWNLOADED);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.DOWNLOADED);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.DOWNLOADED);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.DOWNLOADED);
 			}
 			break;
 		case 1006:
 			// 失败
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.FAIL);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.FAIL);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.FAIL);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.FAIL);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.FAIL);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.FAIL);
 			}
 			break;
 		case 1007:
 			// 排队中
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.QUEUING);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.QUEUING);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.QUEUING);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.QUEUING);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.QUEUING);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.QUEUING);
 			}
 			break;
 		case 1009:
 			// 下载中
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.DOWNLOADING);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.DOWNLOADING);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.DOWNLOADING);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.DOWNLOADING);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.DOWNLOADING);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.DOWNLOADING);
 			}
 			break;
 		case 1011:
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.ILLEGAL);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.ILLEGAL);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.ILLEGAL);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.ILLEGAL);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.ILLEGAL);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.ILLEGAL);
 			}
 			break;
 		case 1012:
 			// 安装完成
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.INSTALLED);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.INSTALLED);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.INSTALLED);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.INSTALLED);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.INSTALLED);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.INSTALLED);
 			}
 			break;
 		case 1021:
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.ILLEGAL);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.ILLEGAL);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.ILLEGAL);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.ILLEGAL);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.ILLEGAL);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.ILLEGAL);
 			}
 			break;
 		case 1022:
 			// 正在安装
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.INSTALLING);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.INSTALLING);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.INSTALLING);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.INSTALLING);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.INSTALLING);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.INSTALLING);
 			}
 			break;
 		case 1023:
 			// 安装完成
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.INSTALLED);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.INSTALLED);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.INSTALLED);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.INSTALLED);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.INSTALLED);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.INSTALLED);
 			}
 			break;
 		case 1024:
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.ILLEGAL);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.ILLEGAL);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.ILLEGAL);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.ILLEGAL);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.ILLEGAL);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.ILLEGAL);
 			}
 			break;
 		case 1025:
 			// 正在卸载
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.UNINSTALLING);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.UNINSTALLING);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.UNINSTALLING);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.UNINSTALLING);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.UNINSTALLING);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.UNINSTALLING);
 			}
 			break;
 		case 1026:
 		case 1027:
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.ILLEGAL);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.ILLEGAL);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.ILLEGAL);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.ILLEGAL);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.ILLEGAL);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.ILLEGAL);
 			}
 			break;
 		case 1074:
 			if (apkStateListener != null) {
-				apkStateListener.onStateChanged(packageName, AppConst$AppState.DOWNLOAD);
+				apkStateListener.onStateChanged(packageName, AppConst.AppState.DOWNLOAD);
 			}
 			if (appStateListener != null) {
-				appStateListener.onStateChanged(packageName, AppConst$AppState.DOWNLOAD);
+				appStateListener.onStateChanged(packageName, AppConst.AppState.DOWNLOAD);
 			}
 			if (packageStateListener != null) {
-				packageStateListener.onStateChanged(packageName, AppConst$AppState.DOWNLOAD);
+				packageStateListener.onStateChanged(packageName, AppConst.AppState.DOWNLOAD);
 			}
 			break;
 		}

@@ -49,6 +49,16 @@ public class SelfUpdateManager
   implements SelfUpdateListener
 {
   private static SelfUpdateManager instance;
+
+  /**
+   * How an update runs: SILENT downloads in the background on Wi-Fi only, NORMAL and FORCE come
+   * from the update dialogs.
+   */
+  public enum SelfUpdateType
+  {
+    SILENT, NORMAL, FORCE
+  }
+
   LocalApkInfo localApkInfo;
   private SimpleAppModel appModel;
   private int failCount = 0;

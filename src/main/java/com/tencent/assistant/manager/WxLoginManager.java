@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$IdentityType;
-import com.tencent.assistant.AppConst$LoginEgnineType;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.config.ConfigKeys;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.login.LoginProxy;
@@ -65,7 +64,7 @@ public class WxLoginManager extends BaseTaskManager implements UIEventListener {
      */
     public int loginWeixin(Context context) {
         // The id returned here is the one the 1051, 1052 or 1053 result carries in arg2.
-        LoginProxy.getInstance().loginDefault(AppConst$IdentityType.WX);
+        LoginProxy.getInstance().loginDefault(AppConst.IdentityType.WX);
         wxRequestId = nextTaskId();
         return wxRequestId;
     }
@@ -128,7 +127,7 @@ public class WxLoginManager extends BaseTaskManager implements UIEventListener {
             // Only results whose arg1 is the WX engine ordinal are handled. 1089 maps to 1053,
             // 1088 to 1052 and 1087 to 1051, and each result is also kept as pendingMessage.
             case 1089: {
-                if (msg.arg1 == AppConst$LoginEgnineType.ENGINE_WX.ordinal()) {
+                if (msg.arg1 == AppConst.LoginEgnineType.ENGINE_WX.ordinal()) {
                     if (wxRequestId != -1) {
                         uiMsg = AstApp.getInstance().getHandler().obtainMessage();
                         uiMsg.what = 1053;
@@ -142,7 +141,7 @@ public class WxLoginManager extends BaseTaskManager implements UIEventListener {
                 break;
             }
             case 1088: {
-                if (msg.arg1 == AppConst$LoginEgnineType.ENGINE_WX.ordinal()) {
+                if (msg.arg1 == AppConst.LoginEgnineType.ENGINE_WX.ordinal()) {
                     if (wxRequestId != -1) {
                         uiMsg = AstApp.getInstance().getHandler().obtainMessage();
                         uiMsg.what = 1052;
@@ -156,7 +155,7 @@ public class WxLoginManager extends BaseTaskManager implements UIEventListener {
                 break;
             }
             case 1087: {
-                if (msg.arg1 == AppConst$LoginEgnineType.ENGINE_WX.ordinal()) {
+                if (msg.arg1 == AppConst.LoginEgnineType.ENGINE_WX.ordinal()) {
                     if (wxRequestId != -1) {
                         uiMsg = AstApp.getInstance().getHandler().obtainMessage();
                         uiMsg.what = 1051;

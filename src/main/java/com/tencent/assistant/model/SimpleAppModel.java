@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -25,6 +25,15 @@ public class SimpleAppModel
   implements Parcelable
 {
   public static final Parcelable.Creator CREATOR = new SimpleAppModelCreator();
+
+  /**
+   * Card layout of an app row; the server's card types 1, 2 and 3 map to NORMAL, QUALITY and SIMPLE.
+   */
+  public enum CARD_TYPE
+  {
+    UNKNOWN, NORMAL, QUALITY, SIMPLE
+  }
+
   public int apkFlag;
   public String appName;
   public long appId = 0L;
@@ -66,10 +75,10 @@ public class SimpleAppModel
   public byte rank;
   public long localSize;
   public String channel;
-  public SimpleAppModel$CARD_TYPE cardType;
+  public SimpleAppModel.CARD_TYPE cardType;
   public String cardTitle;
   public String label;
-  public AppConst$AppState state;
+  public AppConst.AppState state;
   public String signature;
   public int apkStatus;
   public int position;
@@ -111,7 +120,7 @@ public class SimpleAppModel
     this.cacheType = 1;
     this.permission = 0;
     this.rank = 0;
-    this.cardType = SimpleAppModel$CARD_TYPE.NORMAL;
+    this.cardType = SimpleAppModel.CARD_TYPE.NORMAL;
     this.cardTitle = "";
     this.screenshotUrl = "";
     this.bannerUrl = "";

@@ -2,7 +2,7 @@ package com.tencent.assistant.module;
 
 import android.text.TextUtils;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
 import com.tencent.assistant.download.SimpleDownloadInfo;
@@ -10,7 +10,6 @@ import com.tencent.assistant.localres.LocalResManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.model.SimpleAppModel$CARD_TYPE;
 import com.tencent.assistant.module.update.AppUpdateEngine;
 import com.tencent.assistant.module.update.UpdateKey;
 import com.tencent.assistant.net.NetworkUtils;
@@ -361,16 +360,16 @@ public class AppDataProcessor {
 		// Any card type other than 1, 2 or 3 maps to UNKNOWN.
 		switch(card.type){
 			case 1:
-				model.cardType = SimpleAppModel$CARD_TYPE.NORMAL;
+				model.cardType = SimpleAppModel.CARD_TYPE.NORMAL;
 				break;
 			case 2:
-				model.cardType = SimpleAppModel$CARD_TYPE.QUALITY;
+				model.cardType = SimpleAppModel.CARD_TYPE.QUALITY;
 				break;
 			case 3:
-				model.cardType = SimpleAppModel$CARD_TYPE.SIMPLE;
+				model.cardType = SimpleAppModel.CARD_TYPE.SIMPLE;
 				break;
 			default:
-				model.cardType = SimpleAppModel$CARD_TYPE.UNKNOWN;
+				model.cardType = SimpleAppModel.CARD_TYPE.UNKNOWN;
 		}
 		
 		return model;
@@ -520,17 +519,17 @@ public class AppDataProcessor {
 	 * Order matters here. The SDK check wins, then the download task state, then the local package
 	 * state. An apkStatus of 21 on an SDK 19 device always gives SDKUNSUPORT.
 	 */
-	public static AppConst$AppState getAppState(SimpleAppModel model){
+	public static AppConst.AppState getAppState(SimpleAppModel model){
 		if(model == null){
-			return AppConst$AppState.ILLEGAL;
+			return AppConst.AppState.ILLEGAL;
 		}
 		
 		//先判断sdk版本，如果更低，则状态为sdk不支持
 		if(model.apkStatus > CommonUtil.getAndroidSDKVersion()){
-			return AppConst$AppState.SDKUNSUPORT;
+			return AppConst.AppState.SDKUNSUPORT;
 		}
 		
-		AppConst$AppState state =  AppConst$AppState.ILLEGAL;
+		AppConst.AppState state =  AppConst.AppState.ILLEGAL;
 		//先从下载模块去更新状态
 		DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForModel(model);
 		if(downloadInfo != null){
@@ -538,14 +537,14 @@ public class AppDataProcessor {
 			state = getDownloadState(downloadInfo);
 		}
 		//如果下载状态不明，则优先切换到本地包状态
-		if(state == AppConst$AppState.ILLEGAL){
+		if(state == AppConst.AppState.ILLEGAL){
 			LocalApkInfo info = LocalResManager.getInstance().getCachedApkInfo(model.packageName);
 			if(info != null){
 				state = getStateFromLocal(model, info);
 			}
 			else{
 				LocalApkInfo downloadApk = LocalResManager.getInstance().getApkInfo(model.packageName, model.apkType, model.position);
-				state = (downloadApk != null) ? AppConst$AppState.DOWNLOADED : AppConst$AppState.DOWNLOAD;
+				state = (downloadApk != null) ? AppConst.AppState.DOWNLOADED : AppConst.AppState.DOWNLOAD;
 			}
 		}
 		
@@ -555,7 +554,7 @@ public class AppDataProcessor {
 	/**
 	 * model.position is used as the slice number and compared with the installed patchVersion.
 	 */
-	public static AppConst$AppState getStateFromLocal(SimpleAppModel model, LocalApkInfo info){
+	public static AppConst.AppState getStateFromLocal(SimpleAppModel model, LocalApkInfo info){
 		int slice = model.position;
 
 		// An older install shows UPDATE only when the update engine knows of an update. An already
@@ -565,17 +564,17 @@ public class AppDataProcessor {
 			boolean hasUpdate = AppUpdateEngine.notifyUpdate().hasUpdate(model.packageName);
 			if (hasUpdate) {
 				LocalApkInfo downloadApk = LocalResManager.getInstance().getApkInfo(model.packageName, model.apkType, slice);
-				return (downloadApk != null) ? AppConst$AppState.DOWNLOADED : AppConst$AppState.UPDATE;
+				return (downloadApk != null) ? AppConst.AppState.DOWNLOADED : AppConst.AppState.UPDATE;
 			}
 			else {
-				return AppConst$AppState.DOWNLOAD;
+				return AppConst.AppState.DOWNLOAD;
 			}
 		} 
 		else 
 		{
 			if (info.versionCode > model.apkType) {
 				//本地包版本号大于安装包版本号，状态应当是已安装
-				return AppConst$AppState.INSTALLED;
+				return AppConst.AppState.INSTALLED;
 			}
 			
 			// Same version code: slice 3 against installed patch 3 or 4 gives INSTALLED, against
@@ -583,24 +582,24 @@ public class AppDataProcessor {
 			// file check.
 			if (slice != 0 && info.patchVersion != 0) {
 				if (info.patchVersion > slice || info.patchVersion == slice) { // 已装包的分片版本号不低于当前分片版本号则为已安装，否则更新
-					return AppConst$AppState.INSTALLED;
+					return AppConst.AppState.INSTALLED;
 				}
-				return AppConst$AppState.UPDATE;
+				return AppConst.AppState.UPDATE;
 				
 			} else if (slice == 0 && info.patchVersion == 0) {
 				// 都是完整版
-				return AppConst$AppState.INSTALLED;
+				return AppConst.AppState.INSTALLED;
 			}
 			
 			LocalApkInfo downloadApk = LocalResManager.getInstance().getApkInfo(model.packageName, model.apkType, slice);
-			return (downloadApk != null) ? AppConst$AppState.DOWNLOADED : AppConst$AppState.DOWNLOAD;
+			return (downloadApk != null) ? AppConst.AppState.DOWNLOADED : AppConst.AppState.DOWNLOAD;
 		}
 	}
 	
 	/**
 	 * 将下载下来的DownloadInfo转换成相应的app状态
 	 */
-	public static AppConst$AppState getDownloadState(DownloadInfo downloadInfo){
+	public static AppConst.AppState getDownloadState(DownloadInfo downloadInfo){
 		
 		return resolveState(downloadInfo, false, false);	
 	}
@@ -608,7 +607,7 @@ public class AppDataProcessor {
 	/**
 	 * Resumable downloads report their stored percent. Others compute it from the download info.
 	 */
-	public static int getDownloadProgress(DownloadInfo downloadInfo, AppConst$AppState state) {
+	public static int getDownloadProgress(DownloadInfo downloadInfo, AppConst.AppState state) {
 		if (SimpleDownloadInfo.isResumable(downloadInfo, state)) {
 			return downloadInfo.progress.percent;
 		}
@@ -622,9 +621,9 @@ public class AppDataProcessor {
 	 * @param skipFile  跳过检测安装包是否存在。
 	 * @param skipLocal 跳过检测本地目录。
 	 */
-	public static AppConst$AppState resolveState(DownloadInfo info, boolean skipFile, boolean skipLocal) {
+	public static AppConst.AppState resolveState(DownloadInfo info, boolean skipFile, boolean skipLocal) {
 		if(info == null){
-			return AppConst$AppState.ILLEGAL;
+			return AppConst.AppState.ILLEGAL;
 		}
 		
 		switch(info.downloadState){
@@ -638,77 +637,77 @@ public class AppDataProcessor {
 				
 				if (info.patchVersion == cachedInfo.patchVersion) {
 					// 完整安装包 或者 下载的增量版本和安装的版本相同的时候就是已安装
-					return AppConst$AppState.INSTALLED;
+					return AppConst.AppState.INSTALLED;
 				}
 				// Matching versions where only one side has a patch version count as DOWNLOADED,
 				// not INSTALLED.
 				if(info.patchVersion!= 0 && cachedInfo.patchVersion!= 0) {
 					if(info.patchVersion > cachedInfo.patchVersion) {
-						return AppConst$AppState.DOWNLOADED;
+						return AppConst.AppState.DOWNLOADED;
 					}
 					else {
-						return AppConst$AppState.INSTALLED;
+						return AppConst.AppState.INSTALLED;
 					}
 				}
 				
-				return AppConst$AppState.DOWNLOADED;
+				return AppConst.AppState.DOWNLOADED;
 			}else{
 				if(skipFile || info.isTargetFileExists() || LocalResManager.getInstance().getApkInfo(info.packageName, info.versionCode, info.patchVersion) != null)
-					return AppConst$AppState.DOWNLOADED;
+					return AppConst.AppState.DOWNLOADED;
 				else{
-					return AppUpdateEngine.notifyUpdate().hasUpdate(info.packageName)? AppConst$AppState.UPDATE : AppConst$AppState.DOWNLOAD;
+					return AppUpdateEngine.notifyUpdate().hasUpdate(info.packageName)? AppConst.AppState.UPDATE : AppConst.AppState.DOWNLOAD;
 				}
 			}
 		case DOWNLOADING:
-			return AppConst$AppState.DOWNLOADING;
+			return AppConst.AppState.DOWNLOADING;
 			
 		case FAIL:
-			return AppConst$AppState.FAIL;
+			return AppConst.AppState.FAIL;
 			
 		case INIT:
-			return AppConst$AppState.ILLEGAL;
+			return AppConst.AppState.ILLEGAL;
 			
 		// A completed download reports DOWNLOADING.
 		case COMPLETE:
-			return AppConst$AppState.DOWNLOADING;
+			return AppConst.AppState.DOWNLOADING;
 			
 		case QUEUING:
-			return AppConst$AppState.QUEUING;
+			return AppConst.AppState.QUEUING;
 			
 		case INSTALLED:
 			if(skipLocal){
-				return AppConst$AppState.INSTALLED;
+				return AppConst.AppState.INSTALLED;
 			}
 			LocalApkInfo localInfo = LocalResManager.getInstance().getCachedApkInfo(info.packageName);
 			if(localInfo != null){
 				if(info.versionCode == localInfo.versionCode){
 					if(info.patchVersion == localInfo.patchVersion)
-						return AppConst$AppState.INSTALLED;
+						return AppConst.AppState.INSTALLED;
 					if(info.patchVersion != 0 && localInfo.patchVersion != 0)
-						return info.patchVersion > localInfo.patchVersion ? AppConst$AppState.DOWNLOADED : AppConst$AppState.INSTALLED;
-					return AppConst$AppState.DOWNLOADED;
+						return info.patchVersion > localInfo.patchVersion ? AppConst.AppState.DOWNLOADED : AppConst.AppState.INSTALLED;
+					return AppConst.AppState.DOWNLOADED;
 				}
 				// 曾经安装过 但是未升级
 				return (info.versionCode > localInfo.versionCode
 						&& LocalResManager.getInstance().getApkInfo(info.packageName, info.versionCode, info.patchVersion) == null)
-						? AppConst$AppState.UPDATE : AppConst$AppState.DOWNLOADED;
+						? AppConst.AppState.UPDATE : AppConst.AppState.DOWNLOADED;
 			}
 			if(skipFile || info.isTargetFileExists() || LocalResManager.getInstance().getApkInfo(info.packageName, info.versionCode, info.patchVersion) != null)
-				return AppConst$AppState.DOWNLOADED;
-			return AppUpdateEngine.notifyUpdate().hasUpdate(info.packageName)? AppConst$AppState.UPDATE : AppConst$AppState.DOWNLOAD;
+				return AppConst.AppState.DOWNLOADED;
+			return AppUpdateEngine.notifyUpdate().hasUpdate(info.packageName)? AppConst.AppState.UPDATE : AppConst.AppState.DOWNLOAD;
 		case INSTALLING:
 			
-			return AppConst$AppState.INSTALLING;
+			return AppConst.AppState.INSTALLING;
 		
 		case ILLEGAL:
 			
-			return AppConst$AppState.ILLEGAL;
+			return AppConst.AppState.ILLEGAL;
 		case PAUSED:
-			return AppConst$AppState.PAUSED;
+			return AppConst.AppState.PAUSED;
 		}
 		
 		// Reached for any download state not listed above.
-		return AppConst$AppState.ILLEGAL;
+		return AppConst.AppState.ILLEGAL;
 	}
 	
 	/**

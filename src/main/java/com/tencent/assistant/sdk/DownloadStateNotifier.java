@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -82,7 +82,7 @@ public class DownloadStateNotifier implements UIEventListener  {
                     break;
                 info = ((DownloadInfo) obj)
                         .cloneInfo();
-                info.downloadState = SimpleDownloadInfo$DownloadState.DELETED;
+                info.downloadState = SimpleDownloadInfo.DownloadState.DELETED;
                 this.mStateMap.remove(((DownloadInfo) obj).appName);
                 notifyHostApps(info);
                 break;
@@ -91,7 +91,7 @@ public class DownloadStateNotifier implements UIEventListener  {
                     break;
                 DownloadInfo tmp = info
                         .cloneInfo();
-                info.downloadState = SimpleDownloadInfo$DownloadState.INSTALLING;
+                info.downloadState = SimpleDownloadInfo.DownloadState.INSTALLING;
                 notifyHostApps(tmp);
                 break;
             default:
@@ -110,7 +110,7 @@ public class DownloadStateNotifier implements UIEventListener  {
     private boolean hasStateChanged(DownloadInfo info) {
         boolean changed = false;
         if (this.mStateMap.containsKey(info.appName)) {
-            SimpleDownloadInfo$DownloadState lastState = (SimpleDownloadInfo$DownloadState) this.mStateMap.get(info.appName);
+            SimpleDownloadInfo.DownloadState lastState = (SimpleDownloadInfo.DownloadState) this.mStateMap.get(info.appName);
             if (lastState != info.downloadState) {
                 changed = true;
                 this.mStateMap.put(info.appName,

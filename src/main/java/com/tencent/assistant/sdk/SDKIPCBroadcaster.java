@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -91,7 +91,7 @@ public class SDKIPCBroadcaster implements UIEventListener {
 
 			obj = (DownloadInfo) message.obj;
 			DownloadInfo task = ((DownloadInfo) obj).cloneInfo();
-			task.downloadState = SimpleDownloadInfo$DownloadState.DELETED;
+			task.downloadState = SimpleDownloadInfo.DownloadState.DELETED;
 
 			if (isReadyToBroadcast(task)) {
 				this.mStateMap.remove(((DownloadInfo) obj).appName);
@@ -101,7 +101,7 @@ public class SDKIPCBroadcaster implements UIEventListener {
 		case 1022:
 			if (isReadyToBroadcast(info)) {
 				DownloadInfo tmp = info.cloneInfo();
-				info.downloadState = SimpleDownloadInfo$DownloadState.INSTALLING;
+				info.downloadState = SimpleDownloadInfo.DownloadState.INSTALLING;
 				broadcastDownloadState(tmp);
 			}
 
@@ -121,10 +121,10 @@ public class SDKIPCBroadcaster implements UIEventListener {
 		synchronized (this.mStateLock) {
 			if (this.mStateMap.containsKey(info.appName)) {
 				DownloadStateRecord record = (DownloadStateRecord) this.mStateMap.get(info.appName);
-				SimpleDownloadInfo$DownloadState lastState = record.state;
+				SimpleDownloadInfo.DownloadState lastState = record.state;
 				long lastTime = record.timestamp;
-				if (lastState == SimpleDownloadInfo$DownloadState.DOWNLOADING) {
-					if (info.downloadState == SimpleDownloadInfo$DownloadState.DOWNLOADING) {
+				if (lastState == SimpleDownloadInfo.DownloadState.DOWNLOADING) {
+					if (info.downloadState == SimpleDownloadInfo.DownloadState.DOWNLOADING) {
 						if (System.currentTimeMillis() - lastTime > 1000) {
 							this.mStateMap.put(info.appName, new DownloadStateRecord(this, info.downloadState, System.currentTimeMillis(), true));
 							changed = true;

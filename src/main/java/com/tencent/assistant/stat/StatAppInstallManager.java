@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.AppConst$IdentityType;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.localres.LocalResManager;
@@ -137,10 +137,10 @@ public class StatAppInstallManager extends BaseReporter implements UIEventListen
 			}
 			// The reporter value is set only for MOBILEQ and WX logins.
 			Reporter localReporter = new Reporter();
-			AppConst$IdentityType localIdentityType = LoginProxy.getInstance().getIdentityType();
-			if (localIdentityType == AppConst$IdentityType.MOBILEQ)
+			AppConst.IdentityType localIdentityType = LoginProxy.getInstance().getIdentityType();
+			if (localIdentityType == AppConst.IdentityType.MOBILEQ)
 				localReporter.value = String.valueOf(LoginProxy.getInstance().getMobileQUin());
-			else if (localIdentityType == AppConst$IdentityType.WX)
+			else if (localIdentityType == AppConst.IdentityType.WX)
 				localReporter.value = LoginProxy.getInstance().getWxOpenId();
 			localReporter.type = localIdentityType.ordinal();
 			localStatAppInstall.reporter = localReporter;

@@ -3,8 +3,7 @@ package com.tencent.assistant.stat;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.tencent.assistant.AppConst$AppState;
-import com.tencent.assistant.AppConst$IdentityType;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.db.table.ReportDatabase;
 import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.protocol.JceCodec;
@@ -70,7 +69,7 @@ public class StatReporter extends BaseReporter
 	 * Maps an app state to an action code. A null or unlisted state gives -1, and PAUSED and FAIL
 	 * share 1201.
 	 */
-	public int toActionCode(AppConst$AppState paramAppState)
+	public int toActionCode(AppConst.AppState paramAppState)
 	{
 		int i = -1;
 		if (paramAppState != null)
@@ -196,15 +195,15 @@ public class StatReporter extends BaseReporter
 		localStatUserAction.type = paramByte;
 		localStatUserAction.time = System.currentTimeMillis();
 		Reporter localReporter = new Reporter();
-		AppConst$IdentityType localIdentityType = (LoginProxy.getInstance()).getIdentityType();
-		if (localIdentityType == AppConst$IdentityType.MOBILEQ)
+		AppConst.IdentityType localIdentityType = (LoginProxy.getInstance()).getIdentityType();
+		if (localIdentityType == AppConst.IdentityType.MOBILEQ)
 		{
 			Object localObject = LoginProxy.getInstance().getMobileQUin();
 			localReporter.value = String.valueOf(localObject);
-		}else if(localIdentityType == AppConst$IdentityType.WX)
+		}else if(localIdentityType == AppConst.IdentityType.WX)
 		{
 			localReporter.value = LoginProxy.getInstance().getWxOpenId();
-		}else if(localIdentityType == AppConst$IdentityType.COOLME)
+		}else if(localIdentityType == AppConst.IdentityType.COOLME)
 		{
 		}
 		localReporter.type = localIdentityType.ordinal();

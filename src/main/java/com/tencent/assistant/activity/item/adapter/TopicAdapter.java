@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.android.qqplaza4zte.R;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.adapter.AppFlagHelper;
 import com.tencent.assistant.component.AppIconView;
 import com.tencent.assistant.component.AppStateButton;
@@ -269,7 +269,7 @@ public class TopicAdapter extends BaseAdapter implements UIEventListener
         // The scene is overwritten every time, including on reused tasks.
         downloadInfo.scene = scene;
 
-        AppConst$AppState state = AppDataProcessor.getAppState(model);
+        AppConst.AppState state = AppDataProcessor.getAppState(model);
 
         switch (state)
         {

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConfig;
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.download.ComparatorFactory;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
-import com.tencent.assistant.download.SimpleDownloadInfo$DownloadState;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.manager.NetworkListener;
 import com.tencent.assistant.manager.NetworkStateManager;
@@ -307,7 +307,7 @@ public class AutoUpdateAppHandler
             taskInfo.setSceneAndStat(mSceneId, statInfo);
           }
           // Paused apps are neither submitted nor written to the saved list.
-          if (AppDataProcessor.getAppState(model) != AppConst$AppState.PAUSED)
+          if (AppDataProcessor.getAppState(model) != AppConst.AppState.PAUSED)
           {
             DownloadMiddleResolver.submitTask(taskInfo);
             
@@ -441,7 +441,7 @@ public class AutoUpdateAppHandler
     List updateList = DownloadProxy.getInstance().findTasksMatching(ComparatorFactory.createComparator(1));
     if ((updateList != null) && (!updateList.isEmpty())) {
       for (DownloadInfo info : (List<DownloadInfo>)updateList) {
-        if ((info.downloadState == SimpleDownloadInfo$DownloadState.SUCC) && (isLastUpdateApp(info))) {
+        if ((info.downloadState == SimpleDownloadInfo.DownloadState.SUCC) && (isLastUpdateApp(info))) {
           succ_app_count++;
         }
       }

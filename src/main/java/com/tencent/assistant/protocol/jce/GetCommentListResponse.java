@@ -1,0 +1,100 @@
+package com.tencent.assistant.protocol.jce;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * 评论列表的一页.
+ */
+public final class GetCommentListResponse extends JceStruct implements Cloneable {
+
+	static ArrayList<CommentDetail> cache_commentList;
+	static byte[] cache_cookie;
+	public ArrayList<CommentDetail> commentList = null;
+	public byte hasNext = 0;
+	public byte[] cookie = null;
+
+	public GetCommentListResponse() {
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (null == o) {
+			return false;
+		}
+		GetCommentListResponse that = (GetCommentListResponse) o;
+		return (JceUtil.equals(this.commentList, that.commentList))
+				&& (JceUtil.equals(this.hasNext, that.hasNext))
+				&& (JceUtil.equals(this.cookie, that.cookie));
+	}
+
+	@Override
+	public int hashCode() {
+		try {
+			throw new Exception("Need define key first!");
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return 0;
+	}
+
+	@Override
+	public Object clone() {
+		Object o = null;
+		try {
+			o = super.clone();
+		} catch (CloneNotSupportedException ex) {
+			assert (false);
+		}
+		return o;
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		if (null != this.commentList) {
+			_os.write(this.commentList, 0);
+		}
+		_os.write(this.hasNext, 1);
+		if (null != this.cookie) {
+			_os.write(this.cookie, 2);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		if (cache_commentList == null) {
+			cache_commentList = new ArrayList<CommentDetail>();
+			CommentDetail _item = new CommentDetail();
+			cache_commentList.add(_item);
+		}
+		this.commentList = ((ArrayList<CommentDetail>) _is.read(cache_commentList, 0, false));
+		this.hasNext = _is.read(this.hasNext, 1, false);
+		if (cache_cookie == null) {
+			cache_cookie = new byte[1];
+			byte _e0 = 0;
+			cache_cookie[0] = _e0;
+		}
+		this.cookie = ((byte[]) _is.read(cache_cookie, 2, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.commentList, "commentList");
+		_ds.display(this.hasNext, "hasNext");
+		_ds.display(this.cookie, "cookie");
+	}
+
+	@Override
+	public void displaySimple(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.commentList, true);
+		_ds.displaySimple(this.hasNext, true);
+		_ds.displaySimple(this.cookie, false);
+	}
+}

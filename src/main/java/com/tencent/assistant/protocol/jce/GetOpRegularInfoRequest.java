@@ -1,0 +1,81 @@
+package com.tencent.assistant.protocol.jce;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+
+/*
+ * 拉取运营信息（推送、闪屏）的请求
+ */
+public final class GetOpRegularInfoRequest extends JceStruct implements Cloneable {
+
+	/**
+	 * Read templates, built on the first readFrom and shared by all instances.
+	 */
+	static ArrayList cache_paramList;
+	public ArrayList paramList = null;
+
+	public GetOpRegularInfoRequest() {
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (null == o) {
+			return false;
+		}
+		GetOpRegularInfoRequest that = (GetOpRegularInfoRequest) o;
+		return (JceUtil.equals(this.paramList, that.paramList));
+	}
+
+	@Override
+	public int hashCode() {
+		try {
+			throw new Exception("Need define key first!");
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return 0;
+	}
+
+	@Override
+	public Object clone() {
+		Object o = null;
+		try {
+			o = super.clone();
+		} catch (CloneNotSupportedException ex) {
+			assert (false);
+		}
+		return o;
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.paramList, 0);
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		if (cache_paramList == null) {
+			cache_paramList = new ArrayList();
+			OpRegularParam _item = new OpRegularParam();
+			cache_paramList.add(_item);
+		}
+		this.paramList = ((ArrayList) _is.read(cache_paramList, 0, true));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.paramList, "paramList");
+	}
+
+	@Override
+	public void displaySimple(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.paramList, false);
+	}
+}
