@@ -244,12 +244,12 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
             bindDirectItem(model, position, directHolder, v);
 
             // 顶部 直接显示ViewPage
-            if (appDetail != null && appDetail.apkInfoList != null
-                    && appDetail.apkInfoList.size() > 0) {
+            if (appDetail != null && appDetail.apkList != null
+                    && appDetail.apkList.size() > 0) {
                 // The viewer is cleared first so screenshots from an earlier bind are not mixed
                 // with the first ApkInfo's.
                 directHolder.picViewer.clearData();
-                directHolder.picViewer.refreshData((ApkInfo) appDetail.apkInfoList
+                directHolder.picViewer.refreshData((ApkInfo) appDetail.apkList
                         .get(0));
             }
 

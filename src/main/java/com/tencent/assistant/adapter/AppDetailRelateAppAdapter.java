@@ -65,7 +65,7 @@ public class AppDetailRelateAppAdapter extends AbstractImageLoadAdapter {
             // the URL tag lets the image loader fill the icon later
             iconTextViewHolder.iconView.setTag( ((ApkInfo) appInfo.apkList.get( 0 )).icon.url );
         }
-        iconTextViewHolder.textView.setText( appInfo.baseInfo.name );
+        iconTextViewHolder.textView.setText( appInfo.baseInfo.appName );
 
         return convertView;
     }

@@ -78,7 +78,7 @@ public class CommentDetailListViewAdapter extends BaseAdapter {
         cv.deviceInfoView.setText(String.format(context.getResources().getString(R.string.comment_detail_mobile_version), ci.getMobileVersion()));
         // publishTime is in seconds. The long literal keeps the multiply from overflowing int,
         // e.g. 1700000000 becomes 1700000000000 ms.
-        Date date = new Date(ci.getPublishTime() * 1000l);
+        Date date = new Date(ci.getCreatedTime() * 1000l);
         // Formatted in the device's default time zone.
         java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         cv.publishTimeView.setText(sdf.format(date));

@@ -74,9 +74,9 @@ public class HorizonPicViewerAdapter extends AbstractImageLoadAdapter {
 			// Example: with 2 videos, position 3 maps to snapshot 1.
 			int idx = position - videos.size();
 			if (useAltUrl)
-					url = ((SnapshotsPic) snapshotsPics.get(idx)).alternateUrl;
+					url = ((SnapshotsPic) snapshotsPics.get(idx)).highQualityUrl;
 			else
-				url = ((SnapshotsPic) snapshotsPics.get(idx)).defaultUrl;
+				url = ((SnapshotsPic) snapshotsPics.get(idx)).normalQualityUrl;
 		}
 		return url;
 	}

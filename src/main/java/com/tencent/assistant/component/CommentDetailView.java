@@ -177,10 +177,10 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 		headerView.setStatInfo(statInfo);
 		headerView.setCommentModel(commentDataModel);
 
-		headerView.getAverageRating().setRatingValue(ratingInfo.averageScore);
+		headerView.getAverageRating().setRatingValue(ratingInfo.averageRating);
 		// Rounds to one decimal, e.g. 4.26 becomes 42.6, then 43, then 4.3.
 		headerView.getAverageNumberView().setText(
-				String.valueOf(Math.round(ratingInfo.averageScore * 10.0) / 10.0));
+				String.valueOf(Math.round(ratingInfo.averageRating * 10.0) / 10.0));
 
 		HashMap map = (HashMap) ratingInfo.scoreCounts;
 		long allCount = ratingInfo.ratingCount;
@@ -270,7 +270,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 			percents.add((int) percent);
 		}
 		if (headerView != null) {
-			double temp = ratingInfo.averageScore * (allCount - 1) + detail.score;
+			double temp = ratingInfo.averageRating * (allCount - 1) + detail.score;
 			double aveScore = temp / allCount;
 			headerView.getAverageRating().setRatingValue(aveScore);
 			headerView.getAverageNumberView().setText(

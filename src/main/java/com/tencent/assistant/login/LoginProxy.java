@@ -365,8 +365,8 @@ public class LoginProxy {
 	 * identity must already be set.
 	 */
 	public void handleWxTicket(Ticket ticket) {
-		if (null != ticket && ticket.type == IdentityType.WX.ordinal() && null != ticket.value) {
-			LoginCredential cred = WxCredential.fromBytes(ticket.value);
+		if (null != ticket && ticket.type == IdentityType.WX.ordinal() && null != ticket.data) {
+			LoginCredential cred = WxCredential.fromBytes(ticket.data);
 			boolean isWxCodeRequest = false;
 			// Must be read before setIdentity replaces identity. Afterwards the WXCODE credential
 			// is gone.

@@ -159,7 +159,7 @@ public class SimpleAppModel
       this.signature = extractSignature((ApkInfo)paramAppDetailWithComment.appDetail.apkList.get(0));
     }
     this.downloadCount = paramAppDetailWithComment.appDetail.baseInfo.downloadCount;
-    this.score = paramAppDetailWithComment.appDetail.baseInfo.rating.score;
+    this.score = paramAppDetailWithComment.appDetail.baseInfo.ratingInfo.averageRating;
     if (!paramAppDetailWithComment.appDetail.apkList.isEmpty()) {
       this.apkFlag = ((ApkInfo)paramAppDetailWithComment.appDetail.apkList.get(0)).apkFlag;
     }

@@ -118,11 +118,11 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 			// non-null because ordinal() is called on it.
 			AppConst.IdentityType identitytype = LoginProxy.getInstance().getIdentityType();
 			if(identitytype == AppConst.IdentityType.MOBILEQ){
-			    rt.uin = String.valueOf(LoginProxy.getInstance().getMobileQUin());
+			    rt.value = String.valueOf(LoginProxy.getInstance().getMobileQUin());
 			}else if(identitytype == AppConst.IdentityType.WX){
-			    rt.uin = LoginProxy.getInstance().getWxOpenId();
+			    rt.value = LoginProxy.getInstance().getWxOpenId();
 			}
-			rt.identityType = identitytype.ordinal();
+			rt.type = identitytype.ordinal();
 			
 			swc.reporter = rt;
 			swc.extraInfo = Global.getExtraInfo();

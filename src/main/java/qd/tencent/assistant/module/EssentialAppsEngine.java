@@ -92,7 +92,7 @@ public class EssentialAppsEngine extends BaseDataModule {
 		if (resp.firstPageFlag == 1)
 			isFirst = true;
 
-		List list = resp.getGroups();
+		List list = resp.getGroupList();
 		ArrayList extraList = resp.getExtraList();
 		// An empty group list keeps the previous results and notifies no one, even though the
 		// cookie has already advanced.
@@ -113,7 +113,7 @@ public class EssentialAppsEngine extends BaseDataModule {
 			grpInfo.setCount(grp.count);
 			if (grp.actionUrl != null)
 				grpInfo.setActionUrl(grp.actionUrl);
-			map.put(grpInfo, AppDataProcessor.toSimpleAppModels(grp.apps));
+			map.put(grpInfo, AppDataProcessor.toSimpleAppModels(grp.appList));
 		}
 		
 		// 保存结果

@@ -45,8 +45,8 @@ public class GameAdEngine extends BaseDataModule {
         GetMiniGameCmdResponse getMiniGameCmdResponse = (GetMiniGameCmdResponse) jceStruct2;
         // A response for another command, or one with a nonzero result, is only logged. Listeners
         // get no callback.
-        if (getMiniGameCmdResponse.head.cmdId != 500 || getMiniGameCmdResponse.head.resultCode != 0) {
-            XLog.w("Harlow", "[AdvEngine] Game data error resultId:" + getMiniGameCmdResponse.head.resultCode);
+        if (getMiniGameCmdResponse.head.cmdId != 500 || getMiniGameCmdResponse.head.result != 0) {
+            XLog.w("Harlow", "[AdvEngine] Game data error resultId:" + getMiniGameCmdResponse.head.result);
         } else {
             postCallback(new AdResultCallback(this, i, (GameCmdAdRsp) MiniGameProtocolHelper.decodeStruct(500, getMiniGameCmdResponse.body)));
         }

@@ -74,7 +74,7 @@ public class GameListEngine extends BaseGameEngine {
         // Reset is judged from the engine's pageIndex when the response arrives, not from the
         // request it answers.
         boolean z = this.pageIndex == 1;
-        if (getMiniGameCmdResponse.head.resultCode == 0) {
+        if (getMiniGameCmdResponse.head.result == 0) {
             GameCmdGameListRsp gameCmdGameListRsp = (GameCmdGameListRsp) MiniGameProtocolHelper.decodeStruct(getCmd(), getMiniGameCmdResponse.body);
             List appModels = GameAppConverter.toAppModels(gameCmdGameListRsp.getGameList());
             this.pageSize = gameCmdGameListRsp.pageCount;

@@ -51,10 +51,10 @@ public class GameRecommandEngine extends GameListEngine {
         boolean z = this.pageIndex == 1;
         // A nonzero result goes out through SeqResultCallback. A mismatched command with result 0
         // is dropped with no callback.
-        if (getMiniGameCmdResponse.head.cmdId != 508 || getMiniGameCmdResponse.head.resultCode != 0) {
-            if (getMiniGameCmdResponse.head.resultCode != 0) {
-                XLog.w("Harlow", "[GameRecommandEngine] onRequestSuccessed Error resultId : " + getMiniGameCmdResponse.head.resultCode);
-                postCallback(new SeqResultCallback(this, i, getMiniGameCmdResponse.head.resultCode, z));
+        if (getMiniGameCmdResponse.head.cmdId != 508 || getMiniGameCmdResponse.head.result != 0) {
+            if (getMiniGameCmdResponse.head.result != 0) {
+                XLog.w("Harlow", "[GameRecommandEngine] onRequestSuccessed Error resultId : " + getMiniGameCmdResponse.head.result);
+                postCallback(new SeqResultCallback(this, i, getMiniGameCmdResponse.head.result, z));
                 return;
             }
             return;

@@ -25,6 +25,6 @@ class ListErrorCallback implements ListenerAction {
     }
 
     public void deliver(LoadItemsCallback loadItemsCallback) {
-        loadItemsCallback.onItemsLoaded(this.seq, this.response.head.resultCode, false, null);
+        loadItemsCallback.onItemsLoaded(this.seq, this.response.head.result, false, null);
     }
 }

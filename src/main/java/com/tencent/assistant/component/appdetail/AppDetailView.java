@@ -168,7 +168,7 @@ public class AppDetailView extends LinearLayout {
     }
 
     /**
-     * All apk fields come from the first entry of apkInfoList, so the list must have at least one
+     * All apk fields come from the first entry of apkList, so the list must have at least one
      * entry.
      */
     private void bindData() {
@@ -176,7 +176,7 @@ public class AppDetailView extends LinearLayout {
         if (appDetailInfo != null) {
 
             // 编辑推荐语
-            String editorIntro = appDetailInfo.detail.appDetail.apkInfoList.get(0).editorIntro;
+            String editorIntro = appDetailInfo.detail.appDetail.apkList.get(0).editorIntro;
 
             if (!TextUtils.isEmpty(editorIntro)) {
                 editIntroLayout.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class AppDetailView extends LinearLayout {
             // 截图
             if (shouldShowPicViewer()) {
                 picViewer.setVisibility(View.VISIBLE);
-                picViewer.setApkInfo(appDetailInfo.detail.appDetail.apkInfoList.get(0));
+                picViewer.setApkInfo(appDetailInfo.detail.appDetail.apkList.get(0));
             } else {
                 picViewer.setVisibility(View.GONE);
             }
@@ -198,28 +198,28 @@ public class AppDetailView extends LinearLayout {
             categoryTxt.setText(String.format(getResources().getString(R.string.product_category), categoryName));
 
             // 更新时间、版本、作者
-            int languageIndex = appDetailInfo.detail.appDetail.apkInfoList.get(0).language >= languageIds.length ? languageIds.length - 1
-                    : appDetailInfo.detail.appDetail.apkInfoList.get(0).language;
+            int languageIndex = appDetailInfo.detail.appDetail.apkList.get(0).language >= languageIds.length ? languageIds.length - 1
+                    : appDetailInfo.detail.appDetail.apkList.get(0).language;
             // updateTime is in seconds. The cast to long comes before the multiply so the
             // millisecond value does not overflow int: 1,400,000,000 * 1000 is far beyond int
             // range.
-            String updateTime = TimeUtil.getDateFromMillisecond((long) appDetailInfo.detail.appDetail.apkInfoList.get(0).updateTime * 1000);
+            String updateTime = TimeUtil.getDateFromMillisecond((long) appDetailInfo.detail.appDetail.apkList.get(0).updateTime * 1000);
             updateTimeTxt.setText(String.format(getResources().getString(R.string.update_time), updateTime));
 
             versionTxt.setText(String.format(getResources().getString(R.string.version_num),
-                    appDetailInfo.detail.appDetail.apkInfoList.get(0).versionName));
+                    appDetailInfo.detail.appDetail.apkList.get(0).versionName));
             authorTxt.setText(String.format(getResources().getString(R.string.product_auth),
                     appDetailInfo.detail.appDetail.appInfo.author));
 
             String content;
 
-            if (isUpdateState(appModel) && !TextUtils.isEmpty(appDetailInfo.detail.appDetail.apkInfoList.get(0).newFeature)) {
+            if (isUpdateState(appModel) && !TextUtils.isEmpty(appDetailInfo.detail.appDetail.apkList.get(0).newFeature)) {
                 introTitleTxt.setText(getResources().getString(R.string.newfeture_introduction));
-                content = appDetailInfo.detail.appDetail.apkInfoList.get(0).newFeature;
+                content = appDetailInfo.detail.appDetail.apkList.get(0).newFeature;
 
             } else {
                 introTitleTxt.setText(getResources().getString(R.string.original_introduction));
-                content = appDetailInfo.detail.appDetail.apkInfoList.get(0).description;
+                content = appDetailInfo.detail.appDetail.apkList.get(0).description;
             }
 
             // Each run of three newlines becomes two, scanning left to right without overlap. Four

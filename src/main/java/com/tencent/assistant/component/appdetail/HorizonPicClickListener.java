@@ -40,11 +40,11 @@ class HorizonPicClickListener implements HorizonImageListView.IHorizonImageListV
         // The full snapshot list is passed, with thumbnails in the same order as picUrls.
         for (int i2 = 0; i2 < this.picViewer.snapshots.size(); i2++) {
             arrayList.add(((SnapshotsPic) this.picViewer.snapshots.get(i2)).url);
-            // showHdThumbs selects hdThumbUrl over thumbUrl for every entry.
+            // showHdThumbs selects highQualityUrl over normalQualityUrl for every entry.
             if (this.picViewer.showHdThumbs) {
-                arrayList2.add(((SnapshotsPic) this.picViewer.snapshots.get(i2)).hdThumbUrl);
+                arrayList2.add(((SnapshotsPic) this.picViewer.snapshots.get(i2)).highQualityUrl);
             } else {
-                arrayList2.add(((SnapshotsPic) this.picViewer.snapshots.get(i2)).thumbUrl);
+                arrayList2.add(((SnapshotsPic) this.picViewer.snapshots.get(i2)).normalQualityUrl);
             }
         }
         Intent intent2 = new Intent(this.picViewer.context, ShowPictureActivity.class);

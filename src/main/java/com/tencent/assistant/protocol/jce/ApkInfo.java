@@ -40,6 +40,10 @@ public final class ApkInfo extends JceStruct implements Cloneable {
 	public int position = 0;
 	public int apkFlag = 0;
 	public SignatureInfo signatureInfo = null;
+	public String editorIntro = "";
+	public int language = 0;
+	public String newFeature = "";
+	public String description = "";
 
 	public ApkInfo() {
 	}
@@ -74,7 +78,11 @@ public final class ApkInfo extends JceStruct implements Cloneable {
 				&& (JceUtil.equals(this.channel, that.channel))
 				&& (JceUtil.equals(this.position, that.position))
 				&& (JceUtil.equals(this.apkFlag, that.apkFlag))
-				&& (JceUtil.equals(this.signatureInfo, that.signatureInfo));
+				&& (JceUtil.equals(this.signatureInfo, that.signatureInfo))
+				&& (JceUtil.equals(this.editorIntro, that.editorIntro))
+				&& (JceUtil.equals(this.language, that.language))
+				&& (JceUtil.equals(this.newFeature, that.newFeature))
+				&& (JceUtil.equals(this.description, that.description));
 	}
 
 	@Override
@@ -145,6 +153,16 @@ public final class ApkInfo extends JceStruct implements Cloneable {
 		if (null != this.signatureInfo) {
 			_os.write(this.signatureInfo, 20);
 		}
+		if (null != this.editorIntro) {
+			_os.write(this.editorIntro, 21);
+		}
+		_os.write(this.language, 22);
+		if (null != this.newFeature) {
+			_os.write(this.newFeature, 23);
+		}
+		if (null != this.description) {
+			_os.write(this.description, 24);
+		}
 	}
 
 	@Override
@@ -196,6 +214,10 @@ public final class ApkInfo extends JceStruct implements Cloneable {
 			cache_signatureInfo = new SignatureInfo();
 		}
 		this.signatureInfo = ((SignatureInfo) _is.read(cache_signatureInfo, 20, false));
+		this.editorIntro = _is.readString(21, false);
+		this.language = _is.read(this.language, 22, false);
+		this.newFeature = _is.readString(23, false);
+		this.description = _is.readString(24, false);
 	}
 
 	@Override
@@ -222,6 +244,10 @@ public final class ApkInfo extends JceStruct implements Cloneable {
 		_ds.display(this.position, "position");
 		_ds.display(this.apkFlag, "apkFlag");
 		_ds.display(this.signatureInfo, "signatureInfo");
+		_ds.display(this.editorIntro, "editorIntro");
+		_ds.display(this.language, "language");
+		_ds.display(this.newFeature, "newFeature");
+		_ds.display(this.description, "description");
 	}
 
 	@Override
@@ -247,6 +273,10 @@ public final class ApkInfo extends JceStruct implements Cloneable {
 		_ds.displaySimple(this.channel, true);
 		_ds.displaySimple(this.position, true);
 		_ds.displaySimple(this.apkFlag, true);
-		_ds.displaySimple(this.signatureInfo, false);
+		_ds.displaySimple(this.signatureInfo, true);
+		_ds.displaySimple(this.editorIntro, true);
+		_ds.displaySimple(this.language, true);
+		_ds.displaySimple(this.newFeature, true);
+		_ds.displaySimple(this.description, false);
 	}
 }

@@ -32,7 +32,7 @@ class AutoUpdateLoadListener implements UpdateCallback
             XLog.i("AutoUpdateApp", "updateInfos.size = "+updateInfos.size());
 
             for(AppUpdateInfo info : updateInfos){
-                XLog.i("AutoUpdateApp", "info : "+info.a);
+                XLog.i("AutoUpdateApp", "info : "+info.packageName);
             }
         }
 
