@@ -33,7 +33,7 @@ class WXAPIImpl implements IWXAPI {
 	private static final int TYPE_SEND_MESSAGE = 2;
 
 	private final Context context;
-	private String appId;
+	private final String appId;
 	private String registeredAppId;
 
 	WXAPIImpl(Context context, String appId) {
