@@ -15,19 +15,19 @@ class CategoryPageScrollListener extends ViewPageScrollListener
   @Override
   public void onInvalidate(ViewInvalidateMessage paramViewInvalidateMessage)
   {
-    // The base class handles the message first, then the activity's invalidater receives it too.
+    // The base class handles the message first, then the activity receives it too.
     super.onInvalidate(paramViewInvalidateMessage);
-    activity.invalidater.invalidate(paramViewInvalidateMessage);
+    activity.handleInvalidateMessage(paramViewInvalidateMessage);
   }
 
   @Override
   public void onPageSelected(int paramInt)
   {
-    // The tab bar and currentPosition are updated before the category loads and before
-    // onPositionChanged reads currentPosition.
+    // The tab bar and currentTab are updated before the page extra is set and before
+    // onTabSelected reads currentTab.
     activity.tabBar.selectTab(paramInt, true);
-    activity.currentPosition = paramInt;
-    activity.loadCategory(String.valueOf(activity.categoryId), null);
-    activity.onPositionChanged(activity.currentPosition);
+    activity.currentTab = paramInt;
+    activity.setPageExtra(String.valueOf(activity.categoryId), null);
+    activity.onTabSelected(activity.currentTab);
   }
 }

@@ -25,6 +25,6 @@ class CategoryTabClickListener extends OnTMAParamClickListener
   public void onTmaClick(View paramView)
   {
     // tab view ids are offset by 136 from the tab index
-    activity.tabController.select(paramView.getId() - 136);
+    activity.viewPager.setCurrentItem(paramView.getId() - 136);
   }
 }

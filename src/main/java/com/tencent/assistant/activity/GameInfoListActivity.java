@@ -43,7 +43,7 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
 		Intent intent = new Intent();
 		intent.setClass(ctx, GameInfoListActivity.class);
 		if (ctx != null && ctx instanceof BaseActivity) {
-			intent.putExtra("preActivityTagName", ((BaseActivity) ctx).getActivityPageId());
+			intent.putExtra("preActivityTagName", ((BaseActivity) ctx).getPageId());
 		}
 		if (ctx != null) {
 			ctx.startActivity(intent);
@@ -185,7 +185,7 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
 	private AbsListView.OnScrollListener scrollListener = new GameInfoListScrollListener(this);
 
 	@Override
-	public int getActivityPageId() {
+	public int getPageId() {
 		return 2022;
 	}
 

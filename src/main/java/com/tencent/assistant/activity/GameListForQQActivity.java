@@ -23,7 +23,7 @@ public class GameListForQQActivity extends GameTabListBaseActivity {
 		Intent intent = new Intent();
 		intent.setClass(ctx, GameListForQQActivity.class);
 		if (ctx != null && ctx instanceof BaseActivity) {
-			intent.putExtra("preActivityTagName", ((BaseActivity) ctx).getActivityPageId());
+			intent.putExtra("preActivityTagName", ((BaseActivity) ctx).getPageId());
 		}
 		if (ctx != null) {
 			ctx.startActivity(intent);
@@ -65,8 +65,7 @@ public class GameListForQQActivity extends GameTabListBaseActivity {
 	@Override
 	protected void initTitleView() {
 		super.initTitleView();
-		titleView.setActivity(this);
-		titleView.setRightAreaVisible(false);
+		titleView.hideRightButton();
 		titleView.setTitle(getResources().getString(R.string.title_qqgame));
 	}
 
@@ -98,7 +97,7 @@ public class GameListForQQActivity extends GameTabListBaseActivity {
 	 * Tabs other than 0 and 1 keep the all-games id 202101.
 	 */
 	@Override
-	public int getActivityPageId() {
+	public int getPageId() {
 		int ret = 202101;
 		switch (currentTab) {
 		case 0: {

@@ -16,7 +16,7 @@ public class GameNeweastActivity extends GameListBaseActivity {
 		Intent intent = new Intent();
 		intent.setClass(ctx, GameNeweastActivity.class);
 		if (ctx != null && ctx instanceof BaseActivity) {
-			intent.putExtra("preActivityTagName", ((BaseActivity) ctx).getActivityPageId());
+			intent.putExtra("preActivityTagName", ((BaseActivity) ctx).getPageId());
 		}
 		if (ctx != null) {
 			ctx.startActivity(intent);
@@ -67,7 +67,7 @@ public class GameNeweastActivity extends GameListBaseActivity {
 	LoadItemsCallback dataListener = new NeweastLoadCallback(this);
 
 	@Override
-	public int getActivityPageId() {
+	public int getPageId() {
 		return 2020;
 	}
 }

@@ -18,7 +18,7 @@ public class GameSubjectCategoryActivity extends GameListBaseActivity {
 		Intent intent = new Intent();
 		intent.setClass(ctx, GameSubjectCategoryActivity.class);
 		if (ctx != null && ctx instanceof BaseActivity) {
-			intent.putExtra("preActivityTagName", ((BaseActivity) ctx).getActivityPageId());
+			intent.putExtra("preActivityTagName", ((BaseActivity) ctx).getPageId());
 		}
 		if (ctx != null) {
 			ctx.startActivity(intent);
@@ -58,7 +58,7 @@ public class GameSubjectCategoryActivity extends GameListBaseActivity {
 	RefreshItemsCallback dataListener = new SubjectCategoryLoadCallback(this);
 
 	@Override
-	public int getActivityPageId() {
+	public int getPageId() {
 		return 2018;
 	}
 

@@ -75,7 +75,7 @@ public class GameTabActivity extends GameTabListBaseActivity {
 
         showTab(currentTab);
 
-        tabView.setCurrentTab(currentTab);
+        setCurrentTab(currentTab);
         LocalResManager.getInstance().addListener(localResListener);
     }
 
@@ -137,7 +137,7 @@ public class GameTabActivity extends GameTabListBaseActivity {
     }
 
     @Override
-    public int getDefaultTabIndex() {
+    public int getDefaultTab() {
         return 0;
     }
 
@@ -204,7 +204,7 @@ public class GameTabActivity extends GameTabListBaseActivity {
      * source id. Unknown tabs give 200601.
      */
     @Override
-    public int getActivityPageId() {
+    public int getPageId() {
         int ret = 200601;
         switch (currentTab) {
             case 0: {
@@ -231,7 +231,7 @@ public class GameTabActivity extends GameTabListBaseActivity {
     @Override
     protected void initTitleView() {
         super.initTitleView();
-        titleView.setMode(2);
+        titleView.setTitleRes(2);
     }
 
     @Override

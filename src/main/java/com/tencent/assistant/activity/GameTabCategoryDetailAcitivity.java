@@ -30,7 +30,7 @@ public class GameTabCategoryDetailAcitivity extends CategoryTabActivityBase {
             long ctyId = bundle.getLong("com.tencent.assistant.CATATORY_ID");
             int tabIndex = bundle.getInt("com.tencent.assistant.CATATORY_TAB", currentTab);
             // tabIndex must be a valid TabType ordinal, or values() indexing throws.
-            CategoryTabActivityBase$TabType currType = CategoryTabActivityBase$TabType.values()[tabIndex];
+            TabType currType = TabType.values()[tabIndex];
             // 传递过来的标题
             titleName = bundle.getString("activityTitleName");
 
@@ -59,12 +59,12 @@ public class GameTabCategoryDetailAcitivity extends CategoryTabActivityBase {
             adapters.add(popularAdapter);
             tabTitleIds = new int[]{R.string.ranking, R.string.popular};
 
-            // Must be set here because initTabs passes categoryId to setCategoryInfo right after
+            // Must be set here because initTabs passes categoryId to setPageExtra right after
             // this method returns.
             categoryId = ctyId;
 
             // Only the starting tab is loaded now. The other loads when showTab runs for it.
-            if (currType == CategoryTabActivityBase$TabType.RANKING) {
+            if (currType == TabType.RANKING) {
                 currentTab = 0;
                 rankingPage.refresh();
             } else {
@@ -78,10 +78,9 @@ public class GameTabCategoryDetailAcitivity extends CategoryTabActivityBase {
     @Override
     protected void initTitleView() {
         super.initTitleView();
-        titleView.setActivity(this);
-        titleView.setRightAreaVisible(false);
+        titleView.hideRightButton();
         titleView.setTitle(titleName);
-        titleView.showBackButton();
+        titleView.setBackVisible(true);
     }
 
     @Override
@@ -108,7 +107,7 @@ public class GameTabCategoryDetailAcitivity extends CategoryTabActivityBase {
     @Override
     protected void initTabs() {
         initFromIntent();
-        setCategoryInfo(String.valueOf(categoryId), null);
+        setPageExtra(String.valueOf(categoryId), null);
     }
 
     @Override
@@ -117,7 +116,7 @@ public class GameTabCategoryDetailAcitivity extends CategoryTabActivityBase {
     }
 
     @Override
-    public int getActivityPageId() {
+    public int getPageId() {
         int ret = 20060301;
         switch (currentTab) {
             // Tab 0 (ranking) returns 20060302, the ranking adapter's source id, and tab 1 returns

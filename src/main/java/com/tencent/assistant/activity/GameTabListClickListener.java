@@ -16,11 +16,11 @@ class GameTabListClickListener extends OnTMAParamClickListener {
     public void onTmaClick(View view) {
         // The tab index is the view id minus 136, e.g. id 138 selects tab 2, so tab ids must start
         // at 136.
-        activity.tabBar.selectTab(view.getId() - 136);
+        activity.viewPager.setCurrentItem(view.getId() - 136);
     }
 
     @Override
     public String getSlotTag() {
-        return activity.buildSlotTag(getViewId());
+        return activity.getTabSlotTag(getViewId());
     }
 }

@@ -14,16 +14,16 @@ class GameTabListPageListener extends ViewPageScrollListener {
     public void onPageSelected(int position) {
         // Indicator, stored tab and page info follow the swiped page before onTabSelected runs
         // with it.
-        activity.tabIndicator.setCurrentTab(position, true);
+        activity.tabBar.selectTab(position, true);
         activity.currentTab = position;
-        activity.updatePageInfo(String.valueOf(activity.pageId), null);
+        activity.setPageExtra(String.valueOf(activity.categoryId), null);
         activity.onTabSelected(activity.currentTab);
     }
 
     @Override
     public void onInvalidate(ViewInvalidateMessage message) {
-        // Invalidation messages reach the superclass first, then the activity's pageInvalidater.
+        // Invalidation messages reach the superclass first, then the activity.
         super.onInvalidate(message);
-        activity.pageInvalidater.dispatchInvalidate(message);
+        activity.handleInvalidateMessage(message);
     }
 }

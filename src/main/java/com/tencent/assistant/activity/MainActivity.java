@@ -51,6 +51,14 @@ import qd.tencent.market.manager.ChannelInfoProxy;
  * tab and requires a second Back press to exit, except on custom channels.
  */
 public class MainActivity extends BottomTabActivity implements View.OnClickListener, UIEventListener {
+
+    /**
+     * The four bottom tabs; the ordinal is the tab index of the TAB_TYPE extra.
+     */
+    public enum TabType {
+        COMPETITIVE, APP, GAME, ASSISTANT
+    }
+
     private BottomTabHost tabHost;
     private TabView[] tabViews;
     private int currentTab;
@@ -83,7 +91,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
         if (HomePageEngine.getInstance().hasItems()) {
             HomePageEngine.getInstance().requestFirstPage();
         }
-        IntentFilter intentFilter = new IntentFilter(BaseActivity.BROADCAST_ACTION);
+        IntentFilter intentFilter = new IntentFilter(BaseActivity.ACTION_EXIT);
         intentFilter.addCategory("android.intent.category.DEFAULT");
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(this.installReceiver, intentFilter);
@@ -108,7 +116,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
         int preTagName = intentThis.getIntExtra("preActivityTagName", 2000);
         Activity localActivity = getLocalActivityManager().getActivity(getCurrentTabTag());
         if (localActivity != null && (localActivity instanceof BaseActivity)) {
-            ((BaseActivity) localActivity).setPreActivityTagName(preTagName);
+            ((BaseActivity) localActivity).setPrePageId(preTagName);
             ((BaseActivity) localActivity).onPageShown();
         }
         // Stores the first launch time only when ChannelSettings reports a first launch.
@@ -122,7 +130,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
     /**
      * Tags other than tab1 to tab4 fall back to "00_001". A null tag throws NullPointerException.
      */
-    private String toTabCode(String currentTabTag) {
+    String toTabCode(String currentTabTag) {
         if (currentTabTag.equals("tab1")) {
             return "00_001";
         }
@@ -157,7 +165,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
 
     private void handleIntent(Intent intent) {
         // A missing extra selects COMPETITIVE. A negative value keeps the current tab.
-        int tab = intent.getIntExtra("com.tencent.assistant.TAB_TYPE", MainActivity$TabType.COMPETITIVE.ordinal());
+        int tab = intent.getIntExtra("com.tencent.assistant.TAB_TYPE", TabType.COMPETITIVE.ordinal());
         if (tab >= 0) {
             this.currentTab = tab;
         }
@@ -279,16 +287,16 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.main_tab1:
-                selectTab(MainActivity$TabType.COMPETITIVE.ordinal());
+                selectTab(TabType.COMPETITIVE.ordinal());
                 break;
             case R.id.main_tab2:
-                selectTab(MainActivity$TabType.APP.ordinal());
+                selectTab(TabType.APP.ordinal());
                 break;
             case R.id.main_tab3:
-                selectTab(MainActivity$TabType.GAME.ordinal());
+                selectTab(TabType.GAME.ordinal());
                 break;
             case R.id.main_tab4:
-                selectTab(MainActivity$TabType.ASSISTANT.ordinal());
+                selectTab(TabType.ASSISTANT.ordinal());
                 break;
             default:
                 break;
@@ -412,7 +420,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
      * The pop-up window runs from now to 2000 ms later. The apps are marked shown only after the
      * activity starts.
      */
-    private void showEssentialAppsPopup(List recommandApps) {
+    void showEssentialAppsPopup(List recommandApps) {
         if (isTopTabActivity()) {
             ArrayList appList = (ArrayList) EssentialAppsEngine.notifyUpdate().filterInstalled(recommandApps);
             if (appList != null && appList.size() > 0) {

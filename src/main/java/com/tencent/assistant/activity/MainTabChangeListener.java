@@ -14,8 +14,8 @@ class MainTabChangeListener implements BottomTabHost.OnTabChangeListener {
     }
 
     /**
-     * str is the tab being left and str2 the tab entered; str2's page id becomes the next page of
-     * str.
+     * str is the tab being left and str2 the tab entered; str's page id becomes the previous page
+     * of str2.
      */
     @Override // com.tencent.assistant.component.BottomTabHost.OnTabChangeListener
     public void onTabSwitched(String str, String str2) {
@@ -24,11 +24,12 @@ class MainTabChangeListener implements BottomTabHost.OnTabChangeListener {
         // reported.
         if (activity != null && (activity instanceof BaseActivity)) {
             int pageId = ((BaseActivity) activity).getPageId();
-            int nextPageId = ((BaseActivity) this.activity.getLocalActivityManager().getActivity(str2)).getPageId();
+            BaseActivity nextActivity = (BaseActivity) this.activity.getLocalActivityManager().getActivity(str2);
+            int nextPageId = nextActivity.getPageId();
             // Switches are reported with tab code "-1" and type 100. Reselects use type 200 with
             // the tab's code.
             StatReporter.getInstance().reportDelayed(pageId, nextPageId, "-1", 100, (byte) 0, null);
-            ((BaseActivity) activity).setNextPageId(nextPageId);
+            nextActivity.setPrePageId(pageId);
         }
     }
 

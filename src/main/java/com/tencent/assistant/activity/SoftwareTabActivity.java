@@ -43,7 +43,7 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
             this.appAdapter.notifyDataSetChanged();
         }
         selectTab(this.currentTab);
-        this.tabBar.setCurrentTab(this.currentTab);
+        setCurrentTab(this.currentTab);
         // The local-resource listener is active only between onResume and onPause.
         LocalResManager.getInstance().addListener(this.localResListener);
     }
@@ -57,11 +57,11 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
     @Override
     protected void initTabs() {
         // This order fixes the tab indexes used by selectTab and getPageId.
-        this.tabTitles = new int[]{R.string.recommend, R.string.classification, R.string.ranking};
+        this.tabTitleIds = new int[]{R.string.recommend, R.string.classification, R.string.ranking};
     }
 
     @Override
-    public int getMainTabIndex() {
+    public int getDefaultTab() {
         return 0;
     }
 
@@ -75,8 +75,8 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
     }
 
     /**
-     * All three pages are created on the first selection in this order, so pageViews and
-     * pageAdapters line up with tab indexes 0, 1 and 2. Only the chosen tab refreshes.
+     * All three pages are created on the first selection in this order, so pages and
+     * adapters line up with tab indexes 0, 1 and 2. Only the chosen tab refreshes.
      */
     private void selectTab(int tab) {
         if (this.recommendPage == null) {
@@ -112,7 +112,7 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
         this.appListPage = new AppListPage(this, ScrollMode.PULL_FROM_END, appListLoader);
         this.appListPage.setScrollListener(this.scrollListener);
         this.appListPage.onDestroy();
-        this.pageViews.add(this.appListPage);
+        this.pages.add(this.appListPage);
         // The stat source id is 200502, or 200602 when a subclass reports the game category type.
         int i = 200502;
         if (getCategoryType() == CategoryType.CATEGORYTYPEGAME) {
@@ -123,7 +123,7 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
         this.appAdapter.setListType(ListType.LISTTYPEGAMESORT);
         this.appListPage.setAdapter(this.appAdapter);
         this.appAdapter.registerUIListener();
-        this.pageAdapters.add(this.appAdapter);
+        this.adapters.add(this.appAdapter);
     }
 
     private void initCategoryTab() {
@@ -134,10 +134,10 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
         // shown.
         this.categoryPage.loadMore();
         this.categoryPage.setVisibility(0);
-        this.pageViews.add(this.categoryPage);
+        this.pages.add(this.categoryPage);
         this.categoryAdapter = new AppCategoryListAdapter(this, this.categoryPage, getCategoryType(), AppCategoryManager.getInstance().getCategories(getCategoryId()), AppCategoryManager.getInstance().getVersion());
         this.categoryPage.setAdapter(this.categoryAdapter);
-        this.pageAdapters.add(this.categoryAdapter);
+        this.adapters.add(this.categoryAdapter);
     }
 
     private void initRecommendTab() {
@@ -145,12 +145,12 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
         this.recommendPage = new AppRecommendListPage(this, recommendManager);
         this.recommendPage.setScrollListener(this.scrollListener);
         this.recommendPage.onDestroy();
-        this.pageViews.add(this.recommendPage);
+        this.pages.add(this.recommendPage);
         this.recommendAdapter = new AppTabRecommendAdapter(this, this.recommendPage, recommendManager.getTabModel());
         this.recommendAdapter.setStatInfo(200501, -100);
         this.recommendPage.setAdapter(this.recommendAdapter);
         this.recommendAdapter.registerUIEvents();
-        this.pageAdapters.add(this.recommendAdapter);
+        this.adapters.add(this.recommendAdapter);
     }
 
     protected RecommendTabManager createRecommendModel() {
@@ -176,22 +176,18 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
     }
 
     @Override
-    public boolean isTopLevel() {
+    public boolean useDefaultTitle() {
         return false;
     }
 
     @Override
-    protected void initTitleBar() {
-        super.initTitleBar();
-        this.titleBar.setMode(1);
+    protected void initTitleView() {
+        super.initTitleView();
+        this.titleView.setTitleRes(1);
     }
 
     @Override
-    protected void initExtraViews() {
-    }
-
-    @Override
-    protected boolean hasTabBar() {
+    protected boolean isInMainTab() {
         return true;
     }
 

@@ -46,11 +46,11 @@ public class SoftwareTabCategoryDetailActivity extends CategoryTabActivityBase {
         appAdapter2.setListType(ListType.LISTTYPEGAMESORT);
         this.gameSortPage.setAdapter(appAdapter2);
         this.normalPage.setAdapter(appAdapter);
-        this.pageViews.add(this.gameSortPage);
-        this.pageViews.add(this.normalPage);
-        this.pageAdapters.add(appAdapter2);
-        this.pageAdapters.add(appAdapter);
-        this.tabTitles = new int[]{R.string.ranking, R.string.popular};
+        this.pages.add(this.gameSortPage);
+        this.pages.add(this.normalPage);
+        this.adapters.add(appAdapter2);
+        this.adapters.add(appAdapter);
+        this.tabTitleIds = new int[]{R.string.ranking, R.string.popular};
         this.categoryId = id;
         // tab indexes TabType.values(), so a value outside its range throws. Only RANKING opens
         // tab 0, and any other value opens tab 1. Only the page shown is refreshed.
@@ -74,28 +74,27 @@ public class SoftwareTabCategoryDetailActivity extends CategoryTabActivityBase {
     }
 
     @Override
-    public boolean isTopLevel() {
+    public boolean useDefaultTitle() {
         return false;
     }
 
     @Override
-    public String getStatSourceType() {
+    public String getStatSource() {
         return "3";
     }
 
     @Override
-    public String getStatSourceId() {
+    public String getExtraData() {
         // Category id as a decimal string, e.g. 12 gives "12".
         return this.categoryId + "";
     }
 
     @Override
-    protected void initTitleBar() {
-        super.initTitleBar();
-        this.titleBar.bindActivity(this);
-        this.titleBar.setSearchEnabled(false);
-        this.titleBar.setTitle(this.titleName);
-        this.titleBar.refreshTitle();
+    protected void initTitleView() {
+        super.initTitleView();
+        this.titleView.hideRightButton();
+        this.titleView.setTitle(this.titleName);
+        this.titleView.resetTitle();
     }
 
     @Override
@@ -118,9 +117,9 @@ public class SoftwareTabCategoryDetailActivity extends CategoryTabActivityBase {
 
     @Override
     protected void initTabs() {
-        // initData must run first so that categoryId is set before the stat info reads it.
+        // initData must run first so that categoryId is set before the page extra reads it.
         initData();
-        initStatInfo(String.valueOf(this.categoryId), null);
+        setPageExtra(String.valueOf(this.categoryId), null);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
             notifyDataSetChanged();
         }
         if (context != null && context instanceof BaseActivity) {
-            activityType = ((BaseActivity) context).getActivityPageId();
+            activityType = ((BaseActivity) context).getPageId();
         }
         inflater = LayoutInflater.from(c);
         parentView = v;

@@ -32,7 +32,7 @@ class AppDetailClickListener extends OnTMAParamClickListener {
         Intent intent = new Intent(adapter.context, AppDetailActivity.class);
         // The previous screen's tag is passed only when the context is a BaseActivity.
         if (adapter.context instanceof BaseActivity) {
-            intent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getActivityTagName());
+            intent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getPageId());
         }
 
         intent.putExtra("simpleModeInfo", appModel);

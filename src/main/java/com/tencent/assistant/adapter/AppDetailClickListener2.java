@@ -41,7 +41,7 @@ class AppDetailClickListener2 extends OnTMAClickListener {
         // scene and preActivityTagName are set only when the context is a BaseActivity.
         if (adapter.context instanceof BaseActivity) {
             int preTag = ((BaseActivity) adapter.context)
-                    .getActivityPageId();
+                    .getPageId();
             intent.putExtra("preActivityTagName", preTag);
             statInfoTemp.scene = preTag;
         }

@@ -36,7 +36,7 @@ class AppDetailClickListener3 extends OnTMAParamClickListener {
        // Only a BaseActivity can supply a page id. From any other context, the detail page opens
        // without a previous-page tag.
        if (this.adapter.context instanceof BaseActivity) {
-           i.putExtra("preActivityTagName", ((BaseActivity) this.adapter.context).getActivityPageId());
+           i.putExtra("preActivityTagName", ((BaseActivity) this.adapter.context).getPageId());
        }
        
        i.putExtra("simpleModeInfo", this.model);
@@ -47,7 +47,7 @@ class AppDetailClickListener3 extends OnTMAParamClickListener {
        statInfo.label = this.model.label;
        statInfo.sourceTime = this.adapter.sourceTime;
        if (this.adapter.context != null && this.adapter.context instanceof BaseActivity) {
-           statInfo.prePageId = ((BaseActivity) this.adapter.context).getActivityPageId();
+           statInfo.prePageId = ((BaseActivity) this.adapter.context).getPageId();
        }
        
        i.putExtra("statInfo", statInfo);

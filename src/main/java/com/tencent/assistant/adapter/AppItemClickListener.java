@@ -33,7 +33,7 @@ class AppItemClickListener extends OnTMAParamClickListener {
       Bundle rs = new Bundle();
       if (adapter.context instanceof BaseActivity) {
           rs.putSerializable("preActivityTagName",
-              ((BaseActivity) adapter.context).getActivityTagName());
+              ((BaseActivity) adapter.context).getPageId());
       }
 
       // The page model supplies the source id, extra data and session id.

@@ -25,7 +25,7 @@ class AppLinkClickListener extends OnTMAClickListener {
     public void onTmaClick(View v) {
         Bundle bundle = new Bundle();
         if(adapter.context instanceof BaseActivity){
-            bundle.putSerializable("preActivityTagName", ((BaseActivity)adapter.context).getActivityPageId());
+            bundle.putSerializable("preActivityTagName", ((BaseActivity)adapter.context).getPageId());
         }
 
         // Writes into the adapter's shared statInfo, so these values remain for later clicks in

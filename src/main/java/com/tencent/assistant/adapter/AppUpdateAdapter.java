@@ -687,7 +687,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 
 		// sourceScene is set only when the context is a BaseActivity.
 		if ((this.context != null) && (this.context instanceof BaseActivity))
-			statInfo.sourceScene = ((BaseActivity)this.context).getActivityPageId();
+			statInfo.sourceScene = ((BaseActivity)this.context).getPageId();
 
 		intent.putExtra("statInfo", statInfo);
 		this.context.startActivity(intent);

@@ -429,7 +429,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
     final int getSceneId() {
         int sceneId = 0;
         if (context != null && context instanceof BaseActivity) {
-            sceneId = ((BaseActivity) context).getActivityPageId();
+            sceneId = ((BaseActivity) context).getPageId();
         } else {
             if (TextUtils.isEmpty(this.slotId)) {
                 sceneId = 201001;

@@ -34,7 +34,7 @@ class LinkOpenClickListener extends OnTMAParamClickListener {
         // to it.
         params.putSerializable("statInfo", new StatInfo(appModel.versionCode, adapter.sceneId, adapter.pageStatInfo.getSourceScene(), adapter.pageStatInfo.getExtraData(), adapter.pageStatInfo.getSearchId()));
         if (adapter.context instanceof BaseActivity) {
-            params.putSerializable("preActivityTagName", ((BaseActivity) adapter.context).getActivityTagName());
+            params.putSerializable("preActivityTagName", ((BaseActivity) adapter.context).getPageId());
         }
         // Both the actionUrl object and its url string are used, so onTmaClick needs appModel and
         // actionUrl to be non-null, although getExtraParams checks appModel for null.

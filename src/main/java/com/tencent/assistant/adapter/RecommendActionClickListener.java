@@ -36,7 +36,7 @@ class RecommendActionClickListener extends OnTMAParamClickListener {
        // Unlike the detail listener, contextData is passed on its own, without a sourceId suffix.
        bundle.putSerializable("statInfo", new StatInfo(model.versionCode, adapter.sceneId, adapter.dataSource.getVersion(), adapter.dataSource.getContextData(), adapter.dataSource.getSearchId()));
        if (adapter.context instanceof BaseActivity) {
-           bundle.putSerializable("preActivityTagName", ((BaseActivity) adapter.context).getActivityPageId());
+           bundle.putSerializable("preActivityTagName", ((BaseActivity) adapter.context).getPageId());
        }
        bundle.putSerializable("com.tencent.assistant.ACTION_URL", model.actionUrl);
        // The model and its actionUrl must be non-null. The url field is the link opened, and the

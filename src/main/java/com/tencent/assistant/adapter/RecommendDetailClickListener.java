@@ -34,7 +34,7 @@ class RecommendDetailClickListener extends OnTMAParamClickListener {
    public void onTmaClick(View v) {
        Intent i = new Intent(adapter.context, AppDetailActivity.class);
        if (adapter.context instanceof BaseActivity) {
-           i.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getActivityPageId());
+           i.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getPageId());
        }
        i.putExtra("simpleModeInfo", model);
        // The context field is contextData|sourceId, for example "ctx|7". The app's label is passed

@@ -41,7 +41,7 @@ class SearchMatchDetailClickListener extends OnTMAParamClickListener {
       // preActivityTagName is added only when the context is a BaseActivity. Other contexts start
       // the detail screen without it.
       if (adapter.context instanceof BaseActivity) {
-         intent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getActivityTagName());
+         intent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getPageId());
       }
       adapter.context.startActivity(intent);
    }

@@ -41,7 +41,7 @@ class SpecialTopicClickListener extends OnTMAParamClickListener {
 		} else {
 			Intent intent = new Intent(adapter.context, SpecailTopicDetailActivity.class);
 			if (adapter.context instanceof BaseActivity) {
-				intent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getActivityTagName());
+				intent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getPageId());
 			}
 			intent.putExtra("com.tencent.assistant.APP_GROUP_INFO", groupInfo);
 			adapter.context.startActivity(intent);

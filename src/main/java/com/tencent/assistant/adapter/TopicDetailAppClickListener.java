@@ -40,7 +40,7 @@ class TopicDetailAppClickListener extends OnTMAParamClickListener {
        if (model.actionUrl != null && !TextUtils.isEmpty(model.actionUrl.url)) {
            Bundle rs = new Bundle();;
            if (adapter.context instanceof BaseActivity) {
-               rs.putSerializable("preActivityTagName", ((BaseActivity) adapter.context).getActivityTagName());
+               rs.putSerializable("preActivityTagName", ((BaseActivity) adapter.context).getPageId());
            }
            
            rs.putSerializable("statInfo", new StatInfo(model.versionCode, 200401, 0, null, 0));
@@ -50,7 +50,7 @@ class TopicDetailAppClickListener extends OnTMAParamClickListener {
            Intent intent = new Intent(adapter.context, AppDetailActivity.class);
            if (adapter.context instanceof BaseActivity) {
                 intent.putExtra("preActivityTagName",
-                    ((BaseActivity) adapter.context).getActivityTagName());
+                    ((BaseActivity) adapter.context).getPageId());
            }
            intent.putExtra("simpleModeInfo", model);
            StatInfo statInfo = new StatInfo(model.versionCode, 200401, 0, null, 0);

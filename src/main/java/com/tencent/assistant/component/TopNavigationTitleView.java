@@ -149,7 +149,7 @@ public class TopNavigationTitleView extends RelativeLayout implements ITitleView
             createShortCut();
             Intent intent = new Intent(context, AppSearchActivity.class);
             if (context instanceof BaseActivity) {
-                intent.putExtra("preActivityTagName", ((BaseActivity) context).getActivityTagName());
+                intent.putExtra("preActivityTagName", ((BaseActivity) context).getPageId());
             }
             // After a non-empty keyword has been passed once, onSearchClicked always goes straight
             // to startSearch(null).

@@ -298,7 +298,7 @@ public class WtLoginManager {
         }
 
         if (context instanceof BaseActivity) {
-            intent.putExtra("preActivityTagName", ((BaseActivity) context).getActivityTagName());
+            intent.putExtra("preActivityTagName", ((BaseActivity) context).getPageId());
         }
 
         context.startActivity(intent);

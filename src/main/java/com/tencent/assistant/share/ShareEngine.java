@@ -330,8 +330,8 @@ public class ShareEngine
     if ((this.context != null) && ((this.context instanceof BaseActivity)))
     {
       BaseActivity localBaseActivity = (BaseActivity)this.context;
-      pageId = localBaseActivity.getActivityPageId();
-      prePageId = localBaseActivity.getActivityPrePageId();
+      pageId = localBaseActivity.getPageId();
+      prePageId = localBaseActivity.getPrePageId();
     }
     else
     {

@@ -15,8 +15,8 @@ class PersistTask
         // Walks the ten cache slots; slots with zero capacity are skipped.
         for(int i = 0; i < 10; i++)
         {
-            if(ThumbnailDownloader.cacheSpecs[i].capacity > 0)
-                owner.caches[i].persistLastUsage();
+            if(ThumbnailDownloader.cacheSpecs[i].persistFactor > 0)
+                owner.caches[i].initDiskCacheLimit();
         }
     }
 

@@ -15,7 +15,7 @@ class ScanTask
         // Walks the ten cache slots; only slots with positive capacity are flushed.
         for(int i = 0; i < 10; i++)
         {
-            if(ThumbnailDownloader.cacheSpecs[i].capacity > 0)
+            if(ThumbnailDownloader.cacheSpecs[i].persistFactor > 0)
                 owner.caches[i].flushDiskCache();
         }
     }

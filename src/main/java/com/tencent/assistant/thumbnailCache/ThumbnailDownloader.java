@@ -164,7 +164,7 @@ public class ThumbnailDownloader {
 		return future;
 	}
 
-	private void updateRequestState(ThumbnailRequest request, int state) {
+	void updateRequestState(ThumbnailRequest request, int state) {
 		switch (state) {
 			case 0:
 				request.setState(state);
@@ -188,7 +188,7 @@ public class ThumbnailDownloader {
 	 * 带断点续传的下载，成功返回数据，失败返回一个字节的错误码：
 	 * 102 连接超时，103 读取超时，104 其他IO异常，105 协议异常，106 其他异常
 	 */
-	private byte[] downloadResuming(String key, String url, int type) {
+	byte[] downloadResuming(String key, String url, int type) {
 		HttpClient httpclient = httpClientProvider.getHttpClient();
 		HttpGet httpget = new HttpGet(url);
 		httpget.addHeader("Accept-Language", "zh-cn");

@@ -143,7 +143,7 @@ class ThumbnailLoadCall
         {
             owner.updateRequestState(request, 2);
             // After running out of memory, the cache is cleared to free memory.
-            owner.clearCache();
+            owner.onMemoryWarning();
             outofmemoryerror.printStackTrace();
         }
         finally

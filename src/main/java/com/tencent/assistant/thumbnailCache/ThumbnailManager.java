@@ -244,7 +244,7 @@ public class ThumbnailManager implements Callback, NetworkListener {
     }
 
     @Override
-    public void onLowMemory() {
+    public void onNotify() {
         if (Global.devBuild) {
             Log.d("GodFather", "ThumbnailManager onLowMemory");
         }

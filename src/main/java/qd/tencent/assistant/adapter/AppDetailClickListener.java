@@ -32,7 +32,7 @@ class AppDetailClickListener extends OnTMAParamClickListener {
         Intent detail = new Intent(this.adapter.context, AppDetailActivity.class);
         // The previous page id is attached only when the context is a BaseActivity.
         if (this.adapter.context instanceof BaseActivity)
-            detail.putExtra("preActivityTagName", ((BaseActivity)this.adapter.context).getActivityPageId());
+            detail.putExtra("preActivityTagName", ((BaseActivity)this.adapter.context).getPageId());
         detail.putExtra("simpleModeInfo", this.app);
         // The type field joins page type and statExtra: type "5" with statExtra "x" gives "5|x".
         StatInfo statInfo = new StatInfo(this.app.versionCode, this.adapter.statSource, 

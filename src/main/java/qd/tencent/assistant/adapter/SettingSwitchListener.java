@@ -58,7 +58,7 @@ class SettingSwitchListener implements SwitchButton.onSwitchButtonClickListener 
                 int actionCode = (isOn ? 6002 : 6001);
                 int scene, sourceSceneSlotId;
                 if (adapter.context instanceof BaseActivity) {
-                    scene = ((BaseActivity)adapter.context).getActivityPageId();
+                    scene = ((BaseActivity)adapter.context).getPageId();
                     sourceSceneSlotId = ((BaseActivity) adapter.context).getSourceSceneSlotId();
                 } else {
                     // Contexts that are not a BaseActivity report 2000 for both scene and slot.

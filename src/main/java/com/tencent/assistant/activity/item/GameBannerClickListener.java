@@ -62,7 +62,7 @@ class GameBannerClickListener implements View.OnClickListener {
 		/* 统计广告点击 */
 		StatReporter.getInstance().reportDelayed(
 				200601,
-				banner.activity.getActivityPageId(),
+				banner.activity.getPageId(),
 				new StringBuilder().append("07_00").append(index).toString(),
 				200, (byte) 0, reportSlot);
 

@@ -50,7 +50,7 @@ class GameBannerScrollListener implements HorizonScrollLayout.OnTouchScrollListe
 		// screen, e.g. screen 0 gives "07_001".
 		StatReporter.getInstance().reportDelayed(
 				200601,
-				banner.activity.getActivityPageId(),
+				banner.activity.getPageId(),
 				(new StringBuilder()).append("07_00")
 						.append(whichScreen + 1).toString(), 100, (byte) 0,
 				pageSlotData);

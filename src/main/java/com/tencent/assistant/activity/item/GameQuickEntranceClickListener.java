@@ -57,7 +57,7 @@ class GameQuickEntranceClickListener extends OnTMAClickListener {
 				}
 				/* 快速入口统计 */
 				StatReporter.getInstance().reportDelayed(stScence,
-						entrance.activity.getActivityPageId(),
+						entrance.activity.getPageId(),
 						"07_00" + position, 200, (byte) 0, null);
 
 			}

@@ -29,7 +29,7 @@ class AppExCfgItemClickListener extends OnTMAItemClickListener {
             bundle.putSerializable("com.tencent.assistant.ACTION_URL", appExCfg.actionUrl);
             // The previous activity tag is added only when the host context is a BaseActivity.
             if (this.appDetailView.context instanceof BaseActivity) {
-                bundle.putSerializable("preActivityTagName", ((BaseActivity) this.appDetailView.context).getActivityTagName());
+                bundle.putSerializable("preActivityTagName", ((BaseActivity) this.appDetailView.context).getPageId());
             }
             LinkDispatcher.openWithParams(this.appDetailView.context, appExCfg.actionUrl.url, bundle);
         }

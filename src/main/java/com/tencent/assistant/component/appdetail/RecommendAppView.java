@@ -144,7 +144,7 @@ public class RecommendAppView extends LinearLayout implements CustomTextView$Cus
         // preActivityTagName is not added.
         int sourceScene = 2008;
         if (context instanceof BaseActivity) {
-            sourceScene = ((BaseActivity) context).getActivityPageId();
+            sourceScene = ((BaseActivity) context).getPageId();
             intent.putExtra("preActivityTagName", sourceScene);
         }
         intent.putExtra("com.tencent.assistant.PACKAGE_NAME", appInfo.pkgName);
@@ -274,8 +274,8 @@ public class RecommendAppView extends LinearLayout implements CustomTextView$Cus
 		int targetScene = 2000;
 		if (context instanceof BaseActivity) {
 			BaseActivity tmpActivity = (BaseActivity) context;
-			sourceScense = tmpActivity.getActivityPageId();
-			targetScene = tmpActivity.getActivityPrePageId();
+			sourceScense = tmpActivity.getPageId();
+			targetScene = tmpActivity.getPrePageId();
 		}
 		
 		StatReporter.getInstance().reportDelayed(sourceScense, targetScene, slotPrefix, 100, (byte)1 , null);
