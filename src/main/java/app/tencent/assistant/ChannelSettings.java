@@ -75,7 +75,7 @@ public class ChannelSettings {
     public final static boolean isRequestAutoUpdate() {
         // The default is derived from silent-install support or a rooted device. Any value stored
         // under the key overrides it.
-        boolean autoUpdate = PackageUtils.canSilentInstall(AstApp.getInstance()) ||
+        boolean autoUpdate = PackageUtils.hasInstallPermission(AstApp.getInstance()) ||
                 AppConfig.getInstance().getRootStatus() == AppConst.ROOT_STATUS.ROOTED;
 
         return AppConfig.getInstance().getBoolean("channel_key_request_auto_update_app",

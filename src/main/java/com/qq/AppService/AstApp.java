@@ -108,9 +108,9 @@ public class AstApp extends Application {
 
 		NotificationBar.getInstance().cancelAll();
 
-		AutoUpdateAppScheduleJob.createPendingIntent().scheduleLongDelayWork();
+		AutoUpdateAppScheduleJob.getInstance().scheduleLongDelayWork();
 		// Pending stats are flushed here, before any kill is scheduled.
-		StatManager.getInstance().flush();
+		StatManager.getInstance().flushManagers();
 
 		boolean kill = true;
 		
@@ -172,7 +172,7 @@ public class AstApp extends Application {
 		if (!Global.isDevBuild()) {
 			StatDefaultManager defaultManager = new StatDefaultManager();
 			// 默认的统计
-			defaultManager.reportDefaultStat();
+			defaultManager.installCrashHandler();
 		}
 
 	}

@@ -33,6 +33,6 @@ class PerformanceReportTask implements Runnable {
 		devPerfomence.e = System.currentTimeMillis();
 		
 		byte[] jce = JceUtils.jceObj2Bytes(devPerfomence);
-		StatManager.getInstance().report((byte) 11, ByteArrayPacker.encodeBytes(jce));
+		StatManager.getInstance().addReportItem((byte) 11, ByteArrayPacker.encodeBytes(jce));
 	}
 }

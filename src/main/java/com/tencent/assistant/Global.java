@@ -25,6 +25,13 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public class Global {
+
+	/**
+	 * Kind of build: DEV (test tools and logs), GRAY (pre-release) or OFFICIAL.
+	 */
+	public enum AppStatus {
+		DEV, GRAY, OFFICIAL
+	}
 	
 	// 开发包标识
 	public static final boolean devBuild = isDevBuild();
@@ -35,7 +42,7 @@ public class Global {
 	/**
 	 * Decided at class load; afterwards only enableDevMode changes it.
 	 */
-	private static Global$AppStatus appStatus = resolveAppStatus();
+	private static AppStatus appStatus = resolveAppStatus();
 	private static String channelId;
 	static String pid = "";
 	private static String quaHeader;
@@ -50,15 +57,15 @@ public class Global {
 	/**
 	 * Without an application instance the build counts as official.
 	 */
-	private static Global$AppStatus resolveAppStatus() {
+	private static AppStatus resolveAppStatus() {
 		if (AstApp.getInstance() == null) {
-			return Global$AppStatus.OFFICIAL;
+			return AppStatus.OFFICIAL;
 		}
 		
 		if ("true".equalsIgnoreCase(AstApp.getInstance().getString(R.string.channel_is_dev))) {
-			return Global$AppStatus.DEV;
+			return AppStatus.DEV;
 		} else {
-			return Global$AppStatus.OFFICIAL;
+			return AppStatus.OFFICIAL;
 		}
 	}
 	
@@ -94,7 +101,7 @@ public class Global {
 
 	public static boolean isDevBuild()
 	{
-		return appStatus == Global$AppStatus.DEV;
+		return appStatus == AppStatus.DEV;
 	}
 	
 	public static boolean isDevModeForced() {
@@ -106,7 +113,7 @@ public class Global {
 	 */
 	public static void enableDevMode() {
 		devModeForced = true;
-		appStatus = Global$AppStatus.DEV;
+		appStatus = AppStatus.DEV;
 	}
 	
 	private static String getChannelIdFromConfig()

@@ -17,8 +17,8 @@ class ChunkDownloadListener implements TransferCallback {
 
 	@Override
 	public void onSpeedReport(long position, double speed) {
-		this.owner.listener.onProgress(this.chunkId,
-				this.owner.task.url, position, speed);
+		this.owner.callback.onProgress(this.chunkId,
+				this.owner.chunk.url, position, speed);
 	}
 
 	@Override
@@ -31,8 +31,8 @@ class ChunkDownloadListener implements TransferCallback {
 		// Flushed bytes are added to the segment total and forwarded. onBytesWritten stays empty,
 		// so bytes are counted once, on flush.
 		this.owner.segmentBytes += totalDownloadedBytes;
-		this.owner.listener.onSegmentProgress(this.chunkId,
-				this.owner.task.url, totalDownloadedBytes);
+		this.owner.callback.onSegmentProgress(this.chunkId,
+				this.owner.chunk.url, totalDownloadedBytes);
 	}
 
 	@Override

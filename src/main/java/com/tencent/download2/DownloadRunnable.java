@@ -147,13 +147,13 @@ public class DownloadRunnable {
                 if (resultCode == 0) {
                     callback.onSegmentFinished(now, chunk.url, chunk.offset, segmentBytes, chunk);
                 } else if (resultCode == 1) {
-                    callback.onComplete(now, chunk.url, segmentBytes);
+                    callback.onSegmentAborted(now, chunk.url, segmentBytes);
                 } else {
-                    callback.onError(now, chunk.url, segmentBytes, resultCode, error);
+                    callback.onSegmentError(now, chunk.url, segmentBytes, resultCode, error);
                 }
                 break;
             } else {
-                callback.onError(now, chunk.url, segmentBytes, resultCode, error);
+                callback.onSegmentError(now, chunk.url, segmentBytes, resultCode, error);
 
                 // 最后一次重试或不可重试的错误，直接失败
                 if (i == 2 || resultCode == -12
@@ -161,13 +161,13 @@ public class DownloadRunnable {
                         || resultCode == -17 || resultCode == -14
                         || resultCode == -15 || resultCode == -16
                         || resultCode == -18 || resultCode == -19) {
-                    callback.onFailed(chunk.url, resultCode, payload);
+                    callback.onSegmentFailed(chunk.url, resultCode, payload);
                     break;
                 }
                 for (int waited = 0; waited < 10; waited++) {
                     SystemClock.sleep(500L);
                     if (resultCode == 1) {
-                        callback.onComplete(now, chunk.url, segmentBytes);
+                        callback.onSegmentAborted(now, chunk.url, segmentBytes);
                         return;
                     }
                 }
@@ -206,12 +206,12 @@ public class DownloadRunnable {
     private boolean verifySize(DownloadInfo downloadInfo, ChunkRequest chunk, boolean beforeDownload) {
         boolean correctSize = true;
         if (downloadInfo != null) {
-            XLog.v("DownloadRunable", "pkg:" + downloadInfo.packageName + ",sllUpdate:" + downloadInfo.sllUpdate
-                    + ", sllSize:" + downloadInfo.sllSize + ", fileSize:" + downloadInfo.fileSize + ", apkLength:"
+            XLog.v("DownloadRunable", "pkg:" + downloadInfo.packageName + ",sllUpdate:" + downloadInfo.patchMode
+                    + ", sllSize:" + downloadInfo.patchSize + ", fileSize:" + downloadInfo.fileSize + ", apkLength:"
                     + chunk.totalLength + ", beforeDownload:" + beforeDownload);
             long downloadSize = 0;
-            if (downloadInfo.sllUpdate == 1) {
-                downloadSize = downloadInfo.sllSize;
+            if (downloadInfo.patchMode == 1) {
+                downloadSize = downloadInfo.patchSize;
             } else {
                 downloadSize = downloadInfo.fileSize;
             }
@@ -251,7 +251,7 @@ public class DownloadRunnable {
             }
         }
         // 通知请求开始
-        callback.onRequest(now, chunk.url, chunk.resolvedUrl, chunk.totalLength, chunk.offset, chunk.segmentLength,
+        callback.onChunkResponse(now, chunk.url, chunk.resolvedUrl, chunk.totalLength, chunk.offset, chunk.segmentLength,
                 apnInfo);
         if (!NetworkUtils.isNetworkAvailable()) {
             resultCode = -15;
@@ -272,7 +272,7 @@ public class DownloadRunnable {
         InputStream is = null;
         HttpResponse response = null;
         PowerManager.WakeLock wl = null;
-        DownloadInfo task = DownloadProxy.getInstance().getTask(downloadTask.downloadTicket);
+        DownloadInfo task = DownloadProxy.getInstance().getTask(downloadTask.fileKey);
 
         // 重定向或调整分段大小后重新请求
         while (resultCode != 1) {
@@ -304,11 +304,13 @@ public class DownloadRunnable {
                 StatusLine status = response.getStatusLine();
                 int statusCode = status.getStatusCode();
                 if (statusCode == 200 || statusCode == 206) {
+                    // 已读出的文件头（PK），写文件时放在最前
+                    byte[] checkContentType = null;
                     if (HttpResponseChecker.isValidResponse(response)) {
                         HttpEntity entity = response.getEntity();
                         ByteArrayBuffer header = new ByteArrayBuffer(2 * 1024);
                         is = entity.getContent();
-                        byte[] checkContentType = new byte[2];
+                        checkContentType = new byte[2];
                         int checkHeaderLength = is.read(checkContentType);
                         // 以PK开头的是apk(zip)文件，继续下载；否则记录返回内容并失败
                         if (!new String(checkContentType).equalsIgnoreCase("PK")) {
@@ -339,13 +341,13 @@ public class DownloadRunnable {
                         }
 
                         // 回调数据量的大小
-                        callback.onTotalSize(now, chunk.url, chunk.totalLength, isChunked);
+                        callback.onTotalSizeReceived(now, chunk.url, chunk.totalLength, isChunked);
                     }
 
                     chunk.resolvedUrl = downloadUrl;
 
                     // 记录最终使用的URL
-                    callback.onUrlResolved(now, chunk.url, chunk.resolvedUrl);
+                    callback.onResponseRecorded(now, chunk.url, chunk.resolvedUrl);
 
                     long t1 = System.currentTimeMillis();
                     String dnsResult = null;
@@ -406,6 +408,9 @@ public class DownloadRunnable {
                     is = response.getEntity().getContent();
                     byte[] buffer = new byte[chunk.socketBufferSize];
                     int read;
+                    if (checkContentType != null) {
+                        cacheWriter.write(checkContentType, checkContentType.length);
+                    }
                     while ((read = is.read(buffer)) != -1 && running) {
                         cacheWriter.write(buffer, read);
                     }
@@ -448,7 +453,7 @@ public class DownloadRunnable {
                 } else if (statusCode == 301 || statusCode == 302 || statusCode == 303 || statusCode == 307) {
                     redirectCount += 1;
                     String location = HttpResponseChecker.getHeader(response, "location");
-                    callback.onRedirect(now, chunk.url, httpGet.getURI().toString(), location);
+                    callback.onSegmentInfo(now, chunk.url, httpGet.getURI().toString(), location);
                     downloadUrl = location;
                 } else if (statusCode == 413 || statusCode == 416 || statusCode == 500) {
                     long newSize = 0;
@@ -468,7 +473,7 @@ public class DownloadRunnable {
                             newSize = 900 * 1024;
                         }
                     }
-                    callback.onSegmentResize(now, chunk.url, chunk.segmentLength, newSize);
+                    callback.onChunkProgress(now, chunk.url, chunk.segmentLength, newSize);
                     chunk.segmentLength = newSize;
                     rangeHeader = buildRangeHeader(chunk.offset, chunk.segmentLength);
                 } else {

@@ -9,7 +9,7 @@ import com.tencent.assistant.utils.HandlerUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
 import com.tencent.download2.util.DownloadPaths;
-import com.tencent.download2.util.TaskStorage;
+import com.tencent.download2.storage.TaskStorage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -223,8 +223,8 @@ public class DownloadTask implements DownloadCallback, Runnable {
 
 		// Each chunk resumes at the bytes already flushed and runs to the known total, which is -1
 		// while unknown.
-		chunk.startOffset = completedBytes;
-		chunk.endOffset = totalSize;
+		chunk.offset = completedBytes;
+		chunk.totalLength = totalSize;
 		chunk.filePath = getFilePath();
 		this.chunkDownloader = new DownloadRunnable(chunk,this.records, this.totalSize, this);
 		this.chunkDownloader.runDownload();
@@ -287,14 +287,14 @@ public class DownloadTask implements DownloadCallback, Runnable {
 			String contentType) {
 		if (this.records == null)
 			this.records = new ArrayList();
-		TaskRecord record = new TaskRecord();
+		UrlRecord record = new UrlRecord();
 		record.apnType = NetworkUtils.getApnType().ordinal();
-		record.remoteAddress = remoteAddress;
-		record.contentType = contentType;
+		record.originalUrl = remoteAddress;
+		record.redirectUrl = contentType;
 		record.timestamp = System.currentTimeMillis();
 		if (!this.records.contains(record)) {
 			this.records.add(record);
-			byte[] recordData = TaskRecord.serialize(this.records);
+			byte[] recordData = UrlRecord.serialize(this.records);
 			this.storage.saveRecords(this.category, this.fileKey, recordData);
 		}
 	}

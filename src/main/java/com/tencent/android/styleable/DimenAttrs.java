@@ -1,7 +1,14 @@
 package com.tencent.android.styleable;
 
+import com.tencent.android.qqplaza4zte.R;
+
 /**
- * Holds no members; being final, it cannot be subclassed.
+ * Being final, it cannot be subclassed. SplashActivity looks up splash by reflection.
  */
 public final class DimenAttrs {
+
+	/**
+	 * The bundled splash image, shown when no splash from the server is stored.
+	 */
+	public static final int splash = R.drawable.splash;
 }

@@ -89,17 +89,17 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
     private void registerListeners() {
         // These four event ids must match the ones removed in unregisterListeners. Each one
         // triggers a rescan in handleUIEvent.
-        app.getEventDispatcher().addUIEventListener(1023, (UIEventListener) this);
-        app.getEventDispatcher().addUIEventListener(1024, (UIEventListener) this);
-        app.getEventDispatcher().addUIEventListener(1026, (UIEventListener) this);
-        app.getEventDispatcher().addUIEventListener(1027, (UIEventListener) this);
+        app.getConfig().addUIEventListener(1023, (UIEventListener) this);
+        app.getConfig().addUIEventListener(1024, (UIEventListener) this);
+        app.getConfig().addUIEventListener(1026, (UIEventListener) this);
+        app.getConfig().addUIEventListener(1027, (UIEventListener) this);
     }
 
     private void unregisterListeners() {
-        app.getEventDispatcher().removeUIEventListener(1023, (UIEventListener) this);
-        app.getEventDispatcher().removeUIEventListener(1024, (UIEventListener) this);
-        app.getEventDispatcher().removeUIEventListener(1026, (UIEventListener) this);
-        app.getEventDispatcher().removeUIEventListener(1027, (UIEventListener) this);
+        app.getConfig().removeUIEventListener(1023, (UIEventListener) this);
+        app.getConfig().removeUIEventListener(1024, (UIEventListener) this);
+        app.getConfig().removeUIEventListener(1026, (UIEventListener) this);
+        app.getConfig().removeUIEventListener(1027, (UIEventListener) this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
     @Override
     protected void onDestroy() {
         // Unregisters first so later scan callbacks do not reach this destroyed activity.
-        apkLoader.unregisterListener(scanListener);
+        apkLoader.removeListener(scanListener);
         TemporaryThreadManager.get().start(new ApkMgrRefreshPathRunnable(this));
         unregisterListeners();
         super.onDestroy();
@@ -144,8 +144,8 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
 
     private void initApkLoader() {
         apkLoader = LocalResManager.getInstance().getApkManager();
-        apkLoader.registerListener(scanListener);
-        apkLoader.startScan();
+        apkLoader.addListener(scanListener);
+        apkLoader.refresh();
         // updateSelectAll only marks select-all while it is enabled, so it stays unselected while
         // disabled.
         selectAllView.setEnabled(false);
@@ -275,7 +275,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         // removedCount is subtracted directly, so it must count only APKs that were selected.
         selectedCount -= removedCount;
         updateFooter(selectedCount);
-        List<LocalApkInfo> localApks = apkLoader.getLocalApks();
+        List<LocalApkInfo> localApks = apkLoader.getApkList();
         // With no APKs left, only the empty view is shown; the header, select-all state and
         // adapter are not refreshed.
         if (localApks == null || localApks.isEmpty()) {
@@ -346,6 +346,6 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         if ((msg.obj != null) && (msg.obj instanceof TaskBean)) {
             XLog.v("ApkMgrActivity", "handleUIEvent...msg.obj:" + ((TaskBean) msg.obj).taskId);
         }
-        apkLoader.startScan();
+        apkLoader.refresh();
     }
 }

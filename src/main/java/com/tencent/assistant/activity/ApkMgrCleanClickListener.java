@@ -17,6 +17,6 @@ class ApkMgrCleanClickListener extends OnTMAClickListener {
         if (this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {
             this.activity.popupWindow.dismiss();
         }
-        this.activity.apkLoader.deleteSelected();
+        this.activity.apkLoader.deleteCheckedApks();
     }
 }

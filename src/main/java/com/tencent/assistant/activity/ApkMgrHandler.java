@@ -33,7 +33,7 @@ class ApkMgrHandler extends Handler {
             case 110002:
                 // 110002 must carry a boxed Integer. Null throws a NullPointerException and any
                 // other type a ClassCastException.
-                this.activity.apkLoader.refreshItem(((Integer) message.obj).intValue());
+                this.activity.apkLoader.deleteApkAt(((Integer) message.obj).intValue());
                 return;
             default:
                 return;

@@ -17,7 +17,7 @@ class ApkMgrSelectAllClickListener extends OnTMAParamClickListener {
     public void onTmaClick(View view) {
         // Flip the toggle first, because the loader, adapter and count all read its new state.
         this.activity.selectAllView.setSelected(!this.activity.selectAllView.isSelected());
-        this.activity.apkLoader.selectAll(this.activity.selectAllView.isSelected());
+        this.activity.apkLoader.setAllChecked(this.activity.selectAllView.isSelected());
         List apkList = this.activity.apkLoader.getApkList();
         if (apkList != null) {
             this.activity.adapter.setData(apkList);

@@ -20,6 +20,6 @@ class ApkMgrSelectionListener implements OnStateChangedListener {
         }
         this.activity.updateSelectAll(state);
         this.activity.updateFooter(this.activity.selectedCount);
-        this.activity.apkLoader.selectItem(selected, position);
+        this.activity.apkLoader.setChecked(selected, position);
     }
 }

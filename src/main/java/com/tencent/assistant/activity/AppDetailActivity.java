@@ -151,7 +151,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
     }
 
     @Override
-    public int getStatPageId() {
+    public int getPageId() {
         // Tab 1 reports page 200802. Every other tab reports 2008.
         return currentTab == 0 ? 2008 : (currentTab == 1 ? 200802 : 2008);
     }
@@ -192,10 +192,10 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
         // Without extra bytes the plain report is sent with type 1. With bytes, the bytes variant
         // is sent with type 2.
         if (extraData == null) {
-            StatReporter.getInstance().reportDelayed(getStatPageId(), getPrePageId(), "-1", 100,
+            StatReporter.getInstance().reportDelayed(getPageId(), getPrePageId(), "-1", 100,
                     (byte) 1, statMap);
         } else {
-            StatReporter.getInstance().reportDelayedWithBytes(getStatPageId(), getPrePageId(), "-1", 100,
+            StatReporter.getInstance().reportDelayedWithBytes(getPageId(), getPrePageId(), "-1", 100,
                     (byte) 2, statMap, extraData);
         }
     }
@@ -274,7 +274,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             statInfo = new StatInfo();
         }
         if (null != statInfo && statInfo.sourceScene != 0) {
-            setCurrentActivityTab(statInfo.sourceScene);
+            setPrePageId(statInfo.sourceScene);
         }
 
         packageName = extras.getString(ConfigKeys.KEY_HOST_PACKAGE_NAME);
@@ -299,7 +299,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             // callFrom below still receives the raw string, possibly null.
             if (!TextUtils.isEmpty(sourceScene)) {
                 try {
-                    setCurrentActivityTab(Integer.valueOf(sourceScene).intValue());
+                    setPrePageId(Integer.valueOf(sourceScene).intValue());
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -399,7 +399,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
     private void loadDetail() {
         // 从外部跳入的应用详情页，首先请求最新版本，否则按给定版本加载
         if (isFromExternal()) {
-            TemporaryThreadManager.get().start(new LoadDetailTask(this));
+            TemporaryThreadManager.get().start(new AppDetailDataLoader(this));
         } else {
             AppDetailRequestResult ret = detailLoader.getAppDetail(appModel, appType);
             if (ret != null) {
@@ -459,7 +459,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             downloadInfoHelper.setStateListener(floatingListener);
             bubbleView = (TextView) findViewById(R.id.bubble);
             bubbleView.setVisibility(View.GONE);
-            containerLayout.setInterceptTouchListener(new AppDetailInterceptTouchListener(this));
+            containerLayout.setInterceptTouchListener(new AppDetailTouchListener(this));
             // 初始化悬浮窗(View)
             initDownloadBar();
         }
@@ -476,7 +476,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
         }
         titleView.setFloatViewListener(floatViewListener);
         if (isDetailValid(commentData)) {
-            StatInfo info = new StatInfo(statInfo.versionCode, getStatPageId(), statInfo.slotId, statInfo.status,
+            StatInfo info = new StatInfo(statInfo.versionCode, getPageId(), statInfo.sourceVersion, statInfo.extraInfo,
                     statInfo.searchId);
             titleView.setData(appModel, info, commentData);
         }
@@ -489,7 +489,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
     private void initHeaderView() {
         headerView = (AppDetailHeaderView) findViewById(R.id.simple_msg_view);
         if (isDetailValid(commentData)) {
-            StatInfo info = new StatInfo(statInfo.versionCode, getStatPageId(), statInfo.slotId, statInfo.status,
+            StatInfo info = new StatInfo(statInfo.versionCode, getPageId(), statInfo.sourceVersion, statInfo.extraInfo,
                     statInfo.searchId);
             headerView.setData(appModel, info);
         }
@@ -624,10 +624,10 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             statInfo.versionCode = appModel.versionCode;// 更新相应的statInfo
             // 显示平均得分，而不是个人对此应用的得分
             appModel.score = commentData.detail.appDetail.baseInfo.ratingInfo.averageRating;
-            headerView.setData(appModel, new StatInfo(statInfo.versionCode, getStatPageId(), statInfo.slotId,
-                    statInfo.status, statInfo.searchId));
-            titleView.setData(appModel, new StatInfo(statInfo.versionCode, getStatPageId(), statInfo.slotId,
-                    statInfo.status, statInfo.searchId), commentData);
+            headerView.setData(appModel, new StatInfo(statInfo.versionCode, getPageId(), statInfo.sourceVersion,
+                    statInfo.extraInfo, statInfo.searchId));
+            titleView.setData(appModel, new StatInfo(statInfo.versionCode, getPageId(), statInfo.sourceVersion,
+                    statInfo.extraInfo, statInfo.searchId), commentData);
             tabView.setData(commentData, appModel);
             refreshDownloadInfo();
             titleView.setUserCare(appModel.isNeverShown());
@@ -783,10 +783,10 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
     ViewPageScrollListener pageScrollListener = new AppDetailPageScrollListener(this);
 
     // 标签点击事件
-    private View.OnClickListener tabClickListener = new TabClickListener(this);
+    private View.OnClickListener tabClickListener = new AppDetailTabClickListener(this);
 
     AppdetailStateListener floatViewHelper;
-    private RecommendAppListEngine installManager = RecommendAppListEngine.notifyUpdate();
+    private RecommendAppListEngine installManager = RecommendAppListEngine.getInstance();
     // 应用详情数据请求回调
     private AppDetailDataListener detailListener = new AppDetailDataListener(this);
 
@@ -796,7 +796,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
         return fromExternal;
     }
 
-    private View.OnClickListener retryListener = new RetryClickListener(this);
+    private View.OnClickListener retryListener = new AppDetailActionClickListener(this);
 
     @Override
     public void handleUIEvent(Message msg) {
@@ -814,8 +814,8 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
 
                     // Event 1091 marks the app as collected unless the request was a cancel.
                     commentData.detail.isCollected = !collectionRequest.cancel;
-                    titleView.setData(appModel, new StatInfo(statInfo.versionCode, getStatPageId(),
-                            statInfo.slotId, statInfo.status, statInfo.searchId), commentData);
+                    titleView.setData(appModel, new StatInfo(statInfo.versionCode, getPageId(),
+                            statInfo.sourceVersion, statInfo.extraInfo, statInfo.searchId), commentData);
                 }
             }
                 break;
@@ -824,8 +824,8 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
                 if (isDetailValid(commentData)) {
                     // Event 1092 stores the cancel flag itself as the collected state.
                     commentData.detail.isCollected = collectionRequest.cancel;
-                    titleView.setData(appModel, new StatInfo(statInfo.versionCode, getStatPageId(),
-                            statInfo.slotId, statInfo.status, statInfo.searchId), commentData);
+                    titleView.setData(appModel, new StatInfo(statInfo.versionCode, getPageId(),
+                            statInfo.sourceVersion, statInfo.extraInfo, statInfo.searchId), commentData);
                 }
             }
                 break;
@@ -846,7 +846,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
                 relatedList = dataList;
             }
         }
-        pageScrollListener.sendInvalidateMessage(relatedMsg);
+        pageScrollListener.sendMessage(relatedMsg);
     }
 
     final void onRelatedRefresh(int viewType) {
@@ -867,7 +867,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             if (errorCode == 0) {
                 params.put("authorModel", authorApplist);
             }
-            pageScrollListener.sendInvalidateMessage(msg);
+            pageScrollListener.sendMessage(msg);
         }
     }
 
@@ -890,7 +890,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
      */
     final boolean isExternalDownloadAvailable() {
         return fromExternal && TextUtils.isEmpty(intentExtras.getString(ConfigKeys.KEY_ARTICLE_ID))
-                && DownloadProxy.getInstance().getAppDownloadInfo(appModel) != null;
+                && DownloadProxy.getInstance().getTaskForModel(appModel) != null;
     }
 
     final void reportActionClick(int actionId) {
@@ -901,15 +901,15 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
         // When extraData is present, the bytes variant with type 2 is used. Otherwise type 1 is
         // used without bytes.
         if (appModel != null && appModel.extraData != null) {
-            StatReporter.getInstance().reportDelayedWithBytes(getStatPageId(), getPrePageId(), "03_001", actionId,
+            StatReporter.getInstance().reportDelayedWithBytes(getPageId(), getPrePageId(), "03_001", actionId,
                     (byte) 2, statMap, appModel.extraData);
         } else {
-            StatReporter.getInstance().reportDelayed(getStatPageId(), getPrePageId(), "03_001", actionId,
+            StatReporter.getInstance().reportDelayed(getPageId(), getPrePageId(), "03_001", actionId,
                     (byte) 1, statMap);
         }
     }
 
-    private IAppdetailPagerHeightListener pagerHeightListener = new PagerHeightListener(this);
+    private IAppdetailPagerHeightListener pagerHeightListener = new AppDetailPagerHeightListener(this);
 
     /**
      * Callers index apkList.get(0) and read baseInfo after this check, so a detail counts as valid
@@ -1016,12 +1016,12 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             return;
         }
         // Posted so the scroll runs on the UI thread after pending layout.
-        scrollView.post(new ScrollToTopTask(this));
+        scrollView.post(new AppDetailTabFocusTask(this));
     }
 
-    private IOnFloatViewListener floatViewListener = new FloatViewListener(this);
+    private IOnFloatViewListener floatViewListener = new AppDetailFloatViewListener(this);
 
-    private CommentSucceedListener commentSucceedListener = new CommentSucceedCallback(this);
+    private CommentSucceedListener commentSucceedListener = new AppDetailCommentListener(this);
 
     Handler uiHandler = new AppDetailHandler(this);
 
@@ -1035,7 +1035,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
 
     ShareEngine refreshTimer;
 
-    private IShowPictureListener picViewerListener = new AppDetailShowPictureListener(this);
+    private IShowPictureListener picViewerListener = new AppDetailPictureListener(this);
 
-    private AppdetailStateListener floatingListener = new AppDetailFloatingStateListener(this);
+    private AppdetailStateListener floatingListener = new AppDetailViewListener(this);
 }

@@ -26,11 +26,11 @@ class AppDetailFloatViewListener implements AppdetailFloatingDialog.IOnFloatView
         // Nothing opens until the detail has loaded, but the click is still reported.
         if (this.activity.appDetail != null) {
             Intent intent = new Intent(this.activity.activityContext, PermissionActivity.class);
-            intent.putExtra("preActivityTagName", this.activity.getStatPageId());
+            intent.putExtra("preActivityTagName", this.activity.getPageId());
             // Expects detailInfo, appInfo and at least one APK entry whenever appDetail is set.
             // The permissions come from the first APK.
             intent.putStringArrayListExtra("com.tencent.assistant.PERMISSION_LIST", ((ApkInfo) this.activity.appDetail.detailInfo.appInfo.getApkList().get(0)).permissions);
-            intent.putExtra("preActivityTagName", this.activity.getStatPageId());
+            intent.putExtra("preActivityTagName", this.activity.getPageId());
             this.activity.activityContext.startActivity(intent);
         }
     }
@@ -40,11 +40,11 @@ class AppDetailFloatViewListener implements AppdetailFloatingDialog.IOnFloatView
         this.activity.reportClick(1211);
         if (this.activity.appDetail != null) {
             Intent intent = new Intent(this.activity.activityContext, ReportActivity.class);
-            intent.putExtra("preActivityTagName", this.activity.getStatPageId());
+            intent.putExtra("preActivityTagName", this.activity.getPageId());
             // The APK id comes from the first entry and the app id from basicInfo.
             intent.putExtra("apkid", ((ApkInfo) this.activity.appDetail.detailInfo.appInfo.apkList.get(0)).getApkId());
             intent.putExtra("appid", this.activity.appDetail.detailInfo.appInfo.basicInfo.appId);
-            intent.putExtra("preActivityTagName", this.activity.getStatPageId());
+            intent.putExtra("preActivityTagName", this.activity.getPageId());
             this.activity.activityContext.startActivity(intent);
         }
     }

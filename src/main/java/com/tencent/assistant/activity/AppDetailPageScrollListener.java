@@ -28,7 +28,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
         if (this.activity.currentTab == 0) {
             // Entering the first tab posts type 3, which relays out the tab view only if
             // needRelayout is set.
-            this.activity.pageScrollListener.sendInvalidateMessage(3);
+            this.activity.pageScrollListener.invalidate(3);
         }
         byte[] bArr = null;
         String str = null;
@@ -43,15 +43,15 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
     }
 
     @Override
-    public void handleInvalidateMessage(ViewInvalidateMessage viewInvalidateMessage) {
-        super.handleInvalidateMessage(viewInvalidateMessage);
-        switch (viewInvalidateMessage.type) {
+    public void onInvalidate(ViewInvalidateMessage viewInvalidateMessage) {
+        super.onInvalidate(viewInvalidateMessage);
+        switch (viewInvalidateMessage.what) {
             case 1:
-                this.activity.onRelatedRefresh(viewInvalidateMessage.arg);
+                this.activity.onRelatedRefresh(viewInvalidateMessage.arg1);
                 return;
             case 2:
-                int i = viewInvalidateMessage.arg;
-                HashMap map = (HashMap) viewInvalidateMessage.data;
+                int i = viewInvalidateMessage.arg1;
+                HashMap map = (HashMap) viewInvalidateMessage.params;
                 // The map must hold a Boolean under "hasNext". A missing key throws on unboxing.
                 boolean booleanValue = ((Boolean) map.get("hasNext")).booleanValue();
                 byte[] bArr = (byte[]) map.get("pageContext");

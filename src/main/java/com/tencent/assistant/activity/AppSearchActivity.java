@@ -96,12 +96,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
     }
 
     @Override
-    public boolean isTitleBarHidden() {
-        return false;
-    }
-
-    @Override
-    public String getKeyword() {
+    public String getExtraData() {
         // Returns "" and never null when the title view, its input or its text is missing.
         if (searchTitleView != null && searchTitleView.getInputView() != null && !TextUtils.isEmpty(searchTitleView.getInputView().getText())) {
             return searchTitleView.getInputView().getText().toString();
@@ -316,7 +311,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
     }
 
     @Override
-    public void onScrollStateChanged(TXScrollViewBase.ScrollState arg0) {
+    public void onRefresh(TXScrollViewBase.ScrollState arg0) {
         // Asks for the next page each time the list is scrolled to its end.
         if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == arg0) {
             requestModule.loadMore();
@@ -483,7 +478,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
                     resultListView.setSelection2(0);
                 }
                 // hasNext decides whether the list still offers loading more.
-                resultListView.setRefreshFinished(hasNext);
+                resultListView.onRefreshComplete(hasNext);
             }
         } else {
             // Only a first-page failure replaces the screen with the error page. A later page
@@ -495,7 +490,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
                     showError(2);
                 }
             } else {
-                resultListView.setRefreshFinished(hasNext);
+                resultListView.onRefreshComplete(hasNext);
                 Toast.makeText(this, this.getResources().getString(R.string.is_next_page_error_happen), Toast.LENGTH_SHORT).show();
             }
         }

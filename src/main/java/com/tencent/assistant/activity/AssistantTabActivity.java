@@ -53,11 +53,6 @@ public class AssistantTabActivity extends BaseActivity {
         titleView.initialize();
     }
 
-    @Override
-    public int getDefaultTab() {
-        return 0;
-    }
-	
     /**
      * Static, so the config value is read once when the class is loaded. The literal is only the
      * fallback.
@@ -67,11 +62,6 @@ public class AssistantTabActivity extends BaseActivity {
 	@Override
 	public int getPageId() {
 		return 2010;
-	}
-
-	@Override
-	public boolean isTitleBarHidden() {
-		return false;
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
         appAdapter.setSourceInfo(getPageId(), -100, "09_");
         listView.setListDivider(null);
         // Loading more is offered only if the caller passed has_next as true.
-        listView.setRefreshFinished(hasNext);
+        listView.onRefreshComplete(hasNext);
         listView.setRefreshListViewListener(this);
     }
 
@@ -122,11 +122,11 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
         }
         
         // Always called, so the loading footer ends even after a failure.
-        listView.setRefreshFinished(this.hasNext);
+        listView.onRefreshComplete(this.hasNext);
     }
 
     @Override
-    public void onScrollStateChanged(TXScrollViewBase.ScrollState arg0) {
+    public void onRefresh(TXScrollViewBase.ScrollState arg0) {
         // Each request replaces requestId, so replies to earlier requests still in flight are
         // dropped.
         if(TXScrollViewBase.ScrollState.ScrollState_FromEnd == arg0 && hasNext){

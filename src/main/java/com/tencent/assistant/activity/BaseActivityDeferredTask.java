@@ -18,6 +18,6 @@ class BaseActivityDeferredTask
   @Override
   public void run()
   {
-    SplashInfoEngine.notifyUpdate().sendFlashRequest();
+    SplashInfoEngine.getInstance().sendFlashRequest();
   }
 }

@@ -16,10 +16,10 @@ class BrowserBackClickListener extends OnTMAClickListener
   @Override
   public void onTmaClick(View paramView)
   {
-    // Goes back through the footer while history exists. On the first page, the tap closes the
+    // Goes back in the page history while it exists. On the first page, the tap closes the
     // browser.
     if (activity.webView.canGoBack())
-      activity.footer.goBack();
+      activity.webView.goBack();
     else
       activity.finish();
   }

@@ -16,7 +16,7 @@ class BrowserFooterListener
   }
 
   @Override
-  public void onReload()
+  public void onRefresh()
   {
     activity.handleLoadUrl(true);
     activity.webView.reload();

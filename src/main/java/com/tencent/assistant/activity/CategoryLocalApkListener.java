@@ -5,9 +5,9 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 
 class CategoryLocalApkListener extends LocalApkListenerAdapter
 {
-  final CategoryTabActivity activity;
+  final CategoryTabActivityBase activity;
 
-  CategoryLocalApkListener(CategoryTabActivity paramCategoryTabActivity)
+  CategoryLocalApkListener(CategoryTabActivityBase paramCategoryTabActivity)
   {
     activity = paramCategoryTabActivity;
   }

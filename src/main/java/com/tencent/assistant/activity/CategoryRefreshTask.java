@@ -1,5 +1,7 @@
 package com.tencent.assistant.activity;
 
+import android.widget.BaseAdapter;
+
 class CategoryRefreshTask
   implements Runnable
 {
@@ -13,11 +15,10 @@ class CategoryRefreshTask
   @Override
   public void run()
   {
-    // Each adapter is refreshed only if it exists and the activity is not finishing. Either
-    // adapter may be skipped on its own.
-    if ((listener.activity.adapter != null) && (!listener.activity.isFinishing()))
-      listener.activity.adapter.notifyDataSetChanged();
-    if ((listener.activity.secondAdapter != null) && (!listener.activity.isFinishing()))
-      listener.activity.secondAdapter.notifyDataSetChanged();
+    // The page adapters are refreshed only while the activity is not finishing.
+    if (listener.activity.isFinishing())
+      return;
+    for (Object adapter : listener.activity.adapters)
+      ((BaseAdapter) adapter).notifyDataSetChanged();
   }
 }

@@ -22,6 +22,6 @@ class CompetitiveRetryClickListener
       activity.showLoadingView();
     else
       activity.loadingView.setVisibility(0);
-    activity.dataModel.refresh();
+    activity.dataModel.requestFirstPage();
   }
 }

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.adapter.DownloadInfoMultiAdapter;
-import com.tencent.assistant.adapter.DownloadInfoMultiAdapter$CreatingTaskStatusEnum;
 import com.tencent.assistant.config.ConfigKeys;
 import com.tencent.assistant.component.AppInfoPopupWindow;
 import com.tencent.assistant.component.AppInfoPopupWindowBuilder;
@@ -24,8 +23,7 @@ import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.component.invalidater.ListViewScrollListener;
 import com.tencent.assistant.component.txscrollview.TXExpandableListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollDirection;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
 import com.tencent.assistant.download.SimpleDownloadInfo;
@@ -91,7 +89,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
     }
 
     @Override
-    public String getTaskId() {
+    public String getExtraData() {
         return taskId;
     }
 
@@ -251,7 +249,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
      * creation keeps the list shown.
      */
     private void updateEmptyView() {
-        if (adapter.getVisibleTaskCount() == 0 && adapter.getCreatingTaskStatus() == DownloadInfoMultiAdapter$CreatingTaskStatusEnum.NONE) {
+        if (adapter.getVisibleTaskCount() == 0 && adapter.getCreatingTaskStatus() == DownloadInfoMultiAdapter.CreatingTaskStatusEnum.NONE) {
             containerLayout.setVisibility(View.GONE);
             errorPage.setVisibility(View.VISIBLE);
         }
@@ -292,11 +290,11 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
         if (appModel != null && !shouldContinue) {
             // task should be create from appModel status:request and handle
             // response
-            adapter.setCreatingTaskStatus(DownloadInfoMultiAdapter$CreatingTaskStatusEnum.CREATING);
+            adapter.setCreatingTaskStatus(DownloadInfoMultiAdapter.CreatingTaskStatusEnum.CREATING);
             creatingTaskId = taskCreator.requestAppSimpleDetail(appModel);
         }
         else {
-            adapter.setCreatingTaskStatus(DownloadInfoMultiAdapter$CreatingTaskStatusEnum.NONE);
+            adapter.setCreatingTaskStatus(DownloadInfoMultiAdapter.CreatingTaskStatusEnum.NONE);
         }
     }
     
@@ -306,7 +304,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
     private void applyExtras(DownloadInfo info) {
         Bundle extras = getIntent().getExtras();
         if (extras != null && info != null) {
-            info.setFlags(extras);
+            info.restoreFromBundle(extras);
         }
     }
 
@@ -330,7 +328,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
         adapter.setCompactMode(autoUpdate && !hasExtraTag);
 
         listView.setDivider2((Drawable) null);
-        DownloadListFooterView footer = new DownloadListFooterView(context, TXScrollViewBase$ScrollDirection.SCROLL_DIRECTION_VERTICAL, TXScrollViewBase$ScrollMode.NONE);
+        DownloadListFooterView footer = new DownloadListFooterView(context, TXScrollViewBase.ScrollDirection.SCROLL_DIRECTION_VERTICAL, TXScrollViewBase.ScrollMode.NONE);
         footer.getRecommendView().setVisibility(View.GONE);
         listView.setFooterLayout(footer);
         adapter.setFooterView(footer);
@@ -360,7 +358,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
         errorPage.setErrorType(4);
         errorPage.setTitleAndTips(getString(R.string.down_page_empty_text), "");
         errorPage.setVisibility(View.GONE);
-        NetworkStateManager.getInstance().registerErrorPage(errorPage);
+        NetworkStateManager.getInstance().addNetworkListener(errorPage);
     }
 
     //创建上报slotId

@@ -21,9 +21,9 @@ class FeedbackLoadCallback extends EmptyArrayResultListener {
         if (errorCode == 0) {
             if (list.size() > 0) {
                 if (isFirstPage) {
-                    activity.adapter.refreshData(list);
+                    activity.adapter.setFeedbacks(list);
                 } else {
-                    activity.adapter.appendData(list);
+                    activity.adapter.addFeedbacks(list);
                 }
                 activity.listContainer.setVisibility(0);
                 return;

@@ -19,8 +19,8 @@ class FeedbackSubmitCallback extends EmptyPairListener {
     @Override
     public void onPair(int errorCode, int resultCode) {
         if(errorCode == 0 && resultCode == 0) {
-            activity.inputView.getEditText().setText("");
-            activity.inputView.getEditText().setSelection(0);
+            activity.inputView.getInput().setText("");
+            activity.inputView.getInput().setSelection(0);
             Toast.makeText(activity, R.string.feedback_send_success, 0).show();
             activity.finish();
         } else {

@@ -20,13 +20,14 @@ class FeedbackTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // At 300 characters or more the length warning shows; dropping below 300 hides it again.
+        // At 300 characters or more sending is disabled with the overflow notice; dropping below 300
+        // enables it again.
         // This is checked after every edit.
         int length = editable.length();
         if (length >= 300) {
-            activity.inputView.showLengthWarning();
+            activity.inputView.disableSend();
         } else {
-            activity.inputView.hideLengthWarning();
+            activity.inputView.enableSend();
         }
     }
 }

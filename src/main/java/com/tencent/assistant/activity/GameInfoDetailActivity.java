@@ -109,7 +109,7 @@ public class GameInfoDetailActivity extends BaseActivity {
             TextView app_size_text = (TextView) findViewById(R.id.app_size_text);
             ImageView sort_num_image = (ImageView) findViewById(R.id.sort_num_image);    
             app_name_txt.setText(appModel.appName);
-            app_icon_img.updateImageView(appModel, null, -100);
+            app_icon_img.setSimpleAppModel(appModel, null, -100);
             state_app_btn.setAppModel(appModel);
             download_times_txt.setText(TextUtil.getDownloadNum(appModel.downloadCount,0));
             app_ratingview.setRatingValue(appModel.score);
@@ -193,7 +193,7 @@ public class GameInfoDetailActivity extends BaseActivity {
                 statInfo.versionCode = simpleAppModel.versionCode;
                 downinfo = DownloadInfo.fromAppModel(simpleAppModel, statInfo);
             }
-            statInfo.extraData = extraData;
+            statInfo.extraInfo = extraData;
             statInfo.prePageId = getPrePageId();
             downinfo.setSceneAndStat(getPageId(), statInfo);
             AppConst.AppState state = AppDataProcessor.getAppState(simpleAppModel); 
@@ -207,13 +207,13 @@ public class GameInfoDetailActivity extends BaseActivity {
                 break;
             case DOWNLOADING:
             case QUEUING:
-                DownloadMiddleResolver.pauseDownload(downinfo.appName);
+                DownloadMiddleResolver.removeTask(downinfo.appName);
                 break;
             case PAUSED:
                 DownloadMiddleResolver.resumeDownload(downinfo);
                 break;
             case DOWNLOADED:
-                DownloadMiddleResolver.installApp(downinfo);
+                DownloadMiddleResolver.installApk(downinfo);
                 break;
             case INSTALLED:
                 DownloadMiddleResolver.openApp(downinfo);

@@ -19,8 +19,8 @@ import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXExpandableListView;
-import com.tencent.assistant.component.txscrollview.TXRefreshScrollViewBase$RefreshState;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
+import com.tencent.assistant.component.txscrollview.TXRefreshScrollViewBase;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 
 /**
  * Game news screen shown as an expandable list of groups. Loading goes through InformationEngine,
@@ -174,8 +174,8 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
 	}
 
 	@Override
-	public void onRefresh(TXScrollViewBase$ScrollState state) {
-		if (TXRefreshScrollViewBase$RefreshState.RESET == expandableList.getRefreshState()) {
+	public void onRefresh(TXScrollViewBase.ScrollState state) {
+		if (TXRefreshScrollViewBase.RefreshState.RESET == expandableList.getRefreshState()) {
 			loader.loadNextPage();
 		}
 	}

@@ -9,19 +9,19 @@ import android.widget.Toast;
 
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.activity.engine.BaseGameEngine;
-import com.tencent.assistant.component.AppListView$ApplistRefreshListener;
+import com.tencent.assistant.component.AppListView;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 
 /**
  * 
  * 公共游戏列表界面
  * 
  */
-public abstract class GameListBaseActivity extends BaseActivity implements AppListView$ApplistRefreshListener,
+public abstract class GameListBaseActivity extends BaseActivity implements AppListView.ApplistRefreshListener,
 		ITXRefreshListViewListener {
 
 	protected NormalErrorPage errorPage;
@@ -125,7 +125,7 @@ public abstract class GameListBaseActivity extends BaseActivity implements AppLi
 	}
 
 	@Override
-	public void onRefresh(TXScrollViewBase$ScrollState paramScrollState) {
+	public void onRefresh(TXScrollViewBase.ScrollState paramScrollState) {
 		loader.loadNextPage();
 	}
 

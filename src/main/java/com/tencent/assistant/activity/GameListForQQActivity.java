@@ -7,9 +7,8 @@ import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.activity.engine.GameListEngine;
 import com.tencent.assistant.activity.item.GameListPage;
 import com.tencent.assistant.adapter.AppAdapter;
-import com.tencent.assistant.adapter.AppAdapter$ListType;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 
 /**
  * Two tabs. Index 0 is all games (engine type 2) and index 1 is trial games (engine type 3).
@@ -33,19 +32,19 @@ public class GameListForQQActivity extends GameTabListBaseActivity {
 	@Override
 	protected void initTabs() {
 		GameListEngine allGamesEngine = new GameListEngine(2);
-		allGamesPage = new GameListPage(this, TXScrollViewBase$ScrollMode.PULL_FROM_END, allGamesEngine);
+		allGamesPage = new GameListPage(this, TXScrollViewBase.ScrollMode.PULL_FROM_END, allGamesEngine);
 		allGamesPage.setScrollListener(scrollListener);
 
 		GameListEngine trialgamesEngine = new GameListEngine(3);
-		trialPage = new GameListPage(this, TXScrollViewBase$ScrollMode.PULL_FROM_END, trialgamesEngine);
+		trialPage = new GameListPage(this, TXScrollViewBase.ScrollMode.PULL_FROM_END, trialgamesEngine);
 		trialPage.setScrollListener(scrollListener);
 		allAdapter = new AppAdapter(this, allGamesPage, allGamesEngine.notifyUpdate());
-		// The first argument matches the page id that getActivityPageId returns for this tab.
+		// The first argument matches the page id that getPageId returns for this tab.
 		allAdapter.setSourceInfo(202101, -100, "04_");
-		allAdapter.setListType(AppAdapter$ListType.LISTTYPENORMAL);
+		allAdapter.setListType(AppAdapter.ListType.LISTTYPENORMAL);
 		trialAdapter = new AppAdapter(this, trialPage, trialgamesEngine.notifyUpdate());
 		trialAdapter.setSourceInfo(202102, -100, "05_");
-		trialAdapter.setListType(AppAdapter$ListType.LISTTYPEGAMESORT);
+		trialAdapter.setListType(AppAdapter.ListType.LISTTYPEGAMESORT);
 		allGamesPage.setAdapter(allAdapter);
 		trialPage.setAdapter(trialAdapter);
 		pages.add(allGamesPage);

@@ -8,13 +8,11 @@ import com.tencent.assistant.activity.engine.GameAdEngine;
 import com.tencent.assistant.activity.engine.GameRecommandEngine;
 import com.tencent.assistant.activity.item.GameRecommandListPage;
 import com.tencent.assistant.adapter.AppAdapter;
-import com.tencent.assistant.adapter.AppAdapter$ListType;
 import com.tencent.assistant.adapter.AppCategoryListAdapter;
-import com.tencent.assistant.adapter.AppCategoryListAdapter$CategoryType;
 import com.tencent.assistant.component.AppListPage;
 import com.tencent.assistant.component.CategoryListPage;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.localres.LocalResManager;
 import com.tencent.assistant.localres.callback.LocalApkListenerAdapter;
 import com.tencent.assistant.module.AppCategoryManager;
@@ -94,7 +92,7 @@ public class GameTabActivity extends GameTabListBaseActivity {
 
     private void initRankTab() {
         AppListLoader gameRankingEngine = createRequest();
-        rankPage = new AppListPage(this, TXScrollViewBase$ScrollMode.PULL_FROM_END, gameRankingEngine);
+        rankPage = new AppListPage(this, TXScrollViewBase.ScrollMode.PULL_FROM_END, gameRankingEngine);
         rankPage.setScrollListener(scrollListener);
         // init is called before the adapter is set, while the recommend page calls initData only
         // after setAdapter.
@@ -102,7 +100,7 @@ public class GameTabActivity extends GameTabListBaseActivity {
         pages.add(rankPage);
         rankAdapter = new AppAdapter(this, rankPage, gameRankingEngine.getAppList());
         rankAdapter.setSourceInfo(200602, -100, "05_");
-        rankAdapter.setListType(AppAdapter$ListType.LISTTYPEGAMESORT);
+        rankAdapter.setListType(AppAdapter.ListType.LISTTYPEGAMESORT);
         rankPage.setAdapter(rankAdapter);
         rankAdapter.registerUIListener();
         adapters.add(rankAdapter);
@@ -124,12 +122,12 @@ public class GameTabActivity extends GameTabListBaseActivity {
     private void initRecommendTab() {
         GameRecommandEngine gameRecommandEngine = new GameRecommandEngine(4);
         GameAdEngine gameAdEngine = new GameAdEngine();
-        recommendPage = new GameRecommandListPage(this, TXScrollViewBase$ScrollMode.PULL_FROM_END, gameRecommandEngine, gameAdEngine);
+        recommendPage = new GameRecommandListPage(this, TXScrollViewBase.ScrollMode.PULL_FROM_END, gameRecommandEngine, gameAdEngine);
         recommendPage.setScrollListener(scrollListener);
         pages.add(recommendPage);
         recommendAdapter = new AppAdapter(this, recommendPage, gameRecommandEngine.getAppList());
         recommendAdapter.setSourceInfo(200601, -100, "04_");
-        recommendAdapter.setListType(AppAdapter$ListType.LISTTYPENORMAL);
+        recommendAdapter.setListType(AppAdapter.ListType.LISTTYPENORMAL);
         recommendPage.setAdapter(recommendAdapter);
         recommendPage.initData();
         recommendAdapter.registerUIListener();
@@ -195,8 +193,8 @@ public class GameTabActivity extends GameTabListBaseActivity {
         return -2;
     }
 
-    protected AppCategoryListAdapter$CategoryType getCategoryType() {
-        return AppCategoryListAdapter$CategoryType.CATEGORYTYPEGAME;
+    protected AppCategoryListAdapter.CategoryType getCategoryType() {
+        return AppCategoryListAdapter.CategoryType.CATEGORYTYPEGAME;
     }
 
     /**

@@ -5,10 +5,9 @@ import android.os.Bundle;
 
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.adapter.AppAdapter;
-import com.tencent.assistant.adapter.AppAdapter$ListType;
 import com.tencent.assistant.component.AppListPage;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.module.AppListLoader;
 
 /**
@@ -36,19 +35,19 @@ public class GameTabCategoryDetailAcitivity extends CategoryTabActivityBase {
 
             // The second argument is 1 for the popular list and 2 for the ranking list.
             AppListLoader gamePopularEngine = new AppListLoader(ctyId, 1);
-            popularPage = new AppListPage(this, TXScrollViewBase$ScrollMode.PULL_FROM_END, gamePopularEngine);
+            popularPage = new AppListPage(this, TXScrollViewBase.ScrollMode.PULL_FROM_END, gamePopularEngine);
             popularPage.setScrollListener(scrollListener);
 
             AppListLoader gameRankingEngine = new AppListLoader(ctyId, 2);
-            rankingPage = new AppListPage(this, TXScrollViewBase$ScrollMode.PULL_FROM_END, gameRankingEngine);
+            rankingPage = new AppListPage(this, TXScrollViewBase.ScrollMode.PULL_FROM_END, gameRankingEngine);
             rankingPage.setScrollListener(scrollListener);
 
             popularAdapter = new AppAdapter(this, popularPage, gamePopularEngine.getAppList());
             popularAdapter.setSourceInfo(20060301, ctyId, "05_");
-            popularAdapter.setListType(AppAdapter$ListType.LISTTYPENORMAL);
+            popularAdapter.setListType(AppAdapter.ListType.LISTTYPENORMAL);
             rankingAdapter = new AppAdapter(this, rankingPage, gameRankingEngine.getAppList());
             rankingAdapter.setSourceInfo(20060302, ctyId, "04_");
-            rankingAdapter.setListType(AppAdapter$ListType.LISTTYPEGAMESORT);
+            rankingAdapter.setListType(AppAdapter.ListType.LISTTYPEGAMESORT);
             rankingPage.setAdapter(rankingAdapter);
             popularPage.setAdapter(popularAdapter);
             // Ranking is added before popular, matching tabTitleIds and the indexes used by

@@ -13,6 +13,6 @@ class GroupListRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Retry: shows loading, then requests the group list for groupId again.
         activity.showLoading();
-        activity.groupEngine.requestGroupList(activity.groupId);
+        activity.groupEngine.loadFirstPage(activity.groupId);
     }
 }

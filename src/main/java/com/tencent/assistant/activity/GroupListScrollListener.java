@@ -31,11 +31,11 @@ class GroupListScrollListener implements AbsListView.OnScrollListener {
             if (firstVisibleItem == 0) {
                 activity.popBar.setVisibility(8);
             }
-            int topPosition = activity.expandableList.getPositionAt(0, activity.getScrollOffset() - 10);
-            firstVisibleItem = activity.expandableList.getPositionAt(0, 0);
+            int topPosition = activity.expandableList.pointToPosition2(0, activity.getScrollOffset() - 10);
+            firstVisibleItem = activity.expandableList.pointToPosition2(0, 0);
             long packedPosition = 0L;
             if (firstVisibleItem != -1) {
-                packedPosition = activity.expandableList.getPackedPositionAt(firstVisibleItem);
+                packedPosition = activity.expandableList.getExpandablePosition(firstVisibleItem);
                 // The parameters are reused for the top row, its child index (-1 for a group row)
                 // and its group index.
                 visibleItemCount = ExpandableListView.getPackedPositionChild(packedPosition);
@@ -44,7 +44,7 @@ class GroupListScrollListener implements AbsListView.OnScrollListener {
                 // and stops here.
                 if (visibleItemCount == -1) {
                     View topView = activity.expandableList.getChildViewAt(
-                            firstVisibleItem - activity.expandableList.getFirstVisibleIndex());
+                            firstVisibleItem - activity.expandableList.getFirstVisiblePosition2());
                     if (topView == null) {
                         activity.groupHeaderHeight = 100;
                     } else {
@@ -59,7 +59,7 @@ class GroupListScrollListener implements AbsListView.OnScrollListener {
                         if (group != null) {
                             activity.groupTitle.setText(group.getGroupName());
                         }
-                        if (activity.selectedGroup != totalItemCount || !activity.expandableList.isGroupExpandedAt(totalItemCount)) {
+                        if (activity.selectedGroup != totalItemCount || !activity.expandableList.isGroupExpanded2(totalItemCount)) {
                             activity.popBar.setVisibility(8);
                         } else {
                             activity.popBar.setVisibility(0);

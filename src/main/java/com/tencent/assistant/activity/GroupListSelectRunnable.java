@@ -10,6 +10,6 @@ class GroupListSelectRunnable implements Runnable {
     @Override
     public void run() {
         // Requests the group list for the activity's current groupId.
-        activity.groupEngine.requestGroupList(activity.groupId);
+        activity.groupEngine.loadFirstPage(activity.groupId);
     }
 }

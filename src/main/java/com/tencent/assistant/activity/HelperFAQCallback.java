@@ -11,7 +11,7 @@ class HelperFAQCallback extends EmptyArrayResultListener {
 
     @Override
     public void onEmpty(int count) {
-        activity.feedbackEntry.setCount(count);
+        activity.feedbackEntry.setReplyCount(count);
 
     }
 }

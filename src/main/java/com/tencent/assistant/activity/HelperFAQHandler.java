@@ -24,8 +24,8 @@ class HelperFAQHandler extends Handler {
                 break;
 
             case 0:
-                int count = FeedbackEngine.getInstance().getReplyCount();
-                activity.feedbackEntry.setCount(count);
+                int count = FeedbackEngine.getInstance().getCount();
+                activity.feedbackEntry.setReplyCount(count);
                 break;
         }
         super.handleMessage(message);

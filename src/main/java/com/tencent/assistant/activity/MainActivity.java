@@ -19,7 +19,6 @@ import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.ActionDialogItem;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.component.BottomTabHost;
-import com.tencent.assistant.component.BottomTabHost$TabSpec;
 import com.tencent.assistant.component.TabView;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.localres.LocalResManager;
@@ -124,7 +123,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
             ChannelSettings.setFirstLaunchTime(System.currentTimeMillis());
         }
         InstalledAppReporter.getInstance().checkAndReport();
-        ChannelConfigEngine.notifyUpdate().requestConfig(true);
+        ChannelConfigEngine.getInstance().requestConfig(true);
     }
 
     /**
@@ -213,7 +212,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
         String[] tabTags = new String[]{"tab1", "tab2", "tab3", "tab4"};
         int[] tabIds = new int[]{R.id.main_tab1, R.id.main_tab2, R.id.main_tab3, R.id.main_tab4};
         for (int i = 0; i < titles.length; i++) {
-            BottomTabHost$TabSpec localTabSpec = this.tabHost.newTabSpec(tabTags[i]);
+            BottomTabHost.TabSpec localTabSpec = this.tabHost.newTabSpec(tabTags[i]);
             localTabSpec.setIndicator(titles[i], res.getDrawable(icons.getResourceId(i, 0)),
                     res.getDrawable(R.drawable.tab_item_bg_selector));
             localTabSpec.setContent(new Intent(this, classes[i]));

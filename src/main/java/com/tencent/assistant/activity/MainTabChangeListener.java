@@ -18,7 +18,7 @@ class MainTabChangeListener implements BottomTabHost.OnTabChangeListener {
      * of str2.
      */
     @Override // com.tencent.assistant.component.BottomTabHost.OnTabChangeListener
-    public void onTabSwitched(String str, String str2) {
+    public void onTabChanged(String str2, String str) {
         Activity activity = this.activity.getLocalActivityManager().getActivity(str);
         // instanceof already excludes null. Tabs whose activity is not a BaseActivity are not
         // reported.
@@ -34,7 +34,7 @@ class MainTabChangeListener implements BottomTabHost.OnTabChangeListener {
     }
 
     @Override // com.tencent.assistant.component.BottomTabHost.OnTabChangeListener
-    public void onTabReselected(String str, String str2) {
+    public void onTabInteraction(String str, String str2) {
         Activity activity = this.activity.getLocalActivityManager().getActivity(str);
         if (activity != null && (activity instanceof BaseActivity)) {
             int pageId = ((BaseActivity) activity).getPageId();

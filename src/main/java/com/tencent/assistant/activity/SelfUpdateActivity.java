@@ -44,16 +44,16 @@ public class SelfUpdateActivity extends BaseActivity implements UpdateListener {
         this.contentRoot = findViewById(R.id.content_root);
         this.dialogRoot = (RelativeLayout) findViewById(R.id.dialog_root);
         this.contentRoot.setOnClickListener(new SelfUpdateClickListener(this));
-        handleIntent(getIntent());
+        showIntent(getIntent());
         XLog.v("SelfUpdateActivity", "SelfUpdateActivity oncreate");
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        handleIntent(intent);
+        showIntent(intent);
     }
 
-    private void handleIntent(Intent intent) {
+    private void showIntent(Intent intent) {
         this.updateInfo = SelfUpdateManager.getInstance().getUpdateInfo();
         // With no update info, forceUpdate keeps its previous value, and showUpdateView finishes
         // anyway.

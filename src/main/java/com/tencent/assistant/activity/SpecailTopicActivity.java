@@ -89,7 +89,7 @@ public class SpecailTopicActivity extends BaseActivity implements ITXRefreshList
             if (map != null && map.size() > 0) {
                 showContent();
                 this.topicAdapter.updateTopics(map, isFirstPage);
-                this.topicListView.setRefreshFinished(hasMore);
+                this.topicListView.onRefreshComplete(hasMore);
             } else if (isFirstPage) {
                 showError(1);
             } else {
@@ -102,14 +102,14 @@ public class SpecailTopicActivity extends BaseActivity implements ITXRefreshList
                 showError(3);
             } else {
                 Toast.makeText(this.context, R.string.is_next_page_error_happen, 0).show();
-                this.topicListView.setRefreshFinished(true);
+                this.topicListView.onRefreshComplete(true);
             }
         } else if (this.retryCount <= 0) {
             if (this.topicAdapter == null || this.topicAdapter.getDataCount() == 0) {
                 showError(2);
             } else {
                 Toast.makeText(this.context, R.string.is_next_page_error_happen, 0).show();
-                this.topicListView.setRefreshFinished(true);
+                this.topicListView.onRefreshComplete(true);
             }
         } else {
             // A retry repeats the first-page request when nothing is loaded, and otherwise asks

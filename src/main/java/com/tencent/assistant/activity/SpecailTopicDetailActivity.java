@@ -65,17 +65,17 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
     }
 
     @Override
-    public boolean isLoadingDisabled() {
+    public boolean shouldSkipRecord() {
         return false;
     }
 
     @Override
-    public String getSceneId() {
+    public String getStatSource() {
         return "1";
     }
 
     @Override
-    public String getTopicKey() {
+    public String getExtraData() {
         return "" + this.topicId;
     }
 
@@ -151,7 +151,7 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
     }
 
     @Override
-    public void onScrollStateChanged(TXScrollViewBase.ScrollState scrollState) {
+    public void onRefresh(TXScrollViewBase.ScrollState scrollState) {
         // Only reaching the end of the list asks for the next page.
         if (scrollState == TXScrollViewBase.ScrollState.ScrollState_FromEnd)
             this.dataLoader.requestMore();
@@ -167,7 +167,7 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
                 this.adapter.setGroupInfo(this.appGroupInfo);
             }
             this.adapter.updateList(isFirstPage, dataList);
-            this.listView.setRefreshFinished(this.dataLoader.hasMore());
+            this.listView.onRefreshComplete(this.dataLoader.hasMore());
             if (isFirstPage) {
                 // An empty first page shows error type 4 instead of an empty list. Empty later
                 // pages leave the list as it is.
@@ -183,7 +183,7 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
                 showErrorPage(3);
             } else {
                 Toast.makeText(this.context, R.string.is_next_page_error_happen, 0).show();
-                this.listView.setRefreshFinished(true);
+                this.listView.onRefreshComplete(true);
             }
         } else {
             // Other failures are retried without showing anything. If the adapter holds no data
@@ -201,7 +201,7 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
                 showErrorPage(2);
             } else {
                 Toast.makeText(this.context, R.string.is_next_page_error_happen, 0).show();
-                this.listView.setRefreshFinished(true);
+                this.listView.onRefreshComplete(true);
             }
         }
     }

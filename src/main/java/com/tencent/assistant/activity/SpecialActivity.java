@@ -106,7 +106,7 @@ public class SpecialActivity extends BaseActivity implements ITXRefreshListViewL
     }
 
     @Override
-    public void onScrollStateChanged(TXScrollViewBase.ScrollState state) {
+    public void onRefresh(TXScrollViewBase.ScrollState state) {
         // Every scroll state change requests the next page, not only reaching the end.
         this.dataLoader.requestMore();
     }
@@ -170,7 +170,7 @@ public class SpecialActivity extends BaseActivity implements ITXRefreshListViewL
             if ((this.adapter != null) && (this.adapter.getCount() > 0)) {
                 if (this.listView != null) {
                     showListView();
-                    this.listView.setRefreshFinished(this.dataLoader.hasMore());
+                    this.listView.onRefreshComplete(this.dataLoader.hasMore());
 
                 }
 

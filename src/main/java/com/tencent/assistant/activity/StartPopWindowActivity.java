@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.adapter.StartPopWindowGridViewAdapter;
 import com.tencent.assistant.component.SecondNavigationTitleView;
-import com.tencent.assistant.download.DownloadProxy;
+import com.tencent.assistant.download.DownloadMiddleResolver;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppDataProcessor;
@@ -55,7 +55,7 @@ public class StartPopWindowActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isLoadingDisabled() {
+    public boolean shouldSkipRecord() {
         return false;
     }
 
@@ -69,7 +69,7 @@ public class StartPopWindowActivity extends BaseActivity {
         // TMA打点调用入口
         byte[] stData = getAppData(0);
         StatReporter.getInstance()
-                .reportDelayedWithBytes(getPageId(), getPrevPageId(), "-1", 100, (byte) 2,
+                .reportDelayedWithBytes(getPageId(), getPrePageId(), "-1", 100, (byte) 2,
                         null,
                         stData);
 
@@ -172,7 +172,7 @@ public class StartPopWindowActivity extends BaseActivity {
         }
         // With nothing selected, nothing is downloaded and the dialog stays open.
         if (lastSelectedIndex > -1) {
-            DownloadProxy.getInstance().downloadList(selectedAppList, new StatInfo(0, 2017, 0, null, 0));
+            DownloadMiddleResolver.getInstance().downloadList(selectedAppList, new StatInfo(0, 2017, 0, null, 0));
             // The download animation starts from the icon of the last selected cell.
             View view = (View) gridView.getChildAt(lastSelectedIndex).findViewById(R.id.icon);
             AniUtil.startDownloadAnimation((ImageView) view);

@@ -115,7 +115,7 @@ public class TencentAppListActivity extends BaseActivity implements
         } else {
             dataLoader.loadFirstPage();
         }
-        listView.setRefreshFinished(dataLoader.hasMore());
+        listView.onRefreshComplete(dataLoader.hasMore());
     }
 
     @Override
@@ -170,7 +170,7 @@ public class TencentAppListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onScrollStateChanged(TXScrollViewBase.ScrollState state) {
+    public void onRefresh(TXScrollViewBase.ScrollState state) {
         // Every scroll state change requests the next page.
         dataLoader.loadNextPage();
     }

@@ -48,11 +48,6 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
 	}
 	
 	@Override
-	public boolean shouldShowTitleShadow() {
-		return false;
-	}
-	
-	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_updatelist);
@@ -61,7 +56,6 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
 		// UpdateListView. initViews assigns astApp, which the registrations below use.
 		initData();
 		initViews();
-		onContentViewReady();
 
 		astApp.getConfig().addUIEventListener(1015, this);
 		astApp.getConfig().addUIEventListener(1017, this);
@@ -106,7 +100,7 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
 		try {
 			if (!TextUtils.isEmpty(pushToUpdate)) {
 				int scene = Integer.valueOf(pushToUpdate);
-				setScene(scene);
+				setPrePageId(scene);
 			}
 
 		} catch (Throwable e) {
@@ -247,7 +241,7 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
         // with retry.
         if ( !AutoUpdateManager.getInstance().isWaiting() && DownloadProxy.getInstance().hasActiveWithRetry() ) {
         
-            BottomPopupWindow bottomPopupWindow = new UpdateTipPopupWindow( this, this );
+            BottomPopupWindow bottomPopupWindow = new UpdateListPeriodicTask( this, this );
             BottomTipView tipView = TipViewFactory.createSettingTip(this);
             tipView.setCallback(bottomPopupWindow);
             bottomPopupWindow.setContentView(tipView);

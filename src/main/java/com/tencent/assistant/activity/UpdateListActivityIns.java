@@ -17,14 +17,14 @@ public class UpdateListActivityIns extends UpdateListActivity  {
 	 * Overridden empty, so nothing runs here for this subclass.
 	 */
 	@Override
-	protected void skipExtraSetup(Intent intent){
+	protected void handleIntent(Intent intent){
 		
 	}
 	
 	@Override
-	protected void prepareLaunchIntent(Intent intent) {
+	protected void prepareIntent(Intent intent) {
 		// The parent prepares the intent first, and this extra is added on top of it.
-		super.prepareLaunchIntent(intent);
+		super.prepareIntent(intent);
 		intent.putExtra("channel_skip_show_mainactivity", true);
 	}
 	

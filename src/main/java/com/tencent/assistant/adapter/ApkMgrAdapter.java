@@ -142,7 +142,7 @@ public class ApkMgrAdapter extends BaseAdapter {
 		}
 		LocalApkInfo apkInfo = apkList.get(position);
 		if (apkInfo != null) {
-			holder.checkView.setSelected(apkInfo.selected);
+			holder.checkView.setSelected(apkInfo.isSelected);
 			holder.checkView.setOnClickListener(new ApkSelectClickListener(this, holder, apkInfo, position));
 			holder.iconView.setImageDrawable(apkInfo.icon);
 			holder.nameView.setText(apkInfo.appName);
@@ -154,7 +154,7 @@ public class ApkMgrAdapter extends BaseAdapter {
 			// uninstalled row.
 			holder.dividerLine.setVisibility(View.GONE);
 
-			if(!apkInfo.installed){
+			if(!apkInfo.isInstalled){
 				status = context.getString(R.string.apkmgr_uninstall);
 				holder.dividerLine.setVisibility(View.VISIBLE);
 			}

@@ -49,7 +49,7 @@ class ApkMgrItemClickListener extends OnTMAParamClickListener {
 	@Override
 	public void onTmaClick(View v) {
 		// A click on an APK whose status is 2 does nothing.
-		if (this.apkInfo.status != 2) {
+		if (this.apkInfo.installState != 2) {
 			// A broken APK only shows a short toast and returns before anything is installed.
 			if (!this.adapter.apkInfoManager.isApkValid(this.apkInfo)) {
 				Toast.makeText(this.adapter.context,

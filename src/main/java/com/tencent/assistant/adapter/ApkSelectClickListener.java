@@ -29,10 +29,10 @@ class ApkSelectClickListener extends OnTMAParamClickListener {
         // The view's new state is the source of truth, and apkInfo.selected is copied from it, so
         // model and view stay in step.
         holder.selectView.setSelected(!holder.selectView.isSelected());
-        apkInfo.selected = holder.selectView.isSelected();
+        apkInfo.isSelected = holder.selectView.isSelected();
         if (adapter.callback != null) {
             // The callback gets the new state, the row position and the total list size.
-            adapter.callback.onStateChanged(apkInfo.selected, position, adapter.apkList.size());
+            adapter.callback.onStateChanged(apkInfo.isSelected, position, adapter.apkList.size());
         }
     }
 
@@ -45,7 +45,7 @@ class ApkSelectClickListener extends OnTMAParamClickListener {
     @Override
     public int getRequestLimit() {
         // One of two codes, chosen by the selection flag at the moment this is read.
-        return apkInfo.selected ? 1226 : 1225;
+        return apkInfo.isSelected ? 1226 : 1225;
     }
 
 

@@ -48,6 +48,13 @@ import java.util.List;
  */
 public class AppAdapter extends BaseAdapter implements UIEventListener {
 
+    /**
+     * A plain list, or a ranking whose first rows show their place.
+     */
+    public enum ListType {
+        LISTTYPENORMAL, LISTTYPEGAMESORT
+    }
+
     private ListType listType = ListType.LISTTYPENORMAL; // 列表类型
     private boolean showOriginalIcon = false; // 是否显示原创图标
 
@@ -346,7 +353,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         StatInfo statInfo = new StatInfo(model.versionCode, sourceScene,
                 pageModel.getStatPageId(), pageModel.getStatRecommendId(), pageModel.getStatExtraData(),
                 getSlotId(position));
-        itemHolder.iconView.bindApp(model, statInfo, sourceId);
+        itemHolder.iconView.setSimpleAppModel(model, statInfo, sourceId);
         // 下载状态按钮
         itemHolder.stateButton.setDownloadModel(model);
         // 下载量
@@ -435,7 +442,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
                 pageModel.getStatPageId(), pageModel.getStatRecommendId(), pageModel.getStatExtraData(),
                 getSlotId(position));
 
-        cvh.iconView.bindApp(model, statInfo, sourceId);
+        cvh.iconView.setSimpleAppModel(model, statInfo, sourceId);
 
         //下载状态按钮
         cvh.downloadButton.setDownloadModel(model);
@@ -489,7 +496,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         statInfo.extraData = model.extraData;
         statInfo.slotId = slot;
         statInfo.sourceId = sourceId;
-        statInfo.sceneId = String.valueOf(sceneId);
+        statInfo.sceneId = (int) sceneId;
         statInfo.sourceTime = sourceTime;
         if (downloadInfo == null) {
             downloadInfo = DownloadInfo.fromAppModel(model, statInfo);
@@ -532,7 +539,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
                 break;
             case DOWNLOADING :
             case QUEUING :
-                DownloadMiddleResolver.pauseDownload(downloadInfo.appName);
+                DownloadMiddleResolver.removeTask(downloadInfo.appName);
                 break;
 
             case INSTALLING :

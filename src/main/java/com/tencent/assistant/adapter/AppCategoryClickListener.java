@@ -53,7 +53,7 @@ class AppCategoryClickListener extends OnTMAParamClickListener {
             // The stat info and previous-page tag travel in the bundle.
             Bundle bundle = new Bundle();
             bundle.putSerializable("statInfo", 
-                    new StatInfo(0L, 200503, AppCategoryManager.notifyUpdate().getVersion(), null, 0L));
+                    new StatInfo(0L, 200503, AppCategoryManager.getInstance().getVersion(), null, 0L));
             bundle.putSerializable("preActivityTagName", adapter.getCategoryIdForType(adapter.categoryType));
             
             LinkDispatcher.openWithParams(adapter.context, adapter.context.getString(R.string.necessary_action), bundle);

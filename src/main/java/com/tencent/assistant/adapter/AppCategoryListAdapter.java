@@ -21,6 +21,13 @@ import java.util.List;
  */
 public class AppCategoryListAdapter extends BaseAdapter {
 
+	/**
+	 * Whether the categories are of software or of games.
+	 */
+	public enum CategoryType {
+		CATEGORYTYPESOFTWARE, CATEGORYTYPEGAME
+	}
+
 	Context context;
 	private LayoutInflater inflater;
 

@@ -43,7 +43,7 @@ class AppDetailClickListener3 extends OnTMAParamClickListener {
        
        // The context field is contextData and sourceId joined by "|", for example "ctx|12". A null
        // contextData gives "null|12".
-       StatInfo statInfo = new StatInfo(this.model.versionCode, this.adapter.sourceScene, this.adapter.pageModel.getVersion(), this.adapter.pageModel.getContextData() + "|" + this.adapter.sourceId, this.adapter.pageModel.getSearchId(), Long.valueOf(this.adapter.sceneId));
+       StatInfo statInfo = new StatInfo(this.model.versionCode, this.adapter.sourceScene, this.adapter.pageModel.getVersion(), this.adapter.pageModel.getContextData() + "|" + this.adapter.sourceId, this.adapter.pageModel.getSearchId(), String.valueOf(this.adapter.sceneId));
        statInfo.label = this.model.label;
        statInfo.sourceTime = this.adapter.sourceTime;
        if (this.adapter.context != null && this.adapter.context instanceof BaseActivity) {

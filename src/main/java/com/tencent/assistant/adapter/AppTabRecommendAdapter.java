@@ -17,6 +17,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.AppConst.AppState;
+import com.tencent.assistant.adapter.AppAdapter.ListType;
 import com.tencent.assistant.component.AppIconView;
 import com.tencent.assistant.component.AppStateButton;
 import com.tencent.assistant.component.HomePageBanner;
@@ -445,7 +446,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
 
         // dataSource is dereferenced here, so rows bind only when the adapter was built with a
         // non-null CardGroupData.
-        holder.appIcon.bindAppModel(smodel, new StatInfo(smodel.versionCode, sceneId, dataSource.getStatScene(),
+        holder.appIcon.setSimpleAppModel(smodel, new StatInfo(smodel.versionCode, sceneId, dataSource.getStatScene(),
                 dataSource.getStatSlot(), dataSource.getStatExtra(), buildStatSlot(position)), sourceId);
         holder.stateButton.setAppModel(smodel);
         holder.downloadTimesText.setText(TextUtil.getDownloadNum(smodel.downloadCount, 0));
@@ -507,7 +508,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
             cardHolder.picView.setClickable(true);
             cardHolder.picView.setOnClickListener(new RecommendBrowserClickListener(this, smodel));
         }
-        cardHolder.appIcon.bindAppModel(smodel, new StatInfo(smodel.versionCode, sceneId, dataSource.getStatScene(),
+        cardHolder.appIcon.setSimpleAppModel(smodel, new StatInfo(smodel.versionCode, sceneId, dataSource.getStatScene(),
                 dataSource.getStatSlot(), dataSource.getStatExtra(), buildStatSlot(position)), sourceId);
         cardHolder.stateButton.setAppModel(smodel);
         cardHolder.downloadTimesText.setText(smodel.appName);
@@ -586,7 +587,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
                 // The tip view is looked up by a tag equal to the app name, for the download
                 // animation. findViewWithTag returns null when no such view exists.
                 ImageView tip = (ImageView) parentView.findViewWithTag(downloadInfo.appName);
-                DownloadMiddleResolver.startTask(downloadInfo);
+                DownloadMiddleResolver.startDownload(downloadInfo);
                 AniUtil.startDownloadAnimation(tip);
                 break;
             }
@@ -597,20 +598,20 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
                 break;
             }
             case PAUSED: {
-                DownloadMiddleResolver.resumeTask(downloadInfo);
+                DownloadMiddleResolver.resumeDownload(downloadInfo);
                 break;
             }
             case DOWNLOADED: {
-                DownloadMiddleResolver.installTask(downloadInfo);
+                DownloadMiddleResolver.installApk(downloadInfo);
                 break;
             }
             case INSTALLED: {
-                DownloadMiddleResolver.openInstalledApp(downloadInfo);
+                DownloadMiddleResolver.openApp(downloadInfo);
                 break;
             }
             case ILLEGAL:
             case FAIL: {
-                DownloadMiddleResolver.startTask(downloadInfo);
+                DownloadMiddleResolver.startDownload(downloadInfo);
                 break;
             }
             case SDKUNSUPORT: {

@@ -48,7 +48,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 {
 	private final int pageSize = 10;
 
-	private AstApp appInstance = AstApp.self();
+	private AstApp appInstance = AstApp.getInstance();
 	Context context;
 	public AppInfoPopupWindow popupWindow;
 

@@ -279,7 +279,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
 
         int sceneId = this.getSceneId();
         StatInfo statInfo = new StatInfo(app.versionCode, sceneId, 0, null, 0, buildStatSlot(position));
-        holder.iconView.setAppModel(app, statInfo, 0);
+        holder.iconView.setSimpleAppModel(app, statInfo, 0);
 
         holder.updateButton.bindAppModel(app);
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.AppConst.AppState;
+import com.tencent.assistant.adapter.AppAdapter.ListType;
 import com.tencent.assistant.component.AppIconView;
 import com.tencent.assistant.component.AppStateButton;
 import com.tencent.assistant.component.HomePageBanner;
@@ -73,6 +74,28 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 	Context context;
 	private View listView;
 	private static int SLOT_MODULUS = 10;
+
+	/**
+	 * bannerData feeds the header's banner and quick entrance; pageStatInfo gives the stat ids of
+	 * the rows.
+	 */
+	public CompetitiveAdapter(Context context, View listView, List models, List bannerData, CardGroupData pageStatInfo, int sceneId) {
+		this.context = context;
+		this.listView = listView;
+		this.models = models;
+		this.bannerData = bannerData;
+		this.pageStatInfo = pageStatInfo;
+		this.sceneId = sceneId;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	public List getItems() {
+		return models;
+	}
+
+	public void setItems(List models) {
+		this.models = models;
+	}
 
 	public Object getItem(int position) {
 		return getModel(position);
@@ -255,7 +278,7 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 	 * Builds the stat slot as "05_<parseSlotId>|<position % 10>". For example, position 23 ends in
 	 * "|3".
 	 */
-	private String buildStatPosition(int position) {
+	String getSlotTag(int position) {
 		String logOut = "05_";
 		logOut += TextUtil.parseSlotId(position);
 		logOut += "|";
@@ -284,7 +307,7 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 		}
 		// The stat position comes from the adapter position, which counts the header row.
 		StatInfo statInfo = new StatInfo(model.versionCode, sceneId, pageStatInfo.getPageId(),
-				pageStatInfo.getContentId(), pageStatInfo.getCardId(), buildStatPosition(position));
+				pageStatInfo.getContentId(), pageStatInfo.getCardId(), getSlotTag(position));
 		tempholder.appIconView.setSimpleAppModel(model, statInfo, sourceId);
 		tempholder.stateButton.setAppModel(model);
 		long downloadCount = model.downloadCount;
@@ -340,7 +363,7 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 			tempholder.picView.setOnClickListener(new BrowserClickListener(this, model));
 		}
 		StatInfo statInfo = new StatInfo(model.versionCode, sceneId, pageStatInfo.getPageId(),
-				pageStatInfo.getContentId(), pageStatInfo.getCardId(), buildStatPosition(position));
+				pageStatInfo.getContentId(), pageStatInfo.getCardId(), getSlotTag(position));
 		tempholder.appIconView.setSimpleAppModel(model, statInfo, sourceId);
 		tempholder.stateButton.setAppModel(model);
 		tempholder.nameText.setText(model.appName);
@@ -386,7 +409,7 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 		StatInfo statInfo = new StatInfo(model.versionCode, sceneId, pageStatInfo.getPageId(), pageStatInfo
 				.getContentId()
 				+ "|" + sourceId, pageStatInfo.getCardId());
-		statInfo.statPosition = buildStatPosition(position);
+		statInfo.statPosition = getSlotTag(position);
 		statInfo.extraData = model.extraData;
 		statInfo.sourceId = sourceId;
 		if (downloadInfo == null) {
@@ -399,32 +422,32 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 			case UPDATE: {
 				// The view tagged with the download key is looked up before the task starts, and
 				// it drives the download animation.
-				ImageView download = (ImageView) (listView.findViewWithTag(downloadInfo.downloadKey));
-				DownloadMiddleResolver.startTask(downloadInfo);
+				ImageView download = (ImageView) (listView.findViewWithTag(downloadInfo.appName));
+				DownloadMiddleResolver.startDownload(downloadInfo);
 				AniUtil.startDownloadAnimation(download);
 			}
 				break;
 			case DOWNLOADING:
 			case QUEUING: {
-				DownloadMiddleResolver.removeTask(downloadInfo.downloadKey);
+				DownloadMiddleResolver.removeTask(downloadInfo.appName);
 			}
 				break;
 			case PAUSED: {
-				DownloadMiddleResolver.resumeTask(downloadInfo);
+				DownloadMiddleResolver.resumeDownload(downloadInfo);
 			}
 				break;
 			case DOWNLOADED: {
-				DownloadMiddleResolver.installTask(downloadInfo);
+				DownloadMiddleResolver.installApk(downloadInfo);
 			}
 				break;
 			case INSTALLED: {
-				DownloadMiddleResolver.launchTask(downloadInfo);
+				DownloadMiddleResolver.openApp(downloadInfo);
 			}
 				break;
 			// ILLEGAL and FAIL restart the task just as DOWNLOAD does, but without the animation.
 			case ILLEGAL:
 			case FAIL: {
-				DownloadMiddleResolver.startTask(downloadInfo);
+				DownloadMiddleResolver.startDownload(downloadInfo);
 			}
 				break;
 			case SDKUNSUPORT: {
@@ -457,7 +480,7 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 			return false;
 
 		DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(model.getDownloadKey());
-		if ((downloadInfo == null || downloadInfo.apkType != model.apkType) && model.isGiftAvailable()
+		if ((downloadInfo == null || downloadInfo.versionCode != model.apkType) && model.isGiftAvailable()
 				&& (model.permission & 3) > 0 && !ApkUtil.isAppInstalled(model.packageName, model.apkType, model.position))
 			return true;
 
@@ -473,7 +496,7 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 			return false;
 
 		DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(model.getDownloadKey());
-		if ((downloadInfo == null || downloadInfo.apkType != model.apkType) && model.isCouponAvailable()
+		if ((downloadInfo == null || downloadInfo.versionCode != model.apkType) && model.isCouponAvailable()
 				&& (model.permission & 3) > 0 && !ApkUtil.isAppInstalled(model.packageName, model.apkType, model.position))
 			return true;
 
@@ -494,7 +517,7 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 				DownloadInfo begin;
 				if (msg.obj instanceof DownloadInfo) {
 					begin = (DownloadInfo) msg.obj;
-					if (begin == null || TextUtils.isEmpty(begin.downloadKey)) {
+					if (begin == null || TextUtils.isEmpty(begin.appName)) {
 						break;
 					}
 				} else {
@@ -505,7 +528,7 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 				SimpleAppModel am = null;
 				while (iterator.hasNext()) {
 					am = (SimpleAppModel) iterator.next();
-					if (am.getDownloadKey().equals(begin.downloadKey)) {
+					if (am.getDownloadKey().equals(begin.appName)) {
 						refreshList();
 						break;
 					}

@@ -52,7 +52,7 @@ class DownloadActionListener extends OnTMAParamClickListener {
         // extraData is filled in after any new task is created. updateStatInfo then applies the
         // full StatInfo to new and existing tasks alike.
         statInfo.extraData = appModel.extraData;
-        downloadInfo.updateStatInfo(adapter.getSceneId(), statInfo);
+        downloadInfo.setSceneAndStat(adapter.getSceneId(), statInfo);
         adapter.deleteLike(appModel);
 
         AppConst.AppState state = AppDataProcessor.getAppState(appModel);

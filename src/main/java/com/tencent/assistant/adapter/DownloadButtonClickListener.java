@@ -60,7 +60,7 @@ class DownloadButtonClickListener extends OnTMAParamClickListener {
             case UPDATE:
                 // The icon is found by the tag equal to the download ticket. findViewWithTag
                 // returns null when no view carries that tag.
-                ImageView iconView = (ImageView) this.adapter.anchorView.findViewWithTag(info.downloadTicket);
+                ImageView iconView = (ImageView) this.adapter.anchorView.findViewWithTag(info.appName);
                 DownloadMiddleResolver.startDownload(info);
                 AniUtil.startDownloadAnimation(iconView);
                 // Records package-name hash to apk type for each state that starts or continues
@@ -72,15 +72,15 @@ class DownloadButtonClickListener extends OnTMAParamClickListener {
             case QUEUING:
                 // A click during download or queueing removes the task, yet the app stays recorded
                 // as pending.
-                DownloadMiddleResolver.removeTask(info.downloadTicket);
+                DownloadMiddleResolver.removeTask(info.appName);
                 this.adapter.pendingVersions.put(this.appModel.packageName.hashCode(), this.appModel.apkType);
                 return;
             case PAUSED:
-                DownloadMiddleResolver.continueDownload(info);
+                DownloadMiddleResolver.resumeDownload(info);
                 this.adapter.pendingVersions.put(this.appModel.packageName.hashCode(), this.appModel.apkType);
                 return;
             case DOWNLOADED:
-                DownloadMiddleResolver.install(info);
+                DownloadMiddleResolver.installApk(info);
                 this.adapter.pendingVersions.put(this.appModel.packageName.hashCode(), this.appModel.apkType);
                 return;
             case INSTALLED:

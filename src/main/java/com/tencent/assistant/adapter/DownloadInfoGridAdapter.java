@@ -20,9 +20,9 @@ import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.UIEventListener;
-import com.tencent.assistant.manager.DownloadInfoManager;
+import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.manager.MemoryManager;
-import com.tencent.assistant.module.AppStateResolver;
+import com.tencent.assistant.module.AppDataProcessor;
 import com.tencent.assistant.utils.HandlerUtils;
 
 import java.util.ArrayList;
@@ -150,8 +150,8 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 	private void bindItem(GridItemHolder holder, int position) {
 		final DownloadInfo downloadInfo = getDownloadInfo(position);
 		if (holder != null && downloadInfo != null) {
-			if (AppStateResolver.getAppState(downloadInfo) == AppConst.AppState.INSTALLED) {
-				DownloadInfoManager.getInstance().deleteDownloadInfo(downloadInfo.appName);
+			if (AppDataProcessor.getDownloadState(downloadInfo) == AppConst.AppState.INSTALLED) {
+				DownloadProxy.getInstance().deleteTask(downloadInfo.appName);
 			} else {
 				// The appName tag lets updateItemBackground find this text view with
 				// findViewWithTag.
@@ -198,7 +198,7 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 			// Update, download, fail and illegal start a download. Downloading or queuing removes
 			// the task, paused retries and downloaded launches. Installing shows a tip; any other
 			// state does nothing.
-			switch (AppStateResolver.getAppState(downloadInfo)) {
+			switch (AppDataProcessor.getDownloadState(downloadInfo)) {
 			case UPDATE :
 			case DOWNLOAD :
 				DownloadMiddleResolver.startDownload(downloadInfo);
@@ -208,10 +208,10 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 				DownloadMiddleResolver.removeTask(downloadInfo.appName);
 				break;
 			case PAUSED :
-				DownloadMiddleResolver.retryDownload(downloadInfo);
+				DownloadMiddleResolver.resumeDownload(downloadInfo);
 				break;
 			case DOWNLOADED :
-				DownloadMiddleResolver.launchApp(downloadInfo);
+				DownloadMiddleResolver.installApk(downloadInfo);
 				break;
 			case INSTALLING : {
 				HandlerUtils.getMainHandler().post(new SilentInstallTipTask(this));
@@ -239,8 +239,8 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 		String packageName = "";
 		boolean needRemove = false;
 		for (DownloadInfo downloadInfo : (List<DownloadInfo>)downloadInfoList) {
-			if (AppStateResolver.getAppState(downloadInfo) == AppConst.AppState.INSTALLED) {
-				DownloadInfoManager.getInstance().deleteDownloadInfo(downloadInfo.appName);
+			if (AppDataProcessor.getDownloadState(downloadInfo) == AppConst.AppState.INSTALLED) {
+				DownloadProxy.getInstance().deleteTask(downloadInfo.appName);
 				needRemove = true;
 				packageName = downloadInfo.appName; 
 			} else {
@@ -362,7 +362,7 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 						HandlerUtils.getMainHandler().post(new GridDownloadAdder(this, downloadInfo));
 					}
 					
-					if (this.appInfoList.size() != DownloadInfoManager.getInstance().getDownloadInfoCount()) {
+					if (this.appInfoList.size() != DownloadProxy.getInstance().getTaskCount()) {
 						HandlerUtils.getMainHandler().post(new GridRefreshTaskSecond(this));
 					}
 				} else {
@@ -374,7 +374,7 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 			break;
 		}
 		default: {
-			List downloadInfoList = DownloadInfoManager.getInstance().getDownloadInfoList(packageName);
+			List downloadInfoList = DownloadProxy.getInstance().getTasksByPackage(packageName);
 			this.setData(downloadInfoList);
 			break;
 		}

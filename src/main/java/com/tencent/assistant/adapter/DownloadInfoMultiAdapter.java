@@ -69,6 +69,13 @@ import java.util.Set;
  */
 public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implements UIEventListener {
 
+	/**
+	 * State of the download task being created from the list: none, being created, or failed.
+	 */
+	public enum CreatingTaskStatusEnum {
+		NONE, CREATING, FAIL
+	}
+
 	private final List activeTasks = new ArrayList();
 	private final List visibleActiveTasks = new ArrayList();
 	final List finishedTasks = new ArrayList();
@@ -382,25 +389,25 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 	}
 
 	public void registerListeners() {
-		app.getConfig().registerListener(1014, this);
-		app.getConfig().registerListener(1010, this);
-		app.getConfig().registerListener(1008, this);
-		app.getConfig().registerListener(1005, this);
-		app.getConfig().registerListener(1007, this);
-		app.getConfig().registerListener(1006, this);
-		app.getConfig().registerListener(1004, this);
-		app.getConfig().registerListener(1003, this);
+		app.getConfig().addUIEventListener(1014, this);
+		app.getConfig().addUIEventListener(1010, this);
+		app.getConfig().addUIEventListener(1008, this);
+		app.getConfig().addUIEventListener(1005, this);
+		app.getConfig().addUIEventListener(1007, this);
+		app.getConfig().addUIEventListener(1006, this);
+		app.getConfig().addUIEventListener(1004, this);
+		app.getConfig().addUIEventListener(1003, this);
 	}
 
 	public void unregisterListeners() {
-		app.getConfig().unregisterListener(1014, this);
-		app.getConfig().unregisterListener(1010, this);
-		app.getConfig().unregisterListener(1008, this);
-		app.getConfig().unregisterListener(1005, this);
-		app.getConfig().unregisterListener(1007, this);
-		app.getConfig().unregisterListener(1006, this);
-		app.getConfig().unregisterListener(1004, this);
-		app.getConfig().unregisterListener(1003, this);
+		app.getConfig().removeUIEventListener(1014, this);
+		app.getConfig().removeUIEventListener(1010, this);
+		app.getConfig().removeUIEventListener(1008, this);
+		app.getConfig().removeUIEventListener(1005, this);
+		app.getConfig().removeUIEventListener(1007, this);
+		app.getConfig().removeUIEventListener(1006, this);
+		app.getConfig().removeUIEventListener(1004, this);
+		app.getConfig().removeUIEventListener(1003, this);
 	}
 
 	/**
@@ -708,12 +715,12 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 				holder.percentText.setText(String.format(context.getString(R.string.down_page_download_percent),
 						progress));
 
-				String downloaded = MemoryUtils.formatSizeM(task.progress.receivedLength);
+				String downloaded = MemoryUtils.formatSizeM(task.progress.downloadedBytes);
 				String totalSize = MemoryUtils.formatSizeM(SimpleDownloadInfo.getTotalBytes(task));
 				String sizeInfo = downloaded + "/" + totalSize;
 				holder.sizeInfoText.setText(sizeInfo);
 				holder.speedText.setText(String.format(context.getResources().getString(R.string.down_page_downloading),
-						task.progress.speed));
+						task.progress.speedText));
 				break;
 			}
 			case QUEUING : {
@@ -726,7 +733,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 				holder.percentText.setText(String.format(context.getString(R.string.down_page_download_percent),
 						progress));
 
-				String downloaded = MemoryUtils.formatSizeM(task.progress.receivedLength);
+				String downloaded = MemoryUtils.formatSizeM(task.progress.downloadedBytes);
 				String totalSize = MemoryUtils.formatSizeM(SimpleDownloadInfo.getTotalBytes(task));
 				String sizeInfo = downloaded + "/" + totalSize;
 				holder.sizeInfoText.setText(sizeInfo);
@@ -744,7 +751,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 				holder.percentText.setText(String.format(context.getString(R.string.down_page_download_percent),
 						progress));
 
-				String downloaded = MemoryUtils.formatSizeM(task.progress.receivedLength);
+				String downloaded = MemoryUtils.formatSizeM(task.progress.downloadedBytes);
 				String totalSize = MemoryUtils.formatSizeM(SimpleDownloadInfo.getTotalBytes(task));
 				String sizeInfo = downloaded + "/" + totalSize;
 				holder.sizeInfoText.setText(sizeInfo);
@@ -787,7 +794,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
 			case PAUSED : {
 				// 继续
-				DownloadMiddleResolver.retryDownloadTask(task);
+				DownloadMiddleResolver.resumeDownload(task);
 				break;
 			}
 			case DOWNLOADED : {
@@ -798,7 +805,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 						DialogUtils.show2BtnDialog(dialogItem);
 					}
 				} else {
-					DownloadMiddleResolver.completeDownload(task);
+					DownloadMiddleResolver.installApk(task);
 				}
 				break;
 			}
@@ -863,11 +870,11 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 	}
 
 	public void registerUiListener() {
-		app.getConfig().registerListener(1002, this);
+		app.getConfig().addUIEventListener(1002, this);
 	}
 
 	public void unregisterUiListener() {
-		app.getConfig().unregisterListener(1002, this);
+		app.getConfig().removeUIEventListener(1002, this);
 	}
 
 	public void onResume() {
@@ -906,7 +913,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 		}
 
 		try {
-			switch (invalidateMessage.type) {
+			switch (invalidateMessage.what) {
 
 				case 1002 :
 				case 1007 : {

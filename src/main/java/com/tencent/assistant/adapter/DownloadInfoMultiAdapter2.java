@@ -638,7 +638,7 @@ public class DownloadInfoMultiAdapter2 extends BaseExpandableListAdapter impleme
         // When the group is not an AppGroupInfo, sourceScene keeps its previous value, such as one
         // set by setSceneTag.
         if (obj != null && obj instanceof AppGroupInfo) {
-            statInfo.sourceScene = "" + ((AppGroupInfo) obj).getGroupId();
+            statInfo.slotId = "" + ((AppGroupInfo) obj).getGroupId();
         }
 
         downloadInfo.setSceneAndStat(sourceType, statInfo);
@@ -653,7 +653,7 @@ public class DownloadInfoMultiAdapter2 extends BaseExpandableListAdapter impleme
             // animation.
             case FAIL:
             case ILLEGAL:
-                DownloadMiddleResolver.download(downloadInfo);
+                DownloadMiddleResolver.startDownload(downloadInfo);
                 break;
             case DOWNLOAD:
             case UPDATE:
@@ -661,7 +661,7 @@ public class DownloadInfoMultiAdapter2 extends BaseExpandableListAdapter impleme
                 // animated afterwards.
                 ImageView icon = (ImageView) parentView
                         .findViewWithTag(downloadInfo.appName);
-                DownloadMiddleResolver.download(downloadInfo);
+                DownloadMiddleResolver.startDownload(downloadInfo);
 
                 // 开始动画
                 AniUtil.startDownloadAnimation(icon);
@@ -677,13 +677,13 @@ public class DownloadInfoMultiAdapter2 extends BaseExpandableListAdapter impleme
                 break;
 
             case INSTALLED:
-                DownloadMiddleResolver.launch(downloadInfo);
+                DownloadMiddleResolver.openApp(downloadInfo);
                 break;
             case DOWNLOADED:
-                DownloadMiddleResolver.install(downloadInfo);
+                DownloadMiddleResolver.installApk(downloadInfo);
                 break;
             case PAUSED:
-                DownloadMiddleResolver.resume(downloadInfo);
+                DownloadMiddleResolver.resumeDownload(downloadInfo);
                 break;
             case UNINSTALLING:
                 Toast.makeText(context, R.string.tips_slicent_uninstall,
@@ -824,6 +824,6 @@ public class DownloadInfoMultiAdapter2 extends BaseExpandableListAdapter impleme
      */
     public void setSceneTag(String label) {
         // onDownloadAction overwrites this value whenever the clicked group is an AppGroupInfo.
-        statInfo.sourceScene = label;
+        statInfo.slotId = label;
     }
 }

@@ -17,7 +17,7 @@ import com.tencent.assistant.component.LoginLayoutView;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.login.model.UserProfile;
-import com.tencent.assistant.module.AppStateResolver;
+import com.tencent.assistant.module.AppDataProcessor;
 import com.tencent.assistant.utils.DeviceUtils;
 import com.tencent.assistant.utils.HandlerUtils;
 import com.tencent.assistant.utils.TextUtil;
@@ -177,7 +177,7 @@ public class LiteAssistantTabAdapter extends BaseAdapter implements UIEventListe
 
 		if (item.type == 0) {//可升级的应用
 
-			int updateCount = AppStateResolver.getUpdatableAppCount();
+			int updateCount = AppDataProcessor.getRecommendCount();
 			
 			holder.promoteIcon.setVisibility(View.GONE);
 

@@ -319,7 +319,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
         // Scene 200703 is the same scene handleDownloadAction uses for this list.
         StatInfo statInfo = new StatInfo(appModel.versionCode, 200703, 0L, statPage, 0L);
         searchMatchViewHolder.appIcon
-                .bindAppModel(appModel, statInfo, -100L);
+                .setSimpleAppModel(appModel, statInfo, -100L);
 
         searchMatchViewHolder.stateButton.setAppModel(appModel);
 

@@ -254,7 +254,7 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
         paramDetailItemHolder.picture.setVisibility(8);
       }
       paramDetailItemHolder.subtitle.setText(paramSimpleAppModel.appName);
-      paramDetailItemHolder.appIcon.setAppInfo(paramSimpleAppModel, new StatInfo(paramSimpleAppModel.versionCode, 200401, 0L, null, 0L, buildSlotId(paramInt)), 0L);
+      paramDetailItemHolder.appIcon.setSimpleAppModel(paramSimpleAppModel, new StatInfo(paramSimpleAppModel.versionCode, 200401, 0L, null, 0L, buildSlotId(paramInt)), 0L);
       paramDetailItemHolder.stateButton.setAppModel(paramSimpleAppModel);
       paramDetailItemHolder.downloadCount.setText(TextUtil.getDownloadNum(paramSimpleAppModel.downloadCount, 0));
       paramDetailItemHolder.rating.setRatingValue(paramSimpleAppModel.score);
@@ -315,7 +315,7 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
     if (paramSimpleAppModel != null)
     {
       DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(paramSimpleAppModel.getDownloadKey());
-      if (((localDownloadInfo == null) || (localDownloadInfo.apkType != paramSimpleAppModel.apkType)) && (paramSimpleAppModel.isGiftAvailable()) && ((paramSimpleAppModel.permission & 0x3) > 0) && (!ApkUtil.isAppInstalled(paramSimpleAppModel.packageName, paramSimpleAppModel.apkType, paramSimpleAppModel.position)))
+      if (((localDownloadInfo == null) || (localDownloadInfo.versionCode != paramSimpleAppModel.apkType)) && (paramSimpleAppModel.isGiftAvailable()) && ((paramSimpleAppModel.permission & 0x3) > 0) && (!ApkUtil.isAppInstalled(paramSimpleAppModel.packageName, paramSimpleAppModel.apkType, paramSimpleAppModel.position)))
         bool = true;
     }
     return bool;
@@ -330,7 +330,7 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
     if (paramSimpleAppModel != null)
     {
       DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(paramSimpleAppModel.getDownloadKey());
-      if (((localDownloadInfo == null) || (localDownloadInfo.apkType != paramSimpleAppModel.apkType)) && (paramSimpleAppModel.isCouponAvailable()) && ((paramSimpleAppModel.permission & 0x3) > 0) && (!ApkUtil.isAppInstalled(paramSimpleAppModel.packageName, paramSimpleAppModel.apkType, paramSimpleAppModel.position)))
+      if (((localDownloadInfo == null) || (localDownloadInfo.versionCode != paramSimpleAppModel.apkType)) && (paramSimpleAppModel.isCouponAvailable()) && ((paramSimpleAppModel.permission & 0x3) > 0) && (!ApkUtil.isAppInstalled(paramSimpleAppModel.packageName, paramSimpleAppModel.apkType, paramSimpleAppModel.position)))
         bool = true;
     }
     return bool;
@@ -348,7 +348,7 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
     DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTaskForModel(paramSimpleAppModel);
     StatInfo localStatInfo = new StatInfo(paramSimpleAppModel.versionCode, 200401, 0L, null, 0L);
     localStatInfo.sceneType = String.valueOf(this.sceneType);
-    localStatInfo.sceneId = this.sceneId;
+    localStatInfo.sceneId = (int) this.sceneId;
     localStatInfo.slotTag = paramSimpleAppModel.label;
     // pageId is filled only when the context is a BaseActivity. Otherwise it keeps StatInfo's
     // default.
@@ -366,28 +366,28 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
       // listView must be non-null here. The animation target is found by the task's appName tag
       // and may be null.
       ImageView localImageView = (ImageView)this.listView.findViewWithTag(localDownloadInfo.appName);
-      DownloadMiddleResolver.startDownloadTask(localDownloadInfo);
+      DownloadMiddleResolver.startDownload(localDownloadInfo);
       AniUtil.startDownloadAnimation(localImageView);
       break;
     }
     case DOWNLOADING:
     case QUEUING:
       // Pause is keyed by appName, while the other actions take the whole DownloadInfo.
-      DownloadMiddleResolver.pauseTask(localDownloadInfo.appName);
+      DownloadMiddleResolver.removeTask(localDownloadInfo.appName);
       break;
     case PAUSED:
-      DownloadMiddleResolver.resumeTask(localDownloadInfo);
+      DownloadMiddleResolver.resumeDownload(localDownloadInfo);
       break;
     case DOWNLOADED:
-      DownloadMiddleResolver.installTask(localDownloadInfo);
+      DownloadMiddleResolver.installApk(localDownloadInfo);
       break;
     case INSTALLED:
-      DownloadMiddleResolver.launchTask(localDownloadInfo);
+      DownloadMiddleResolver.openApp(localDownloadInfo);
       break;
     case ILLEGAL:
     // Illegal or failed tasks are restarted without the download animation.
     case FAIL:
-      DownloadMiddleResolver.startDownloadTask(localDownloadInfo);
+      DownloadMiddleResolver.startDownload(localDownloadInfo);
       break;
     case SDKUNSUPORT:
       // 0 is Toast.LENGTH_SHORT.

@@ -140,8 +140,8 @@ public class StartPopWindowGridViewAdapter extends BaseAdapter
     if ((this.context instanceof BaseActivity))
     {
       BaseActivity localBaseActivity = (BaseActivity)this.context;
-      int i = localBaseActivity.getSceneId();
-      int j = localBaseActivity.getPageId();
+      int i = localBaseActivity.getPageId();
+      int j = localBaseActivity.getPrePageId();
       int k;
       // bool is the state before the flip. 1226 is reported when unchecking and 1225 when
       // checking.

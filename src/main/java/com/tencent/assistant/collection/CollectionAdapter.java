@@ -48,7 +48,7 @@ public class CollectionAdapter extends BaseAdapter implements UIEventListener {
 	private Context context;
 
 	/**
-	 * Same value the activity returns from getStatPageId.
+	 * Same value the activity returns from getPageId.
 	 */
 	private int statSceneId = 2013; // 统计场景id
 	private AstApp appInstance; // 全局引用
@@ -275,7 +275,7 @@ public class CollectionAdapter extends BaseAdapter implements UIEventListener {
 			if (InstallStateChecker.isInstallPending(model)) {
 				Intent intent = new Intent(context, AppDetailActivity.class);
 				if (context instanceof BaseActivity) {
-					String activityTagName = ((BaseActivity) context).getStatPageId();
+					int activityTagName = ((BaseActivity) context).getPageId();
 					intent.putExtra("preActivityTagName", activityTagName);
 				}
 				intent.putExtra("simpleModeInfo", model);
@@ -304,11 +304,11 @@ public class CollectionAdapter extends BaseAdapter implements UIEventListener {
 				if (animImageView != null) {
 					AniUtil.startDownloadAnimation(animImageView);
 				}
-				DownloadMiddleResolver.downloadApk(ds);
+				DownloadMiddleResolver.startDownload(ds);
 				break;
 			case DOWNLOADING:
 			case QUEUING:
-				DownloadMiddleResolver.pauseDownload(ds.appName);
+				DownloadMiddleResolver.removeTask(ds.appName);
 				break;
 			case PAUSED:
 				DownloadMiddleResolver.resumeDownload(ds);
@@ -318,7 +318,7 @@ public class CollectionAdapter extends BaseAdapter implements UIEventListener {
 				break;
 			case ILLEGAL:
 			case FAIL:
-				DownloadMiddleResolver.downloadApk(ds);
+				DownloadMiddleResolver.startDownload(ds);
 				break;
 			case INSTALLED:
 				DownloadMiddleResolver.openApp(ds);
@@ -340,18 +340,18 @@ public class CollectionAdapter extends BaseAdapter implements UIEventListener {
 	 * Pair with registerListeners; the activity calls both from onPause and onResume.
 	 */
 	public void unregisterListeners() {
-		appInstance.getConfig().removeUIListener(1008,
+		appInstance.getConfig().removeUIEventListener(1008,
 				this);
-		appInstance.getConfig().removeUIListener(1015,
+		appInstance.getConfig().removeUIEventListener(1015,
 				this);
-		appInstance.getConfig().removeUIListener(1040,
+		appInstance.getConfig().removeUIEventListener(1040,
 				this);
 	}
 
 	public void registerListeners() {
-		appInstance.getConfig().addUIListener(1008, this);
-		appInstance.getConfig().addUIListener(1015, this);
-		appInstance.getConfig().addUIListener(1040,
+		appInstance.getConfig().addUIEventListener(1008, this);
+		appInstance.getConfig().addUIEventListener(1015, this);
+		appInstance.getConfig().addUIEventListener(1040,
 				this);
 
 		// Events are missed while unregistered, so the list is redrawn on every registration.

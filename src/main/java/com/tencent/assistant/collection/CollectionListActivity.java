@@ -52,7 +52,7 @@ public class CollectionListActivity extends BaseActivity implements UIEventListe
 	CollectionCallback modelListener = new CollectionNoopCallback(this);
 
 	@Override
-	public int getStatPageId() {
+	public int getPageId() {
 		return 2013;
 	}
 
@@ -96,8 +96,8 @@ public class CollectionListActivity extends BaseActivity implements UIEventListe
 		
 		updateTitle();
 		// 1089 closes the page and 1087 reloads it; both apply only while resumed.
-		AstApp.getInstance().getConfig().addUIListener(1089, this);
-		AstApp.getInstance().getConfig().addUIListener(1087, this);
+		AstApp.getInstance().getConfig().addUIEventListener(1089, this);
+		AstApp.getInstance().getConfig().addUIEventListener(1087, this);
 		LocalResManager.getInstance().addListener(localResListener);
 		firstResume = false;
 	}
@@ -110,8 +110,8 @@ public class CollectionListActivity extends BaseActivity implements UIEventListe
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
-		AstApp.getInstance().getConfig().removeUIListener(1089, this);
-		AstApp.getInstance().getConfig().removeUIListener(1087, this);
+		AstApp.getInstance().getConfig().removeUIEventListener(1089, this);
+		AstApp.getInstance().getConfig().removeUIEventListener(1087, this);
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class CollectionListActivity extends BaseActivity implements UIEventListe
 	}
 
 	@Override
-	public void onTXRefreshListViewRefresh(TXScrollViewBase.ScrollState scrollState) {
+	public void onRefresh(TXScrollViewBase.ScrollState scrollState) {
 		// 每次拉动刷新时，如果未登录则结束页面
 		if (!LoginProxy.getInstance().isLoggedIn()) {
 			finish();

@@ -34,7 +34,7 @@ public class CollectionRefreshListView extends TXRefreshGetMoreListView {
 	 * @param onItemClickListener
 	 */
 	public void setItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
-		((ListView) scrollContentView).setOnItemClickListener(onItemClickListener);
+		((ListView) contentView).setOnItemClickListener(onItemClickListener);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class CollectionRefreshListView extends TXRefreshGetMoreListView {
 	 */
 	public void setItemLongClickListener(
 			AdapterView.OnItemLongClickListener onItemLongClickListener) {
-		((ListView) scrollContentView).setOnItemLongClickListener(onItemLongClickListener);
+		((ListView) contentView).setOnItemLongClickListener(onItemLongClickListener);
 	}
 	
 	@Override
@@ -111,7 +111,7 @@ public class CollectionRefreshListView extends TXRefreshGetMoreListView {
 	}
 	
 	protected boolean isLastItemVisible() {
-        final Adapter adapter = ((ListView)scrollContentView).getAdapter();
+        final Adapter adapter = ((ListView)contentView).getAdapter();
         boolean isLastItemVisible = true;
         // An empty or missing adapter counts as showing its last item, which makes the activity
         // request again.
@@ -119,8 +119,8 @@ public class CollectionRefreshListView extends TXRefreshGetMoreListView {
             isLastItemVisible = true;
         } else {
             // getCount includes the footer, so this is true only once the footer is on screen.
-            final int lastItemPosition = ((ListView)scrollContentView).getCount() - 1;
-            final int lastVisiblePosition = ((ListView)scrollContentView).getLastVisiblePosition();
+            final int lastItemPosition = ((ListView)contentView).getCount() - 1;
+            final int lastVisiblePosition = ((ListView)contentView).getLastVisiblePosition();
             isLastItemVisible = (lastVisiblePosition >= lastItemPosition);
         }
         return isLastItemVisible;

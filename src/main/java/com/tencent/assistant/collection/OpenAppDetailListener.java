@@ -33,7 +33,7 @@ class OpenAppDetailListener extends OnTMAParamClickListener {
             Intent intent = new Intent(this.activity, AppDetailActivity.class);
             // The detail page receives the calling page id, the model, and stat info built from
             // the app's version code.
-            intent.putExtra("preActivityTagName", this.activity.getStatPageId());
+            intent.putExtra("preActivityTagName", this.activity.getPageId());
             intent.putExtra("simpleModeInfo", simpleAppModel);
             intent.putExtra("statInfo", new StatInfo(simpleAppModel.versionCode, 201002, 0L, null, 0L));
             this.activity.startActivity(intent);

@@ -54,7 +54,7 @@ class AppIconClickListener extends OnTMAParamClickListener
                 {
                     Intent intent = new Intent(iconView.context, AppDetailActivity.class);
                     if(iconView.context instanceof BaseActivity)
-                        intent.putExtra("preActivityTagName", ((BaseActivity)iconView.context).getStatPageId());
+                        intent.putExtra("preActivityTagName", ((BaseActivity)iconView.context).getPageId());
                     intent.putExtra("simpleModeInfo", iconView.appModel);
                     intent.putExtra("statInfo", iconView.statInfo);
                     iconView.context.startActivity(intent);
@@ -73,7 +73,7 @@ class AppIconClickListener extends OnTMAParamClickListener
             case FAIL:
                 if(iconView.progressView != null)
                     iconView.progressView.setVisibility(0);
-                DownloadMiddleResolver.retryDownload(downloadinfo);
+                DownloadMiddleResolver.resumeDownload(downloadinfo);
                 return;
             }
         } else

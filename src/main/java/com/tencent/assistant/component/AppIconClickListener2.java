@@ -16,8 +16,8 @@ class AppIconClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A custom listener replaces the default navigation entirely.
-        if (this.view.listener != null) {
-            this.view.listener.onClick();
+        if (this.view.clickListener != null) {
+            this.view.clickListener.onClick();
             return;
         }
         Intent intent = new Intent(this.view.context, AppDetailActivity.class);
@@ -25,7 +25,7 @@ class AppIconClickListener2 implements View.OnClickListener {
         if (this.view.context instanceof BaseActivity) {
             intent.putExtra("preActivityTagName", ((BaseActivity) this.view.context).getPageId());
         }
-        intent.putExtra("simpleModeInfo", this.view.simpleModeInfo);
+        intent.putExtra("simpleModeInfo", this.view.appModel);
         intent.putExtra("statInfo", this.view.statInfo);
         this.view.context.startActivity(intent);
     }

@@ -18,7 +18,7 @@ class AppIconStateRunnable implements Runnable {
     public void run() {
         // The view may have been rebound to another app since this was posted, so the update
         // applies only if the package still matches.
-        if (this.view.simpleModeInfo != null && this.view.simpleModeInfo.getPackageName().equals(this.packageName)) {
+        if (this.view.appModel != null && this.packageName.equals(this.view.appModel.packageName)) {
             this.view.updateView(DownloadProxy.getInstance().getTask(this.packageName), this.state);
             this.view.refreshState(this.packageName, this.state);
         }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.module.AppListLoader;
 
 /**
@@ -20,7 +20,7 @@ import com.tencent.assistant.module.AppListLoader;
  * showError each set all three views, so exactly one of them is visible.
  */
 public class AppListPage extends RelativeLayout
-  implements AppListView$ApplistRefreshListener
+  implements AppListView.ApplistRefreshListener
 {
   private AppListView listView;
   private NormalErrorPage errorPage;
@@ -46,7 +46,7 @@ public class AppListPage extends RelativeLayout
    * Only this constructor gives the list a data source and makes this page its refresh listener.
    * Pages inflated from XML get neither.
    */
-  public AppListPage(Context context, TXScrollViewBase$ScrollMode pullFromEnd, AppListLoader dataSource) {
+  public AppListPage(Context context, TXScrollViewBase.ScrollMode pullFromEnd, AppListLoader dataSource) {
     super(context);
     initView(context);
     this.context = context;

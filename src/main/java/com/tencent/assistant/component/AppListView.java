@@ -17,8 +17,7 @@ import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.module.AppListLoader;
 import com.tencent.assistant.module.listener.ItemListListener;
 import com.tencent.assistant.utils.ViewUtils;
@@ -30,6 +29,19 @@ import com.tencent.assistant.utils.ViewUtils;
 public class AppListView extends TXGetMoreListView
   implements ITXRefreshListViewListener
 {
+  /**
+   * Callbacks a list view uses to switch its host page between content, an error page and a
+   * load-failed notice.
+   */
+  public interface ApplistRefreshListener
+  {
+    public abstract void showError(int type);
+
+    public abstract void showContent();
+
+    public abstract void showLoadFailed();
+  }
+
   private ImageView headerImage;
   private AppListLoader dataSource = null;
   AppAdapter adapter = null;
@@ -45,7 +57,7 @@ public class AppListView extends TXGetMoreListView
   private ItemListListener dataListener;
   ViewInvalidateMessageHandler invalidateHandler;
   ViewPageScrollListener scrollListener;
-  AppListView$ApplistRefreshListener refreshListener;
+  AppListView.ApplistRefreshListener refreshListener;
 
   /**
    * Static entry point to the private handleResult for code outside this class.
@@ -80,7 +92,7 @@ public class AppListView extends TXGetMoreListView
     this.scrollListener = scrollListener;
   }
 
-  public void setRefreshListener(AppListView$ApplistRefreshListener refreshListener) {
+  public void setRefreshListener(AppListView.ApplistRefreshListener refreshListener) {
     this.refreshListener = refreshListener;
   }
 
@@ -98,11 +110,11 @@ public class AppListView extends TXGetMoreListView
   private void initAdapter() {
     // Once a header view is attached, the list returns a HeaderViewListAdapter, so the AppAdapter
     // has to be unwrapped.
-    ListAdapter adapter = ((ListView)this.scrollContentView).getAdapter();
+    ListAdapter adapter = ((ListView)this.contentView).getAdapter();
     if ((adapter instanceof HeaderViewListAdapter))
       this.adapter = ((AppAdapter)((HeaderViewListAdapter)adapter).getWrappedAdapter());
     else {
-      this.adapter = ((AppAdapter)((ListView)this.scrollContentView).getAdapter());
+      this.adapter = ((AppAdapter)((ListView)this.contentView).getAdapter());
     }
     if (this.adapter == null);
   }
@@ -124,7 +136,7 @@ public class AppListView extends TXGetMoreListView
   }
 
   @Override
-  public void onRefresh(TXScrollViewBase$ScrollState state)
+  public void onRefresh(TXScrollViewBase.ScrollState state)
   {
     // A pull from the end loads the next page.
     this.dataSource.loadNextPage();
@@ -162,8 +174,8 @@ public class AppListView extends TXGetMoreListView
     result.addHeaderView(this.headerImage);
 
     // The footer and scroll callbacks exist only when a scroll mode is set.
-    if (this.scrollMode != TXScrollViewBase$ScrollMode.NONE) {
-      this.footerLayout = createLoadingLayout(context, TXScrollViewBase$ScrollMode.PULL_FROM_END);
+    if (this.scrollMode != TXScrollViewBase.ScrollMode.NONE) {
+      this.footerLayout = createLoadingLayout(context, TXScrollViewBase.ScrollMode.PULL_FROM_END);
 
       this.footerLayout.setVisibility(0);
       result.addFooterView(this.footerLayout);

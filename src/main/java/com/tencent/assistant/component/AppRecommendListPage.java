@@ -19,7 +19,7 @@ import com.tencent.assistant.module.RecommendTabManager;
  * by a RecommendTabManager.
  */
 public class AppRecommendListPage extends RelativeLayout
-  implements AppRecommendListView$AppRecommendRefreshListener
+  implements AppRecommendListView.AppRecommendRefreshListener
 {
   private Context context = null;
   private LayoutInflater inflater = null;

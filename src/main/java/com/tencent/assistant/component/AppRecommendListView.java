@@ -15,8 +15,7 @@ import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.module.RecommendTabManager;
 import com.tencent.assistant.module.listener.DetailedBytesListener;
 
@@ -27,6 +26,18 @@ import com.tencent.assistant.module.listener.DetailedBytesListener;
 public class AppRecommendListView extends TXGetMoreListView
   implements ITXRefreshListViewListener
 {
+  /**
+   * The page around the list: switches between content, an error page and a load-failed notice.
+   */
+  public interface AppRecommendRefreshListener
+  {
+    public abstract void showError(int type);
+
+    public abstract void showContent();
+
+    public abstract void showLoadFailed();
+  }
+
   private RecommendTabManager dataSource = null;
   AppTabRecommendAdapter adapter = null;
   /**
@@ -42,7 +53,7 @@ public class AppRecommendListView extends TXGetMoreListView
   DetailedBytesListener dataListener;
   ViewInvalidateMessageHandler invalidateHandler;
   ViewPageScrollListener scrollListener;
-  AppRecommendListView$AppRecommendRefreshListener refreshListener;
+  AppRecommendListView.AppRecommendRefreshListener refreshListener;
 
   /**
    * Static entry point to the private handleResult for code outside this class.
@@ -78,7 +89,7 @@ public class AppRecommendListView extends TXGetMoreListView
     this.scrollListener = scrollListener;
   }
 
-  public void setRefreshListener(AppRecommendListView$AppRecommendRefreshListener refreshListener) {
+  public void setRefreshListener(AppRecommendListView.AppRecommendRefreshListener refreshListener) {
     this.refreshListener = refreshListener;
   }
 
@@ -96,11 +107,11 @@ public class AppRecommendListView extends TXGetMoreListView
   private void initAdapter() {
     // No header is added in createListView, so the adapter is normally returned unwrapped; a
     // HeaderViewListAdapter is still unwrapped if present.
-    ListAdapter adapter = ((ListView)this.scrollContentView).getAdapter();
+    ListAdapter adapter = ((ListView)this.contentView).getAdapter();
     if ((adapter instanceof HeaderViewListAdapter))
       this.adapter = ((AppTabRecommendAdapter)((HeaderViewListAdapter)adapter).getWrappedAdapter());
     else {
-      this.adapter = ((AppTabRecommendAdapter)((ListView)this.scrollContentView).getAdapter());
+      this.adapter = ((AppTabRecommendAdapter)((ListView)this.contentView).getAdapter());
     }
     if (this.adapter == null);
   }
@@ -121,7 +132,7 @@ public class AppRecommendListView extends TXGetMoreListView
   }
 
   @Override
-  public void onRefresh(TXScrollViewBase$ScrollState state)
+  public void onRefresh(TXScrollViewBase.ScrollState state)
   {
     // A pull from the end calls refreshFromCache, not a next-page load.
     this.dataSource.refreshFromCache();
@@ -150,8 +161,8 @@ public class AppRecommendListView extends TXGetMoreListView
 
     // Unlike AppListView there is no header spacer. The footer and scroll callbacks are added only
     // when a scroll mode is set.
-    if (this.scrollMode != TXScrollViewBase$ScrollMode.NONE) {
-      this.footerLayout = createLoadingLayout(context, TXScrollViewBase$ScrollMode.PULL_FROM_END);
+    if (this.scrollMode != TXScrollViewBase.ScrollMode.NONE) {
+      this.footerLayout = createLoadingLayout(context, TXScrollViewBase.ScrollMode.PULL_FROM_END);
 
       this.footerLayout.setVisibility(0);
       result.addFooterView(this.footerLayout);

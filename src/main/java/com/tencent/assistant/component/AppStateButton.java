@@ -139,7 +139,7 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
 	private boolean isProgressVisible(DownloadInfo info, AppConst.AppState state) {
 		return ((state == AppConst.AppState.DOWNLOADING)
 				|| (info.progress.downloadedBytes > 0 && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL)))
-				&& info.progress.progressValue > SimpleDownloadInfo.progressPercent(info);
+				&& info.progress.percentThreshold > SimpleDownloadInfo.progressPercent(info);
 	}
 
 	private void updateProgress(int progress, int secondaryProgress) {
@@ -199,7 +199,7 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
 			// and the bar keeps its last value. Secondary progress is always reset to 0.
 			DownloadInfo info = DownloadProxy.getInstance().getTask(pkgName);
 			if (info != null && info.progress != null ) {
-				progress = isProgressVisible(info, state) ? info.progress.progressValue
+				progress = isProgressVisible(info, state) ? info.progress.percentThreshold
 						: SimpleDownloadInfo.progressPercent(info);
 				updateProgress(progress, 0);
 			}
@@ -330,7 +330,7 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
 		if(appModel == null)
 			return false;
 		final DownloadInfo mInfo = DownloadProxy.getInstance().getTask(appModel.getDownloadKey());
-		if((mInfo == null || mInfo.apkType != appModel.apkType) && appModel.isGiftAvailable()) {
+		if((mInfo == null || mInfo.versionCode != appModel.apkType) && appModel.isGiftAvailable()) {
 			if( (appModel.permission & 3) > 0){
 				return !ApkUtil.isAppInstalled(appModel.packageName, appModel.apkType, appModel.position);
 			}
@@ -348,7 +348,7 @@ public class AppStateButton extends RelativeLayout implements AppStateListener {
 		if(appModel == null)
 			return false;
 		final DownloadInfo mInfo = DownloadProxy.getInstance().getTask(appModel.getDownloadKey());
-		if((mInfo == null || mInfo.apkType != appModel.apkType) && appModel.isCouponAvailable()) {
+		if((mInfo == null || mInfo.versionCode != appModel.apkType) && appModel.isCouponAvailable()) {
 			if( (appModel.permission & 3) > 0){
 				return !ApkUtil.isAppInstalled(appModel.packageName, appModel.apkType, appModel.position);
 			}

@@ -2,6 +2,8 @@ package com.tencent.assistant.component;
 
 import android.app.LocalActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.SoundEffectConstants;
@@ -22,7 +24,62 @@ import java.util.List;
  */
 public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTouchModeChangeListener {
     
-    private List<BottomTabHost$TabSpec> tabSpecs = new ArrayList<BottomTabHost$TabSpec>(2);
+    /**
+     * Told when the selected tab changes (new tag, previous tag) and when the selected tab is
+     * tapped again (current tag, tapped tag).
+     */
+    public interface OnTabChangeListener {
+        void onTabChanged(String tabId, String previousTabId);
+
+        void onTabInteraction(String tabId, String interactionTabId);
+    }
+
+    /**
+     * Specifies info about a tab.  Used by BottomTabHost
+     * for creating a tab.
+     **/
+    public static class TabSpec {
+        /**
+         * Both factories must be set before addTabIndicator, which throws IllegalArgumentException for
+         * either one missing.
+         */
+        TabIndicatorSource indicatorFactory;
+        TabContent contentFactory;
+
+        private String tag;
+        final BottomTabHost owner;
+        /**
+         * Created through {@link BottomTabHost#newTabSpec(String)}.
+         */
+        TabSpec(BottomTabHost owner, String tag) {
+        	 this.owner = owner;
+        	 this.tag = tag;
+        }
+
+        /**
+         * Replaces any earlier indicator and returns this for chaining.
+         */
+        public TabSpec setIndicator(CharSequence label, Drawable activeIcon, Drawable inactiveIcon) {
+            indicatorFactory = new TabIndicatorViewFactory(owner, label, activeIcon, inactiveIcon);
+            return this;
+        }
+
+        /**
+         * Specify the intent that creates the tab content.
+         */
+        public TabSpec setContent(final Intent intent) {
+            // The content is keyed by this spec's tag, so tags should differ between tabs.
+            this.contentFactory = new ActivityTabContent(owner, this.tag, intent);
+
+            return this;
+        }
+
+        String getTag() {
+            return this.tag;
+        }
+    }
+
+    private List<BottomTabHost.TabSpec> tabSpecs = new ArrayList<BottomTabHost.TabSpec>(2);
     /**
      * -1 means no tab is selected yet; the first addTabIndicator call selects tab 0.
      */
@@ -30,7 +87,7 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
     protected int previousTab = -1;
     FrameLayout tabContent;
     private BottomTabWidget tabWidget;
-    private BottomTabHost$OnTabChangeListener tabChangeListener;
+    private BottomTabHost.OnTabChangeListener tabChangeListener;
     
     private View.OnKeyListener keyListener;
     
@@ -53,12 +110,12 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
     }
   
     /**
-     * Get a new {@link BottomTabHost$TabSpec} associated with this tab host.
+     * Get a new {@link BottomTabHost.TabSpec} associated with this tab host.
      * @param tag required tag of tab spec to be returned
      * @return a new tab spec
      */
-    public BottomTabHost$TabSpec newTabSpec(String tag) {
-        return new BottomTabHost$TabSpec(this, tag);
+    public BottomTabHost.TabSpec newTabSpec(String tag) {
+        return new BottomTabHost.TabSpec(this, tag);
     }
     
     /**
@@ -136,7 +193,7 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
      * Add a tab.
      * @param tabSpec Specifies how to create the indicator and content.
      */
-    public View addTabIndicator(BottomTabHost$TabSpec tabSpec,int id) {
+    public View addTabIndicator(BottomTabHost.TabSpec tabSpec,int id) {
     	
         // Both factories are checked before anything is created, so a rejected spec adds no
         // indicator.
@@ -267,7 +324,7 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
         }
         previousTab = currentTab;
         currentTab = tag;
-        BottomTabHost$TabSpec spec = tabSpecs.get(tag);
+        BottomTabHost.TabSpec spec = tabSpecs.get(tag);
         
         // the next tab to be visible is now selected
         tabWidget.setTabAndFocus(currentTab);
@@ -301,7 +358,7 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
     	setCurrentTabInternal(position, -1);
     }
     
-    public void setOnTabChangeListener(BottomTabHost$OnTabChangeListener l) {
+    public void setOnTabChangeListener(BottomTabHost.OnTabChangeListener l) {
         tabChangeListener = l;
     }
   

@@ -15,7 +15,7 @@ import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
  * Shows exactly one of the list, the progress bar or the error page at a time; it starts in the
  * loading state.
  */
-public class CategoryListPage extends RelativeLayout implements CategoryListView$CategoryApplistRefreshListener{
+public class CategoryListPage extends RelativeLayout implements CategoryListView.CategoryApplistRefreshListener{
 
 	private LayoutInflater inflater;
 	private CategoryListView listView;

@@ -28,9 +28,18 @@ import java.util.List;
  */
 public class CategoryListView extends TXGetMoreListView {
 
+	/**
+	 * The page around the list: shows the list once categories arrive, or an error page.
+	 */
+	public interface CategoryApplistRefreshListener {
+		void showError(int type);
+
+		void showList();
+	}
+
 	private AppCategoryManager dataManager = null;
 	AppCategoryListAdapter adapter;
-	CategoryListView$CategoryApplistRefreshListener refreshListener;
+	CategoryListView.CategoryApplistRefreshListener refreshListener;
 	ViewPageScrollListener scrollListener;
 	long categoryId = 0;
 	
@@ -57,7 +66,7 @@ public class CategoryListView extends TXGetMoreListView {
 		dataManager = AppCategoryManager.getInstance();
 		// Field initializers run after super() returns and before this line, so categoryListener
 		// is already set here. The manager is a shared instance, so the listener stays registered
-		// until destroy removes it.
+		// until recycleData removes it.
 		dataManager.addListener(categoryListener);
 		initAdapter();
 		this.setListDivider((Drawable) null);
@@ -82,7 +91,7 @@ public class CategoryListView extends TXGetMoreListView {
     	return listView;
 	}
 	
-	public void setRefreshListener(CategoryListView$CategoryApplistRefreshListener listener){
+	public void setRefreshListener(CategoryListView.CategoryApplistRefreshListener listener){
 		this.refreshListener = listener;
 	}
 	
@@ -94,12 +103,12 @@ public class CategoryListView extends TXGetMoreListView {
 	{
 		// Once a header view is present, getAdapter returns a HeaderViewListAdapter, so the
 		// category adapter has to be unwrapped from it.
-		ListAdapter listAdapter = ((ListView)scrollContentView).getAdapter();
+		ListAdapter listAdapter = ((ListView)contentView).getAdapter();
 		if(listAdapter instanceof HeaderViewListAdapter) {
 			adapter = (AppCategoryListAdapter)((HeaderViewListAdapter)listAdapter).getWrappedAdapter();
 		}
 		else {
-			adapter = (AppCategoryListAdapter)((ListView)scrollContentView).getAdapter();
+			adapter = (AppCategoryListAdapter)((ListView)contentView).getAdapter();
 		}
 	}
 	public void onLoadStart() {
@@ -109,8 +118,8 @@ public class CategoryListView extends TXGetMoreListView {
 	}
 
 	@Override
-	public void destroy() {
-		super.destroy();
+	public void recycleData() {
+		super.recycleData();
 		dataManager.removeListener(categoryListener ); 
 	}
 
@@ -139,19 +148,19 @@ public class CategoryListView extends TXGetMoreListView {
 	private void onRequestResult(int type, int code, List appList, List categoryList)
 	{
 		if(code == 0) {
-			refreshListener.onRefreshSucceed();		
+			refreshListener.showList();		
 			if(categoryList != null && adapter != null)
 			adapter.refreshCategories(appList,categoryList);
 		}
 		else {
 			if (-800 == code) {
-				refreshListener.onRefreshFailed(3);
+				refreshListener.showError(3);
 				
 				// Returns before the adapter is notified.
 				return;
 			}
 			if( retryCount <= 0 ) {
-				refreshListener.onRefreshFailed( 2 );
+				refreshListener.showError( 2 );
 			}
 			else {
 				dataManager.requestCategories();

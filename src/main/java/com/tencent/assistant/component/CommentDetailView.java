@@ -16,9 +16,7 @@ import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
 import com.tencent.assistant.component.invalidater.ViewPageScrollListener;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollDirection;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollState;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.CommentListEngine;
@@ -54,7 +52,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 	private int versionCode;
 	private CommentSubmitModule commentDataModel = new CommentSubmitModule();
 
-	private CommentDetailView$CommentSucceedListener succeedListener;
+	private CommentDetailView.CommentSucceedListener succeedListener;
 	private Context context;
 	private ImageView loadingView = null;
 	/**
@@ -150,7 +148,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 	}
 
 	public void setCommentSucceedListener(
-			CommentDetailView$CommentSucceedListener listener) {
+			CommentDetailView.CommentSucceedListener listener) {
 		succeedListener = listener;
 	}
 
@@ -215,8 +213,8 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 
 	private void createFooter() {
 		footerView = new CommentFooterView(context,
-				TXScrollViewBase$ScrollDirection.SCROLL_DIRECTION_VERTICAL,
-				TXScrollViewBase$ScrollMode.NONE);
+				TXScrollViewBase.ScrollDirection.SCROLL_DIRECTION_VERTICAL,
+				TXScrollViewBase.ScrollMode.NONE);
 		footerView.setOnClickListener(footerClickListener);
 		footerView.setFooterState(CommentFooterView.STATE_NORMAL);
 	}
@@ -489,7 +487,7 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 	}
 
 	@Override
-	public void onScrollStateChanged(TXScrollViewBase$ScrollState state) {
+	public void onRefresh(TXScrollViewBase.ScrollState state) {
 		loadMore();
 	}
 
@@ -579,4 +577,11 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 		errorPage.getLayoutParams().height = height;
 	}
 
+	public interface CommentSucceedListener
+	{
+	  /**
+	   * type is 1 for a comment with text and 2 for a score-only one. score is the submitted score.
+	   */
+	  public abstract void onCommentSucceed(int type, boolean isNew, int score);
+	}
 }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.component.txscrollview.TXLoadingLayoutBase;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollDirection;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 
 /**
  * Footer at the end of the comment list. setFooterState chooses which of four states is shown.
@@ -39,11 +38,11 @@ public class CommentFooterView extends TXLoadingLayoutBase {
 
 	/**
 	 * Only this constructor inflates the layout. With the two-argument constructor, the child
-	 * views stay null, so setFooterState and onPull must not be called.
+	 * views stay null, so setFooterState and showPullDown must not be called.
 	 */
 	public CommentFooterView(Context context,
-			TXScrollViewBase$ScrollDirection direction,
-			TXScrollViewBase$ScrollMode mode) {
+			TXScrollViewBase.ScrollDirection direction,
+			TXScrollViewBase.ScrollMode mode) {
 		super(context, direction, mode);
 
 		initView(context);
@@ -60,35 +59,33 @@ public class CommentFooterView extends TXLoadingLayoutBase {
 				.findViewById(R.id.comment_detail_footer_text);
 		this.layout = (LinearLayout) layout.findViewById(R.id.layout_id);
 		progressBar = (ProgressBar) layout.findViewById(R.id.foot_loading_bar);
-		onPull();
+		showPullDown();
 	}
 
 	@Override
-	public void onPullOffset(int offset) {
+	public void onScrollOffset(int offset) {
 
 	}
 
 	@Override
-	public void onPull() {
+	public void showPullDown() {
 		textView.setText(loadingText);
 	}
 
-	@Override
 	public void onPullStopped() {
 	}
 
-	@Override
 	public void onLabelChanged(String label) {
 
 	}
 
 	@Override
-	public void onRefreshFinished() {
+	public void showFinished() {
 		textView.setText(finishedText);
 	}
 
 	@Override
-	public void onReset() {
+	public void showNormal() {
 	}
 
 	@Override
@@ -110,25 +107,24 @@ public class CommentFooterView extends TXLoadingLayoutBase {
 	}
 
 	@Override
-	public void onReleaseToRefresh() {
+	public void showReleaseToRefresh() {
 
 		textView.setText(loadingText);
 	}
 
 	@Override
-	public void onRefreshing() {
+	public void showRefreshing() {
 
 		textView.setText(loadingText);
 	}
 
-	@Override
 	public void onRefreshIdle() {
 
 		textView.setText(loadingText);
 	}
 
 	@Override
-	public void onRefreshHidden() {
+	public void hideContent() {
 
 		// Nothing to do
 	}

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.AppConst;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.ApkStateListener;
@@ -65,7 +65,7 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 		if (TextUtils.isEmpty(task.appCategory)) {
 			iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.pic_defaule));
 		} else {
-			iconImage.loadImage(task.appCategory, R.drawable.pic_defaule, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+			iconImage.setImageUrl(task.appCategory, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 		}
 
 		AppConst.AppState as = AppDataProcessor.getDownloadState(task);
@@ -103,19 +103,19 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 		}
 		if (as == AppConst.AppState.DOWNLOADING || as == AppConst.AppState.FAIL || as == AppConst.AppState.PAUSED || as == AppConst.AppState.QUEUING) {
 			if (ad != null && ad.progress != null) {
-				DownloadProgressBar$ProgressDownloadType progressDownloadType = DownloadProgressBar$ProgressDownloadType.DEFAULT;
+				DownloadProgressBar.ProgressDownloadType progressDownloadType = DownloadProgressBar.ProgressDownloadType.DEFAULT;
 				if (as == AppConst.AppState.DOWNLOADING) {
-					progressDownloadType = DownloadProgressBar$ProgressDownloadType.DOWNLOADING;
+					progressDownloadType = DownloadProgressBar.ProgressDownloadType.DOWNLOADING;
 				} else if (as == AppConst.AppState.QUEUING) {
-					progressDownloadType = DownloadProgressBar$ProgressDownloadType.QUEUING;
+					progressDownloadType = DownloadProgressBar.ProgressDownloadType.QUEUING;
 				}
 
 				// Progress counts as live while downloading, or while paused or failed after some
 				// bytes arrived. When live, the larger of progress.percent and the computed
 				// percent is shown, e.g. 40 against 35 shows 40, so the bar does not drop back.
-				boolean isDownloading = as == AppConst.AppState.DOWNLOADING || (ad.progress.receivedLength > 0 && (as == AppConst.AppState.PAUSED || as == AppConst.AppState.FAIL));
-				if (isDownloading && ad.progress.percent > SimpleDownloadInfo.progressPercent(ad)) {
-					this.progressBar.setDownloadProgress(ad.progress.percent, progressDownloadType);
+				boolean isDownloading = as == AppConst.AppState.DOWNLOADING || (ad.progress.downloadedBytes > 0 && (as == AppConst.AppState.PAUSED || as == AppConst.AppState.FAIL));
+				if (isDownloading && ad.progress.percentThreshold > SimpleDownloadInfo.progressPercent(ad)) {
+					this.progressBar.setDownloadProgress(ad.progress.percentThreshold, progressDownloadType);
 				} else {
 					this.progressBar.setDownloadProgress(SimpleDownloadInfo.progressPercent(ad), progressDownloadType);
 				}
@@ -128,14 +128,14 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 			}
 		} else if (as == AppConst.AppState.DOWNLOADED) {
 			// Set to full before hiding, so a later reshow does not start from stale progress.
-			progressBar.setDownloadProgress(100, DownloadProgressBar$ProgressDownloadType.QUEUING);
+			progressBar.setDownloadProgress(100, DownloadProgressBar.ProgressDownloadType.QUEUING);
 			progressBar.setVisibility(View.GONE);
 		} else {
 			progressBar.setVisibility(View.GONE);
 		}
 	}
 
-	private void updateIconState(AppIconImageView view, AppConst.AppState state) {
+	final void updateIconState(AppIconImageView view, AppConst.AppState state) {
 		// The mask is removed only once the download is complete.
 		if (state == AppConst.AppState.DOWNLOADED) {
 			view.setShowMask(false);
@@ -145,7 +145,7 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 	}
 
 	@Override
-	public void onAppStateChange(String packageName, AppConst.AppState state) {
+	public void onStateChanged(String packageName, AppConst.AppState state) {
 		// Changes for other packages are ignored. The view update itself runs on the main handler.
 		if (task == null || !packageName.equals(task.appName)) {
 			return;
@@ -154,7 +154,7 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 	}
 
 	@Override
-	public int getListenerId() {
+	public int getType() {
 		return 1000;
 	}
 }

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.component.appdetail.RecommendAppView;
 import com.tencent.assistant.component.txscrollview.TXLoadingLayoutBase;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollDirection;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 
 /**
  * Footer for the download list that only hosts a recommendation view. The pull-to-refresh
@@ -30,7 +29,7 @@ public class DownloadListFooterView extends TXLoadingLayoutBase {
 		super(context, attrs);
 	}
 
-	public DownloadListFooterView(Context context, TXScrollViewBase$ScrollDirection scrollDirection, TXScrollViewBase$ScrollMode scrollMode) {
+	public DownloadListFooterView(Context context, TXScrollViewBase.ScrollDirection scrollDirection, TXScrollViewBase.ScrollMode scrollMode) {
 		super(context, scrollDirection, scrollMode);
 		this.context = context;
 		initViews(context);
@@ -43,7 +42,7 @@ public class DownloadListFooterView extends TXLoadingLayoutBase {
 		recommendView = (RecommendAppView) contentView.findViewById(R.id.recommendAppView);
 		recommendView.setSlotPrefix("06");
 		recommendView.setReasonMode(2);
-		reset();
+		showNormal();
 	}
 
 	public RecommendAppView getRecommendView() {
@@ -51,61 +50,60 @@ public class DownloadListFooterView extends TXLoadingLayoutBase {
 	}
 
 	@Override
-	public void reset() {
+	public void showNormal() {
 	}
 
 	@Override
-	public void pullToRefresh() {
+	public void showPullDown() {
 	}
 
 	@Override
-	public void releaseToRefresh() {
+	public void showReleaseToRefresh() {
 	}
 
 	@Override
-	public void refreshing() {
+	public void showRefreshing() {
 	}
 
 	@Override
-	public void refreshSuccess() {
+	public void showSuccess() {
 	}
 
 	@Override
-	public void onPull(int arg0) {
+	public void onScrollOffset(int arg0) {
 	}
 
 	@Override
-	public void refreshFail() {
+	public void showFailure(String errorMsg) {
 	}
 
 	@Override
-	public void loadFinish() {
+	public void showFinished() {
 	}
 
 	@Override
-	public void setContentWidth(int width) {
+	public void setWidth(int width) {
 		// Requires non-null layout params.
 		getLayoutParams().width = width;
 		requestLayout();
 	}
 
 	@Override
-	public void setContentHeight(int lenght) {
+	public void setHeight(int lenght) {
 		getLayoutParams().height = lenght;
 		requestLayout();
 	}
 
 	@Override
-	public int getContentSize() {
+	public int getContentHeight() {
 		// Reports only the container's height, not the whole footer.
 		return container.getHeight();
 	}
 
 	@Override
-	public void hideAllViews() {
+	public void hideContent() {
 	}
 
-	@Override
 	public void setLoadingText(String text) {
 	}
 }

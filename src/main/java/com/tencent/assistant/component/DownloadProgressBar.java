@@ -20,6 +20,14 @@ import com.tencent.assistant.manager.DownloadProxy;
 public class DownloadProgressBar extends ProgressBar {
 
     /**
+     * How the bar's progress is shown: DOWNLOADING animates, QUEUING fills still, DEFAULT (paused
+     * or other) uses the secondary fill.
+     */
+    public enum ProgressDownloadType {
+        DEFAULT, DOWNLOADING, QUEUING
+    }
+
+    /**
      * Recycled only in onDetachedFromWindow and reloaded lazily, so code must check isRecycled
      * before drawing.
      */
@@ -39,7 +47,7 @@ public class DownloadProgressBar extends ProgressBar {
         applyDrawable(R.drawable.progress_bar_download);
     }
 
-    public void updateProgress(int percentage, ProgressDownloadType type)
+    public void setDownloadProgress(int percentage, ProgressDownloadType type)
     {
         // Only DOWNLOADING turns on the sliding highlight. QUEUING fills the primary bar but stays
         // still.

@@ -8,6 +8,10 @@ import android.view.animation.Animation;
 class DragGridAnimationListener implements Animation.AnimationListener {
     DragGridView gridView;
 
+    DragGridAnimationListener(DragGridView gridView) {
+        this.gridView = gridView;
+    }
+
     @Override
     public void onAnimationEnd(Animation animation) {
         // The drag is ended before the listener is told, so onDragEnd sees the finished state.

@@ -282,7 +282,7 @@ public class DragGridView extends GridView {
             itemStart.startAnimation(animation);
             if (isLast) {
                 // Only the final cell's animation gets the end listener.
-                animation.setAnimationListener(new DragAnimationEndListener(this));
+                animation.setAnimationListener(new DragGridAnimationListener(this));
             }
             notifyPosition(startPosition, 0, true);
         } catch (Exception e) {

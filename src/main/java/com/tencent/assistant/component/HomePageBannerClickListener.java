@@ -8,6 +8,7 @@ import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.link.LinkDispatcher;
 import com.tencent.assistant.model.StatInfo;
+import com.tencent.assistant.utils.TextUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +41,7 @@ class HomePageBannerClickListener extends OnTMAParamClickListener {
             int activityTagName = ((BaseActivity) this.banner.context).getPageId();
             this.bundle.putSerializable("preActivityTagName", Integer.valueOf(activityTagName));
             StatInfo statInfo = new StatInfo(((BaseActivity) this.banner.context).getPageId());
-            statInfo.adId = this.bannerId;
+            statInfo.adId = TextUtil.parseLongValue(this.bannerId);
             this.bundle.putSerializable("statInfo", statInfo);
         }
         // An empty link is opened as it is, without the banner id.

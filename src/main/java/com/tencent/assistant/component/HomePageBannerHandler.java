@@ -21,7 +21,7 @@ class HomePageBannerHandler extends Handler {
                 // Ticks keep coming while auto-scroll is off, so turning it back on needs no new
                 // message.
                 if (this.banner.autoScrollEnabled) {
-                    this.banner.scrollLayout.scrollToNextScreen();
+                    this.banner.scrollLayout.scrollToNext();
                 }
                 // Stops repeating only once autoScrollHandler is null.
                 if (this.banner.autoScrollHandler != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Stops banner auto-scroll for state 1 and restarts it for state 0. Other states change nothing.
  */
-class HomePageBannerScrollListener implements HorizonScrollLayout$OnTouchScrollListener {
+class HomePageBannerScrollListener implements HorizonScrollLayout.OnTouchScrollListener {
     final HomePageBanner banner;
 
     HomePageBannerScrollListener(HomePageBanner banner) {
@@ -13,7 +13,7 @@ class HomePageBannerScrollListener implements HorizonScrollLayout$OnTouchScrollL
     }
 
     @Override
-    public void onScrollStateChanged(int visibleFirstPos, int infiniteVisibleFirstPos) {
+    public void onTouchStateChanged(int visibleFirstPos, int infiniteVisibleFirstPos) {
         if (1 == visibleFirstPos) {
             this.banner.stopAutoScroll();
         } else if (visibleFirstPos == 0) {
@@ -22,11 +22,11 @@ class HomePageBannerScrollListener implements HorizonScrollLayout$OnTouchScrollL
     }
 
     @Override
-    public void onScroll(View axisView, float modifyX, float modifyY) {
+    public void onTouchMove(View axisView, float modifyX, float modifyY) {
     }
 
     @Override
-    public void onScreenChanged(int currentPageIndexToAutoScroll) {
+    public void onPageSelected(int currentPageIndexToAutoScroll) {
         // With no banners there is no indicator to update.
         if (this.banner.banners.size() > 0) {
             this.banner.updateIndicator(currentPageIndexToAutoScroll);

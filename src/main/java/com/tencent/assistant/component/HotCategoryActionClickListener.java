@@ -32,7 +32,7 @@ class HotCategoryActionClickListener extends OnTMAClickListener
         // The source page id is added only when the context is a BaseActivity. Otherwise the
         // bundle carries just the action URL.
         if(this.hotCategoryView.context instanceof BaseActivity)
-            bundle.putSerializable("preActivityTagName", ((BaseActivity)this.hotCategoryView.context).getStatPageId());
+            bundle.putSerializable("preActivityTagName", ((BaseActivity)this.hotCategoryView.context).getPageId());
         bundle.putSerializable("com.tencent.assistant.ACTION_URL", actionUrl);
         LinkDispatcher.openWithParams(this.hotCategoryView.context, actionTag, bundle);
     }

@@ -30,7 +30,7 @@ class LocalPkgSizeListener extends LocalApkListenerAdapter
                 // These keys must match the keys that LocalPkgSizeMessageHandler reads.
                 map.put("NAME", pkgName);
                 map.put("SIZE", size);
-                msg.data = map;
+                msg.params = map;
                 msg.target = this.view.invalidateHandler;
                 this.view.invalidater.sendMessage(msg);
             } else

@@ -25,8 +25,8 @@ class LocalPkgSizeMessageHandler extends ViewInvalidateMessageHandler
         if(msg != null && this.view.pendingPkgName != null)
         {
             HashMap map = null;
-            if(msg.data != null)
-                map = (HashMap)msg.data;
+            if(msg.params != null)
+                map = (HashMap)msg.params;
             if(map != null)
             {
                 String pkgName = (String)map.get("NAME");

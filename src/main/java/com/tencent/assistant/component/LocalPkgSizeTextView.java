@@ -16,7 +16,7 @@ import com.tencent.assistant.utils.MemoryUtils;
  */
 public class LocalPkgSizeTextView extends TextView {
     private LocalResManager localResManager = LocalResManager.getInstance();
-    ViewInvalidateMessageHandler invalidateHandler = new LocalPkgSizeInvalidateHandler(this);
+    ViewInvalidateMessageHandler invalidateHandler = new LocalPkgSizeMessageHandler(this);
     IViewInvalidater invalidater;
     // package whose size is still being calculated
     String pendingPkgName;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
 import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.login.model.TicketStore;
 import com.tencent.assistant.login.model.UserProfile;
@@ -68,7 +67,7 @@ public class LoginLayoutView extends FrameLayout {
             }
 
             this.nickName.setText(profile.nickName);
-            this.profileIcon.setImageUrl(profile.iconUrl, R.drawable.pic_defaule, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+            this.profileIcon.setImageUrl(profile.iconUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
             XLog.v("LoginLayoutView", "refresh, icon:" + profile.iconUrl + ", isqqlogin:" + LoginProxy.getInstance().isMobileQ());
         }
 

@@ -29,6 +29,13 @@ import java.util.ArrayList;
  * simulated progress text while loading. Results that arrive during an animation are held back.
  */
 public class PicView extends LinearLayout implements DrawCallback, ThumbnailListener {
+    /**
+     * Told when the picture is tapped.
+     */
+    public interface OnPicViewListener {
+        void onPicClick();
+    }
+
     private String picUrl;
     private String thumbUrl;
     private Bitmap bitmap;
@@ -38,7 +45,7 @@ public class PicView extends LinearLayout implements DrawCallback, ThumbnailList
     private ArrayList pendingUrls;
     private LayoutInflater inflater;
     private AnimationImageView picImage;
-    PicView$OnPicViewListener listener;
+    PicView.OnPicViewListener listener;
     DrawCallbackProgressBar progressBar;
     TextView progressText;
     Handler handler;
@@ -127,7 +134,7 @@ public class PicView extends LinearLayout implements DrawCallback, ThumbnailList
     /**
      * A null url only updates the listener; a null listener keeps the previous one.
      */
-    public void loadPic(String url, PicView$OnPicViewListener onPicViewListener) {
+    public void loadPic(String url, PicView.OnPicViewListener onPicViewListener) {
         if(onPicViewListener != null) {
             this.listener = onPicViewListener;
         }
@@ -139,7 +146,7 @@ public class PicView extends LinearLayout implements DrawCallback, ThumbnailList
 
     }
 
-    public void loadPicWithThumb(String url, String thumb, PicView$OnPicViewListener onPicViewListener) {
+    public void loadPicWithThumb(String url, String thumb, PicView.OnPicViewListener onPicViewListener) {
         if(onPicViewListener != null) {
             this.listener = onPicViewListener;
         }
@@ -164,7 +171,7 @@ public class PicView extends LinearLayout implements DrawCallback, ThumbnailList
     }
 
     /**
-     * A cache hit is shown at once. On a miss the URL is recorded so onThumbnailReady will accept
+     * A cache hit is shown at once. On a miss the URL is recorded so thumbnailRequestCompleted will accept
      * its result, and progress is shown over a placeholder.
      */
     private void loadBitmap(String url, String thumb, int request) {
@@ -246,7 +253,7 @@ public class PicView extends LinearLayout implements DrawCallback, ThumbnailList
 
 
     @Override
-    public void onThumbnailReady(ThumbnailRequest request) {
+    public void thumbnailRequestCompleted(ThumbnailRequest request) {
         // Only the latest result is kept during an animation; a second result replaces
         // pendingResult.
         if(this.pendingUrls.contains(request.getUrl())) {
@@ -262,7 +269,7 @@ public class PicView extends LinearLayout implements DrawCallback, ThumbnailList
     }
 
     @Override
-    public void onThumbnailReset(ThumbnailRequest request) {
+    public void thumbnailRequestFailed(ThumbnailRequest request) {
         if(this.pendingUrls.contains(request.getUrl())) {
             if(this.animating) {
                 this.hasPendingLoad = true;

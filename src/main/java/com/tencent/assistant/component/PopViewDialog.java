@@ -26,6 +26,14 @@ import java.util.ArrayList;
  */
 public class PopViewDialog extends Dialog
 {
+    /**
+     * Keeps what the user typed and rated, so the dialog can show it again next time.
+     */
+    public interface IPopViewSaveParams
+    {
+        void savePopParams(String key, int value);
+    }
+
     // 评分
     private int score;
 

@@ -31,7 +31,7 @@ class QuickEntranceActionListener extends OnTMAClickListener
         // The source page id is added only when the context is a BaseActivity. Otherwise the
         // bundle carries just the action URL.
         if(view.context instanceof BaseActivity)
-            bundle.putSerializable("preActivityTagName", ((BaseActivity)view.context).getStatPageId());
+            bundle.putSerializable("preActivityTagName", ((BaseActivity)view.context).getPageId());
         bundle.putSerializable("com.tencent.assistant.ACTION_URL", actionUrl);
         LinkDispatcher.openWithParams(view.context, actionTag, bundle);
     }

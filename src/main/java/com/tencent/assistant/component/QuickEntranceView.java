@@ -239,7 +239,7 @@ public class QuickEntranceView extends LinearLayout implements ThumbnailListener
     }
 
     @Override
-    public void onThumbnailLoaded(ThumbnailRequest r)
+    public void thumbnailRequestCompleted(ThumbnailRequest r)
     {
         // Message 1 carries the request to the handler built with this view, so the result is
         // handled on that handler's thread and not on the caller's.
@@ -247,7 +247,7 @@ public class QuickEntranceView extends LinearLayout implements ThumbnailListener
     }
 
     @Override
-    public void onThumbnailUpdated(ThumbnailRequest r)
+    public void thumbnailRequestFailed(ThumbnailRequest r)
     {
     }
 

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 class SearchBarHotWordLoadTask implements Runnable {
     final String content;
-    final TopNavigationTitleView$SearchBarHotWordManager manager;
+    final TopNavigationTitleView.SearchBarHotWordManager manager;
 
-    SearchBarHotWordLoadTask(TopNavigationTitleView$SearchBarHotWordManager self, String str) {
+    SearchBarHotWordLoadTask(TopNavigationTitleView.SearchBarHotWordManager self, String str) {
         this.manager = self;
         this.content = str;
     }

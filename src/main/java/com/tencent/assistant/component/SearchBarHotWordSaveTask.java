@@ -3,9 +3,9 @@ package com.tencent.assistant.component;
 import app.tencent.assistant.ChannelSettings;
 
 class SearchBarHotWordSaveTask implements Runnable {
-    final TopNavigationTitleView$SearchBarHotWordManager manager;
+    final TopNavigationTitleView.SearchBarHotWordManager manager;
 
-    SearchBarHotWordSaveTask(TopNavigationTitleView$SearchBarHotWordManager self) {
+    SearchBarHotWordSaveTask(TopNavigationTitleView.SearchBarHotWordManager self) {
         this.manager = self;
     }
 

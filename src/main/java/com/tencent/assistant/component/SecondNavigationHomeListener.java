@@ -24,7 +24,7 @@ class SecondNavigationHomeListener extends OnTMAClickListener
     {
         Intent intent = new Intent(titleView.context, MainActivity.class);
         if(titleView.context instanceof BaseActivity)
-            intent.putExtra("preActivityTagName", ((BaseActivity)titleView.context).getStatPageId());
+            intent.putExtra("preActivityTagName", ((BaseActivity)titleView.context).getPageId());
         titleView.context.startActivity(intent);
     }
 }

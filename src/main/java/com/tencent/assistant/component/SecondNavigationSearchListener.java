@@ -24,7 +24,7 @@ class SecondNavigationSearchListener extends OnTMAClickListener
     {
         Intent intent = new Intent(titleView.context, AppSearchActivity.class);
         if(titleView.context instanceof BaseActivity)
-            intent.putExtra("preActivityTagName", ((BaseActivity)titleView.context).getStatPageId());
+            intent.putExtra("preActivityTagName", ((BaseActivity)titleView.context).getPageId());
         titleView.context.startActivity(intent);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
 import com.tencent.assistant.model.ShareAppModel;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.TextUtil;
@@ -90,7 +89,7 @@ public class ShareQzView extends RelativeLayout {
 
     private void updateView() {
         if (appModel != null && shareModel != null) {
-            iconImage.setImageUrl(appModel.signature, R.drawable.pic_default_app, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+            iconImage.setImageUrl(appModel.signature, R.drawable.pic_default_app, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
             appNameText.setText(appModel.appName);
             ratingView.setRatingValue(appModel.averageRating);
             // The download count is formatted by TextUtil.getDownloadNum with a second argument of

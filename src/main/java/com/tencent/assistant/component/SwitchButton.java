@@ -16,10 +16,17 @@ import com.tencent.android.qqplaza4zte.R;
  * the new value.
  */
 public class SwitchButton extends View implements View.OnClickListener {
+	/**
+	 * Told after a tap has flipped the switch, with its new state.
+	 */
+	public interface onSwitchButtonClickListener {
+		void onSwitchButtonClick(View v, boolean isOn);
+	}
+
 	private boolean checked = false;
 	private Bitmap onBitmap;
 	private Bitmap offBitmap;
-	private SwitchButton$onSwitchButtonClickListener clickListener;
+	private SwitchButton.onSwitchButtonClickListener clickListener;
 
 	private boolean hasClickListener = false;
 
@@ -90,7 +97,7 @@ public class SwitchButton extends View implements View.OnClickListener {
 		}
 	}
 
-	public void setOnSwitchButtonClickListener(SwitchButton$onSwitchButtonClickListener l) {
+	public void setOnSwitchButtonClickListener(SwitchButton.onSwitchButtonClickListener l) {
 		this.clickListener = l;
 		// Once a listener has been set, this stays true. A later call replaces the listener.
 		hasClickListener = true;

@@ -17,7 +17,7 @@ class TopNavigationTitleSearchTask extends TimerTask {
         // with no word.
         if (this.view.pendingSearch) {
             this.view.startSearch(this.view.hotWord);
-            TopNavigationTitleView$SearchBarHotWordManager.getInstance().saveHotWord(this.view.hotWord);
+            TopNavigationTitleView.SearchBarHotWordManager.getInstance().saveHotWord(this.view.hotWord);
             // The hint reset goes through the main handler, one second later.
             HandlerUtils.getMainHandler().postDelayed(new TopNavigationTitleShortcutDelayTask(this), 1000L);
         } else {

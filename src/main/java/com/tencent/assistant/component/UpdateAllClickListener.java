@@ -25,10 +25,10 @@ class UpdateAllClickListener extends OnTMAParamClickListener {
     public void onTmaClick(View v) {
         // When everything is already downloading or updated, only a toast is shown. Toast duration
         // 0 is LENGTH_SHORT.
-        UpdateListView$UpdateAllType type = this.view.getUpdateAllType();
-        if (type == UpdateListView$UpdateAllType.ALLDOWNLOADING) {
+        UpdateListView.UpdateAllType type = this.view.getUpdateAllType();
+        if (type == UpdateListView.UpdateAllType.ALLDOWNLOADING) {
             Toast.makeText(this.view.context, R.string.toast_all_updating, 0).show();
-        } else if (type == UpdateListView$UpdateAllType.ALLUPDATED) {
+        } else if (type == UpdateListView.UpdateAllType.ALLUPDATED) {
             Toast.makeText(this.view.context, R.string.toast_all_updated, 0).show();
         } else if (AppDataProcessor.getUpdateModels() != null) {
             // The dialog item is itself the callback, and its onConfirm starts the downloads.

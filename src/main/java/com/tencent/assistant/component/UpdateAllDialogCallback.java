@@ -8,9 +8,9 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 
 class UpdateAllDialogCallback extends ViewDialogItem {
     final UpdateAllClickListener outer;
-    final UpdateListView$UpdateAllType type;
+    final UpdateListView.UpdateAllType type;
 
-    UpdateAllDialogCallback(UpdateAllClickListener click, UpdateListView$UpdateAllType outerType) {
+    UpdateAllDialogCallback(UpdateAllClickListener click, UpdateListView.UpdateAllType outerType) {
         this.outer = click;
         this.type = outerType;
     }
@@ -24,7 +24,7 @@ class UpdateAllDialogCallback extends ViewDialogItem {
         // Downloads start on a worker thread. The toast shows right away, and only for
         // NEEDSTARTDOWNLOAD.
         TemporaryThreadManager.get().start(new UpdateAllDownloadRunnable(this));
-        if (this.type == UpdateListView$UpdateAllType.NEEDSTARTDOWNLOAD) {
+        if (this.type == UpdateListView.UpdateAllType.NEEDSTARTDOWNLOAD) {
             Toast.makeText(this.outer.view.context, this.outer.view.context.getResources().getString(R.string.down_add_tips), 0).show();
         }
     }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.component.txscrollview.TXLoadingLayoutBase;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollDirection;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.utils.ViewUtils;
 
 /**
@@ -23,7 +22,7 @@ public class UpdateListFooterView extends TXLoadingLayoutBase {
     private LinearLayout layoutContainer;
     private Context context;
 
-    public UpdateListFooterView(Context context, TXScrollViewBase$ScrollDirection scrollDirection_, TXScrollViewBase$ScrollMode mode_) {
+    public UpdateListFooterView(Context context, TXScrollViewBase.ScrollDirection scrollDirection_, TXScrollViewBase.ScrollMode mode_) {
         super(context, scrollDirection_, mode_);
         this.context = context;
         initLayout(context);
@@ -43,7 +42,7 @@ public class UpdateListFooterView extends TXLoadingLayoutBase {
         textView = (TextView)rootView.findViewById(R.id.updatelist_footer_text);
         textView.setTag(R.id.tma_st_slot_tag, "08_001");
         layoutContainer = (LinearLayout)rootView.findViewById(R.id.layout_id);
-        onReset();
+        showNormal();
     }
 
     public void setText(String text) {
@@ -54,43 +53,41 @@ public class UpdateListFooterView extends TXLoadingLayoutBase {
         textView.setOnClickListener(listener);
     }
 
-    @Override
     public void onLoadingStart() {
 
     }
 
-    @Override
     public void setLoadingText(String text) {
 
     }
 
     @Override
-    public void onReset() {
+    public void showNormal() {
 
     }
 
     @Override
-    public void onPullDown() {
+    public void showPullDown() {
 
     }
 
     @Override
-    public void onRelease() {
+    public void showReleaseToRefresh() {
 
     }
 
     @Override
-    public void onRefreshing() {
+    public void showRefreshing() {
 
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void showSuccess() {
 
     }
 
     @Override
-    public void onPullProgress(int newHeight) {
+    public void onScrollOffset(int newHeight) {
 
     }
 
@@ -117,12 +114,12 @@ public class UpdateListFooterView extends TXLoadingLayoutBase {
     }
 
     @Override
-    public void onHide() {
+    public void hideContent() {
 
     }
 
     @Override
-    public void onShow() {
+    public void showContent() {
 
     }
     

@@ -39,6 +39,14 @@ import java.util.List;
  * leading to the ignore list, and an "update all" bar that shows the download size.
  */
 public class UpdateListView extends RelativeLayout {
+	/**
+	 * What "update all" would do now: nothing left to update, everything already downloading,
+	 * start the downloads that are waiting, or update all.
+	 */
+	public enum UpdateAllType {
+		ALLUPDATED, ALLDOWNLOADING, NEEDSTARTDOWNLOAD, NEEDUPDATE
+	}
+
 	private UpdateListFooterView footerView = null;
 	private LayoutInflater inflater = null;
 	TXExpandableListView weListView = null;
@@ -195,7 +203,7 @@ public class UpdateListView extends RelativeLayout {
 			}
 			footerView.setText(String.format(
 					getResources().getString(R.string.view_ignorelist),
-					AppUpdateEngine.getInstance().getIgnoredApps().size()));
+					AppUpdateEngine.notifyUpdate().getIgnoredApps().size()));
 		} else {
 			footerView.setState(3);
 		}

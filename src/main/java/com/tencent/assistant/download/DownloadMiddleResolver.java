@@ -210,10 +210,19 @@ public class DownloadMiddleResolver
       return;
     DownloadInfo localDownloadInfo = DownloadInfo.fromAppModel(paramSimpleAppModel, paramStatInfo);
     localDownloadInfo.scene = paramStatInfo.scene;
-    resumeTask(localDownloadInfo);
+    resumeDownload(localDownloadInfo);
   }
 
-  public static void resumeTask(DownloadInfo paramDownloadInfo)
+  /**
+   * A new task starts the way a paused one resumes: the proxy takes it as DOWNLOADING and queues
+   * it in the engine, which goes on from any bytes already stored.
+   */
+  public static void startDownload(DownloadInfo paramDownloadInfo)
+  {
+    resumeDownload(paramDownloadInfo);
+  }
+
+  public static void resumeDownload(DownloadInfo paramDownloadInfo)
   {
     if (paramDownloadInfo.hasSecondaryFlag())
       paramDownloadInfo.clearSecondaryFlag();
@@ -240,7 +249,7 @@ public class DownloadMiddleResolver
     DownloadProxy.getInstance().dispatchState(paramDownloadInfo, SimpleDownloadInfo.DownloadState.DOWNLOADING);
   }
 
-  public static void launchTaskApp(DownloadInfo paramDownloadInfo)
+  public static void openApp(DownloadInfo paramDownloadInfo)
   {
     if ((paramDownloadInfo != null) && (!TextUtils.isEmpty(paramDownloadInfo.packageName)))
       launchApp(paramDownloadInfo.packageName);
@@ -254,7 +263,7 @@ public class DownloadMiddleResolver
       HandlerUtils.getMainHandler().post(new ShowOpenErrorToast());
   }
 
-  public static void installIfApk(DownloadInfo paramDownloadInfo)
+  public static void installApk(DownloadInfo paramDownloadInfo)
   {
     if ((paramDownloadInfo == null) || (paramDownloadInfo.downloadType != SimpleDownloadInfo.DownloadType.APK))
       return;
@@ -399,9 +408,9 @@ public class DownloadMiddleResolver
           resetAutoUpdate(localDownloadInfo);
         else
           if (AppConst.AppState.FAIL == localAppState)
-            resumeTask(localDownloadInfo);
+            resumeDownload(localDownloadInfo);
           else if (AppConst.AppState.DOWNLOADED == localAppState)
-            installIfApk(localDownloadInfo);
+            installApk(localDownloadInfo);
       }
     }
   }
@@ -449,7 +458,7 @@ public class DownloadMiddleResolver
     if ((TextUtils.isEmpty(paramString)) || (!ChannelSettings.isShowOpenAppPrompt()))
       return false;
     boolean bool1 = false;
-    for (DownloadInfo localDownloadInfo : DownloadProxy.getInstance().getAllTasks())
+    for (DownloadInfo localDownloadInfo : (List<DownloadInfo>) DownloadProxy.getInstance().getAllTasks())
     {
       boolean bool2 = localDownloadInfo.packageName.equals(paramString);
       if (bool2)

@@ -53,7 +53,7 @@ public class MessageDispatcher implements MessageListener {
 	}
 
 	// 注册UI事件监听者
-	public void addUIListener(int evt, UIEventListener listener) {
+	public void addUIEventListener(int evt, UIEventListener listener) {
 		if (listener != null) {
 			synchronized (uiListeners) {
 				List list = (List) uiListeners.get(evt);
@@ -87,7 +87,7 @@ public class MessageDispatcher implements MessageListener {
 	}
 
 	// 移除UI事件监听者
-	public void removeUIListener(int evt, UIEventListener listener) {
+	public void removeUIEventListener(int evt, UIEventListener listener) {
 		if (listener == null)
 			return;
 		synchronized (uiListeners) {

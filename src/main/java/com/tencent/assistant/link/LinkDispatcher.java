@@ -33,7 +33,7 @@ public class LinkDispatcher {
             // passed a bundle; the caller's bundle is changed in place.
             if (context != null && (context instanceof BaseActivity) && extraBundle != null) {
                 BaseActivity activity = (BaseActivity) context;
-                extraBundle.putInt("preActivityTagName", activity.getTagName());
+                extraBundle.putInt("preActivityTagName", activity.getPageId());
             }
             String scheme = uri.getScheme();
             if (scheme != null) {

@@ -42,21 +42,21 @@ class ApkInfoLoadTask implements Runnable {
                 // A null versionName is stored as an empty string.
                 localApkInfo.versionName = packageInfo.versionName == null ? "" : packageInfo.versionName;
                 localApkInfo.versionCode = packageInfo.versionCode;
-                localApkInfo.apkPath = applicationInfo.sourceDir;
+                localApkInfo.filePath = applicationInfo.sourceDir;
                 localApkInfo.flags = applicationInfo.flags;
                 localApkInfo.installLocation = (byte) ApkUtil.getAppInstallLoaction(localApkInfo);
                 localApkInfo.iconRes = applicationInfo.icon;
-                localApkInfo.label = applicationInfo.loadLabel(packageManager).toString().trim();
+                localApkInfo.appName = applicationInfo.loadLabel(packageManager).toString().trim();
                 // Size starts at 0 here and is not measured by this task.
                 localApkInfo.size = 0;
-                localApkInfo.fileModifiedTime = new File(localApkInfo.apkPath).lastModified();
-                localApkInfo.sortKey = PinyinUtils.convert2SortKey(localApkInfo.label);
+                localApkInfo.lastModified = new File(localApkInfo.filePath).lastModified();
+                localApkInfo.sortKey = PinyinUtils.convert2SortKey(localApkInfo.appName);
                 // The last signature is used. With an empty array, signatureMd5 stays unset, and a
                 // null array throws and ends in a null callback.
                 if (packageInfo.signatures.length >= 1) {
-                    localApkInfo.signatureMd5 = MD5.toMD5(packageInfo.signatures[packageInfo.signatures.length - 1].toCharsString());
+                    localApkInfo.signature = MD5.toMD5(packageInfo.signatures[packageInfo.signatures.length - 1].toCharsString());
                 }
-                localApkInfo.manifestMd5 = ManifestMd5Generator.genManifestMd5(localApkInfo.apkPath, localApkInfo.packageName);
+                localApkInfo.manifestMd5 = ManifestMd5Generator.genManifestMd5(localApkInfo.filePath, localApkInfo.packageName);
                 // If the callback itself throws, the catch calls it a second time with null.
                 this.callback.onApkDetected(localApkInfo);
             }

@@ -27,7 +27,7 @@ class DownloadUiHandler implements UIEventListener {
                     DownloadInfo task = DownloadProxy.getInstance().getTask(str);
                     if (task != null) {
                         // The downloaded file is passed to the APK scanner by its local path.
-                        this.owner.apkInfoScanner.scanApkFile(task.getLocalFilePath());
+                        this.owner.apkInfoScanner.addApkFirst(task.getLocalFilePath());
                         return;
                     }
                     return;

@@ -18,7 +18,7 @@ final class HeatComparator implements Comparator {
         }
         // Higher heat sorts first. Only the sign of the long difference is returned, and nulls
         // compare equal.
-        long key = rhs.heat - lhs.heat;
+        long key = rhs.downloadCount - lhs.downloadCount;
         if (key > 0) {
             return 1;
         }

@@ -31,7 +31,7 @@ class InstallApkTask implements Runnable {
             // The map and listeners are updated before the database write.
             this.owner.dbHelper.insert2(installedApkInfo, 1L);
             if (this.owner.apkInfoScanner != null) {
-                this.owner.apkInfoScanner.onPackageChanged(this.packagePath, 1);
+                this.owner.apkInfoScanner.markApkByPackage(this.packagePath, 1);
             }
         }
     }

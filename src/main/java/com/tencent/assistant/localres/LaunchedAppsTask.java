@@ -31,7 +31,7 @@ class LaunchedAppsTask implements Runnable {
         for (String str : (List<String>) launchedApps) {
             localApkInfo = (LocalApkInfo) this.owner.apkInfoMap.get(str);
             if (localApkInfo != null) {
-                localApkInfo.launchTime = this.launchTime;
+                localApkInfo.lastLaunchTime = this.launchTime;
             }
         }
         this.owner.saveLaunchedApps();

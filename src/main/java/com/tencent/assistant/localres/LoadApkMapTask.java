@@ -11,7 +11,7 @@ class LoadApkMapTask implements Runnable {
     }
 
     public void run() {
-        Map map = this.owner.traffic.loadApkInfos(this.owner.apkInfoMap, false);
+        Map map = this.owner.traffic.scanInstalledApps(this.owner.apkInfoMap, false);
         // ready is set before the result is checked, so it is true even when loading failed.
         this.owner.ready = true;
         if (map != null) {
@@ -22,7 +22,7 @@ class LoadApkMapTask implements Runnable {
             this.owner.notifyChanged();
             // Data is persisted only when traffic reports a change, and only after listeners are
             // notified.
-            if (this.owner.traffic.isDataChanged()) {
+            if (this.owner.traffic.hasChanged()) {
                 ArrayList arrayList = new ArrayList(this.owner.apkInfoMap.values());
                 this.owner.dbHelper.replaceAll(arrayList, 1L);
                 this.owner.dbHelper.updateSignatures(arrayList);

@@ -35,11 +35,11 @@ public class LocalApkManager extends LocalResManagerBase {
      * Listeners receive the live list, not a copy.
      */
     void notifyBatchAdded(List apkList) {
-        notifyOnMain(new ApkInfoNotifier(this, apkList));
+        notifyOnMain(new ListNotifier(this, apkList));
     }
     
     void notifyListChanged(int reason, List data) {
-        notifyOnMain(new ListNotifier(this, reason, data));
+        notifyOnMain(new IntListNotifier(this, reason, data));
     }
     
     public LocalApkManager() {
@@ -48,9 +48,9 @@ public class LocalApkManager extends LocalResManagerBase {
 
     private void initScanners() {
         internalStore = new StorageApkScanner();
-        internalStore.addCallback(storeListener);
+        internalStore.addListener(storeListener);
         externalStore = new FilescanApkScanner();
-        externalStore.addCallback(storeListener);
+        externalStore.addListener(storeListener);
     }
 
     public void refresh() {
@@ -97,7 +97,7 @@ public class LocalApkManager extends LocalResManagerBase {
     public boolean deleteApk(LocalApkInfo apkInfo) {
         boolean bret = false;
         if (apkInfo != null) {
-            bret = isApkFileValid(apkInfo);
+            bret = isApkValid(apkInfo);
             if (!bret) {
                 removeFromList(apkInfo);
                 // notify update
@@ -162,7 +162,7 @@ public class LocalApkManager extends LocalResManagerBase {
             LocalApkInfo filesInfo = (LocalApkInfo)this.apkList.get(position);
             boolean deleted = deleteFileFromStore(filesInfo);
             removeFromList(filesInfo);
-            notifyOnMain(new ApkRemovedNotifier(this, deleted, filesInfo));
+            notifyOnMain(new ApkInfoNotifier(this, deleted, filesInfo));
         }
     }
 
@@ -186,7 +186,7 @@ public class LocalApkManager extends LocalResManagerBase {
                     filesInfo.isMarked = false;
                 }
                 if (filesInfo.isMarked) {
-                    boolean isValid = isApkFileValid(filesInfo);
+                    boolean isValid = isApkValid(filesInfo);
 
                     if (!isValid || AppConfig.getInstance().isRequestAutoDelPackage()) {
                         markedInfo = filesInfo;
@@ -206,7 +206,7 @@ public class LocalApkManager extends LocalResManagerBase {
             deleteFileFromStore(markedInfo);
         }
 
-        notifyOnMain(new PackageMarkedNotifier(this, removedCount));
+        notifyOnMain(new IntEventNotifier(this, removedCount));
     }
 
     /**
@@ -231,7 +231,7 @@ public class LocalApkManager extends LocalResManagerBase {
     /**
      * The isInternal flag picks the store that owns the file.
      */
-    private boolean isApkFileValid(LocalApkInfo apkInfo) {
+    public boolean isApkValid(LocalApkInfo apkInfo) {
         if (apkInfo == null) {
             return false;
         } else if (apkInfo.isInternal) {

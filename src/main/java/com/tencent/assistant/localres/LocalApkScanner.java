@@ -85,7 +85,7 @@ public class LocalApkScanner {
                     // Quick mode skips the detail fields, lastModified among them, which the reuse
                     // check above compares.
                     if (!skipDetail) {
-                        info.appIcon = ai.icon;
+                        info.iconRes = ai.icon;
                         info.appName = ai.loadLabel(pm).toString().trim();
                         info.occupySize = 0l;
                         info.lastModified = f.lastModified();
@@ -101,7 +101,7 @@ public class LocalApkScanner {
                             Signature[] sigs = pkgInfo.signatures;
                             // Only the last signature in the array is hashed.
                             if (sigs.length >= 1) {
-                                info.signatureMd5 = MD5.toMD5(sigs[sigs.length - 1].toCharsString());
+                                info.signature = MD5.toMD5(sigs[sigs.length - 1].toCharsString());
                             }
                         } catch (NameNotFoundException e) {
                             e.printStackTrace();

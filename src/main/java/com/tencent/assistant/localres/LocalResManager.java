@@ -60,7 +60,7 @@ public class LocalResManager {
     private boolean firstLoad = true;
     boolean ready = false;
     private boolean dbLoaded = false;
-    private ApkInfoScanner sizeCallbackHolder = new ApkInfoScanner(this);
+    private PackageSizeObserver sizeCallbackHolder = new PackageSizeObserver(this);
     UIEventListener scanCallback = new DownloadUiHandler(this);
     private PackageChangedReceiver packageReceiver = new PackageChangedReceiver();
     private ScanListener localResListener = new ApkChangeListener(this);
@@ -164,7 +164,7 @@ public class LocalResManager {
             while (it.hasNext()) {
                 DownloadInfo task = (DownloadInfo) it.next();
                 if (matchesApk(task, apk)) {
-                    retId = task.downloadId;
+                    retId = task.appName;
                 }
             }
         }
@@ -220,7 +220,7 @@ public class LocalResManager {
      * All three identifiers must agree; task.packageName must not be null.
      */
     private boolean matchesApk(DownloadInfo task, LocalApkInfo apk) {
-        return task.packageName.equals(apk.packageName) && task.versionCode == apk.versionCode && task.grayVersionCode == apk.grayVersionCode;
+        return task.packageName.equals(apk.packageName) && task.versionCode == apk.versionCode && task.patchVersion == apk.grayVersionCode;
     }
 
     private void initScanner() {
@@ -283,8 +283,8 @@ public class LocalResManager {
                 // A ready cache answers at once with loaded then changed, each with its own
                 // snapshot. Otherwise, if idle, a scan task runs on the calling thread.
                 if (this.ready) {
-                    listener.onLocalApkLoaded(getAllApkInfos());
-                    listener.onLocalApkChanged(getAllApkInfos());
+                    listener.onApkListLoaded(getAllApkInfos());
+                    listener.onApkListRemoved(getAllApkInfos());
                     return;
                 } else if (!this.loading) {
                     new ScanLocalAppTask().run();
@@ -364,7 +364,7 @@ public class LocalResManager {
             WeakReference r = (WeakReference) it.next();
             LocalApkListener listener = (LocalApkListener) r.get();
             if (listener != null) {
-                listener.onLocalApkLoaded(getAllApkInfos());
+                listener.onApkListLoaded(getAllApkInfos());
             }
         }
     }
@@ -375,7 +375,7 @@ public class LocalResManager {
             WeakReference r = (WeakReference) it.next();
             LocalApkListener listener = (LocalApkListener) r.get();
             if (listener != null) {
-                listener.onLocalApkChanged(getAllApkInfos());
+                listener.onApkListRemoved(getAllApkInfos());
             }
         }
     }
@@ -386,7 +386,7 @@ public class LocalResManager {
             WeakReference r = (WeakReference) it.next();
             LocalApkListener listener = (LocalApkListener) r.get();
             if (listener != null) {
-                listener.onLocalApkError(-1, "unknow error");
+                listener.onStatusChanged(-1, "unknow error");
             }
         }
     }
@@ -439,13 +439,13 @@ public class LocalResManager {
         }
     }
 
-    private void notifySizeChanged(String id, long size) {
+    void notifySizeChanged(String id, long size) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
             WeakReference r = (WeakReference) it.next();
             LocalApkListener listener = (LocalApkListener) r.get();
             if (listener != null) {
-                listener.onPackageSizeChanged(id, size);
+                listener.onFileChanged(id, size);
             }
         }
     }

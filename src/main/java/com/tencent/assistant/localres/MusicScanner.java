@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.tencent.assistant.localres.model.LocalAudio;
+import com.tencent.assistant.localres.model.LocalAudioInfo;
 import com.tencent.assistant.utils.PinyinUtils;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class MusicScanner extends LocalScanTask {
         int isAlarmColIdx = cur.getColumnIndexOrThrow("is_alarm");
         int isNotifyColIdx = cur.getColumnIndexOrThrow("is_notification");
         do {
-            LocalAudio localMusic = new LocalAudio();
+            LocalAudioInfo localMusic = new LocalAudioInfo();
             localMusic.id = cur.getInt(idColIdx);
             localMusic.path = cur.getString(dataColIdx);
             localMusic.title = cur.getString(titleColIdx);

@@ -1,14 +1,14 @@
 package com.tencent.assistant.localres;
 
 import android.content.pm.PackageStats;
-import android.content.pm.a;
+import android.content.pm.IPackageStatsObserver;
 
 import com.tencent.assistant.localres.model.LocalApkInfo;
 
 /**
  * Receives package size results and stores them on entries already in apkInfoMap.
  */
-class PackageSizeObserver extends a {
+class PackageSizeObserver extends IPackageStatsObserver.Stub {
     final LocalResManager owner;
 
     PackageSizeObserver(LocalResManager localResManager) {

@@ -28,7 +28,7 @@ class RemoveApkTask implements Runnable {
         }
         this.owner.dbHelper.deleteByPackage(localApkInfo);
         if (this.owner.apkInfoScanner != null) {
-            this.owner.apkInfoScanner.onPackageChanged(this.packageName, 2);
+            this.owner.apkInfoScanner.markApkByPackage(this.packageName, 2);
         }
     }
 }

@@ -23,7 +23,7 @@ final class ScoreThenNameComparator implements Comparator {
         if (!(lhs == null || rhs == null)) {
             // On a tie, names are compared by their first character only, in reverse order, so "b"
             // comes before "a".
-            i = rhs.name.charAt(0) - lhs.name.charAt(0);
+            i = rhs.appName.charAt(0) - lhs.appName.charAt(0);
         }
         return i;
     }

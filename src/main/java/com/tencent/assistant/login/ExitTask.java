@@ -15,7 +15,7 @@ class ExitTask implements Runnable {
 
     @Override
     public void run() {
-        JceCacheManager.getInstance().clearCache();
+        JceCacheManager.getInstance().clearCollectionCache();
     }
 
 }

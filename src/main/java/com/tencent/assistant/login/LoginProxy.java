@@ -165,7 +165,7 @@ public class LoginProxy {
 			// stored uin, then the cache is cleared off this thread.
 			if (needTofresh) {
 				if (!isCoolme() && TicketStore.getUin() != 0) {
-					GetUserInfoEngine.notifyUpdate().requestUserInfo();
+					GetUserInfoEngine.getInstance().requestUserInfo();
 				}
 				TemporaryThreadManager.get().start(new RefreshTask(this));
 			}

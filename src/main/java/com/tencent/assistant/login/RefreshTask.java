@@ -15,7 +15,7 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        JceCacheManager.getInstance().clearCache();
+        JceCacheManager.getInstance().clearCollectionCache();
     }
 
 }

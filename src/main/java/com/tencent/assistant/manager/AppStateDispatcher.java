@@ -41,23 +41,23 @@ public class AppStateDispatcher implements UIEventListener {
 		// without a case is received but ignored.
 		app = AstApp.getInstance();
 		// 注册了应用管理器，即表示会对相关消息进行处理
-		app.getConfig().addListener(1001, this);
-		app.getConfig().addListener(1002, this);
-		app.getConfig().addListener(1004, this);
-		app.getConfig().addListener(1006, this);
-		app.getConfig().addListener(1005, this);
-		app.getConfig().addListener(1007, this);
-		app.getConfig().addListener(1009, this);
-		app.getConfig().addListener(1012, this);
-		app.getConfig().addListener(1011, this);
-		app.getConfig().addListener(1021, this);
-		app.getConfig().addListener(1022, this);
-		app.getConfig().addListener(1023, this);
-		app.getConfig().addListener(1024, this);
-		app.getConfig().addListener(1025, this);
-		app.getConfig().addListener(1026, this);
-		app.getConfig().addListener(1027, this);
-		app.getConfig().addListener(1074, this);
+		app.getConfig().addUIEventListener(1001, this);
+		app.getConfig().addUIEventListener(1002, this);
+		app.getConfig().addUIEventListener(1004, this);
+		app.getConfig().addUIEventListener(1006, this);
+		app.getConfig().addUIEventListener(1005, this);
+		app.getConfig().addUIEventListener(1007, this);
+		app.getConfig().addUIEventListener(1009, this);
+		app.getConfig().addUIEventListener(1012, this);
+		app.getConfig().addUIEventListener(1011, this);
+		app.getConfig().addUIEventListener(1021, this);
+		app.getConfig().addUIEventListener(1022, this);
+		app.getConfig().addUIEventListener(1023, this);
+		app.getConfig().addUIEventListener(1024, this);
+		app.getConfig().addUIEventListener(1025, this);
+		app.getConfig().addUIEventListener(1026, this);
+		app.getConfig().addUIEventListener(1027, this);
+		app.getConfig().addUIEventListener(1074, this);
 
 		listenersByType = new ConcurrentHashMap();
 		refQueue = new ReferenceQueue();

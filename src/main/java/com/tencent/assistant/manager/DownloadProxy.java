@@ -362,7 +362,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                     // Default directory and file name are filled in only when the task has none.
                     if (TextUtils.isEmpty(localTask.saveDir) || TextUtils.isEmpty(localTask.fileName)) {
                         localTask.saveDir = DownloadInfo.getDynamicApkDir();
-                        localTask.fileName = DownloadInfo.getFilePathOf(info.downloadType, info.packageName, info.versionCode, info.patchVersion);
+                        localTask.fileName = DownloadInfo.buildFileName(info.downloadType, info.packageName, info.versionCode, info.patchVersion);
                     }
                     
                     localTask.priority = DownloadInfo.getPriorityForType(info.downloadType);
@@ -595,7 +595,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         }
         DownloadInfo info = getTask(model.getDownloadKey());
         if (info == null) {
-            info = findTask(model.packageName, model.versionCode, model.patchVersion);
+            info = findTask(model.packageName, model.apkType, model.position);
         }
         return info;
     }

@@ -3,14 +3,14 @@ package com.tencent.assistant.manager;
 import android.text.TextUtils;
 
 import com.tencent.assistant.db.table.DownloadOuterMappingDao;
-import com.tencent.assistant.download.DownloadRecord;
+import com.tencent.assistant.download.DownloadOuterMapping;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Process-wide list of DownloadRecord rows, loaded from the DAO once on the first getInstance.
+ * Process-wide list of DownloadOuterMapping rows, loaded from the DAO once on the first getInstance.
  * Adds and removes update both the list and the DAO.
  */
 public class DownloadRecordManager {
@@ -42,12 +42,12 @@ public class DownloadRecordManager {
     public boolean hasRecord(String packageName, int versionCode, int type) {
         if (!TextUtils.isEmpty(packageName)) {
             for (Iterator iterator = records.iterator(); iterator.hasNext();) {
-                DownloadRecord record = (DownloadRecord) iterator.next();
+                DownloadOuterMapping record = (DownloadOuterMapping) iterator.next();
                 // Package names compare ignoring case, while versionCode and type must match
                 // exactly. An empty packageName never matches.
                 if (packageName.equalsIgnoreCase(record.packageName) 
                         && versionCode == record.versionCode 
-                        && type == record.type) {
+                        && type == record.chanelId) {
                     return true;
                 }
             }
@@ -59,7 +59,7 @@ public class DownloadRecordManager {
         // An empty ticket, or an existing record with the same package, version and type, returns
         // false and writes nothing.
         if (!TextUtils.isEmpty(ticket) && !hasRecord(packageName, versionCode, type)) {
-            DownloadRecord record = new DownloadRecord(ticket, packageName, versionCode, type);
+            DownloadOuterMapping record = new DownloadOuterMapping(ticket, packageName, versionCode, type);
             if (hasRecord(packageName, versionCode, type)) {
                return false;
             }
@@ -77,7 +77,7 @@ public class DownloadRecordManager {
         if (!TextUtils.isEmpty(ticket) && !records.isEmpty()) {
             ArrayList indices = new ArrayList();
             for (int i = 0; i < records.size(); i++) {
-                if (ticket.equalsIgnoreCase(((DownloadRecord) records.get(i)).ticket)) {
+                if (ticket.equalsIgnoreCase(((DownloadOuterMapping) records.get(i)).downloadTicket)) {
                     indices.add(Integer.valueOf(i));
                 }
             }

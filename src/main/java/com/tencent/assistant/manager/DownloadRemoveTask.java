@@ -19,7 +19,7 @@ class DownloadRemoveTask implements Runnable {
         // Marks every task returned by getAllTasks as failed, whatever its current state, one
         // ticket at a time.
         for (DownloadInfo info : (ArrayList<DownloadInfo>) proxy.getAllTasks()) {
-            proxy.markFailed(info.downloadTicket);
+            proxy.markFailed(info.appName);
         }
     }
 }

@@ -27,10 +27,10 @@ class DownloadRetryTask implements Runnable {
         for (DownloadInfo info : (ArrayList<DownloadInfo>) lst) {
             // Reads as (onlyIdle && shouldSkipAutoRetry) || not FAIL. Tasks not in FAIL are always
             // skipped, and with onlyIdle, tasks that opt out of auto retry are skipped as well.
-            if (onlyIdle && info.shouldSkipAutoRetry() || info.downloadState != SimpleDownloadInfo.DownloadState.FAIL) {
+            if (onlyIdle && info.hasSecondaryFlag() || info.downloadState != SimpleDownloadInfo.DownloadState.FAIL) {
                 continue;
             }
-            DownloadMiddleResolver.restartDownload(info);
+            DownloadMiddleResolver.updateTask(info);
         }
     }
 }

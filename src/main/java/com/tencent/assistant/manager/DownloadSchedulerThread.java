@@ -49,7 +49,7 @@ class DownloadSchedulerThread extends Thread {
                         if (holder.task.downloadState == SimpleDownloadInfo.DownloadState.PAUSED 
                                 || holder.task.downloadState == SimpleDownloadInfo.DownloadState.FAIL 
                                 || holder.task.downloadState == SimpleDownloadInfo.DownloadState.COMPLETE) {
-                            DownloadMiddleResolver.processTask(holder.task);
+                            DownloadMiddleResolver.updateTask(holder.task);
                         }
                     }
                 }

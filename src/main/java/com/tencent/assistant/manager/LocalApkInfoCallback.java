@@ -2,7 +2,7 @@ package com.tencent.assistant.manager;
 
 import com.tencent.assistant.localres.callback.ApkDetectCallback;
 import com.tencent.assistant.localres.model.LocalApkInfo;
-import com.tencent.assistant.module.UpdateModule;
+import com.tencent.assistant.module.SelfUpdateEngine;
 
 class LocalApkInfoCallback implements ApkDetectCallback {
    final SelfUpdateManager manager;
@@ -16,8 +16,8 @@ class LocalApkInfoCallback implements ApkDetectCallback {
       // A null result leaves localApkInfo unchanged and starts no self-update check.
       if(localApkInfo != null) {
          this.manager.localApkInfo = localApkInfo;
-         // The check uses the version and file path of the detected local APK.
-         UpdateModule.getInstance().checkSelfUpdate(localApkInfo.versionCode, this.manager.isForceDownloading(), this.manager.localApkInfo.localFilePath);
+         // The check uses the package name and version of the detected local APK.
+         SelfUpdateEngine.getInstance().checkUpdate(localApkInfo.packageName, this.manager.isForceDownloading(), localApkInfo.versionCode);
       }
 
    }

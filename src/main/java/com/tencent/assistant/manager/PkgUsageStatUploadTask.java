@@ -39,9 +39,9 @@ class PkgUsageStatUploadTask implements Runnable {
 					}
 				}
 				
-				// Saved under the same type byte getType returns; save is still called if every
+				// Saved under the same type byte getType returns; insert is still called if every
 				// item was dropped.
-				ReportDatabase.getInstance().save((byte) 66, dataList);
+				ReportDatabase.getInstance().insert((byte) 66, dataList);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ public class ResponseCache {
     /**
      * 返回Homepage的cache
      */
-    public GetHomepageResponse getHomepageCache(byte[] byteKey) {
+    public GetHomepageResponse getHomepageResponse(byte[] byteKey) {
         String key = "home_page";
         String folder = "home";
         // A null or empty byteKey reads the base entry "home_page". Any other key reads a separate
@@ -39,7 +39,7 @@ public class ResponseCache {
     /**
      * 保存Homepage的cache
      */
-    public void saveHomepageCache(byte[] byteKey, GetHomepageResponse res) {
+    public void saveHomepageResponse(byte[] byteKey, GetHomepageResponse res) {
         String key = "home_page";
         String folder = "home";
 
@@ -73,7 +73,7 @@ public class ResponseCache {
     /**
      * 保存collection的cache
      * */
-    public void saveCollectionCache(byte[] byteKey, GetCollectionResponse res) {
+    public void saveCollectionResponse(byte[] byteKey, GetCollectionResponse res) {
         String key = "collection_list";
         String folder = "collection";
 
@@ -117,7 +117,7 @@ public class ResponseCache {
     /**
      * 返回appListView的cache
      * */
-    public GetAppListResponse getAppListCache(long lid, int scene, byte[] byteKey) {
+    public GetAppListResponse getAppList(long lid, int scene, byte[] byteKey) {
         // For example, lid 10 and scene 2 give key "app_list_10_2" in folder "al10-2", so each
         // list and scene is cleared separately.
         String key = "app_list_" + lid + "_" + scene;

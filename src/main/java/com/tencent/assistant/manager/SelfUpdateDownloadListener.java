@@ -62,8 +62,8 @@ class SelfUpdateDownloadListener implements DownloadListener {
       if(this.manager.downloadInfo != null) {
          // Fills in the total only when none is known yet, so a size that is already set is never
          // overwritten here. Here progress may be null.
-         if(this.manager.downloadInfo.progress != null && this.manager.downloadInfo.progress.total <= 0L) {
-            this.manager.downloadInfo.progress.total = fileSize;
+         if(this.manager.downloadInfo.progress != null && this.manager.downloadInfo.progress.totalBytes <= 0L) {
+            this.manager.downloadInfo.progress.totalBytes = fileSize;
          }
       }
    }
@@ -73,8 +73,8 @@ class SelfUpdateDownloadListener implements DownloadListener {
       if(this.manager.downloadInfo != null) {
          this.manager.downloadInfo.downloadState = SimpleDownloadInfo.DownloadState.DOWNLOADING;
          // This method expects progress to be non-null whenever downloadInfo is set.
-         this.manager.downloadInfo.progress.downloaded = totalDownloadedLen;
-         this.manager.downloadInfo.progress.total = fileSize;
+         this.manager.downloadInfo.progress.downloadedBytes = totalDownloadedLen;
+         this.manager.downloadInfo.progress.totalBytes = fileSize;
          this.manager.channelHandler.sendMessage(this.manager.channelHandler.obtainMessage(1030, downUrl));
          // Only NORMAL updates are mirrored onto the DownloadProxy task for the same url.
          if(this.manager.updateType == SelfUpdateManager.SelfUpdateType.NORMAL) {
@@ -88,9 +88,9 @@ class SelfUpdateDownloadListener implements DownloadListener {
 
                task.downloadState = SimpleDownloadInfo.DownloadState.DOWNLOADING;
                task.jobType = 0;
-               task.progress.downloaded = totalDownloadedLen;
-               task.progress.total = fileSize;
-               task.progress.speed = TextUtil.getSpeed(averageSpeed);
+               task.progress.downloadedBytes = totalDownloadedLen;
+               task.progress.totalBytes = fileSize;
+               task.progress.speedText = TextUtil.getSpeed(averageSpeed);
                this.manager.channelHandler.sendMessage(this.manager.channelHandler.obtainMessage(1002, downUrl));
             }
          }

@@ -13,7 +13,7 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppDataProcessor;
-import com.tencent.assistant.module.UpdateModule;
+import com.tencent.assistant.module.SelfUpdateEngine;
 import com.tencent.assistant.module.listener.SelfUpdateListener;
 import com.tencent.assistant.net.NetworkUtils;
 import com.tencent.assistant.protocol.jce.CheckSelfUpdateResponse;
@@ -73,7 +73,7 @@ public class SelfUpdateManager
   SelfUpdateInfo updateInfo = null;
 
   /**
-   * Only getInstance calls this. It registers with the network state manager and UpdateModule once
+   * Only getInstance calls this. It registers with the network state manager and SelfUpdateEngine once
    * for the process.
    */
   private SelfUpdateManager()
@@ -83,7 +83,7 @@ public class SelfUpdateManager
     this.selfVersionCode = DeviceUtils.getSelfVersionCode();
     this.updateListener = new SelfUpdateNetworkListener(this);
     NetworkStateManager.getInstance().addNetworkListener(this.updateListener);
-    UpdateModule.getInstance().register(this);
+    SelfUpdateEngine.getInstance().addListener(this);
   }
 
   /**
@@ -148,11 +148,11 @@ public class SelfUpdateManager
       localSelfUpdateInfo.fileSize2 = paramCheckSelfUpdateResponse.publishTime;
       localSelfUpdateInfo.apkUrl = paramCheckSelfUpdateResponse.newFeature;
       localSelfUpdateInfo.fullUrl = paramCheckSelfUpdateResponse.apkUrl;
-      localSelfUpdateInfo.fullUrls = AppDataProcessor.buildUrlList((byte)1, paramCheckSelfUpdateResponse.apkDownUrl);
+      localSelfUpdateInfo.fullUrls = AppDataProcessor.getUrlsByType((byte)1, paramCheckSelfUpdateResponse.apkDownUrl);
       localSelfUpdateInfo.fullSize = paramCheckSelfUpdateResponse.fileSize;
       localSelfUpdateInfo.fullMd5 = paramCheckSelfUpdateResponse.apkMd5;
       localSelfUpdateInfo.diffPath = paramCheckSelfUpdateResponse.diffApkUrl;
-      localSelfUpdateInfo.diffUrls = AppDataProcessor.buildUrlList((byte)2, paramCheckSelfUpdateResponse.diffApkUrlList);
+      localSelfUpdateInfo.diffUrls = AppDataProcessor.getUrlsByType((byte)2, paramCheckSelfUpdateResponse.diffApkUrlList);
       localSelfUpdateInfo.diffFileSize = paramCheckSelfUpdateResponse.diffFileSize;
       localSelfUpdateInfo.diffMd5 = paramCheckSelfUpdateResponse.diffApkMd5;
       localSelfUpdateInfo.title = paramCheckSelfUpdateResponse.signatureMd5;
@@ -220,7 +220,7 @@ public class SelfUpdateManager
       if ((localDownloadTask != null) && (localDownloadTask.totalSize > 0L))
         i = (int)(localDownloadTask.downloadedBytes * 100.0D / localDownloadTask.totalSize);
     }
-    return Math.max(i, this.downloadInfo.progress.percent);
+    return Math.max(i, this.downloadInfo.progress.percentThreshold);
   }
 
   public void setSilentFlag(boolean paramBoolean)
@@ -261,7 +261,7 @@ public class SelfUpdateManager
   public String getInstalledApkPath()
   {
     if (this.localApkInfo != null)
-      return this.localApkInfo.apkFilePath;
+      return this.localApkInfo.filePath;
     return null;
   }
 
@@ -401,7 +401,7 @@ public class SelfUpdateManager
     {
       if (!this.updateInfo.isDiffUpdate())
       {
-        String str1 = this.downloadInfo.progress.getFilePath();
+        String str1 = this.downloadInfo.progress.getSavePath();
         if (TextUtils.isEmpty(str1))
           str1 = DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, AstApp.getInstance().getPackageName(), this.updateInfo.versionCode, 0);
         if (!new File(str1).exists())
@@ -429,7 +429,7 @@ public class SelfUpdateManager
         installApk(str1);
         return true;
       }
-      String str3 = this.downloadInfo.progress.getFilePath();
+      String str3 = this.downloadInfo.progress.getSavePath();
       if (TextUtils.isEmpty(str3))
         str3 = DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, AstApp.getInstance().getPackageName(), this.updateInfo.versionCode, 0);
       File localFile3 = new File(str3);
@@ -506,13 +506,13 @@ public class SelfUpdateManager
    * The in-memory flag takes the argument, while the stored flag is always reset to false. Without
    * local APK info the check waits for LocalApkInfoCallback.
    */
-  public void notifyUpdateReady(boolean paramBoolean)
+  public void checkSelfUpdate(boolean paramBoolean)
   {
     setForceDownloading(paramBoolean);
     AppConfig.getInstance().putValue("update_force_downloading", Boolean.valueOf(false));
     if (this.localApkInfo != null)
     {
-      UpdateModule.getInstance().checkSelfUpdate(this.localApkInfo.packageName, isForceDownloading(), this.localApkInfo.versionCode);
+      SelfUpdateEngine.getInstance().checkUpdate(this.localApkInfo.packageName, isForceDownloading(), this.localApkInfo.versionCode);
       return;
     }
     LocalResManager.getInstance().addListener(new LocalApkInfoCallback(this));
@@ -591,7 +591,7 @@ public class SelfUpdateManager
       return true;
     }
     AppDownloadStatManager.getInstance().prepareChunk(this.downloadInfo.appId, (byte)this.downloadInfo.downloadFlag, this.downloadInfo.appName, this.downloadInfo.scene, this.downloadInfo.statInfo);
-    DownloadTask localDownloadTask1 = new TaskStorage().queryTask(this.downloadInfo.downloadFlag, this.downloadInfo.appName);
+    DownloadTask localDownloadTask1 = new TaskStorage().findTask(this.downloadInfo.downloadFlag, this.downloadInfo.appName);
     XLog.v("SelfUpdateManager", "isRunningSelfTask:" + DownloadManager.getInstance().isDownloading(localDownloadTask1) + ", task:" + localDownloadTask1);
     // No second task is started for the same flag and name while one is running.
     if (DownloadManager.getInstance().isDownloading(localDownloadTask1))
@@ -601,13 +601,13 @@ public class SelfUpdateManager
     localDownloadTask2.priority = DownloadTask.PRIORITY.HIGH;
     // The download is written with a ".tmp" suffix. onDownloadComplete renames it, so a partial
     // file never carries the final name.
-    localDownloadTask2.fileName = (DownloadInfo.getFileName(SimpleDownloadInfo.DownloadType.APK, AstApp.getInstance().getPackageName(), this.updateInfo.versionCode, 0) + ".tmp");
+    localDownloadTask2.fileName = (DownloadInfo.buildFileName(SimpleDownloadInfo.DownloadType.APK, AstApp.getInstance().getPackageName(), this.updateInfo.versionCode, 0) + ".tmp");
     localDownloadTask2.addListener(this.downloadListener);
     // Non-silent downloads go through the DownloadManager queue. Silent ones start directly.
     if (paramSelfUpdateType != SelfUpdateType.SILENT)
       DownloadManager.getInstance().addTask(localDownloadTask2);
     else
-      localDownloadTask2.start();
+      DownloadManager.getInstance().replaceTask(localDownloadTask2);
     return true;
   }
 
@@ -629,13 +629,13 @@ public class SelfUpdateManager
       XLog.v("SelfUpdateManager", "rename:" + bool + "apk:" + localFile2);
     }
     XLog.v("SelfUpdateManager", "savePath:" + paramString2);
-    this.downloadInfo.progress.setFilePath(paramString2);
+    this.downloadInfo.progress.setSavePath(paramString2);
     // Marks the download fully received. A missing file leaves the old fileMd5 and processing
     // continues.
-    this.downloadInfo.progress.receivedLength = this.downloadInfo.progress.totalLength;
+    this.downloadInfo.progress.downloadedBytes = this.downloadInfo.progress.totalBytes;
     try
     {
-      this.downloadInfo.progress.fileMd5 = MD5.getFileMD5(new File(paramString2));
+      this.downloadInfo.appLabel = MD5.getFileMD5(new File(paramString2));
     }
     catch (FileNotFoundException localFileNotFoundException)
     {

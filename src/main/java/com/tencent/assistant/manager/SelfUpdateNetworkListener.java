@@ -40,7 +40,7 @@ class SelfUpdateNetworkListener implements NetworkListener {
 				manager.startSelfUpdate(manager.updateType);
 			}
 		}else if(to != APN.WIFI && manager.downloadInfo != null && manager.updateType == SelfUpdateManager.SelfUpdateType.SILENT){
-			DownloadManager.getInstance().getOrCreateTask(manager.downloadInfo.downloadTicket, manager.downloadInfo.downloadUrl);
+			DownloadManager.getInstance().getOrCreateTask(manager.downloadInfo.downloadFlag, manager.downloadInfo.appName);
 		}
 	}
 

@@ -44,9 +44,9 @@ public class WxLoginManager extends BaseTaskManager implements UIEventListener {
     private Message pendingMessage;
 
     private WxLoginManager() {
-        AstApp.getInstance().getConfig().addListener(1087, this);
-        AstApp.getInstance().getConfig().addListener(1088, this);
-        AstApp.getInstance().getConfig().addListener(1089, this);
+        AstApp.getInstance().getConfig().addUIEventListener(1087, this);
+        AstApp.getInstance().getConfig().addUIEventListener(1088, this);
+        AstApp.getInstance().getConfig().addUIEventListener(1089, this);
     }
 
     public static synchronized WxLoginManager getInstance() {

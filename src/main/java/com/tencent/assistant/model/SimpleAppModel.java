@@ -170,7 +170,7 @@ public class SimpleAppModel
       this.apkType = localApkInfo.apkType;
       this.versionCode = localApkInfo.versionCode;
       this.filePath = localApkInfo.filePath;
-      this.tagList = AppDataProcessor.buildTagList((byte)1, localApkInfo.tags);
+      this.tagList = AppDataProcessor.getUrlsByType((byte)1, localApkInfo.tags);
       this.fileSize = localApkInfo.fileSize;
       this.iconUrl = localApkInfo.iconUrl;
       this.screenshotUrl = localApkInfo.screenshotUrl;
@@ -196,14 +196,14 @@ public class SimpleAppModel
       this.appName = paramLocalApkInfo.appName;
       this.packageName = paramLocalApkInfo.packageName;
       this.localVersionCode = paramLocalApkInfo.versionCode;
-      this.localName = paramLocalApkInfo.localName;
+      this.localName = paramLocalApkInfo.appName;
       this.localFlag = paramLocalApkInfo.flags;
       this.localSignature = paramLocalApkInfo.signature;
       this.localInstallTime = paramLocalApkInfo.installTime;
-      this.localModifyTime = paramLocalApkInfo.modifyTime;
+      this.localModifyTime = paramLocalApkInfo.lastModified;
       this.localPathName = paramLocalApkInfo.pathName;
       this.localSize = paramLocalApkInfo.size;
-      this.localPath = paramLocalApkInfo.localPath;
+      this.localPath = paramLocalApkInfo.filePath;
       this.cacheSize = paramLocalApkInfo.cacheSize;
       this.cacheTime = paramLocalApkInfo.cacheTime;
       this.cacheFlag = paramLocalApkInfo.cacheFlag;
@@ -399,7 +399,7 @@ public class SimpleAppModel
     {
       DownloadInfo localDownloadInfo = DownloadProxy.getInstance().findTask(this.packageName, this.apkType, this.position);
       if (localDownloadInfo != null) {
-        str = localDownloadInfo.downloadKey;
+        str = localDownloadInfo.appName;
       }
     }
     return str;

@@ -308,10 +308,10 @@ public class AppDataProcessor {
 				downloadInfo.sha1 = info.appName;
 				downloadInfo.minSdkVersion = info.versionCode;
 				downloadInfo.maxSdkVersion = info.flags;
-				downloadInfo.apkMd5 = info.apkPath;
+				downloadInfo.localFile_bak = info.filePath;
 				downloadInfo.tag = info.signature;
 				downloadInfo.speedLimit = info.installTime;
-		        downloadInfo.expireTime = info.modifyTime;
+		        downloadInfo.expireTime = info.lastModified;
 		        downloadInfo.tagText = info.fileName;
 				downloadInfo.dataSize = info.size;
 			}
@@ -382,10 +382,10 @@ public class AppDataProcessor {
 		model.localName = info.appName;
 		model.localVersionCode = info.versionCode;
 		model.localFlag = info.flags;
-		model.localPath = info.apkPath;
+		model.localPath = info.filePath;
 		model.localSignature = info.signature;
 		model.localInstallTime = info.installTime;
-		model.localModifyTime = info.modifyTime;
+		model.localModifyTime = info.lastModified;
 		model.localPathName = info.fileName;
 		model.localSize = info.size;
 	}
@@ -609,7 +609,7 @@ public class AppDataProcessor {
 	 */
 	public static int getDownloadProgress(DownloadInfo downloadInfo, AppConst.AppState state) {
 		if (SimpleDownloadInfo.isResumable(downloadInfo, state)) {
-			return downloadInfo.progress.percent;
+			return downloadInfo.progress.percentThreshold;
 		}
 		return SimpleDownloadInfo.progressPercent(downloadInfo);
 	}
@@ -751,8 +751,27 @@ public class AppDataProcessor {
         // Starts the task when the condition contains "1", or contains "3" while on Wi-Fi.
         // Otherwise nothing is started.
         if ((matchesFilter("3", connectionType) && NetworkUtils.isWifi()) || matchesFilter("1", connectionType)) {
-            DownloadMiddleResolver.startTask(downloadInfo);
+            DownloadMiddleResolver.startDownload(downloadInfo);
         }
     }
+
+	/**
+	 * Each app becomes the model that fromCard makes of a normal card holding it. Null entries are
+	 * skipped, and a null list gives an empty one.
+	 */
+	public static ArrayList toSimpleAppModelList(ArrayList appList){
+		ArrayList models = new ArrayList();
+		if(appList == null)
+			return models;
+		for(Object item : appList){
+			if(item == null)
+				continue;
+			CardItem card = new CardItem();
+			card.type = 1;
+			card.app = (SimpleAppInfo) item;
+			models.add(fromCard(card));
+		}
+		return models;
+	}
     
 }

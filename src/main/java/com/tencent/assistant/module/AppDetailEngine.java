@@ -21,15 +21,15 @@ public class AppDetailEngine extends BaseDataModule {
 	 * Gets the detail data for a single app.
 	 * 
 	 */
-	public synchronized RequestHolder getAppDetail(SimpleAppModel simpleAppModel, byte pageContext) {
+	public synchronized AppDetailRequestResult getAppDetail(SimpleAppModel simpleAppModel, byte pageContext) {
 
 		// A null model means no request is sent and the caller gets a null holder.
-		RequestHolder appDetailHolder = null;
+		AppDetailRequestResult appDetailHolder = null;
 		if (simpleAppModel == null) {
 			return appDetailHolder;
 		}
 
-		appDetailHolder = new RequestHolder();
+		appDetailHolder = new AppDetailRequestResult();
 
 		AppDetailParam param = new AppDetailParam();
 		param.appId = simpleAppModel.appId;
@@ -50,8 +50,8 @@ public class AppDetailEngine extends BaseDataModule {
 
 		GetAppDetailRequest request = new GetAppDetailRequest(params);
 
-		// The holder's seqId is what callbacks use to identify this request.
-		appDetailHolder.seqId = sendRequest(request);
+		// The holder's requestId is what callbacks use to identify this request.
+		appDetailHolder.requestId = sendRequest(request);
 		return appDetailHolder;
 
 	}
@@ -60,16 +60,16 @@ public class AppDetailEngine extends BaseDataModule {
 	 * Gets the detail data for a single app.
 	 * 
 	 */
-	public synchronized RequestHolder getAppDetailWithLocalInfo(SimpleAppModel simpleAppModel, LocalApkInfo localApkInfo,
+	public synchronized AppDetailRequestResult getAppDetailWithLocalInfo(SimpleAppModel simpleAppModel, LocalApkInfo localApkInfo,
 			byte pageContext) {
 		// Same as getAppDetail, but it also sends the local signature and version code when the
 		// APK is installed.
-		RequestHolder appDetailHolder = null;
+		AppDetailRequestResult appDetailHolder = null;
 		if (simpleAppModel == null) {
 			return appDetailHolder;
 		}
 
-		appDetailHolder = new RequestHolder();
+		appDetailHolder = new AppDetailRequestResult();
 
 		AppDetailParam param = new AppDetailParam();
 		param.appId = simpleAppModel.appId;
@@ -94,7 +94,7 @@ public class AppDetailEngine extends BaseDataModule {
 		params.add(param);
 
 		GetAppDetailRequest request = new GetAppDetailRequest(params);
-		appDetailHolder.seqId = sendRequest(request);
+		appDetailHolder.requestId = sendRequest(request);
 		return appDetailHolder;
 	}
 

@@ -49,7 +49,7 @@ class AppListCache implements Cloneable {
         // With caching on, a fresh seq is reserved and the local cache is tried first;
         // CacheLoadTask falls back to the network under the same seq.
         if (loader.cacheEnabled) {
-            requestId = loader.nextSeq();
+            requestId = loader.newRequestId();
             Runnable cacheLoadTask = new CacheLoadTask(this);
             TemporaryThreadManager.get().start(cacheLoadTask);
         } else {

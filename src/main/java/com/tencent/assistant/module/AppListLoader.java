@@ -52,7 +52,7 @@ public class AppListLoader extends BaseDataModule implements
         if ((this.categoryId == -1 || this.categoryId == -2)
                 && (this.sortId == 1 || this.sortId == 2)) {
             cacheEnabled = true;
-            UnionUpdateEngine.notifyUpdate().addListener(this);
+            UnionUpdateEngine.getInstance().addListener(this);
         }
         // Must be created after cacheEnabled is set, because the prefetch reads that flag.
         cacheState = new AppListCache(this);
@@ -77,7 +77,7 @@ public class AppListLoader extends BaseDataModule implements
 
     final boolean loadFromCache() {
         // A stale cache entry means a network load is needed.
-        if (JceCacheManager.getInstance().isAppListStale(categoryId, sortId, cookie)) {
+        if (JceCacheManager.getInstance().isCacheExpired(categoryId, sortId, cookie)) {
             return false;
         }
         if (cacheEnabled) {
@@ -92,7 +92,7 @@ public class AppListLoader extends BaseDataModule implements
                     cardGroupData.setTimestamp(lastTimestamp);
                     hasMore = response.hasNext == 1;
                     cookie = response.contextData;
-                    items = AppDataProcessor.toAppModels(response.appList);
+                    items = AppDataProcessor.toSimpleAppModelList(response.appList);
                     allItems.clear();
                     allItems.addAll(items);
                     lastHasMore = hasMore;
@@ -195,7 +195,7 @@ public class AppListLoader extends BaseDataModule implements
     }
 
     /**
-     * The seq -1 is passed through unchanged to sendRequestWithSeq.
+     * The seq -1 is passed through unchanged to sendRequest.
      */
     private int requestFirstPage(byte[] cookieVal) {
         return requestPage(-1, cookieVal);
@@ -221,7 +221,7 @@ public class AppListLoader extends BaseDataModule implements
         // A null cookie is sent as an empty array; an empty context is what marks a request as a
         // first page elsewhere.
         request.contextData = cookieVal == null ? new byte[0] : cookieVal;
-        return sendRequestWithSeq(seq, request);
+        return sendRequest(seq, request);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class AppListLoader extends BaseDataModule implements
             if (seq == cacheState.getRequestId()) {
                 cacheState
                         .update(response.timestamp, AppDataProcessor
-                                .toAppModels(response.appList), response.hasNext == 1,
+                                .toSimpleAppModelList(response.appList), response.hasNext == 1,
                                 response.contextData);
             } else {
                 if (lastCookie != response.contextData) {
@@ -245,7 +245,7 @@ public class AppListLoader extends BaseDataModule implements
                             || request.contextData.length == 0) {
                         firstFetch = true;
                     }
-                    ArrayList newItems = AppDataProcessor.toAppModels(response.appList);
+                    ArrayList newItems = AppDataProcessor.toSimpleAppModelList(response.appList);
                     boolean hasMore = response.hasNext == 1;
                     byte[] cookie = response.contextData;
                     this.lastTimestamp = response.timestamp;
@@ -271,8 +271,8 @@ public class AppListLoader extends BaseDataModule implements
             // Responses are saved keyed by the request context, prefetches included, so
             // CacheLoadTask can find them later.
             if (this.cacheEnabled) {
-                JceCacheManager.getInstance().saveAppList(categoryId, sortId, request.contextData, response);
-                JceCacheManager.getInstance().updateAppListTime(categoryId, sortId, request.contextData);
+                JceCacheManager.getInstance().saveAppListCache(categoryId, sortId, request.contextData, response);
+                JceCacheManager.getInstance().updateCacheTime(categoryId, sortId, request.contextData);
             }
         }
     }

@@ -8,11 +8,11 @@ import com.tencent.assistant.module.listener.ListenerAction;
  * null.
  */
 class ArrayListDelivery implements ListenerAction {
-    final PicViewHolder owner;
+    final RecommendAppListEngine owner;
     final int seq;
     final int value;
 
-    ArrayListDelivery(PicViewHolder owner, int seq, int value) {
+    ArrayListDelivery(RecommendAppListEngine owner, int seq, int value) {
         this.owner = owner;
         this.seq = seq;
         this.value = value;

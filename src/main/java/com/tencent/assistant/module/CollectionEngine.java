@@ -43,8 +43,8 @@ public class CollectionEngine extends BaseDataModule implements UIEventListener
   public CollectionEngine()
   {
     this.pageLoader = new PageLoader(this);
-    AstApp.getInstance().getEventController().addUIEventListener(1091, this);
-    AstApp.getInstance().getEventController().addUIEventListener(1092, this);
+    AstApp.getInstance().getConfig().addUIEventListener(1091, this);
+    AstApp.getInstance().getConfig().addUIEventListener(1092, this);
   }
 
   public ArrayList getItems() {
@@ -205,9 +205,9 @@ public class CollectionEngine extends BaseDataModule implements UIEventListener
    * Restores the first page from the stored response. Returns false when nothing is stored or it
    * holds no apps, leaving the caller to fetch from the network.
    */
-  private boolean loadFromCache(long uin)
+  boolean loadFromCache(long uin)
   {
-    GetCollectionResponse resp = JceCacheManager.getInstance().getCollectionResponse(null);
+    GetCollectionResponse resp = JceCacheManager.getInstance().getCollectionCache(null);
     ArrayList items = null;
     if (resp != null) {
       items = AppDataProcessor.toSimpleAppModelList(resp.getAppList());
@@ -266,7 +266,7 @@ public class CollectionEngine extends BaseDataModule implements UIEventListener
       {
         CollectionRequest data = (CollectionRequest)msg.obj;
         if (!data.cancel) {
-          if ((AstApp.getInstance().isForeground()) && ((AstApp.getCurrentActivity() instanceof CollectionListActivity)))
+          if ((AstApp.getInstance().isInForeground()) && ((AstApp.getCurrentActivity() instanceof CollectionListActivity)))
             requestFirstPage();
           else {
             this.needRefresh = true;

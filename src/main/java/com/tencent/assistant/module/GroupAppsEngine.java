@@ -96,7 +96,7 @@ public class GroupAppsEngine extends BaseDataModule
     // The key is 0L, the list id and the context, the same key markCacheUpdated uses after a save.
     if (!JceCacheManager.getInstance().isCacheExpired(0L, getListId(), this.contextData)) {
       XLog.i("GetGroupAppsEngine", "loadLocalData");
-      GetGroupAppsResponse response = JceCacheManager.getInstance().getGroupAppsResponse(this.groupType, this.contextData);
+      GetGroupAppsResponse response = JceCacheManager.getInstance().getGroupAppsCache(this.groupType, this.contextData);
       if ((response != null) && (response.getGroupList() != null) && (response.getGroupList().size() > 0))
       {
         this.version = response.version;
@@ -187,8 +187,8 @@ public class GroupAppsEngine extends BaseDataModule
       }
       postCallback(new CacheResultNotifier(this, requestId, refresh, map, appGroupItems, hasNext));
       // Saved under the request's context, so a later loadLocal with that context finds this page.
-      JceCacheManager.getInstance().saveGroupAppsResponse(this.groupType, req.contextData, resp);
-      JceCacheManager.getInstance().markCacheUpdated(0L, getListId(), req.contextData);
+      JceCacheManager.getInstance().saveGroupAppsCache(this.groupType, req.contextData, resp);
+      JceCacheManager.getInstance().updateCacheTime(0L, getListId(), req.contextData);
     }
   }
 

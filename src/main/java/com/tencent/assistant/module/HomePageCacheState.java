@@ -42,7 +42,7 @@ class HomePageCacheState
 		cacheBytes = cxt;
 		// The seq is reserved now. HomePageCacheParseTask replaces it if it has to go to the
 		// network.
-		seq = owner.nextSeq();
+		seq = owner.newRequestId();
 		
 		TemporaryThreadManager.get().start(new HomePageCacheParseTask(this));
 	}

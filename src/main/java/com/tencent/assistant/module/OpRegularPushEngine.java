@@ -1,7 +1,7 @@
 package com.tencent.assistant.module;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.assistant.manager.OpRegularInfoCache;
+import com.tencent.assistant.manager.JceCacheManager;
 import com.tencent.assistant.manager.PushMessageManager;
 import com.tencent.assistant.protocol.jce.GetOpRegularInfoRequest;
 import com.tencent.assistant.protocol.jce.GetOpRegularInfoResponse;
@@ -47,7 +47,7 @@ public class OpRegularPushEngine extends BaseDataModule {
      * 获得GetOpRegularPushEngine
      * @return GetOpRegularPushEngine
      */
-    public static synchronized OpRegularPushEngine notifyUpdate() {
+    public static synchronized OpRegularPushEngine getInstance() {
     	// Lazily created singleton. The method is synchronized, so concurrent first calls create
     	// only one instance.
     	if (instance == null) {
@@ -95,11 +95,11 @@ public class OpRegularPushEngine extends BaseDataModule {
         if (response != null) {
         	requestResponse = (GetOpRegularInfoResponse) response;
         	//保存该待推送消息
-        	OpRegularInfoCache.getInstance().saveRegularPushInfo(requestResponse);
+        	JceCacheManager.getInstance().saveRegularPushInfo(requestResponse);
         	
         	//为了上报拉取成功的统计，需要找到拉到的数据
         	ArrayList<PushInfo> mSaveInfoList = getPushInfoList((byte) 3);
-            // The list is read back from OpRegularInfoCache rather than from the response. Stat
+            // The list is read back from JceCacheManager rather than from the response. Stat
             // 2025 takes the first entry's id, type and template, or 0, "" and 0 when no entry
             // matched.
             if (mSaveInfoList != null && mSaveInfoList.size() > 0) {
@@ -173,7 +173,7 @@ public class OpRegularPushEngine extends BaseDataModule {
      */
     public ArrayList getPushInfoList(byte pushType) {
     	ArrayList listPushInfo = null;
-    	GetOpRegularInfoResponse response = OpRegularInfoCache.getInstance().getRegularPushInfo();
+    	GetOpRegularInfoResponse response = JceCacheManager.getInstance().getRegularPushInfo();
     	ArrayList<OpRegularInfo> infoList = null;
 		// Returns null, not an empty list, when nothing is cached or the cached list is empty. An
 		// empty list means no entry had the requested type.

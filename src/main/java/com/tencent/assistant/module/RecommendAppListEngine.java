@@ -59,7 +59,7 @@ public class RecommendAppListEngine extends BaseDataModule
 	protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response)
 	{
 		// Every failure is posted with its seq and error code.
-		ListenerAction action = new RecommendAppListFailCallback(this, seq, errorCode);
+		ListenerAction action = new ArrayListDelivery(this, seq, errorCode);
 		postCallback(action);
 	}
 }

@@ -27,7 +27,7 @@ public class SearchHotWordManager extends BaseDataModule {
 	private SearchHotWordManager() {
 	}
 
-	public static synchronized SearchHotWordManager notifyUpdate() {
+	public static synchronized SearchHotWordManager getInstance() {
 		if (instance == null) {
 			instance = new SearchHotWordManager();
 		}
@@ -46,7 +46,7 @@ public class SearchHotWordManager extends BaseDataModule {
 
 		// The listener for the earlier request is unregistered before a new one is sent.
 		if (this.requestSerial > 0) {
-			unregisterListener(this.requestSerial);
+			cancelRequest(this.requestSerial);
 		}
 
 		GetSearchHotWordsRequest request = new GetSearchHotWordsRequest();
@@ -56,7 +56,7 @@ public class SearchHotWordManager extends BaseDataModule {
 	}
 
 	public void cancelRequest() {
-		unregisterListener(this.requestSerial);
+		cancelRequest(this.requestSerial);
 	}
 	
 	public void notifyHotWordsUpdated()

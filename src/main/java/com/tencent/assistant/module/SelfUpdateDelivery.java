@@ -31,24 +31,24 @@ class SelfUpdateDelivery implements ListenerAction {
     }
 
     /**
-     * Listeners are called with result 0 even when toUpdateInfo returns null; the URL is then left
+     * Listeners are called with result 0 even when parseUpdateInfo returns null; the URL is then left
      * unchanged.
      */
     public void deliver(SelfUpdateListener listener) {
         // callback to UI
         SelfUpdateInfo updateInfo = SelfUpdateManager
-                .toUpdateInfo(response);
+                .parseUpdateInfo(response);
         if (updateInfo != null) {
             SelfUpdateManager.getInstance().setUpdateInfo(
                     updateInfo);
 
-            // URL priority: the first entry of apkUrlList if it passes listStringNotNull, else a
-            // non-empty alternateUrl, else apkUrl.
+            // URL priority: the first entry of fullUrls if it passes listStringNotNull, else a
+            // non-empty fullUrl, else apkUrl.
             String updateUrl = updateInfo.apkUrl;
-            if (TextUtil.listStringNotNull(updateInfo.apkUrlList)) {
-                updateUrl = (String) updateInfo.apkUrlList.get(0);
-            } else if (!TextUtils.isEmpty(updateInfo.alternateUrl)) {
-                updateUrl = updateInfo.alternateUrl;
+            if (TextUtil.listStringNotNull(updateInfo.fullUrls)) {
+                updateUrl = (String) updateInfo.fullUrls.get(0);
+            } else if (!TextUtils.isEmpty(updateInfo.fullUrl)) {
+                updateUrl = updateInfo.fullUrl;
             }
 
             AppConfig.getInstance().putValue(

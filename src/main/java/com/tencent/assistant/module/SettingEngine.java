@@ -1,7 +1,7 @@
 package com.tencent.assistant.module;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.assistant.ServerClock;
+import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.manager.ConfigManager;
 import com.tencent.assistant.module.update.UpdateTimeSpan;
 import com.tencent.assistant.protocol.jce.DownloadCfg;
@@ -116,7 +116,7 @@ public class SettingEngine extends BaseRequestModule {
         ConfigManager.getInstance().notifyListeners(cfgMap);
         // The offset is server time minus local milliseconds. For example, server 1000500 and
         // local 1000000 give +500.
-        ServerClock.getInstance().setServerTimeOffset(rsp.serverTimestamp - System.currentTimeMillis());
+        AppConfig.getInstance().setServerTimeOffset(rsp.serverTimestamp - System.currentTimeMillis());
     }
     
     /**

@@ -2,7 +2,7 @@ package com.tencent.assistant.module;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.db.table.SplashInfoTable;
-import com.tencent.assistant.manager.OpRegularInfoCache;
+import com.tencent.assistant.manager.JceCacheManager;
 import com.tencent.assistant.manager.SplashManager;
 import com.tencent.assistant.model.SplashInfo;
 import com.tencent.assistant.protocol.jce.FlashInfo;
@@ -41,7 +41,7 @@ public class SplashInfoEngine extends BaseDataModule {
      * 获得SplashInfoEngine
      * @return SplashInfoEngine
      */
-    public static synchronized SplashInfoEngine notifyUpdate() {
+    public static synchronized SplashInfoEngine getInstance() {
     	// Lazily created singleton, guarded by the synchronized method.
     	if (instance == null) {
             instance = new SplashInfoEngine();
@@ -115,8 +115,8 @@ public class SplashInfoEngine extends BaseDataModule {
         if (response != null) {
             requestResponse = (GetOpRegularInfoResponse) response;
             // The response is cached first, because getSplashInfoList reads it back from
-            // OpRegularInfoCache rather than from this response.
-            OpRegularInfoCache.getInstance().saveSplashInfo(requestResponse);
+            // JceCacheManager rather than from this response.
+            JceCacheManager.getInstance().saveSplashInfo(requestResponse);
             XLog.v("GetSplashInfoEngine", "infoList is not empty:" + (requestResponse.getOpRegularInfoList() != null && !requestResponse.getOpRegularInfoList().isEmpty()));
             if (requestResponse.getOpRegularInfoList() != null && !requestResponse.getOpRegularInfoList().isEmpty()) {
             	XLog.v("GetSplashInfoEngine", "before resolve splash");
@@ -144,7 +144,7 @@ public class SplashInfoEngine extends BaseDataModule {
      */
     public ArrayList getSplashInfoList(byte pushType) {
     	ArrayList listPushInfo = null;
-    	GetOpRegularInfoResponse response = OpRegularInfoCache.getInstance().getSplashInfo();
+    	GetOpRegularInfoResponse response = JceCacheManager.getInstance().getSplashInfo();
     	ArrayList<OpRegularInfo> infoList = null;
 		// Returns null when nothing usable is cached, and an empty list when no entry has the
 		// requested type.

@@ -18,7 +18,7 @@ public class DownloadInfoFinder {
 		}
 
 		List infoList = DownloadProxy.getInstance()
-				.getDownloadInfoListByPackage(param.taskPackageName);
+				.getTasksByPackage(param.taskPackageName);
 		if ((infoList != null)
 				&& (!infoList.isEmpty())
 				&& (!TextUtils.isEmpty(param.taskVersion))

@@ -42,7 +42,7 @@ public class DownloadStateNotifier implements UIEventListener  {
         DownloadInfo info = null;
         if ((obj != null)
                 && (!TextUtils.isEmpty((CharSequence) obj))) {
-            info = DownloadProxy.getInstance().getDownloadInfo((String) obj);
+            info = DownloadProxy.getInstance().getTask((String) obj);
         }
 
         switch (message.what) {
@@ -168,11 +168,11 @@ public class DownloadStateNotifier implements UIEventListener  {
                              String hostVersion, String taskId) {
         DownloadInfo info = null;
         if (!TextUtils.isEmpty(taskApkId)) {
-            info = DownloadProxy.getInstance().getDownloadInfo(taskApkId);
+            info = DownloadProxy.getInstance().getTask(taskApkId);
         }
 
         if (info == null) {
-            info = DownloadProxy.getInstance().getDownloadInfoByPackage(packageName, versionCode,
+            info = DownloadProxy.getInstance().findTask(packageName, versionCode,
                     patchVersion);
         }
 

@@ -64,7 +64,7 @@ public class SDKIPCBroadcaster implements UIEventListener {
 		Object obj = message.obj instanceof String ? (String) message.obj : null;
 		DownloadInfo info = null;
 		if ((obj != null) && (!TextUtils.isEmpty((CharSequence) obj))) {
-			info = DownloadProxy.getInstance().getDownloadInfo((String) obj);
+			info = DownloadProxy.getInstance().getTask((String) obj);
 		}
 
 		switch (message.what) {
@@ -180,7 +180,7 @@ public class SDKIPCBroadcaster implements UIEventListener {
 	public void addResolver(String key, IpcHandler resolver) {
 		XLog.i("IPC", "addResolver");
 		if (resolver.requestParam != null) {
-			DownloadInfo info = DownloadProxy.getInstance().getDownloadInfoByPackage(resolver.requestParam.taskPackageName, Integer.valueOf(resolver.requestParam.taskVersion).intValue(), 0);
+			DownloadInfo info = DownloadProxy.getInstance().findTask(resolver.requestParam.taskPackageName, Integer.valueOf(resolver.requestParam.taskVersion).intValue(), 0);
 			if (info != null) {
 				info.extraPkg = resolver.requestParam.sngAppId;
 				info.extraName = resolver.getHeaderName();

@@ -30,7 +30,7 @@ class ShareDialogListener
     if ((this.engine.shareModel != null) && (this.engine.appModel != null)) {
       this.engine.sendShareRequest(this.engine.shareModel.content);
     } else {
-      Toast.makeText(AstApp.self().getApplicationContext(), R.string.share_info_err, 0).show();
+      Toast.makeText(AstApp.getInstance().getApplicationContext(), R.string.share_info_err, 0).show();
     }
     XLog.v("ShareEngine", "onRightBtnClick");
   }

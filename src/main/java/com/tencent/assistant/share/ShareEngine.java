@@ -91,12 +91,12 @@ public class ShareEngine
    */
   public void notifyUpdate()
   {
-    AstApp.self().getEventController().addUIEventListener(1087, this);
+    AstApp.getInstance().getConfig().addUIEventListener(1087, this);
   }
   
   public void unregister()
   {
-    AstApp.self().getEventController().removeUIEventListener(1087, this);
+    AstApp.getInstance().getConfig().removeUIEventListener(1087, this);
   }
   
   /**
@@ -158,7 +158,7 @@ public class ShareEngine
     this.appModel = paramSimpleAppModel;
     this.shareModel = paramShareAppModel;
     if (this.tencentApi == null) {
-      this.tencentApi = Tencent.createInstance(QqOpenLoginManager.qqOpenAppId, AstApp.self().getApplicationContext());
+      this.tencentApi = Tencent.createInstance(QqOpenLoginManager.qqOpenAppId, AstApp.getInstance().getApplicationContext());
     }
     Bundle localBundle = new Bundle();
     localBundle.putInt("req_type", 1);
@@ -275,17 +275,17 @@ public class ShareEngine
     switch (paramShareAppModel.actionFlag)
     {
     case 1: 
-      return AstApp.self().getApplicationContext().getString(R.string.share_box_title_n, new Object[] { this.appModel.appName });
+      return AstApp.getInstance().getApplicationContext().getString(R.string.share_box_title_n, new Object[] { this.appModel.appName });
     case 2: 
-      return AstApp.self().getApplicationContext().getString(R.string.share_box_title_q, new Object[] { this.appModel.appName });
+      return AstApp.getInstance().getApplicationContext().getString(R.string.share_box_title_q, new Object[] { this.appModel.appName });
     default: 
-      return AstApp.self().getApplicationContext().getString(R.string.share_box_title, new Object[] { this.appModel.appName });
+      return AstApp.getInstance().getApplicationContext().getString(R.string.share_box_title, new Object[] { this.appModel.appName });
     }
   }
   
   private String getAppString(int paramInt, Object... paramVarArgs)
   {
-    return AstApp.self().getApplicationContext().getString(paramInt, paramVarArgs);
+    return AstApp.getInstance().getApplicationContext().getString(paramInt, paramVarArgs);
   }
   
   @Override
@@ -315,7 +315,7 @@ public class ShareEngine
       break;
     }
     case 1088: 
-      Toast.makeText(AstApp.self().getApplicationContext(), "", 0).show();
+      Toast.makeText(AstApp.getInstance().getApplicationContext(), "", 0).show();
       break;
     default: 
       break;

@@ -12,7 +12,7 @@ public class SharePrefs
 {
   private static SharedPreferences getPrefs()
   {
-    return AstApp.self().getApplicationContext().getSharedPreferences("share_pref", 0);
+    return AstApp.getInstance().getApplicationContext().getSharedPreferences("share_pref", 0);
   }
   
   public static void saveShareType(int paramInt)

@@ -25,13 +25,13 @@ class ShareResultHandler
   public void onShareSuccess(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
   {
     this.engine.reportShareSuccess();
-    Toast.makeText(AstApp.self().getApplicationContext(), AstApp.self().getApplicationContext().getString(R.string.share_success), 0).show();
+    Toast.makeText(AstApp.getInstance().getApplicationContext(), AstApp.getInstance().getApplicationContext().getString(R.string.share_success), 0).show();
   }
   
   @Override
   public void onShareFailure(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
   {
     TicketStore.handleTicketError(paramInt2);
-    Toast.makeText(AstApp.self().getApplicationContext(), R.string.share_fail, 0).show();
+    Toast.makeText(AstApp.getInstance().getApplicationContext(), R.string.share_fail, 0).show();
   }
 }

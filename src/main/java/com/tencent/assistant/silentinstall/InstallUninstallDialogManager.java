@@ -160,8 +160,8 @@ public class InstallUninstallDialogManager {
         } else {
             hasInstalledInfo.title = getStringById(R.string.dialog_title_check_apk_installed);
         }
-        hasInstalledInfo.leftButton = getStringById(R.string.dialog_left_btn_txt_check_apk__has_installed);
-        hasInstalledInfo.label = getStringById(R.string.dialog_right_btn_txt_check_apk__has_installed);
+        hasInstalledInfo.title2 = getStringById(R.string.dialog_left_btn_txt_check_apk__has_installed);
+        hasInstalledInfo.description = getStringById(R.string.dialog_right_btn_txt_check_apk__has_installed);
         hasInstalledInfo.enabled = true;
         
         return hasInstalledInfo;
@@ -171,8 +171,8 @@ public class InstallUninstallDialogManager {
         ViewDialogItem diaInfo = new SpaceDialogListener(this);
         diaInfo.title = getStringById(R.string.dialog_title_check_space_no_enough);
         diaInfo.summary = getStringById(R.string.dialog_content_check_space_no_enough);
-        diaInfo.leftButton = getStringById(R.string.dialog_left_btn_txt_check_space_no_enough);
-        diaInfo.label = getStringById(R.string.dialog_right_btn_txt_check_space_no_enough);
+        diaInfo.title2 = getStringById(R.string.dialog_left_btn_txt_check_space_no_enough);
+        diaInfo.description = getStringById(R.string.dialog_right_btn_txt_check_space_no_enough);
         diaInfo.enabled = true;
         return diaInfo;
     }
@@ -182,8 +182,8 @@ public class InstallUninstallDialogManager {
         brokenInfo.bean = task;
         brokenInfo.title = getStringById(R.string.dialog_title_check_apk_broken);
         brokenInfo.summary = getStringById(R.string.dialog_content_check_apk_broken);
-        brokenInfo.leftButton = getStringById(R.string.dialog_left_btn_txt_check_apk_broken);
-        brokenInfo.label = getStringById(R.string.dialog_right_btn_txt_check_apk_broken);
+        brokenInfo.title2 = getStringById(R.string.dialog_left_btn_txt_check_apk_broken);
+        brokenInfo.description = getStringById(R.string.dialog_right_btn_txt_check_apk_broken);
         brokenInfo.enabled = true;
         return brokenInfo;
     }
@@ -214,8 +214,8 @@ public class InstallUninstallDialogManager {
             signatureDiffDialog.title = getStringById(R.string.dialog_title_check_signature_diff);
         }
         signatureDiffDialog.summary = getStringById(R.string.dialog_content_check_signature_diff);
-        signatureDiffDialog.leftButton = getStringById(R.string.dialog_left_btn_txt_check_signature_diff);
-        signatureDiffDialog.label = getStringById(R.string.dialog_right_btn_txt_check_signature_diff);
+        signatureDiffDialog.title2 = getStringById(R.string.dialog_left_btn_txt_check_signature_diff);
+        signatureDiffDialog.description = getStringById(R.string.dialog_right_btn_txt_check_signature_diff);
         signatureDiffDialog.enabled = true;
         return signatureDiffDialog;
     }

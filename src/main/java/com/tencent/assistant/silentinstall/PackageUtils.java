@@ -377,6 +377,14 @@ public class PackageUtils {
 
         return ret;
     }
+
+    /**
+     * True when the app holds INSTALL_PACKAGES, so pm install runs without su.
+     */
+    public static boolean hasInstallPermission(Context context) {
+        return context.getPackageManager().checkPermission("android.permission.INSTALL_PACKAGES",
+                context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+    }
     
     /**
      * Returns false for a null context. This result decides the mode flag passed to runCommand for

@@ -24,7 +24,7 @@ public class ShellUtils {
 		CommandResult commResult = ShellUtils.runCommand("echo root", true, true);
 		// Output is null only if the shell could not be started or the read failed. The lines are
 		// joined without separators, so any "root" in the text counts.
-		isRooted = null != commResult.output && commResult.output.contains("root");
+		isRooted = null != commResult.successMsg && commResult.successMsg.contains("root");
 		
 		XLog.v("ShellUtils", commResult+"");
 		commResult = null;
@@ -84,15 +84,15 @@ public class ShellUtils {
 		// Splits on single spaces, so the owner must follow the mode after exactly one space. For
 		// example, "-rwsr-xr-x root root ..." passes.
 		if(null != ls_l_resutl
-				&& null != ls_l_resutl.output){
-			String [] splitStrings = ls_l_resutl.output.split(" ");
+				&& null != ls_l_resutl.successMsg){
+			String [] splitStrings = ls_l_resutl.successMsg.split(" ");
 			if(splitStrings.length > 2
 					&& splitStrings[0].startsWith("-rwsr")
 					&& splitStrings[1].equals("root")){
 				return true;
 			}
 		}else{
-			XLog.e("ShellUtils" , "errorMsg:"+(null!=ls_l_resutl?ls_l_resutl.errorOutput: "null"));
+			XLog.e("ShellUtils" , "errorMsg:"+(null!=ls_l_resutl?ls_l_resutl.errorMsg: "null"));
 		}
 		
 		return false;

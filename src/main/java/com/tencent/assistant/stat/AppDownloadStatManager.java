@@ -9,7 +9,7 @@ import com.tencent.assistant.login.LoginProxy;
 import com.tencent.assistant.model.ChunkDownloadRecord;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.net.ApnInfo;
-import com.tencent.assistant.protocol.ProtocolEncoder;
+import com.tencent.assistant.protocol.JceCodec;
 import com.tencent.assistant.protocol.jce.AppChunkDownlaod;
 import com.tencent.assistant.protocol.jce.Reporter;
 import com.tencent.assistant.protocol.jce.Speed;
@@ -89,7 +89,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 			swc.sourceScene = si.sourceScene;
 			
 			swc.slotId = si.slotId;
-			swc.extraData = si.extraData;
+			swc.extraData = si.extraInfo;
 			swc.recommendId = si.recommendId;
 			swc.contentId = si.contentId;
 			swc.pushInfo = si.pushInfo;
@@ -262,12 +262,12 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 	 */
 	private void saveAndRemoveChunk(StatAppDownlaodWithChunk chunk, String uuid) {
 		long chunkId = chunk.chunkId;
-		byte[] contents = ProtocolEncoder.encode(chunk);
+		byte[] contents = JceCodec.encode(chunk);
 		byte[] lengthInBytes = CommonUtil.intToBytes(contents.length);
 		ByteArrayBuffer buffer = new ByteArrayBuffer(contents.length + 4); 
 		buffer.append(lengthInBytes, 0, lengthInBytes.length);
 		buffer.append(contents, 0, contents.length);
-		StatManager.getInstance().saveReportData(getType(), buffer.buffer());
+		StatManager.getInstance().addReportItem(getType(), buffer.buffer());
 		
 		// remove from map
 		chunks.remove(uuid);
@@ -289,12 +289,12 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 	}
 
 	@Override
-	public void onTaskCreated(int taskId, String uuid, String md5) {
+	public void onAlreadyCompleted(int taskId, String uuid, String md5) {
 
 	}
 
 	@Override
-	public void onTaskStarted(int taskId, String uuid) {
+	public void onStarted(int taskId, String uuid) {
 		if (chunks == null) {
 			return;
 		}
@@ -306,7 +306,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 	}
 
 	@Override
-	public void onChunkStarted(int taskId, String uuid, long chunkIndex, String currentUrl, String backupUrl, long fid, long localSize, long remoteSize, ApnInfo apn) {
+	public void onChunkResponse(int taskId, String uuid, long chunkIndex, String currentUrl, String backupUrl, long fid, long localSize, long remoteSize, ApnInfo apn) {
 		StatAppDownlaodWithChunk chunk = (StatAppDownlaodWithChunk)chunks.get(uuid);
 		if (chunk == null) {
 			return;
@@ -352,7 +352,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 	}
 
 	@Override
-	public void onChunkUrlChanged(int taskId, String uuid, long chunkIndex, String currentUrl, String backupUrl) {
+	public void onChunkInfo(int taskId, String uuid, long chunkIndex, String currentUrl, String backupUrl) {
 		StatAppDownlaodWithChunk chunk = (StatAppDownlaodWithChunk)chunks.get(uuid);
 		if (chunk == null) {
 			return;
@@ -383,7 +383,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 	}
 
 	@Override
-	public void onChunkLengthReceived(int taskId, String uuid, long chunkIndex, String backupUrl, long fid) {
+	public void onChunkProgress(int taskId, String uuid, long chunkIndex, String backupUrl, long fid) {
 		StatAppDownlaodWithChunk chunk = (StatAppDownlaodWithChunk)chunks.get(uuid);
 		if (chunk == null) {
 			return;
@@ -407,27 +407,27 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 	}
 	
 	@Override
-	public void onChunkSucceed(int taskId, String uuid, long chunkIndex, String url, long fid) {
+	public void onChunkComplete(int taskId, String uuid, long chunkIndex, String url, long fid) {
 		// State 0 means succeeded, 1 failed and 2 paused. Only failures carry an exception.
 		this.updateDownloadStatus(uuid, chunkIndex, 0, (byte)0, fid, url, null);
 	}
 
 	@Override
-	public void onChunkFailed(int taskId, String uuid, long chunkIndex, String url, long fid, int errorCode, Throwable e) {
+	public void onChunkError(int taskId, String uuid, long chunkIndex, String url, long fid, int errorCode, Throwable e) {
 		this.updateDownloadStatus(uuid, chunkIndex, errorCode, (byte)1, fid, url, e);		
 	}
 
 	@Override
-	public void onChunkPaused(int taskId, String uuid, long chunkIndex, String url, long fid) {
+	public void onChunkRetry(int taskId, String uuid, long chunkIndex, String url, long fid) {
 		this.updateDownloadStatus(uuid, chunkIndex, 0, (byte)2, fid, url, null);		
 	}
 
 	@Override
-	public void onChunkProgress(int taskId, String uuid, long chunkIndex) {
+	public void onSizeUpdated(int taskId, String uuid, long chunkIndex) {
 	}
 	
 	@Override
-	public void onTaskProgress(int taskId, String uuid, long chunkIndex, long contentLength, double speed) {
+	public void onSpeedUpdated(int taskId, String uuid, long chunkIndex, long contentLength, double speed) {
 		StatAppDownlaodWithChunk chunk = (StatAppDownlaodWithChunk)chunks.get(uuid);
 		if (chunk != null) {
 			// This is overwritten on every progress callback, so the last contentLength reported
@@ -437,7 +437,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 	}
 
 	@Override
-	public void onTaskSucceed(int taskId, String uuid, String fileName) {
+	public void onComplete(int taskId, String uuid, String fileName) {
 		StatAppDownlaodWithChunk chunk = (StatAppDownlaodWithChunk)chunks.get(uuid);
 		if (chunk == null) {
 			return;
@@ -473,7 +473,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 	
 
 	@Override
-	public void onTaskFailed(int taskId, String uuid, int resultCode, byte[] extMsg) {
+	public void onFailed(int taskId, String uuid, int resultCode, byte[] extMsg) {
 		// extMsg must be non-null in dev builds, since it is turned into a String.
 		if(Global.isDevBuild()){
 			XLog.v("AppDownloadSTManager", "extMsg:"+new String(extMsg));
@@ -503,7 +503,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 	}
 	
 	@Override
-	public void onTaskPaused(int taskId, String uuid) {
+	public void onCancelled(int taskId, String uuid) {
 		StatAppDownlaodWithChunk chunk = (StatAppDownlaodWithChunk)chunks.get(uuid);
 		if (chunk == null) {
 		    return;

@@ -52,8 +52,8 @@ public abstract class BaseReporter implements ReportSource {
 				item.qimei = DeviceUtil.getQimei();
 
 				itemPack = new ReportPackage();
-				itemPack.reportItem = item;
-				itemPack.records = pair.first;
+				itemPack.item = item;
+				itemPack.recordIds = pair.first;
 			}
 		}
 

@@ -33,7 +33,7 @@ public class CrashHandlerBase extends BaseReporter {
 	}
 
 	static void exitApp() {
-		Intent exitIntent = new Intent(BaseActivity.EXIT_ACTION);
+		Intent exitIntent = new Intent(BaseActivity.ACTION_EXIT);
 		exitIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		AstApp.getInstance().sendBroadcast(exitIntent);
 		NotificationBar.getInstance().cancelAll();

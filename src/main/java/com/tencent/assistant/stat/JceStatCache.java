@@ -49,7 +49,7 @@ public class JceStatCache extends BaseReporter {
 				}
 			}
 			
-			ReportDatabase.getInstance().insertItems((byte) 3, newList);
+			ReportDatabase.getInstance().insert((byte) 3, newList);
 		}
 	}
 	

@@ -46,13 +46,13 @@ class RecentAppsCollectTask implements Runnable {
 					statOtherApp.packageName = localApk.packageName;
 					statOtherApp.appName = localApk.appName;
 					statOtherApp.versionCode = localApk.versionCode;
-					statOtherApp.versionName = localApk.getVersionName();
+					statOtherApp.versionName = localApk.versionName;
 				}
 				statOtherApps.add(statOtherApp);
 			}
 			statOtherAppList.appList = statOtherApps;
 			statOtherAppList.count = statOtherApps.size();
-			ReportDatabase.getInstance().insertItem(owner.getType(), JceUtils.jceObj2Bytes(statOtherAppList));
+			ReportDatabase.getInstance().insert(owner.getType(), JceUtils.jceObj2Bytes(statOtherAppList));
 		}
 	}
 

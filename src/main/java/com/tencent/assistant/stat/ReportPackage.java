@@ -5,10 +5,13 @@ import com.tencent.assistant.protocol.jce.StatReportItem;
 import java.util.List;
 
 public class ReportPackage {
-	public boolean hasData = false;
-	public StatReportItem reportItem;
 	/**
-	 * Set from the query's first list, matching the rows packed into reportItem.
+	 * Set for an item sent directly; its data is stored again when the send fails.
 	 */
-	public List records;
+	public boolean saveOnFailure = false;
+	public StatReportItem item;
+	/**
+	 * Set from the query's first list, matching the rows packed into item.
+	 */
+	public List recordIds;
 }

@@ -76,9 +76,9 @@ public class StatAppInstallManager extends BaseReporter implements UIEventListen
 		LocalApkInfo localLocalApkInfo = LocalResManager.getInstance().getCachedApkInfo(paramDownloadInfo.packageName);
 		getInstance().recordInstallStart(paramDownloadInfo.packageName, paramDownloadInfo.versionCode, paramDownloadInfo.patchMode == 1,
 				paramBoolean ? (byte)0 : (byte)1, localLocalApkInfo == null ? (byte)0 : (byte)1, paramDownloadInfo.scene,
-				paramDownloadInfo.statInfo.extraData, paramDownloadInfo.appId, paramDownloadInfo.appVersionId,
+				paramDownloadInfo.statInfo.extraInfo, paramDownloadInfo.appId, paramDownloadInfo.appVersionId,
 				paramDownloadInfo.statInfo.callerUin, paramDownloadInfo.statInfo.callerVia, paramDownloadInfo.channelId,
-				paramDownloadInfo.patchVersion, paramDownloadInfo.statInfo.slot, paramDownloadInfo.statInfo.abTestData,
+				paramDownloadInfo.patchVersion, paramDownloadInfo.statInfo.slotId, paramDownloadInfo.statInfo.abTestData,
 				paramDownloadInfo.statInfo.categoryId, paramDownloadInfo.statInfo.recommendId);
 	}
 
@@ -177,7 +177,7 @@ public class StatAppInstallManager extends BaseReporter implements UIEventListen
 						LocalApkInfo localLocalApkInfo = LocalResManager.getInstance().getCachedApkInfo(paramString1);
 						if (localLocalApkInfo != null)
 						{
-							localStatAppInstall.signatureMd5 = localLocalApkInfo.signatureMd5;
+							localStatAppInstall.signatureMd5 = localLocalApkInfo.signature;
 							if (AppUpdateEngine.notifyUpdate().getUpdateInfo(paramString1) != null)
 								localStatAppInstall.manifestMd5 = localLocalApkInfo.manifestMd5;
 							localStatAppInstall.appType = localLocalApkInfo.getAppType();

@@ -25,7 +25,7 @@ public class StatPhotoBackupManager extends BaseReporter
       // Skips the save when encoding yields null or no bytes.
       if ((bytes != null) && (bytes.length > 0))
       {
-        ReportDatabase.getInstance().saveRecord(getType(), bytes);
+        ReportDatabase.getInstance().insert(getType(), bytes);
       }
     }
   }

@@ -149,7 +149,7 @@ public class StatReportManager implements IntPairListener{
 					byte type = packageToRemove.item.type;
 					data = markRetryFlag(data, type);
 					if (data != null && data.length > 0) {
-						ReportDatabase.getInstance().insertItem(packageToRemove.item.type, data);
+						ReportDatabase.getInstance().insert(packageToRemove.item.type, data);
 					}
 				}
 				pendingItems.remove(first);

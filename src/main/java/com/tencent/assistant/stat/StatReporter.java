@@ -174,7 +174,7 @@ public class StatReporter extends BaseReporter
 		{
 			localArrayList.add(JceUtils.jceObj2Bytes(localStatUserAction));
 		}
-		if (ReportDatabase.getInstance().saveRecords(getType(), localArrayList))
+		if (ReportDatabase.getInstance().insert(getType(), localArrayList))
 		{
 			this.actions.clear();
 		}

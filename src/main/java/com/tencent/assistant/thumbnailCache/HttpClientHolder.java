@@ -26,9 +26,9 @@ public class HttpClientHolder {
     	// Reset keeps the existing instance, releasing its connections and resetting its params; a
     	// new client is created only if none exists yet.
     	if(this.httpClient != null){
-    		HttpResponseChecker.releaseConnections(this.httpClient);
+    		HttpResponseChecker.clearConnections(this.httpClient);
     		
-    		HttpResponseChecker.resetParams(this.httpClient);
+    		HttpResponseChecker.configureHttpClient(this.httpClient);
     		
     	}else{
     		this.httpClient = HttpResponseChecker.createHttpClient();

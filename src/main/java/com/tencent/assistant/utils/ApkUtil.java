@@ -298,13 +298,13 @@ public class ApkUtil {
             newInfo.flags = appinfo.flags;
             newInfo.grayVersionCode = getGrayVersionCode(packageManager, packinfo.packageName);
             newInfo.installLocation = (byte) getAppInstallLoaction(newInfo);
-            newInfo.iconResId = appinfo.icon;
+            newInfo.iconRes = appinfo.icon;
             newInfo.appName = appinfo.loadLabel(packageManager).toString().trim();
             newInfo.sortKey = PinyinUtils.convert2SortKey(newInfo.appName);
             newInfo.lastModified = new File(appinfo.sourceDir).lastModified();
             newInfo.updateTime = newInfo.lastModified;
             if (packinfo.signatures.length >= 1) {
-                newInfo.signatureMd5 = MD5.toMD5(packinfo.signatures[packinfo.signatures.length - 1]
+                newInfo.signature = MD5.toMD5(packinfo.signatures[packinfo.signatures.length - 1]
                         .toCharsString());
             }
             newInfo.manifestMd5 = ManifestMd5Generator.genManifestMd5(newInfo.filePath, newInfo.packageName);
@@ -334,7 +334,7 @@ public class ApkUtil {
 
         File file = new File(sourDir);
         newInfo.fileSize = file.length();
-        newInfo.fileModifiedTime = file.lastModified();
+        newInfo.lastModified = file.lastModified();
 
         return newInfo;
     }
@@ -857,10 +857,10 @@ public class ApkUtil {
                     appTraffic.versionCode = packinfo.versionCode;
                     appTraffic.uid = packinfo.applicationInfo.uid;
                     appTraffic.bootTime = bootTime;
-                    appTraffic.recordStartTime = bootTime;
-                    appTraffic.lastTraffic = 0L;
-                    appTraffic.totalTraffic = traffic;
-                    appTraffic.updateTime = System.currentTimeMillis();
+                    appTraffic.startTime = bootTime;
+                    appTraffic.startTraffic = 0L;
+                    appTraffic.traffic = traffic;
+                    appTraffic.endTime = System.currentTimeMillis();
                     mTrafficInfos.add(appTraffic);
                 }
             }

@@ -116,7 +116,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 					// Banner data is replaced only when its cards changed. Quick entrance always
 					// gets the new headers.
 					if (this.needsBannerRefresh(headers)) {
-						banner.setData(headers);
+						banner.setItems(headers);
 					}
 
 					quickEntrance.setItems(headers);
@@ -276,7 +276,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 					.findViewById(R.id.quick_entrance);
 			// A null tag keeps getRowView from recycling the header as a row.
 			parent.setTag(null);
-			banner.setData(headerItems);
+			banner.setItems(headerItems);
 			quickEntrance.setItems(headerItems);
 		} else {
 			parent = (View) banner.getParent();
@@ -382,18 +382,18 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 			case DOWNLOAD:
 			case UPDATE:
 				ImageView download_icon = (ImageView) listView.findViewWithTag(info.appName);
-				DownloadMiddleResolver.startDownloadTask(info);
+				DownloadMiddleResolver.startDownload(info);
 				AniUtil.startDownloadAnimation(download_icon);
 				break;
 			case DOWNLOADED:
 				DownloadMiddleResolver.installApk(info);
 				break;
 			case INSTALLED:
-				DownloadMiddleResolver.clearTask(info);
+				DownloadMiddleResolver.openApp(info);
 				break;
 			case ILLEGAL:
 			case FAIL:
-				DownloadMiddleResolver.startDownloadTask(info);
+				DownloadMiddleResolver.startDownload(info);
 				break;
 			case SDKUNSUPORT:
 				Toast.makeText(context, R.string.unsupported, Toast.LENGTH_SHORT)

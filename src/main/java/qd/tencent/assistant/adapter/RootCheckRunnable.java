@@ -22,7 +22,7 @@ class RootCheckRunnable implements Runnable {
     @Override
     public void run() {
         adapter.rootChecking = true;
-        boolean isRoot = ShellUtils.requestRoot();
+        boolean isRoot = ShellUtils.isRooted();
         Message msg = adapter.handler.obtainMessage();
         msg.obj = this.switchButton;
         msg.what = 1;

@@ -63,7 +63,7 @@ public class SettingAdapter extends BaseAdapter {
     private boolean canRootInstall() {
         // The root row is offered only when the app lacks install permission and the device is
         // recorded as rooted.
-        return !PackageUtils.hasInstallPermission(AstApp.getApp()) && AppConfig.getInstance().getRootStatus() == AppConst.ROOT_STATUS.ROOTED;
+        return !PackageUtils.hasInstallPermission(AstApp.getInstance()) && AppConfig.getInstance().getRootStatus() == AppConst.ROOT_STATUS.ROOTED;
     }
 
     /**

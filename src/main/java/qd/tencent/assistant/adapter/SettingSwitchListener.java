@@ -59,7 +59,7 @@ class SettingSwitchListener implements SwitchButton.onSwitchButtonClickListener 
                 int scene, sourceSceneSlotId;
                 if (adapter.context instanceof BaseActivity) {
                     scene = ((BaseActivity)adapter.context).getPageId();
-                    sourceSceneSlotId = ((BaseActivity) adapter.context).getSourceSceneSlotId();
+                    sourceSceneSlotId = ((BaseActivity) adapter.context).getPrePageId();
                 } else {
                     // Contexts that are not a BaseActivity report 2000 for both scene and slot.
                     scene = 2000;

@@ -150,7 +150,7 @@ public class AppListFilter {
 			result = new ArrayList();
 			// One key object is reused because it is only looked up, never stored.
 			UpdateKey key = new UpdateKey();
-			Set ignoredSets = AppUpdateEngine.getInstance().getIgnoredApps();
+			Set ignoredSets = AppUpdateEngine.notifyUpdate().getIgnoredApps();
 			for (AppUpdateInfo info : (List<AppUpdateInfo>) updateInfos) {
 				key.setValues(info.packageName, info.versionName, info.versionCode);
 				if (!ignoredSets.contains(key)) {

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class EssentialAppsEngine extends BaseDataModule {
 
-	public static synchronized EssentialAppsEngine getInstance() {
+	public static synchronized EssentialAppsEngine notifyUpdate() {
 		if (instance == null) {
 			instance = new EssentialAppsEngine();
 		}
@@ -57,7 +57,7 @@ public class EssentialAppsEngine extends BaseDataModule {
 	public int refreshData() {
 		XLog.i("EssentialAppsEngine", "refreshData");
 		if (requestId != -1) {
-			cancel(requestId);
+			cancelRequest(requestId);
 		}
 		requestId = sendRequest();
 		return requestId;
@@ -69,7 +69,7 @@ public class EssentialAppsEngine extends BaseDataModule {
 		request.pageSize = pageSize;
 		request.contextData = cookie;
 
-		int findRequestId = send(request);
+		int findRequestId = sendRequest(request);
 		return findRequestId;
 	}
 
@@ -113,7 +113,7 @@ public class EssentialAppsEngine extends BaseDataModule {
 			grpInfo.setCount(grp.count);
 			if (grp.actionUrl != null)
 				grpInfo.setActionUrl(grp.actionUrl);
-			map.put(grpInfo, AppDataProcessor.toSimpleAppModels(grp.appList));
+			map.put(grpInfo, AppDataProcessor.toSimpleAppModelList(grp.appList));
 		}
 		
 		// 保存结果

@@ -130,7 +130,7 @@ public class InstalledAppReporter extends BaseReporter {
 			byteArrayBuffer.append(lenBytes, 0, lenBytes.length);
 			byteArrayBuffer.append(body, 0, body.length);
 
-			StatManager.getInstance().addReport(getType(),
+			StatManager.getInstance().addReportItem(getType(),
 					byteArrayBuffer.buffer());
 
 			// 设置时间

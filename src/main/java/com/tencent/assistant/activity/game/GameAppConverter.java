@@ -50,10 +50,10 @@ public class GameAppConverter {
                     model.filePath = updateInfo.filePath;
                     // Type 1 URLs go to tagList and type 2 URLs go to permissionList, both taken
                     // from the update's apkDownUrls.
-                    model.tagList = AppDataProcessor.getUrlsOfType((byte) 1, updateInfo.apkDownUrls);
+                    model.tagList = AppDataProcessor.getUrlsByType((byte) 1, updateInfo.apkDownUrls);
                     model.fileSize = updateInfo.fileSize;
                     model.tipText = updateInfo.tipText;
-                    model.permissionList = AppDataProcessor.getUrlsOfType((byte) 2, updateInfo.apkDownUrls);
+                    model.permissionList = AppDataProcessor.getUrlsByType((byte) 2, updateInfo.apkDownUrls);
                     model.flags = updateInfo.flags;
                     model.hintText = updateInfo.hintText;
                 }
@@ -166,13 +166,13 @@ public class GameAppConverter {
             return;
         }
         model.packageName = apkInfo.packageName;
-        model.localName = apkInfo.name;
+        model.localName = apkInfo.appName;
         model.localVersionCode = apkInfo.versionCode;
         model.localFlag = apkInfo.flags;
-        model.localPath = apkInfo.path;
+        model.localPath = apkInfo.filePath;
         model.localSignature = apkInfo.signature;
         model.localInstallTime = apkInfo.installTime;
-        model.localModifyTime = apkInfo.modifyTime;
+        model.localModifyTime = apkInfo.lastModified;
         model.localPathName = apkInfo.pathName;
         model.localSize = apkInfo.size;
     }

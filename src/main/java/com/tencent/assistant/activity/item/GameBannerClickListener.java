@@ -51,10 +51,10 @@ class GameBannerClickListener implements View.OnClickListener {
 							.toString());
 			reportSlot.put("tma_adv_type", "2");
 			StatInfo statInfo = new StatInfo(
-					((BaseActivity) banner.context).getStatPageInfo());
+					((BaseActivity) banner.context).getPageId());
 			statInfo.adId = ((GameAdInfo) banner.items.get(index - 1)).adId;
 			advId = statInfo.adId;
-			statInfo.extraData = new StringBuilder().append(
+			statInfo.extraInfo = new StringBuilder().append(
 					((GameAdInfo) banner.items.get(index - 1)).adId).toString();
 			customBundle.putSerializable("statInfo", statInfo);
 		}

@@ -30,7 +30,7 @@ class GameListLoadCallback implements LoadItemsCallback {
 			extendData.put("isFirstPage", isFirstPage);
 			extendData.put("key_data", appInfos);
 			message.params = extendData;
-			this.listView.scrollListener.addInvalidateMessage(message);
+			this.listView.scrollListener.sendMessage(message);
 		}
 	}
 

@@ -15,7 +15,7 @@ class GameListMessageHandler extends ViewInvalidateMessageHandler {
 	}
 
 	@Override
-	public void onInvalidate(ViewInvalidateMessage msg) {
+	public void handleMessage(ViewInvalidateMessage msg) {
 		// what 1 carries a load result; any other value only redraws.
 		if (msg.what == 1) {
 			int errCode = msg.arg1;

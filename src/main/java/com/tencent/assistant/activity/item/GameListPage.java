@@ -67,7 +67,7 @@ public class GameListPage extends RelativeLayout implements AppListView.ApplistR
      * Call when the page goes away so engine callbacks stop reaching the list.
      */
     public void onDetach() {
-        listView.unregisterListener();
+        listView.recycleData();
     }
 
     public void refreshView() {

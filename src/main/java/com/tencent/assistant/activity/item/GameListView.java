@@ -139,7 +139,7 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
             } else {
                 adapter.notifyDataSetChanged();
                 // Footer state follows whether the engine reports more pages.
-                this.setRefreshFinished(listEngine.hasMore());
+                this.onRefreshComplete(listEngine.hasMore());
             }
 
         } else {// 失败
@@ -158,7 +158,7 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
                     listEngine.loadFirstPage();
                 }
             } else {
-                this.setRefreshFinished(listEngine.hasMore());
+                this.onRefreshComplete(listEngine.hasMore());
                 refreshListener.showLoadFailed();
             }
 
@@ -166,10 +166,10 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
     }
 
     @Override
-    public void onScrollStateChanged(TXScrollViewBase.ScrollState scrollState) {
+    public void onRefresh(TXScrollViewBase.ScrollState scrollState) {
         // A -1 from loadNextPage closes the load-more footer.
         if (listEngine.loadNextPage() == -1) {
-            this.setRefreshFinished(false);
+            this.onRefreshComplete(false);
         }
     }
 
@@ -186,8 +186,8 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 
 
     @Override
-    public void unregisterListener() {
-        super.unregisterListener();
+    public void recycleData() {
+        super.recycleData();
         this.listEngine.removeListener(pageListener);
     }
 

@@ -27,7 +27,7 @@ class TopicListCallback implements MixedResultCallback{
 			extendData.put("isFirstPage", isFirstPage);
 			extendData.put("key_data", appInfos);
 			message.params = extendData;
-			view.pageScrollListener.addInvalidateMessage(message);
+			view.pageScrollListener.sendMessage(message);
 		}
 	}
 	

@@ -13,7 +13,7 @@ class TopicListMessageHandler extends ViewInvalidateMessageHandler {
 		this.view = view;
 	}
 	@Override
-	public void onInvalidate(ViewInvalidateMessage msg) {
+	public void handleMessage(ViewInvalidateMessage msg) {
 		// what 1 is a load result from TopicListCallback. Other values, such as MODE_LOAD_MORE
 		// from refreshData, only redraw.
 		if (msg.what == 1) {

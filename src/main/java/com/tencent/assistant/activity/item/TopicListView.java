@@ -79,7 +79,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 		if(adapter.getCount()>0)
 		{
 			ViewInvalidateMessage message = new ViewInvalidateMessage(MODE_LOAD_MORE, null, messageHandler);
-			pageScrollListener.addInvalidateMessage(message);
+			pageScrollListener.sendMessage(message);
 		}
 		else{
 			this.topicModel.notifyUpdate();
@@ -95,11 +95,11 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 	{
 		// Once a header is added, the list wraps its adapter in a HeaderViewListAdapter, so unwrap
 		// it. A non-AppAdapter throws ClassCastException.
-		ListAdapter oriAdapter = ((ListView)scrollContentView).getAdapter();
+		ListAdapter oriAdapter = ((ListView)contentView).getAdapter();
 		if(oriAdapter instanceof HeaderViewListAdapter)
 			adapter = (AppAdapter)((HeaderViewListAdapter)oriAdapter).getWrappedAdapter();
 		else
-			adapter = (AppAdapter)((ListView)scrollContentView).getAdapter();
+			adapter = (AppAdapter)((ListView)contentView).getAdapter();
 		if(adapter == null )
 		{
 		}
@@ -122,8 +122,8 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 		titleImage.setLayoutParams(params);
 		titleImage.configure(10004, 0, 2);
 		titleContent = (TextView) titleView.findViewById(R.id.title_content);
-		((ListView)scrollContentView).addHeaderView(titleView);
-		((ListView)scrollContentView).setCacheColorHint(R.color.transparent);
+		((ListView)contentView).addHeaderView(titleView);
+		((ListView)contentView).setCacheColorHint(R.color.transparent);
 	}
 	
 	public void setRefreshListener(AppListView.ApplistRefreshListener listener)
@@ -175,7 +175,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 	}
 
 	@Override
-	public void onScrollStateChanged2(TXScrollViewBase.ScrollState scrollState) {
+	public void onRefresh(TXScrollViewBase.ScrollState scrollState) {
 		// Every scroll state change asks for the next page.
 		topicModel.getNextPage();
 		

@@ -54,7 +54,7 @@ public class AVAdapter extends WifiTransferMediaAdapter {
 		// produced.
 		AVHolder h = (AVHolder) view.getTag();
 		h.thumbnail.updateImageView(info.path, R.drawable.pic_default_video, TXImageViewType.LOCAL_VIDEO_THUMBNAIL);
-		h.label.setText(info.name);
+		h.label.setText(info.title);
 		// type 1 shows its format text instead of the mime type
 		if (info.type == 1)
 			h.mime.setText(info.format);

@@ -9,7 +9,7 @@ import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.component.txscrollview.TXImageView.TXImageViewType;
 import com.tencent.assistant.localres.LocalResManager;
-import com.tencent.assistant.localres.callback.ApkResCallback;
+import com.tencent.assistant.localres.callback.LocalApkListener;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ApkGridViewAdapter extends WifiTransferMediaAdapter {
 
-    private ApkResCallback observer = null;
+    private LocalApkListener observer = null;
 
     @Override
     protected void bindItem(View view, Object item, int index) {
@@ -78,7 +78,7 @@ public class ApkGridViewAdapter extends WifiTransferMediaAdapter {
 
     protected void bindApk(View view, LocalApkInfo item, int index) {
         ApkHolder h = (ApkHolder) view.getTag();
-        h.thumbnail.updateImageView(item.apkPath, R.drawable.pic_default_app, TXImageViewType.INSTALL_APK_ICON);
+        h.thumbnail.updateImageView(item.filePath, R.drawable.pic_default_app, TXImageViewType.INSTALL_APK_ICON);
         h.label.setText(item.appName);
     }
 }

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$ITXImageViewListener;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
 import com.tencent.assistant.thumbnailCache.ThumbnailManager;
 import com.tencent.assistant.utils.TextUtil;
 
@@ -25,7 +23,7 @@ import java.util.List;
  * Horizontal strip of network images. Every image is scaled to imageHeight, and its width follows
  * its aspect ratio.
  */
-public class HorizonImageListView extends HorizontalScrollView implements TXImageView$ITXImageViewListener {
+public class HorizonImageListView extends HorizontalScrollView implements TXImageView.ITXImageViewListener {
 
 	///////////////// 数据部分////////////////////////
 	ArrayList imageUrls;
@@ -96,7 +94,7 @@ public class HorizonImageListView extends HorizontalScrollView implements TXImag
 			imageView.setTag(R.id.tma_st_slot_tag, "05_" + TextUtil.parseSlotId(imageUrls.size()));//统计数据
 			imageView.setOnClickListener(itemClickListener);//设置点击事件
 			imageView.setListener(this);
-			imageView.setImageUrl(url, imageSize, TXImageView$TXImageViewType.NETWORK_IMAGE_MIDDLE);//图片从网上下载，并设置imageview
+			imageView.setImageUrl(url, imageSize, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);//图片从网上下载，并设置imageview
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 			lp.rightMargin = rightMargin;
 			int targetHeight = imageHeight;
@@ -219,7 +217,7 @@ public class HorizonImageListView extends HorizontalScrollView implements TXImag
 		container.removeAllViews();
 		for(String url : (ArrayList<String>) imageUrls)
 		{
-			ThumbnailManager.getInstance().getThumbnail(url, TXImageView$TXImageViewType.NETWORK_IMAGE_MIDDLE.getThumbnailType());
+			ThumbnailManager.getInstance().getThumbnail(url, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE.getThumbnailType());
 		}
 	}
 	

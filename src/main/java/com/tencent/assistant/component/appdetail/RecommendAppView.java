@@ -12,7 +12,6 @@ import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistant.stat.StatReporter;
@@ -187,7 +186,7 @@ public class RecommendAppView extends LinearLayout implements CustomTextView$Cus
 			RecommendAppInfo recInfo = (RecommendAppInfo)recommendApps.get(i);
 			
 			// 图标
-			iconViews[i].setImageUrl(recInfo.iconUrl, R.drawable.pic_defaule, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+			iconViews[i].setImageUrl(recInfo.iconUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 			// 程序名
 			nameViews[i].setText(recInfo.appName);
 

@@ -14,7 +14,7 @@ class ImageInvalidateHandler extends ViewInvalidateMessageHandler {
 	}
 
 	@Override
-	public void onInvalidate(ViewInvalidateMessage msg) {
+	public void handleMessage(ViewInvalidateMessage msg) {
 
 		if (msg != null) {
 			HashMap invalidateData = null;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza4zte.R;
-import com.tencent.assistant.Settings;
+import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.utils.ViewUtils;
 
 import java.text.SimpleDateFormat;
@@ -318,7 +318,7 @@ public class RefreshListLoading extends TXLoadingLayoutBase
 		String result = null;
 		if (timeKey != null)
 		{
-			long lastUpdateTime = Settings.get().getLong(timeKey, 0L);
+			long lastUpdateTime = AppConfig.getInstance().getLong(timeKey, 0L);
 			if (lastUpdateTime != 0)
 			{
 				long curTime = System.currentTimeMillis();

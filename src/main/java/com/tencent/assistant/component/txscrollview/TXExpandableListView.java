@@ -159,13 +159,13 @@ public class TXExpandableListView extends TXScrollViewBase implements AbsListVie
 	}
 
 	@Override
-	protected View createScrollContentView(Context context)
+	protected View createView(Context context)
 	{
 		return createListView(context);
 	}
 
 	@Override
-	protected boolean isAtTop()
+	protected boolean isAtStart()
 	{
 		boolean res = true;
 		Adapter adapter = ((ExpandableListView) contentView).getAdapter();
@@ -188,7 +188,7 @@ public class TXExpandableListView extends TXScrollViewBase implements AbsListVie
 	}
 
 	@Override
-	protected boolean isAtBottom()
+	protected boolean isAtEnd()
 	{
 		boolean res = true;
 		Adapter adapter = ((ExpandableListView) contentView).getAdapter();
@@ -227,7 +227,7 @@ public class TXExpandableListView extends TXScrollViewBase implements AbsListVie
 			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 		
-		if (contentView != null && isAtBottom()) {
+		if (contentView != null && isAtEnd()) {
 			// More data is requested only from RESET. Switching to REFRESHING stops later scroll
 			// callbacks from asking again until setRefreshFinished is called.
 			if (refreshState == TXRefreshScrollViewBase.RefreshState.RESET)

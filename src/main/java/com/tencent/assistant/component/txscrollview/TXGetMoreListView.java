@@ -21,6 +21,17 @@ public class TXGetMoreListView extends TXRefreshListView implements AbsListView.
 		super(context, attrs);
 	}
 	
+	/**
+	 * Neither edge is pulled: more data comes through the footer inside the list.
+	 */
+	@Override
+	protected void resetHeaderView()
+	{
+		headerLoadingView = null;
+		footerLoadingView = null;
+		refreshLoadingViewsSize();
+	}
+
 	@Override
 	protected void onReset() {
 		pendingState = null;
@@ -31,7 +42,7 @@ public class TXGetMoreListView extends TXRefreshListView implements AbsListView.
 	 * Uses the same state transitions as TXExpandableListView.setRefreshFinished.
 	 */
 	@Override
-	public void setRefreshFinished(boolean isRefreshSuccess)
+	public void onRefreshComplete(boolean isRefreshSuccess)
 	{
 		if (refreshState == TXRefreshScrollViewBase.RefreshState.REFRESHING)
 		{
@@ -71,18 +82,18 @@ public class TXGetMoreListView extends TXRefreshListView implements AbsListView.
 	
 	protected void updateFooterState()
 	{
-		if (footerLoadingLayout != null)
+		if (footerLayout != null)
 		{
 			switch (refreshState)
 			{
 			case RESET:
-				footerLoadingLayout.showNormal();
+				footerLayout.showNormal();
 				break;
 			case REFRESH_LOAD_FINISH:
-				footerLoadingLayout.showFinished();
+				footerLayout.showFinished();
 				break;
 			case REFRESHING:
-				footerLoadingLayout.showRefreshing();
+				footerLayout.showRefreshing();
 				break;
 			default:
 				break;
@@ -117,7 +128,7 @@ public class TXGetMoreListView extends TXRefreshListView implements AbsListView.
 		if(contentView != null)
 		{
 			// Cached here so onScrollStateChanged can test it without measuring again.
-			atBottom = isAtBottom();
+			atBottom = isAtEnd();
 		}
 	}
 	
@@ -130,9 +141,9 @@ public class TXGetMoreListView extends TXRefreshListView implements AbsListView.
 		// more data is ever requested.
 		if (scrollMode != ScrollMode.NONE)
 		{
-			footerLoadingLayout = createLoadingLayout(context, ScrollMode.PULL_FROM_END);
-			footerLoadingLayout.setVisibility(VISIBLE);
-			lv.addFooterView(footerLoadingLayout);
+			footerLayout = createLoadingLayout(context, ScrollMode.PULL_FROM_END);
+			footerLayout.setVisibility(VISIBLE);
+			lv.addFooterView(footerLayout);
 			lv.setOnScrollListener(this);
 		}
 
@@ -140,7 +151,7 @@ public class TXGetMoreListView extends TXRefreshListView implements AbsListView.
 	}
 
 	@Override
-	protected View createScrollContentView(Context context)
+	protected View createView(Context context)
 	{
 		return createListView(context);
 	}

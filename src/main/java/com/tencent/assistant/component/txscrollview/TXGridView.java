@@ -63,7 +63,7 @@ public class TXGridView extends TXScrollViewBase
 	}
 	
 	@Override
-	protected boolean isAtTop()
+	protected boolean isAtStart()
 	{
 		boolean res = true;
 		Adapter adapter = ((GridView) contentView).getAdapter();
@@ -88,7 +88,7 @@ public class TXGridView extends TXScrollViewBase
 	}
 	
 	@Override
-	protected boolean isAtBottom()
+	protected boolean isAtEnd()
 	{
 		boolean res = true;
 		Adapter adapter = ((GridView) contentView).getAdapter();
@@ -123,7 +123,7 @@ public class TXGridView extends TXScrollViewBase
 	}
 
 	@Override
-	protected View createScrollContentView(Context context)
+	protected View createView(Context context)
 	{
 		return createGridView(context);
 	}

@@ -23,6 +23,57 @@ import java.lang.ref.WeakReference;
 public class TXImageView extends ImageView implements ThumbnailListener
 {
 
+	/**
+	 * What the URL of a TXImageView names and how its picture is made; the value is the
+	 * ThumbnailRequest type. UNKNOWN_IMAGE_TYPE shows only the placeholder.
+	 */
+	public enum TXImageViewType
+	{
+		NETWORK_IMAGE_ICON(1),
+		NETWORK_IMAGE_MIDDLE(2),
+		INSTALL_APK_ICON(3),
+		UNINSTALL_APK_ICON(5),
+		LOCAL_LARGER_IMAGE_THUMBNAIL(6),
+		LOCAL_VIDEO_THUMBNAIL(7),
+		LOCAL_AUDIO_COVER(8),
+		UNKNOWN_IMAGE_TYPE(9);
+
+		private final int value;
+
+		TXImageViewType(int value)
+		{
+			this.value = value;
+		}
+
+		public int getValue()
+		{
+			return value;
+		}
+
+		/**
+		 * The type with this value, or UNKNOWN_IMAGE_TYPE.
+		 */
+		public static TXImageViewType fromInt(int value)
+		{
+			for (TXImageViewType type : values())
+			{
+				if (type.value == value)
+				{
+					return type;
+				}
+			}
+			return UNKNOWN_IMAGE_TYPE;
+		}
+	}
+
+	/**
+	 * Told when a picture has been put into the view.
+	 */
+	public interface ITXImageViewListener
+	{
+		void onImageLoadFinish(TXImageView view, Bitmap bitmap);
+	}
+
 	protected String imageUrl = null;
 	protected TXImageViewType imageType = TXImageViewType.NETWORK_IMAGE_ICON;
 	// handler to transform the icon data to view
@@ -114,7 +165,7 @@ public class TXImageView extends ImageView implements ThumbnailListener
 	}
 
 	@Override
-	public void onThumbnailReady(ThumbnailRequest request) {
+	public void thumbnailRequestCompleted(ThumbnailRequest request) {
 		if(request != null && request.bitmap != null )
 		{
 			if(request.bitmap.isRecycled()) {
@@ -130,7 +181,7 @@ public class TXImageView extends ImageView implements ThumbnailListener
 	}
 
 	@Override
-	public void onThumbnailReset(ThumbnailRequest request)
+	public void thumbnailRequestFailed(ThumbnailRequest request)
 	{
 		// Clearing pending lets the same URL be requested again.
 		TXImageView.this.pending = false;
@@ -143,7 +194,7 @@ public class TXImageView extends ImageView implements ThumbnailListener
 		if(listener != null) listenerRef  = new WeakReference(listener);
 	}
 	
-	private void notifyListener(Bitmap bitmap) {
+	void fireImageLoadedEvent(Bitmap bitmap) {
 		if(bitmap != null && listenerRef != null) {
 			ITXImageViewListener listener = (ITXImageViewListener) listenerRef.get();
 			if(listener != null) {

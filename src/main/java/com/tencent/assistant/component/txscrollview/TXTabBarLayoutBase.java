@@ -35,6 +35,14 @@ import java.util.ArrayList;
  */
 public class TXTabBarLayoutBase extends RelativeLayout
 {
+	/**
+	 * Told when another tab has been chosen.
+	 */
+	public interface ITXTabBarLayoutLinstener
+	{
+		void onTabSelected(int index);
+	}
+
 	protected Context context;
 	protected ArrayList tabViews;
 	protected LinearLayout tabContainer;

@@ -19,6 +19,16 @@ import java.util.ArrayList;
 public class TXTabViewPage extends RelativeLayout implements
 		ViewPager.OnPageChangeListener, TXTabBarLayoutBase.ITXTabBarLayoutLinstener {
 
+	/**
+	 * Told about page changes: onTabChanged as soon as a tab is tapped or a swipe heads for a
+	 * page, onPageSelected once the pager has settled on it.
+	 */
+	public interface ITXTabViewPageListener {
+		void onTabChanged(int index);
+
+		void onPageSelected(int position);
+	}
+
 	private Context context;
 
 	private ITXTabViewPageListener pageListener;

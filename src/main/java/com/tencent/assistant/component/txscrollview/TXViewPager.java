@@ -12,7 +12,7 @@ import android.view.View;
 public class TXViewPager extends TXScrollViewBase {
 
 	@Override
-	protected View createContentView(Context context) {
+	protected View createView(Context context) {
 		return createViewPager(context);
 	}
 

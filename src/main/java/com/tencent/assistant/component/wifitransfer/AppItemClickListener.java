@@ -18,6 +18,6 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
         // This listener reads LocalImageInfo from imageAdapter, so its list must be backed by that
         // adapter. Images pass null as the detail.
         LocalImageInfo localImageInfo = (LocalImageInfo) this.contentView.imageAdapter.getItem(i);
-        this.contentView.handleMediaItem(this.contentView.imageAdapter, view, localImageInfo.filePath, null, i, (byte) 2);
+        this.contentView.handleMediaItem(this.contentView.imageAdapter, view, localImageInfo.path, null, i, (byte) 2);
     }
 }

@@ -18,6 +18,6 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
         // Items are read from avAdapter as DocFileInfo. The list this is set on must use that
         // adapter, or the cast throws.
         DocFileInfo docFileInfo = (DocFileInfo) this.contentView.avAdapter.getItem(i);
-        this.contentView.handleMediaItem(this.contentView.avAdapter, view, docFileInfo.filePath, docFileInfo.detail, i, (byte) 5);
+        this.contentView.handleMediaItem(this.contentView.avAdapter, view, docFileInfo.path, docFileInfo.detail, i, (byte) 5);
     }
 }

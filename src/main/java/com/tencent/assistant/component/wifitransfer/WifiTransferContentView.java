@@ -25,11 +25,10 @@ import com.tencent.assistant.adapter.wifitransfer.WifiReceiveAdapter;
 import com.tencent.assistant.adapter.wifitransfer.WifiTransferMediaAdapter;
 import com.tencent.assistant.adapter.wifitransfer.WifiTransferSSIDAdapter;
 import com.tencent.assistant.component.DownloadProgressBar;
-import com.tencent.assistant.component.DownloadProgressBar$ProgressDownloadType;
 import com.tencent.assistant.component.LoadingView;
 import com.tencent.assistant.component.txscrollview.TXGridView;
 import com.tencent.assistant.component.txscrollview.TXRefreshListView;
-import com.tencent.assistant.component.txscrollview.TXScrollViewBase$ScrollMode;
+import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
 import com.tencent.assistant.component.txscrollview.TXTabViewPage;
 import com.tencent.assistant.utils.ViewUtils;
 
@@ -117,7 +116,7 @@ public class WifiTransferContentView extends TXTabViewPage
       this.receiveLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
       if (this.receiveList == null)
       {
-        this.receiveList = new TXRefreshListView(getContext(), TXScrollViewBase$ScrollMode.NONE);
+        this.receiveList = new TXRefreshListView(getContext(), TXScrollViewBase.ScrollMode.NONE);
         this.receiveList.setListSelector(new ColorDrawable(0));
         this.receiveList.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
         this.receiveList.setListDivider(null);
@@ -184,7 +183,7 @@ public class WifiTransferContentView extends TXTabViewPage
     str2 = getContext().getString(R.string.wifi_tab_audio_video);
     if (this.avList == null)
     {
-      this.avList = new TXRefreshListView(getContext(), TXScrollViewBase$ScrollMode.NONE);
+      this.avList = new TXRefreshListView(getContext(), TXScrollViewBase.ScrollMode.NONE);
       this.avList.setListSelector(new ColorDrawable(0));
       this.avList.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
       this.avList.setOverscrollFooter(null);
@@ -201,7 +200,7 @@ public class WifiTransferContentView extends TXTabViewPage
       this.receiveLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
       if (this.receiveList == null)
       {
-        this.receiveList = new TXRefreshListView(getContext(), TXScrollViewBase$ScrollMode.NONE);
+        this.receiveList = new TXRefreshListView(getContext(), TXScrollViewBase.ScrollMode.NONE);
         this.receiveList.setListSelector(new ColorDrawable(0));
         this.receiveList.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
         this.receiveList.setListDivider(null);
@@ -572,7 +571,7 @@ public class WifiTransferContentView extends TXTabViewPage
       int i = 0;
       if (paramLong2 != 0L)
         i = (int)(100.0F * (1.0F * ((float)paramLong1 / (float)paramLong2) * 1.0F));
-      localDownloadProgressBar.setProgress(i, DownloadProgressBar$ProgressDownloadType.DOWNLOADING);
+      localDownloadProgressBar.setProgress(i, DownloadProgressBar.ProgressDownloadType.DOWNLOADING);
     }
     this.receiveAdapter.updateProgress(paramString, paramLong1, paramLong2);
   }

@@ -84,7 +84,7 @@ public class DownloadInfoDao implements DbTable {
         try {
             ContentValues values = new ContentValues();
             fillContentValues(values, info);
-            code = db.update("downloadsinfo", values, "downloadTicket = ?", new String[]{info.downloadTicket});
+            code = db.update("downloadsinfo", values, "downloadTicket = ?", new String[]{info.appName});
             if (code <= 0) {
                 return 0;
             }
@@ -118,7 +118,7 @@ public class DownloadInfoDao implements DbTable {
         // digits back.
         info.downloadState = DownloadState.values()[cursor.getInt(cursor.getColumnIndexOrThrow("state"))];
         info.downloadType = DownloadType.values()[cursor.getInt(cursor.getColumnIndexOrThrow("fileType"))];
-        info.downloadTicket = cursor.getString(cursor.getColumnIndexOrThrow("downloadTicket"));
+        info.appName = cursor.getString(cursor.getColumnIndexOrThrow("downloadTicket"));
         info.downloadFlag = cursor.getInt(cursor.getColumnIndexOrThrow("subType"));
         info.appId = cursor.getLong(cursor.getColumnIndexOrThrow("appId"));
         info.appVersionId = cursor.getLong(cursor.getColumnIndexOrThrow("apkId"));
@@ -179,7 +179,7 @@ public class DownloadInfoDao implements DbTable {
         info.extraToken = cursor.getString(cursor.getColumnIndexOrThrow("uinType"));
 
         info.fileSize = cursor.getLong(cursor.getColumnIndexOrThrow("download_end_time"));
-        info.grayVersionCode = cursor.getInt(cursor.getColumnIndexOrThrow("grayVersionCode"));
+        info.patchVersion = cursor.getInt(cursor.getColumnIndexOrThrow("grayVersionCode"));
         info.channelId = cursor.getString(cursor.getColumnIndexOrThrow("channelId"));
 
         info.setCachedApkPath(cursor.getString(cursor.getColumnIndexOrThrow("filePath")));
@@ -198,8 +198,8 @@ public class DownloadInfoDao implements DbTable {
             values.put("fileType", info.downloadType.ordinal());
             // The ticket also goes into downloadUrl. That column is UNIQUE, so a second insert for
             // the same ticket is rejected instead of adding a duplicate row.
-            values.put("downloadUrl", info.downloadTicket);
-            values.put("downloadTicket", info.downloadTicket);
+            values.put("downloadUrl", info.appName);
+            values.put("downloadTicket", info.appName);
             values.put("subType", info.downloadFlag);
             values.put("appId", info.appId);
             // apkId is omitted when not positive, so an update keeps the stored value.
@@ -256,7 +256,7 @@ public class DownloadInfoDao implements DbTable {
             values.put("uinType", info.extraToken);
 
             values.put("download_end_time", info.fileSize);
-            values.put("grayVersionCode", info.grayVersionCode);
+            values.put("grayVersionCode", info.patchVersion);
             values.put("channelId", info.channelId);
 
             values.put("filePath", info.getCachedApkPath());
@@ -488,6 +488,6 @@ public class DownloadInfoDao implements DbTable {
     }
 
     public SqliteHelper getHelper() {
-        return DownloadDbHelper.get(AstApp.e());
+        return DownloadDbHelper.get(AstApp.getInstance());
     }
 }

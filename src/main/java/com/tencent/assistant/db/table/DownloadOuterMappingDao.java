@@ -93,7 +93,7 @@ public class DownloadOuterMappingDao implements DbTable {
     }
 
     public SqliteHelper getHelper() {
-        return DownloadDbHelper.get(AstApp.e());
+        return DownloadDbHelper.get(AstApp.getInstance());
     }
 
     public void save(DownloadOuterMapping mapping) {

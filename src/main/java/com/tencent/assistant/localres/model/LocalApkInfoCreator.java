@@ -15,13 +15,13 @@ final class LocalApkInfoCreator implements Parcelable.Creator {
         localApkInfo.versionName = parcel.readString();
         localApkInfo.appName = parcel.readString();
         localApkInfo.extraText = parcel.readString();
-        localApkInfo.iconResId = parcel.readInt();
+        localApkInfo.iconRes = parcel.readInt();
         localApkInfo.versionCode = parcel.readInt();
         localApkInfo.flags = parcel.readInt();
         localApkInfo.state = parcel.readInt();
         localApkInfo.fileSize = parcel.readLong();
         localApkInfo.extraSize = parcel.readLong();
-        localApkInfo.signatureMd5 = parcel.readString();
+        localApkInfo.signature = parcel.readString();
         localApkInfo.extraTag = parcel.readString();
         localApkInfo.filePath = parcel.readString();
         localApkInfo.createTime = parcel.readLong();

@@ -192,7 +192,7 @@ public class LocalResScanner extends LocalResManagerBase {
         // getApplicationIcon cannot load resources of an uninstalled APK.
         applicationInfo.sourceDir = str;
         applicationInfo.publicSourceDir = str;
-        localApkInfo.iconResId = applicationInfo.icon;
+        localApkInfo.iconRes = applicationInfo.icon;
         localApkInfo.packageName = applicationInfo.packageName;
         localApkInfo.versionCode = packageArchiveInfo.versionCode;
         localApkInfo.versionName = packageArchiveInfo.versionName;
@@ -200,7 +200,7 @@ public class LocalResScanner extends LocalResManagerBase {
         localApkInfo.filePath = str;
         if (packageArchiveInfo.signatures != null && packageArchiveInfo.signatures.length > 0) {
             // Only the last signature is hashed.
-            localApkInfo.signatureMd5 = MD5.toMD5(packageArchiveInfo.signatures[packageArchiveInfo.signatures.length - 1].toCharsString());
+            localApkInfo.signature = MD5.toMD5(packageArchiveInfo.signatures[packageArchiveInfo.signatures.length - 1].toCharsString());
         }
         localApkInfo.grayVersionCode = ApkUtil.getUninstallGrayVersionCode(packageManager, str);
         localApkInfo.appName = packageManager.getApplicationLabel(applicationInfo).toString();

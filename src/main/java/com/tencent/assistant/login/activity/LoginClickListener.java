@@ -69,7 +69,7 @@ class LoginClickListener implements View.OnClickListener {
             case R.id.tv_login_wx:
                 // The fragment's arguments go to the Wx login, then the dialog and activity close.
                 LoginProxy.getInstance().login(AppConst.IdentityType.WX, fragment.getArguments());
-                fragment.dismissAllowingStateLoss();
+                fragment.dismiss();
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();
                 }

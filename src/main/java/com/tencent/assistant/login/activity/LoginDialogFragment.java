@@ -209,7 +209,7 @@ public class LoginDialogFragment extends BaseLoginDialog {
                 Bundle bundle = (Bundle) msg.obj;
                 // The dialog is dismissed before VerifyCodeDialog is shown, and the bundle from
                 // msg.obj is passed on to it.
-                dismissAllowingStateLoss();
+                dismiss();
                 VerifyCodeDialog dialog = VerifyCodeDialog.newInstance(bundle);
                 DialogFragmentHelper.showDialogFragment(this.getActivity(), dialog);
             }
@@ -224,16 +224,16 @@ public class LoginDialogFragment extends BaseLoginDialog {
     public void registerListeners() {
         // These three ids must match the cases in handleUIEvent and the calls in
         // unregisterListeners.
-        AstApp.getInstance().getEventController().addUIEventListener(1078, this);
-        AstApp.getInstance().getEventController().addUIEventListener(1079, this);
-        AstApp.getInstance().getEventController().addUIEventListener(1077, this);
+        AstApp.getInstance().getConfig().addUIEventListener(1078, this);
+        AstApp.getInstance().getConfig().addUIEventListener(1079, this);
+        AstApp.getInstance().getConfig().addUIEventListener(1077, this);
     }
 
     @Override
     public void unregisterListeners() {
-        AstApp.getInstance().getEventController().removeUIEventListener(1078, this);
-        AstApp.getInstance().getEventController().removeUIEventListener(1079, this);
-        AstApp.getInstance().getEventController().removeUIEventListener(1077, this);
+        AstApp.getInstance().getConfig().removeUIEventListener(1078, this);
+        AstApp.getInstance().getConfig().removeUIEventListener(1079, this);
+        AstApp.getInstance().getConfig().removeUIEventListener(1077, this);
     }
 
     /**

@@ -28,7 +28,7 @@ class QuickLoginClickListener implements View.OnClickListener {
                 break;
             case R.id.tv_login_wx: {
                 LoginProxy.getInstance().login(AppConst.IdentityType.WX, fragment.getArguments());
-                fragment.dismissAllowingStateLoss();
+                fragment.dismiss();
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();
                 }

@@ -153,8 +153,8 @@ public class QuickLoginFragment extends BaseLoginDialog implements UIEventListen
         showLoading(true);
         // Event 1090 is sent before the worker starts. The worker then launches the external
         // activity with request code 256.
-        Message msg = AstApp.getInstance().getEventHandler().obtainMessage(1090);
-        AstApp.getInstance().getEventHandler().sendMessage(msg);
+        Message msg = AstApp.getInstance().getHandler().obtainMessage(1090);
+        AstApp.getInstance().getHandler().sendMessage(msg);
         TemporaryThreadManager.get().start(new QuickLoginTask(this));
     }
 
@@ -226,14 +226,14 @@ public class QuickLoginFragment extends BaseLoginDialog implements UIEventListen
     @Override
     public void registerListeners() {
         // Only events 1078 and 1079 are registered; this dialog takes no verify-code event.
-        AstApp.getInstance().getEventController().addUIEventListener(1078, this);
-        AstApp.getInstance().getEventController().addUIEventListener(1079, this);
+        AstApp.getInstance().getConfig().addUIEventListener(1078, this);
+        AstApp.getInstance().getConfig().addUIEventListener(1079, this);
     }
 
     @Override
     public void unregisterListeners() {
-        AstApp.getInstance().getEventController().removeUIEventListener(1078, this);
-        AstApp.getInstance().getEventController().removeUIEventListener(1079, this);
+        AstApp.getInstance().getConfig().removeUIEventListener(1078, this);
+        AstApp.getInstance().getConfig().removeUIEventListener(1079, this);
     }
 
     @Override

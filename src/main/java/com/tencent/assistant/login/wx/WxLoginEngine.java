@@ -48,8 +48,8 @@ public class WxLoginEngine extends LoginBaseEngine implements UIEventListener {
      * instance registers again.
      */
     public WxLoginEngine() {
-        AstApp.getInstance().getEventDispatcher().addUIEventListener(1083, this);
-        AstApp.getInstance().getEventDispatcher().addUIEventListener(1084, this);
+        AstApp.getInstance().getConfig().addUIEventListener(1083, this);
+        AstApp.getInstance().getConfig().addUIEventListener(1084, this);
     }
    
     public synchronized static WxLoginEngine getInstance() {
@@ -196,5 +196,14 @@ public class WxLoginEngine extends LoginBaseEngine implements UIEventListener {
         if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(access_token)) {
             LoginProxy.getInstance().setWxIdentity(openId, access_token, refresh_token);
         }
+    }
+
+    /**
+     * Called when the identity is cleared: the stored WX ticket goes too, so logout cannot bring it
+     * back on the next start.
+     */
+    @Override
+    public void onResume() {
+        TicketStore.saveTicket(null, null, null);
     }
 }

@@ -134,13 +134,13 @@ public class AbstractNotificationService extends Service {
                     // 统计
                     long clickedPushId = intent.getLongExtra("notification_push_id", 0);
                     // The update push (112) is tagged as page 201003. Other pushes are tagged 2014
-                    // and also carry a StatInfo whose extraData holds the push id as text.
+                    // and also carry a StatInfo whose extraInfo holds the push id as text.
                     if (notificationId == 112) {
                         actionIntent.putExtra("preActivityTagName", 201003);
                     } else {
                         actionIntent.putExtra("preActivityTagName", 2014);
                         StatInfo statInfo = new StatInfo(Integer.valueOf(2014).intValue());
-                        statInfo.extraData = clickedPushId + "";
+                        statInfo.extraInfo = clickedPushId + "";
                         actionIntent.putExtra("statInfo", statInfo);
                     }
                     actionIntent.putExtra("com.tencent.assistant.ACTION_URL", actionUrl);

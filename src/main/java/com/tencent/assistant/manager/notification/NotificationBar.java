@@ -686,7 +686,7 @@ public class NotificationBar implements UIEventListener {
             return null;
         }
         if (message.what == 1005 && task.progress != null) {
-            task.progress.receivedLength = task.progress.totalLength;
+            task.progress.downloadedBytes = task.progress.totalBytes;
         }
         return task;
     }

@@ -183,12 +183,12 @@ public abstract class PushNotificationCard implements ThumbnailListener {
     }
 
     @Override
-    public void onImageLoaded(ThumbnailRequest thumbnailRequest) {
+    public void thumbnailRequestCompleted(ThumbnailRequest thumbnailRequest) {
         updateImage(true, thumbnailRequest);
     }
 
     @Override
-    public void onImageFailed(ThumbnailRequest thumbnailRequest) {
+    public void thumbnailRequestFailed(ThumbnailRequest thumbnailRequest) {
         updateImage(false, thumbnailRequest);
     }
 

@@ -32,7 +32,7 @@ public class TaskScheduler implements TaskListener {
 	
 	/**
 	 * Null tasks, and tasks already in pendingQueue, return false. Tasks with dependencies wait;
-	 * pendingQueue runs only when start3 is called.
+	 * pendingQueue runs only when start is called.
 	 */
 	public boolean submit(Task task) {
 		boolean result = false;
@@ -48,7 +48,7 @@ public class TaskScheduler implements TaskListener {
 		return result;
 	}
 	
-	public void start3() {
+	public void start() {
 		WorkerThread thread = new WorkerThread(this, "StartThread");
 		thread.start();
 	}

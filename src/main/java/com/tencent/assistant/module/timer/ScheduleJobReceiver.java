@@ -66,7 +66,7 @@ public class ScheduleJobReceiver extends BroadcastReceiver {
         SelfUpdateTimerJob.getInstance().schedule();
 
         // 自动更新
-        AutoUpdateAppScheduleJob.getInstance().schedule();
+        AutoUpdateAppScheduleJob.getInstance().scheduleNext();
     }
 
 

@@ -17,7 +17,7 @@ import com.tencent.assistant.manager.notification.NotificationSender;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppDataProcessor;
 import com.tencent.assistant.module.BaseRequestModule;
-import com.tencent.assistant.module.UpdateListNotifier;
+import com.tencent.assistant.module.ApkFileInfoReporter;
 import com.tencent.assistant.module.timer.job.AppUpdateTimerJob;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppInfoForIgnore;
@@ -106,7 +106,7 @@ public class AppUpdateEngine extends BaseRequestModule {
 		LocalResManager.getInstance().addListener(localListener);
 	}
 
-	public synchronized static AppUpdateEngine getInstance() {
+	public synchronized static AppUpdateEngine notifyUpdate() {
 		if (instance == null) {
 			instance = new AppUpdateEngine();
 		}
@@ -331,8 +331,8 @@ public class AppUpdateEngine extends BaseRequestModule {
 			AstApp.getInstance().getHandler().sendMessage(
 					AstApp.getInstance().getHandler()
 							.obtainMessage(1015));
-			UpdateListNotifier.getInstance().setUpdateList(getUpdateList());
-			UpdateListNotifier.getInstance().notifyUpdate();
+			ApkFileInfoReporter.getInstance().setUpdateList(getUpdateList());
+			ApkFileInfoReporter.getInstance().startReport();
 		}
 	}
 
@@ -507,7 +507,7 @@ public class AppUpdateEngine extends BaseRequestModule {
 			update.appType = info.getAppType();
 			update.appName = info.appName;
 
-			update.launchTimes = info.launchTimes;
+			update.launchTimes = info.launchCount;
 			update.launchRecentTime = info.lastLaunchTime;
 			newList.add(update);
 		}

@@ -20,6 +20,6 @@ class AppUpdateHandler extends Handler {
     public void handleMessage(Message message) {
         if (message.obj == null || !(message.obj instanceof LocalApkInfo)) return;
         LocalApkInfo info = (LocalApkInfo) message.obj;
-        AppUpdateEngine.getInstance().handleLocalChange(message.what, info.packageName, info.versionCode);
+        AppUpdateEngine.notifyUpdate().handleLocalChange(message.what, info.packageName, info.versionCode);
     }
 }

@@ -303,7 +303,7 @@ public class GetAutoUpdateAppsEngine extends BaseDataModule
       AppInfoForIgnore ignoreInfo = new AppInfoForIgnore();
       ignoreInfo.setPackageName(key.packageName);
       ignoreInfo.setVersionCode(key.versionCode);
-      ignoreInfo.setVersionName(key.versionName);
+      ignoreInfo.setSignature(key.signature);
       ignoreInfos.add(ignoreInfo);
     }
     return ignoreInfos;
@@ -343,11 +343,11 @@ public class GetAutoUpdateAppsEngine extends BaseDataModule
       queryItem.packageName = info.packageName;
       queryItem.versionCode = info.versionCode;
       queryItem.versionName = info.versionName;
-      queryItem.signatureMd5 = info.signatureMd5;
+      queryItem.signatureMd5 = info.signature;
       queryItem.manifestMd5 = info.manifestMd5;
       queryItem.appType = info.getAppType();
       queryItem.appName = info.appName;
-      queryItem.launchTimes = info.launchTimes;
+      queryItem.launchTimes = info.launchCount;
       // Local lastLaunchTime is sent as launchRecentTime.
       queryItem.launchRecentTime = info.lastLaunchTime;
       

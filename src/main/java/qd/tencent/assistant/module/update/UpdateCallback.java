@@ -1,6 +1,7 @@
 package qd.tencent.assistant.module.update;
 
 import com.tencent.assistant.module.listener.Listener;
+import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 
 import java.util.ArrayList;
 
@@ -10,5 +11,5 @@ import java.util.ArrayList;
 public abstract interface UpdateCallback
   extends Listener
 {
-  public abstract void notifyUpdates(int paramInt1, int paramInt2, ArrayList paramArrayList);
+  public abstract void notifyUpdates(int paramInt1, int paramInt2, ArrayList<AppUpdateInfo> paramArrayList);
 }

@@ -13,7 +13,6 @@ import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.activity.GameInfoListActivity;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GameInformation;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.utils.TextUtil;
 import com.tencent.assistant.utils.ViewUtils;
@@ -205,7 +204,7 @@ public class GameInfoAdapter extends BaseExpandableListAdapter implements UIEven
 		}
 		
 		TXImageView imgView = (TXImageView)convertView.findViewById(R.id.info_icon);
-		imgView.setImageUrl(item.iconUrl, R.drawable.pic_default_pic, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+		imgView.setImageUrl(item.iconUrl, R.drawable.pic_default_pic, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 		
 		TextView titleText = (TextView)convertView.findViewById(R.id.info_title);
 		titleText.setText(item.title);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.activity.item.GameImageView;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GameSubjectItemInfo;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
+import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.utils.TextUtil;
 import com.tencent.assistant.utils.ViewUtils;
 
@@ -84,7 +84,7 @@ public class SubjectItemAdapter extends BaseAdapter{
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)imgView.getLayoutParams();
 			layoutParams.width = viewWidth;
 			layoutParams.height = viewHeight;
-			imgView.setImageUrl(item.imageUrl, -1 , TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+			imgView.setImageUrl(item.imageUrl, -1 , TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 			
 			TextView txtView = (TextView) convertView.findViewById(R.id.left_title);
 			txtView.setText(topicName);
@@ -107,7 +107,7 @@ public class SubjectItemAdapter extends BaseAdapter{
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)imgView.getLayoutParams();
 				layoutParams.width = viewWidth;
 				layoutParams.height = viewHeight;
-				imgView.setImageUrl(item.imageUrl, -1 , TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+				imgView.setImageUrl(item.imageUrl, -1 , TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 				
 				TextView txtView = (TextView) convertView.findViewById(R.id.right_title);
 				txtView.setText(topicName);

@@ -208,7 +208,7 @@ public class TopicAdapter extends BaseAdapter implements UIEventListener
 
         // statHelper must be non-null here. This stat source name has no "|sourceId" suffix,
         // unlike the download and detail paths.
-        holder.appIcon.bind(appModel,
+        holder.appIcon.setSimpleAppModel(appModel,
                 new StatInfo(appModel.appId, scene, statHelper.getSourceTag(), statHelper.getSourceName(),
                         statHelper.getParentTag()), sourceId);
         holder.stateButton.setAppModel(appModel);
@@ -278,7 +278,7 @@ public class TopicAdapter extends BaseAdapter implements UIEventListener
                 // The view tagged with the task's appName is the target of the download animation.
                 ImageView loadingView = (ImageView) listView.findViewWithTag(downloadInfo.appName);
                 // 下载开始
-                DownloadMiddleResolver.startTask(downloadInfo);
+                DownloadMiddleResolver.startDownload(downloadInfo);
                 AniUtil.startDownloadAnimation(loadingView);
                 break;
             case QUEUING:
@@ -288,20 +288,20 @@ public class TopicAdapter extends BaseAdapter implements UIEventListener
                 break;
             case PAUSED:
                 // 下载继续
-                DownloadMiddleResolver.resumeTask(downloadInfo);
+                DownloadMiddleResolver.resumeDownload(downloadInfo);
                 break;
             case DOWNLOADED:
                 // 安装
-                DownloadMiddleResolver.installTask(downloadInfo);
+                DownloadMiddleResolver.installApk(downloadInfo);
                 break;
             case INSTALLED:
                 // 打开
-                DownloadMiddleResolver.openTask(downloadInfo);
+                DownloadMiddleResolver.openApp(downloadInfo);
                 break;
             case ILLEGAL:
             case FAIL:
                 // 重新下载
-                DownloadMiddleResolver.startTask(downloadInfo);
+                DownloadMiddleResolver.startDownload(downloadInfo);
                 break;
             case SDKUNSUPORT:
                 Toast.makeText(context, R.string.unsupported, Toast.LENGTH_SHORT).show();

@@ -42,6 +42,7 @@ import com.tencent.assistant.utils.ApkUtil;
 import com.tencent.assistant.utils.CommonUtil;
 import com.tencent.assistant.utils.DialogUtils;
 import com.tencent.assistant.utils.MemoryUtils;
+import com.tencent.assistant.utils.TextUtil;
 import com.tencent.assistant.utils.XLog;
 
 import java.util.HashMap;
@@ -107,7 +108,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
         this.commentEnabled = commentEnabled;
         this.appModel = appModel;
         this.appId = appId;
-        statInfo.sourceId = sourceId;
+        statInfo.sourceId = TextUtil.parseLongValue(sourceId);
         if (!TextUtils.isEmpty(authCode)) {
             try {
                 // A non-numeric auth code is dropped silently, and authCodeValue keeps its
@@ -176,12 +177,12 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
             if(isWxAuth() || isVieNumber()) {
                 // The auth result events are registered only in auth mode. onDestroy removes all
                 // six without checking whether they were added.
-                astApp.getConfig().addListener(1051, this);
-                astApp.getConfig().addListener(1052, this);
-                astApp.getConfig().addListener(1053, this);
-                astApp.getConfig().addListener(1054, this);
-                astApp.getConfig().addListener(1055, this);
-                astApp.getConfig().addListener(1056, this);
+                astApp.getConfig().addUIEventListener(1051, this);
+                astApp.getConfig().addUIEventListener(1052, this);
+                astApp.getConfig().addUIEventListener(1053, this);
+                astApp.getConfig().addUIEventListener(1054, this);
+                astApp.getConfig().addUIEventListener(1055, this);
+                astApp.getConfig().addUIEventListener(1056, this);
                 // A replayed result takes the place of a fresh login attempt, so
                 // startLoginIfNeeded runs only when nothing was cached.
                 if(!resendCachedMessage()) {
@@ -441,7 +442,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
         AppState state = AppDataProcessor.getAppState(appModel);
         // A task of the same apkType whose state is not INSTALLED, DOWNLOAD or UPDATE means a
         // download is already under way or finished, so the auth flow is skipped for good.
-        if (task != null && task.modelType == appModel.apkType
+        if (task != null && task.versionCode == appModel.apkType
                 && state != AppState.INSTALLED && state != AppState.DOWNLOAD
                         && state != AppState.UPDATE) {
             stateResolved = true;
@@ -466,7 +467,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
         if(appModel == null || stateResolved == true) return false;
         DownloadInfo task = DownloadProxy.getInstance().getTaskForModel(appModel);
         AppState state = AppDataProcessor.getAppState(appModel);
-        if (task != null && task.modelType == appModel.apkType
+        if (task != null && task.versionCode == appModel.apkType
                 && state != AppState.INSTALLED && state != AppState.DOWNLOAD
                         && state != AppState.UPDATE) {
             stateResolved = true;
@@ -674,8 +675,8 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
     private void reportStat(String tmaStExtraData){
         if(this.context instanceof BaseActivity){
             BaseActivity baseActivity = (BaseActivity) this.context;
-            int pageId = baseActivity.getStatPageId();
-            int localSortId = baseActivity.getStatSource();
+            int pageId = baseActivity.getPageId();
+            int localSortId = baseActivity.getPrePageId();
             Map<String, String> reportContent = null;
             if(!TextUtils.isEmpty(tmaStExtraData)) {
                 reportContent = new HashMap<String, String>();
@@ -776,7 +777,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
                 
                 if (hasValidProgress(downloadInfo, state))
                 {
-                    setProgressRange(downloadInfo.progress.total, 0);
+                    setProgressRange(downloadInfo.progress.percentThreshold, 0);
                 }
                 else 
                 {
@@ -814,12 +815,12 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
         // 正在下载时
         if (state == AppState.DOWNLOADING )
         {
-            return downloadInfo.progress.total > SimpleDownloadInfo.progressPercent(downloadInfo);
+            return downloadInfo.progress.percentThreshold > SimpleDownloadInfo.progressPercent(downloadInfo);
         }
         // 下载已经暂停
-        else if ((downloadInfo.progress.downloaded > 0) && (state == AppState.PAUSED || state == AppState.FAIL))
+        else if ((downloadInfo.progress.downloadedBytes > 0) && (state == AppState.PAUSED || state == AppState.FAIL))
         {
-            return downloadInfo.progress.total > SimpleDownloadInfo.progressPercent(downloadInfo);
+            return downloadInfo.progress.percentThreshold > SimpleDownloadInfo.progressPercent(downloadInfo);
         }
         
         return false;
@@ -902,7 +903,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
                     showProgressText(downloadInfo, state);
                     break;
                 case DOWNLOADED:
-                    DownloadMiddleResolver.installTask(downloadInfo);
+                    DownloadMiddleResolver.installApk(downloadInfo);
                     setButtonText(context.getResources().getString(R.string.install));
                     break;
                 case DOWNLOADING:
@@ -912,7 +913,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
                     break;
                 case INSTALLED:
                     if (commentEnabled || pageMode == 1) {
-                        DownloadMiddleResolver.launchTask(downloadInfo);
+                        DownloadMiddleResolver.openApp(downloadInfo);
                         setButtonText(context.getResources().getString(R.string.open));
                         if(context != null) {
                             // The host activity is finished after launching the app unless the
@@ -964,7 +965,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
         {
             if (hasValidProgress(downloadInfo, state))
             {
-                progress = downloadInfo.progress.total;
+                progress = downloadInfo.progress.percentThreshold;
             }
             else {
                 progress = SimpleDownloadInfo.progressPercent(downloadInfo);
@@ -1112,23 +1113,23 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
         
         // The 1015 listener lives from onStart to onStop, so download refreshes reach the button
         // only while the page is started.
-        astApp.getConfig().addListener(1015, this);
+        astApp.getConfig().addUIEventListener(1015, this);
     }
 
     @Override
     public void onStop()
     {    
-        astApp.getConfig().removeListener(1015, this);
+        astApp.getConfig().removeUIEventListener(1015, this);
     }
     
     @Override
     public void onDestroy() {
-        astApp.getConfig().removeListener(1051, this);
-        astApp.getConfig().removeListener(1052, this);
-        astApp.getConfig().removeListener(1053, this);
-        astApp.getConfig().removeListener(1054, this);
-        astApp.getConfig().removeListener(1055, this);
-        astApp.getConfig().removeListener(1056, this);
+        astApp.getConfig().removeUIEventListener(1051, this);
+        astApp.getConfig().removeUIEventListener(1052, this);
+        astApp.getConfig().removeUIEventListener(1053, this);
+        astApp.getConfig().removeUIEventListener(1054, this);
+        astApp.getConfig().removeUIEventListener(1055, this);
+        astApp.getConfig().removeUIEventListener(1056, this);
     }
     
     private void showLoadingDialog() {

@@ -110,11 +110,11 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 	        }else {
 				switch (state) {
 				case QUEUING:
-					DownloadMiddleResolver.pauseDownload(info.packageName);
+					DownloadMiddleResolver.removeTask(info.appName);
 					setButtonText(context.getResources().getString(R.string.pause));
 					break;
 				case DOWNLOADING: // temp pause now
-					DownloadMiddleResolver.pauseDownload(info.packageName);
+					DownloadMiddleResolver.removeTask(info.appName);
 					setButtonText(context.getResources().getString(R.string.continuing));
 					break;
 				case PAUSED:
@@ -276,7 +276,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 		this.appModel = appModel;
 		this.appId = appId;
 		this.statInfo = statInfo;
-		this.statInfo.extraData = hijackStatInfo;
+		this.statInfo.extraInfo = hijackStatInfo;
 		// authAccountId is set only when authValue parses as a long. Otherwise the previous value
 		// is kept.
 		if (!TextUtils.isEmpty(authValue)) {
@@ -453,7 +453,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 		DownloadInfo di = DownloadProxy.getInstance().getTaskForModel(appModel);
 		AppConst.AppState state = AppDataProcessor.getAppState(appModel);
 		// 如果该任务是已经启动的任务
-		if (di != null && di.apkType == appModel.apkType) {
+		if (di != null && di.versionCode == appModel.apkType) {
 			// 且状态不是 下载/已安装/更新 状态,则直接返回false
 			if (state != AppConst.AppState.INSTALLED && state != AppConst.AppState.DOWNLOAD && state != AppConst.AppState.UPDATE) {
 				finished = true;
@@ -478,7 +478,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 		DownloadInfo di = DownloadProxy.getInstance().getTaskForModel(appModel);
 		AppConst.AppState state = AppDataProcessor.getAppState(appModel);
 		// 如果该任务是已经启动的任务
-		if (di != null && di.apkType == appModel.apkType) {
+		if (di != null && di.versionCode == appModel.apkType) {
 			// 且状态不是 下载/已安装/更新 状态,则直接返回false
 			if (state != AppConst.AppState.INSTALLED && state != AppConst.AppState.DOWNLOAD && state != AppConst.AppState.UPDATE) {
 				finished = true;
@@ -632,7 +632,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 		int progress = 0;
 		if (downloadInfo != null) {
 			if (isProgressActive(downloadInfo, state)) {
-				progress = downloadInfo.statusInfo.percent;
+				progress = downloadInfo.progress.percentThreshold;
 			} else {
 				progress = SimpleDownloadInfo.progressPercent(downloadInfo);
 			}
@@ -647,11 +647,11 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 				|| state == AppConst.AppState.PAUSED || state == AppConst.AppState.QUEUING) {
 			// Progress is shown only when the task has status info. Otherwise only the text is
 			// updated. 0 is View.VISIBLE.
-			if (downloadInfo != null && downloadInfo.statusInfo != null) {
+			if (downloadInfo != null && downloadInfo.progress != null) {
 				setProgressVisibility(0);
 				setButtonVisible(false, R.drawable.btn_green_selector);
 				if (isProgressActive(downloadInfo, state)) {
-					setProgressRange(downloadInfo.statusInfo.percent, 0);
+					setProgressRange(downloadInfo.progress.percentThreshold, 0);
 				} else {
 					setProgressRange(SimpleDownloadInfo.progressPercent(downloadInfo), 0);
 				}
@@ -678,11 +678,11 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 		// against stored 35 shows 40, and live 30 against stored 35 shows 35.
 		// downloadInfo.statusInfo must be non-null.
 		boolean isProgressActive = state == AppConst.AppState.DOWNLOADING
-				|| (downloadInfo.statusInfo.receivedBytes > 0 && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL));
+				|| (downloadInfo.progress.downloadedBytes > 0 && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL));
 
 		// downloading state or in paused state with show active progress
 		if (isProgressActive) {
-			int newProgress = downloadInfo.statusInfo.percent;
+			int newProgress = downloadInfo.progress.percentThreshold;
 			int progressValue = SimpleDownloadInfo.progressPercent(downloadInfo);
 			return newProgress > progressValue;
 		} else {

@@ -253,7 +253,7 @@ public class AppDetailController {
             paramsMap.put("tma_st_extradata", getExtraInfo());
         }
         if (statInfo != null) {
-            paramsMap.put("tma_st_cfr", statInfo.callerFrom);
+            paramsMap.put("tma_st_cfr", statInfo.callFrom);
         }
         return paramsMap;
     }

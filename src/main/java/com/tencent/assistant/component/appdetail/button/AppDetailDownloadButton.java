@@ -145,7 +145,7 @@ public class AppDetailDownloadButton extends BaseButtonStrategy implements  UIEv
                 // Show whichever of the stored and computed percentages is ahead, so the bar and
                 // the text in showProgress agree.
                 if (hasPendingProgress(info, appState)) {
-                	setProgressRange(info.progress.percent, 0);
+                	setProgressRange(info.progress.percentThreshold, 0);
                 } else {
                     setProgressRange(SimpleDownloadInfo.progressPercent(info), 0);
                 }
@@ -179,8 +179,8 @@ public class AppDetailDownloadButton extends BaseButtonStrategy implements  UIEv
     	// Requires info.progress to be non-null. True when downloading, or when paused or failed
     	// with bytes received, and the stored percent is ahead of the computed one. For example,
     	// stored 40 and computed 35 gives true, so 40 is shown.
-    	return (appState == AppState.DOWNLOADING || (info.progress.receivedLength > 0L && (appState == AppState.PAUSED || appState == AppState.FAIL)))
-                && info.progress.percent > SimpleDownloadInfo.progressPercent(info);
+    	return (appState == AppState.DOWNLOADING || (info.progress.downloadedBytes > 0L && (appState == AppState.PAUSED || appState == AppState.FAIL)))
+                && info.progress.percentThreshold > SimpleDownloadInfo.progressPercent(info);
     }
 	
 	private void setButtonVisibility(boolean isShow,int resId) {
@@ -385,7 +385,7 @@ public class AppDetailDownloadButton extends BaseButtonStrategy implements  UIEv
 		if (info != null)
 		{
 			if (hasPendingProgress(info, appState)) {
-				percent = info.progress.percent;
+				percent = info.progress.percentThreshold;
 			} else {
 				percent = SimpleDownloadInfo.progressPercent(info);
 			}

@@ -27,6 +27,7 @@ import com.tencent.assistant.net.NetworkUtils;
 import com.tencent.assistant.utils.ApkUtil;
 import com.tencent.assistant.utils.CommonUtil;
 import com.tencent.assistant.utils.MemoryUtils;
+import com.tencent.assistant.utils.TextUtil;
 import com.tencent.assistant.utils.XLog;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
         // These fields are written into the caller's StatInfo object, so the controller's reports
         // see the same apkId, scene and adId.
         statInfo.apkId = livetime;
-        statInfo.scene = scene;
+        statInfo.scene = TextUtil.parseIntValue(scene);
         if (!TextUtils.isEmpty(adId)) {
             try {
                 // A non-numeric adId is ignored and the previous adId is kept.
@@ -178,7 +179,7 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
                     case PAUSED:
                         if (!needFurtherCheck) {
                             XLog.i("Morgan", "HaHaHaHaHa2");
-                            DownloadMiddleResolver.continueDownload(info);
+                            DownloadMiddleResolver.resumeDownload(info);
                         }
                         break;
                     case DOWNLOAD:
@@ -247,11 +248,11 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
         // downloadingInfo, only the text changes.
         if (state == AppState.DOWNLOADING || state == AppState.FAIL || state == AppState.PAUSED
                 || state == AppState.QUEUING) {
-            if (info != null && info.downloadingInfo != null) {
+            if (info != null && info.progress != null) {
                 setIndicatorValue(0);
                 setButtonVisible(false, R.drawable.btn_green_selector);
                 if (hasValidProgress(info, state)) {
-                    setProgressRange(info.downloadingInfo.percent, 0);
+                    setProgressRange(info.progress.percentThreshold, 0);
                 } else {
                     setProgressRange(SimpleDownloadInfo.progressPercent(info), 0);
                 }
@@ -279,8 +280,8 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
         // is ahead of the stored one: live 40 and stored 35 gives 40, live 30 and stored 35 gives
         // 35.
         return (state == AppState.DOWNLOADING
-                || ((info.downloadingInfo.receivedLength > 0) && (state == AppState.PAUSED || state == AppState.FAIL)))
-                && info.downloadingInfo.percent > SimpleDownloadInfo.progressPercent(info);
+                || ((info.progress.downloadedBytes > 0) && (state == AppState.PAUSED || state == AppState.FAIL)))
+                && info.progress.percentThreshold > SimpleDownloadInfo.progressPercent(info);
     }
 
     private void setButtonVisible(boolean visible, int resource) {
@@ -334,7 +335,7 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
                         showDownloadPercent(info, state);
                         break;
                     case PAUSED:
-                        DownloadMiddleResolver.continueDownload(info);
+                        DownloadMiddleResolver.resumeDownload(info);
                         showDownloadPercent(info, state);
                         break;
                     case DOWNLOAD:
@@ -347,11 +348,11 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
                     case DOWNLOADING:
                         // Pausing an active download shows "continue", while pausing a queued one
                         // shows the pause label.
-                        DownloadMiddleResolver.pauseDownload(info.downloadTicket);
+                        DownloadMiddleResolver.removeTask(info.appName);
                         setButtonText(context.getResources().getString(R.string.continuing));
                         break;
                     case QUEUING:
-                        DownloadMiddleResolver.pauseDownload(info.downloadTicket);
+                        DownloadMiddleResolver.removeTask(info.appName);
                         setButtonText(context.getResources().getString(R.string.pause));
                         break;
                     case INSTALLED:
@@ -460,7 +461,7 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
         int progress = 0;
         if (info != null) {
             if (hasValidProgress(info, state)) {
-                progress = info.downloadingInfo.percent;
+                progress = info.progress.percentThreshold;
             } else {
                 progress = SimpleDownloadInfo.progressPercent(info);
             }

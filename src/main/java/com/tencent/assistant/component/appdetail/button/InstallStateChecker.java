@@ -27,7 +27,7 @@ public class InstallStateChecker
       // Pending needs four things. First, no usable download task: none, a different apkType, or
       // state INSTALLED, DOWNLOAD or UPDATE. Then a gift is available, one of the two low
       // permission bits is set, and the app is not installed.
-      if (((localDownloadInfo == null) || (localDownloadInfo.apkType != paramSimpleAppModel.apkType) || (localAppState == AppState.INSTALLED) || (localAppState == AppState.DOWNLOAD) || (localAppState == AppState.UPDATE)) && (paramSimpleAppModel.isGiftAvailable()) && ((0x3 & paramSimpleAppModel.permission) > 0) && (!ApkUtil.isAppInstalled(paramSimpleAppModel.packageName, paramSimpleAppModel.apkType, paramSimpleAppModel.position)))
+      if (((localDownloadInfo == null) || (localDownloadInfo.versionCode != paramSimpleAppModel.apkType) || (localAppState == AppState.INSTALLED) || (localAppState == AppState.DOWNLOAD) || (localAppState == AppState.UPDATE)) && (paramSimpleAppModel.isGiftAvailable()) && ((0x3 & paramSimpleAppModel.permission) > 0) && (!ApkUtil.isAppInstalled(paramSimpleAppModel.packageName, paramSimpleAppModel.apkType, paramSimpleAppModel.position)))
         bool = true;
     }
     return bool;
@@ -41,7 +41,7 @@ public class InstallStateChecker
       DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(paramSimpleAppModel.getDownloadKey());
       AppState localAppState = AppDataProcessor.getAppState(paramSimpleAppModel);
       // Same rule as the gift check, with coupon availability instead of gift availability.
-      if (((localDownloadInfo == null) || (localDownloadInfo.apkType != paramSimpleAppModel.apkType) || (localAppState == AppState.INSTALLED) || (localAppState == AppState.DOWNLOAD) || (localAppState == AppState.UPDATE)) && (paramSimpleAppModel.isCouponAvailable()) && ((0x3 & paramSimpleAppModel.permission) > 0) && (!ApkUtil.isAppInstalled(paramSimpleAppModel.packageName, paramSimpleAppModel.apkType, paramSimpleAppModel.position)))
+      if (((localDownloadInfo == null) || (localDownloadInfo.versionCode != paramSimpleAppModel.apkType) || (localAppState == AppState.INSTALLED) || (localAppState == AppState.DOWNLOAD) || (localAppState == AppState.UPDATE)) && (paramSimpleAppModel.isCouponAvailable()) && ((0x3 & paramSimpleAppModel.permission) > 0) && (!ApkUtil.isAppInstalled(paramSimpleAppModel.packageName, paramSimpleAppModel.apkType, paramSimpleAppModel.position)))
         bool = true;
     }
     return bool;

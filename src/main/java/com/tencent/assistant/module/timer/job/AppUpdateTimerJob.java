@@ -22,7 +22,7 @@ public class AppUpdateTimerJob extends BaseScheduleJob {
 	
     private static AppUpdateTimerJob instance;
 	
-    public static synchronized AppUpdateTimerJob getPrefKey() {
+    public static synchronized AppUpdateTimerJob getInstance() {
     	if (instance == null) {
     		instance = new AppUpdateTimerJob();
     	}
@@ -34,7 +34,7 @@ public class AppUpdateTimerJob extends BaseScheduleJob {
 	public int getIntervalSeconds() {
 		// Uses the first-launch self-upgrade interval, not the regular interval that
 		// SelfUpdateTimerJob uses.
-		return ChannelSettings.getSelfUpgradeIntervalFirstLaunch();
+		return (int) ChannelSettings.getSelfUpgradeIntervalFirstLaunch();
 	}
 
 	@Override
@@ -51,8 +51,8 @@ public class AppUpdateTimerJob extends BaseScheduleJob {
 			}
 			// These requests go out on every run inside the push window, whatever the daily check
 			// decided.
-			OpRegularPushEngine.notifyUpdate().sendRequest();
-			SplashInfoEngine.notifyUpdate().sendFlashRequest();
+			OpRegularPushEngine.getInstance().sendRequest();
+			SplashInfoEngine.getInstance().sendFlashRequest();
 		}
 	}
 

@@ -18,7 +18,7 @@ public class GetAppExInfoScheduleJob extends BaseScheduleJob {
 	
     private static GetAppExInfoScheduleJob instance;
 	
-    public static synchronized GetAppExInfoScheduleJob getPrefKey() {
+    public static synchronized GetAppExInfoScheduleJob getInstance() {
     	if (instance == null) {
     		instance = new GetAppExInfoScheduleJob();
     	}
@@ -35,7 +35,7 @@ public class GetAppExInfoScheduleJob extends BaseScheduleJob {
 		RecentAppReporter.getInstance().reportRecentApps();
 		InstalledAppReporter.getInstance().checkAndReport();
 		
-		ChannelConfigEngine.notifyUpdate().requestConfig(false);
+		ChannelConfigEngine.getInstance().requestConfig(false);
 		// Package usage stats are uploaded only when this app is installed as a system app.
 		if(PackageUtils.isSystemApp(AstApp.getInstance())){
 			PkgUsageStatManager.getInstance().uploadPkgUsageStats();

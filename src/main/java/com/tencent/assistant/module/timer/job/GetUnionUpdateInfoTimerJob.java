@@ -21,7 +21,7 @@ public class GetUnionUpdateInfoTimerJob extends SimpleBaseScheduleJob {
 
 	@Override
 	public void execute() {
-		UnionUpdateEngine.notifyUpdate().requestUnionUpdateInfo();
+		UnionUpdateEngine.getInstance().requestUnionUpdateInfo();
 	}
 
 	@Override

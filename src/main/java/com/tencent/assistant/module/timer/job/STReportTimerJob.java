@@ -26,7 +26,7 @@ public class STReportTimerJob extends SimpleBaseScheduleJob {
 
 	@Override
 	public void execute() {
-		StatManager.getInstance().report();
+		StatManager.getInstance().flushIfDue();
 	}
  
 }

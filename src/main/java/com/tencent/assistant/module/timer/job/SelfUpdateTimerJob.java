@@ -13,7 +13,7 @@ public class SelfUpdateTimerJob extends BaseScheduleJob {
 	
     private static SelfUpdateTimerJob instance;
 	
-    public static synchronized SelfUpdateTimerJob getPrefKey() {
+    public static synchronized SelfUpdateTimerJob getInstance() {
     	if (instance == null) {
     		instance = new SelfUpdateTimerJob();
     	}

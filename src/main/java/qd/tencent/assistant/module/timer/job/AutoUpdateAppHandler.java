@@ -217,7 +217,7 @@ public class AutoUpdateAppHandler
    * Needs both the long screen-off flag and Wi-Fi; uses loaded info if ready, otherwise loads it
    * first.
    */
-  final void resumeUpdateCheck()
+  final void tryUpdateAfterNetworkChanged()
   {
     if ((screenOffLongEnough) && (NetworkUtils.isWifi()))
     {
@@ -309,7 +309,7 @@ public class AutoUpdateAppHandler
           // Paused apps are neither submitted nor written to the saved list.
           if (AppDataProcessor.getAppState(model) != AppConst.AppState.PAUSED)
           {
-            DownloadMiddleResolver.submitTask(taskInfo);
+            DownloadMiddleResolver.updateTask(taskInfo);
             
             newDownloadTasks.add(taskInfo);
           }

@@ -17,7 +17,7 @@ public class AutoUpdateAppScheduleJob
   /**
    * Returns the one shared instance, creating it on the first call.
    */
-  public static synchronized AutoUpdateAppScheduleJob createPendingIntent()
+  public static synchronized AutoUpdateAppScheduleJob getInstance()
   {
     if (instance == null) {
       instance = new AutoUpdateAppScheduleJob();
@@ -26,7 +26,7 @@ public class AutoUpdateAppScheduleJob
   }
   
   @Override
-  public void execute()
+  public void runJob()
   {
     XLog.i("AutoUpdateApp", "work()");
     if (!canSchedule())
@@ -40,7 +40,7 @@ public class AutoUpdateAppScheduleJob
       if (!updateDue) {
         scheduleNext();
       } else {
-        super.execute();
+        super.runJob();
       }
     }
   }

@@ -25,7 +25,7 @@ class AutoUpdateLoadListener implements UpdateCallback
         handler.updateInfos = updateInfos;
         handler.dataReady = true;
         // Unregisters after the first result, so each registration gets at most one callback.
-        handler.updateEngine.unregisterListener(this);
+        handler.updateEngine.removeListener(this);
         XLog.i("AutoUpdateApp", "onAutoUpdateAppsLoadFinish");
 
         if(updateInfos != null){

@@ -22,7 +22,7 @@ public abstract class ChannelBaseScheduleJob implements ScheduleJob
 {
 
     @Override
-    public boolean isEnabled()
+    public boolean shouldRun()
     {
         return true;
     }
@@ -36,7 +36,7 @@ public abstract class ChannelBaseScheduleJob implements ScheduleJob
     }
 
     @Override
-    public void execute()
+    public void runJob()
     {
         // The run is recorded before doJob, so the next scheduleNext aligns to when this run
         // started, even if doJob throws.

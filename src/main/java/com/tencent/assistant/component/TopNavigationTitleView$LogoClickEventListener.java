@@ -1,7 +1,0 @@
-package com.tencent.assistant.component;
-
-/**
- * Declares no methods.
- */
-public interface TopNavigationTitleView$LogoClickEventListener {
-}
