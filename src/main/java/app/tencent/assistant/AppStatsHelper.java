@@ -36,7 +36,7 @@ public final class AppStatsHelper {
     public final static void initStatsForced(Context c,boolean force) {
         try {
             if (!initialized||force) {
-                UserAction.setLogAble(Global.isDebug(), false);
+                UserAction.setLogAble(Global.isDevBuild(), false);
                 UserAction.initUserAction(c);
                 
                 CrashReport.initCrashReport(AstApp.getInstance());

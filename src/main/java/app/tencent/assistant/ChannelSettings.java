@@ -223,7 +223,7 @@ public class ChannelSettings {
                         .getInstance()
                         .getInt(
                                 "channel_key_push_check_interval",
-                                Global.isDebug() ? 7200
+                                Global.isDevBuild() ? 7200
                                         : 14400);
         return interval;
     }

@@ -34,7 +34,7 @@ public class Global {
 	}
 	
 	// 开发包标识
-	public static final boolean devBuild = isDevBuild();
+	public static final boolean isDev = resolveAppStatus() == AppStatus.DEV;
 	
 	//是否显示【测试】版本
 	public static final boolean showTestTag = "true".equalsIgnoreCase(AstApp.getInstance().getString(R.string.channel_show_test_tag));
@@ -381,8 +381,24 @@ public class Global {
 		return sp.toString();
 	}
 
-	public static String getBuildDate() {
+	public static String getBuildTime() {
 		return 2014 + "-" + 12 + "-" + 11;
+	}
+
+	/**
+	 * The package's versionName, or "" if the package lookup failed.
+	 */
+	public static String getAppVersionName() {
+		Context ctx = AstApp.getInstance();
+		try {
+			return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	public static String getLowVersionTips() {
+		return AstApp.getInstance().getString(R.string.ver_low_tips_content);
 	}
 
 	/**

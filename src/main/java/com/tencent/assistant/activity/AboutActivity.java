@@ -67,9 +67,9 @@ public class AboutActivity extends BaseActivity
 	private void initTitleBar()
 	{
 		titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-		titleView.setActivityContext(this);
+		titleView.bindActivity(this);
 		titleView.setTitle(getString(R.string.about_title));
-		titleView.applyDefaultStyle();
+		titleView.release();
 	}
 
 	private void initViews()
@@ -118,8 +118,8 @@ public class AboutActivity extends BaseActivity
 		AboutActivityListener listener = new AboutActivityListener(this);
 		ActionDialogItem item = listener;
 		item.title = getString(R.string.ver_low_tips_title);
-		item.content = Global.getLowVersionTips();
-		item.confirmText = getString(R.string.ver_low_tips_ok);
+		item.summary = Global.getLowVersionTips();
+		item.label = getString(R.string.ver_low_tips_ok);
 		DialogUtils.show1BtnDialog(item);
 	}
 }

@@ -113,7 +113,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         super.onPause();
         // Hides the item menu so it does not stay open after the page leaves the foreground.
         if (popupWindow != null) {
-            popupWindow.hide();
+            popupWindow.dismiss();
         }
 
     }
@@ -138,7 +138,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         errorPage = (NormalErrorPage) findViewById(R.id.error_page);
         // The error page serves as the empty state and stays hidden until it is needed.
         errorPage.setErrorType(4);
-        errorPage.setErrorText(getString(R.string.apkmgr_empty_text), "");
+        errorPage.setTitleAndTips(getString(R.string.apkmgr_empty_text), "");
         errorPage.setVisibility(View.GONE);
     }
 
@@ -160,20 +160,20 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         dummyView.setOnClickListener(null);
         dummyView.setLayoutParams(new AbsListView.LayoutParams(-1, ViewUtils.dip2px(context, 7.0F)));
         dummyView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        listView.addHeader(dummyView);
+        listView.addHeaderView2(dummyView);
         listView.setDividerDrawable((Drawable) null);
-        listView.setListAdapter(adapter);
-        listView.setItemClickListener(itemClickListener);
-        listView.setItemLongClickListener(itemLongClickListener);
+        listView.setAdapter2(adapter);
+        listView.setOnItemClickListener2(itemClickListener);
+        listView.setOnItemLongClickListener2(itemLongClickListener);
         
         
     }
 
     private void initTitleBar() {
         titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setActivityContext(this);
+        titleView.bindActivity(this);
         titleView.setTitle(getString(R.string.apkmgr_title));
-        titleView.applyDefaultStyle();
+        titleView.release();
     }
 
     private void initStorageHeader() {
@@ -233,11 +233,11 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
     /**
      * A count of zero or less disables the footer and drops the detail text.
      */
-    private void updateFooter(int selectedApkCount) {
+    void updateFooter(int selectedApkCount) {
         String txt = getString(R.string.apkmgr_delete);
         if (selectedApkCount > 0) {
             footerView.setFooterEnabled(true);
-            footerView.setTextWithDetail(txt, " " + String.format(getString(R.string.apkmgr_delete_format), selectedApkCount));
+            footerView.setText(txt, " " + String.format(getString(R.string.apkmgr_delete_format), selectedApkCount));
         } else {
             footerView.setFooterEnabled(false);
             footerView.setText(txt);
@@ -259,7 +259,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
     /**
      * Counts entries whose isSelected is set; an empty list gives 0.
      */
-    private int countSelectedApks(List<LocalApkInfo> localApks) {
+    int countSelectedApks(List<LocalApkInfo> localApks) {
         int count = 0;
         for (LocalApkInfo apkInfo : localApks) {
             if (apkInfo.isSelected) {
@@ -271,7 +271,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
     
     
 
-    private void onApkRemoved(int removedCount, boolean isScanningOnBackGroud) {
+    void onApkRemoved(int removedCount, boolean isScanningOnBackGroud) {
         // removedCount is subtracted directly, so it must count only APKs that were selected.
         selectedCount -= removedCount;
         updateFooter(selectedCount);
@@ -284,7 +284,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
             long totalApkSize = sumApkSize(localApks);
             updateHeaderText(localApks.size(), totalApkSize, isScanningOnBackGroud);
             updateSelectAll(localApks.size());
-            adapter.refreshData(localApks);
+            adapter.setApkList(localApks);
         }
     }
 
@@ -298,26 +298,26 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         }
     }
 
-    private void showItemMenu(View anchor, int position) {
+    void showItemMenu(View anchor, int position) {
         // A second long press while the menu is open only closes it.
-        if (popupWindow != null && popupWindow.isPopupShowing()) {
-            popupWindow.hide();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         } else {
             LocalApkInfo localApkInfo = apkLoader.getApkInfo(position);
             // Installed APKs get a one-item menu. Others get two items, with the builder's first
             // size argument doubled from 62 to 124.
             if (localApkInfo.isInstalled) {
                 popupWindow = new AppInfoPopupWindowBuilder(context, 62, 60)
-                        .addItem(context.getString(R.string.apkmgr_menu_delete),
+                        .addButton(context.getString(R.string.apkmgr_menu_delete),
                                 new ApkMgrItemClickListener2(this, position, localApkInfo)).build();
             } else {
                 popupWindow = new AppInfoPopupWindowBuilder(context, 124, 60)
-                        .addItem(context.getString(R.string.apkmgr_menu_install),
+                        .addButton(context.getString(R.string.apkmgr_menu_install),
                                 new ApkMgrSingleDeleteListener(this, localApkInfo, position))
-                        .addItem(context.getString(R.string.apkmgr_menu_delete),
+                        .addButton(context.getString(R.string.apkmgr_menu_delete),
                                 new ApkMgrItemDeleteListener(this, position, localApkInfo)).build();
             }
-            popupWindow.showAt(anchor, ViewUtils.dip2px((Context) this, -19.0F), ViewUtils.dip2px((Context) this, 13.0F));
+            popupWindow.show(anchor, ViewUtils.dip2px((Context) this, -19.0F), ViewUtils.dip2px((Context) this, 13.0F));
         }
     }
 
@@ -328,8 +328,8 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
             // that in popupDismissedByTouch. The event is always passed on to super.
             switch (ev.getAction()) {
                 case 0:
-                    if (popupWindow.isPopupShowing()) {
-                        popupWindow.hide();
+                    if (popupWindow.isShowing()) {
+                        popupWindow.dismiss();
                         popupDismissedByTouch = true;
                     } else {
                         popupDismissedByTouch = false;
@@ -342,9 +342,9 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
 
     @Override
     public void handleUIEvent(Message msg) {
-        // The taskId is only logged. Every event rescans, whatever its payload.
+        // The task's package is only logged. Every event rescans, whatever its payload.
         if ((msg.obj != null) && (msg.obj instanceof TaskBean)) {
-            XLog.v("ApkMgrActivity", "handleUIEvent...msg.obj:" + ((TaskBean) msg.obj).taskId);
+            XLog.v("ApkMgrActivity", "handleUIEvent...msg.obj:" + ((TaskBean) msg.obj).packageName);
         }
         apkLoader.refresh();
     }

@@ -33,7 +33,7 @@ class ApkMgrItemClickListener2 extends OnTMAParamClickListener {
     @Override
     public String getSlotTag() {
         if (this.activity.adapter != null) {
-            return this.activity.adapter.getItemSlotTag(this.position);
+            return this.activity.adapter.getSlotTag(this.position);
         }
         // Without an adapter the slot tag is the empty string.
         return "";

@@ -32,7 +32,7 @@ class ApkMgrLoadListener extends ScanListenerAdapter {
             }
             this.activity.selectAllView.setEnabled(true);
             this.activity.refreshStorageInfo();
-            this.activity.selectedCount = this.activity.sumApkSize(list);
+            this.activity.selectedCount = this.activity.countSelectedApks(list);
             this.activity.onApkRemoved(0, false);
             this.activity.showListView();
             return;
@@ -47,7 +47,7 @@ class ApkMgrLoadListener extends ScanListenerAdapter {
             this.activity.popupWindow.dismiss();
         }
         // Partial results call onApkRemoved(0, true), while the final result passes false.
-        this.activity.selectedCount = this.activity.sumApkSize(list);
+        this.activity.selectedCount = this.activity.countSelectedApks(list);
         this.activity.onApkRemoved(0, true);
     }
 

@@ -20,7 +20,7 @@ class ApkMgrSelectAllClickListener extends OnTMAParamClickListener {
         this.activity.apkLoader.setAllChecked(this.activity.selectAllView.isSelected());
         List apkList = this.activity.apkLoader.getApkList();
         if (apkList != null) {
-            this.activity.adapter.setData(apkList);
+            this.activity.adapter.setApkList(apkList);
             // The count becomes the list size when all are selected and 0 otherwise. A null list
             // leaves the count and footer unchanged.
             this.activity.selectedCount = this.activity.selectAllView.isSelected() ? apkList.size() : 0;

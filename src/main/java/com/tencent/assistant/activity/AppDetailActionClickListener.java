@@ -2,7 +2,7 @@ package com.tencent.assistant.activity;
 
 import android.view.View;
 
-import com.tencent.assistant.module.AppDetailResult;
+import com.tencent.assistant.module.AppDetailRequestResult;
 
 class AppDetailActionClickListener implements View.OnClickListener {
     final AppDetailActivity activity;
@@ -15,16 +15,16 @@ class AppDetailActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // External launches reload with the installed APK info. Other launches load by the model
         // only.
-        AppDetailResult result;
+        AppDetailRequestResult result;
         if (this.activity.isFromExternal()) {
-            result = this.activity.detailLoader.loadDetailWithLocalInfo(this.activity.appModel, this.activity.localApkInfo, this.activity.appType);
+            result = this.activity.detailLoader.getAppDetailWithLocalInfo(this.activity.appModel, this.activity.localApkInfo, this.activity.appType);
         } else {
-            result = this.activity.detailLoader.loadDetail(this.activity.appModel, this.activity.appType);
+            result = this.activity.detailLoader.getAppDetail(this.activity.appModel, this.activity.appType);
         }
         if (result != null) {
             this.activity.requestId = result.requestId;
             if (result.detail != null) {
-                this.activity.appDetail = result.detail;
+                this.activity.commentData = result.detail;
                 this.activity.refreshDetail();
                 // The retry counter is reset to 3 only after a detail arrives.
                 this.activity.retryCount = 3;
@@ -32,6 +32,6 @@ class AppDetailActionClickListener implements View.OnClickListener {
             }
         }
         // A null result or a null detail ends the loading state without a refresh.
-        this.activity.setLoadingState(false);
+        AppDetailActivity.applyLoadingState(this.activity, false);
     }
 }

@@ -251,9 +251,9 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
         } else {// 成功取到，注册监听回调，加载详情页
             // Listeners are registered before loadDetail so that a reply arriving right after the
             // request is not missed.
-            detailLoader.register(detailListener);
-            installManager.register(detailListener);
-            packageModel.register(detailListener);
+            detailLoader.addListener(detailListener);
+            installManager.addListener(detailListener);
+            packageModel.addListener(detailListener);
             loadDetail();
         }
     }
@@ -361,7 +361,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
                     } catch (Exception e) {
                     }
                 }
-                appModel.channelId = channelId;
+                appModel.channel = channelId;
             } else {
                 long appId = extras.getLong("com.tencent.assistant.APP_ID", -1L);
                 if (appId > 0) {
@@ -382,7 +382,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
                         } catch (Exception e) {
                         }
                     }
-                    appModel.channelId = channelId;
+                    appModel.channel = channelId;
                 }
             }
         }
@@ -407,8 +407,8 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
                 requestId = ret.requestId;
             }
             if (isDetailValid(commentData)) {
-                appModel.fillSimpleDetail(commentData.simpleDetail);
-                appModel.fillDetail(commentData.detail);
+                appModel.fillFromLocal(commentData.localApkInfo);
+                appModel.fillFromComment(commentData.detail);
                 AppDataProcessor.fillUpdateInfo(appModel);
                 // 显示平均得分，而不是个人对此应用的得分
                 appModel.score = commentData.detail.appDetail.baseInfo.ratingInfo.averageRating;
@@ -456,7 +456,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             // The controller must exist before initDownloadBar, whose refreshDownloadInfo calls
             // init on it.
             downloadInfoHelper = new AppDetailController();
-            downloadInfoHelper.setStateListener(floatingListener);
+            downloadInfoHelper.setListener(floatingListener);
             bubbleView = (TextView) findViewById(R.id.bubble);
             bubbleView.setVisibility(View.GONE);
             containerLayout.setInterceptTouchListener(new AppDetailTouchListener(this));
@@ -481,7 +481,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             titleView.setData(appModel, info, commentData);
         }
         titleView.bindActivity(this);
-        titleView.showShareButton();
+        titleView.showMoreButton();
         titleView.showDownloadButton();
         titleView.setTitle(this.getResources().getString(R.string.detail_title));
     }
@@ -600,18 +600,18 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
     final void refreshDetail() {
         if (isDetailValid(commentData)) {
             setLoadingState(true);
-            appModel.fillSimpleDetail(commentData.simpleDetail);
-            appModel.fillDetail(commentData.detail);
+            appModel.fillFromLocal(commentData.localApkInfo);
+            appModel.fillFromComment(commentData.detail);
             // from external link and version codes match or not set, then
             // copy the update info from the detail.
             if (isFromExternal()) {
                 // For external entries, the server's update info is copied only if it is valid and
                 // the requested version is unset (-99) or equals the server's version. Otherwise
                 // update info is taken from local data, as for internal entries.
-                if (AppDataProcessor.isValidUpdate(commentData.detail.updateInfo)
+                if (AppDataProcessor.isValidUpdate(commentData.detail.appUpdateInfo)
                         && (appModel.versionCode == -99L
-                                || appModel.versionCode == commentData.detail.updateInfo.versionCode)) {
-                    AppDataProcessor.copyUpdateInfo(commentData.detail.updateInfo, appModel);
+                                || appModel.versionCode == commentData.detail.appUpdateInfo.versionCode)) {
+                    AppDataProcessor.copyUpdateInfo(commentData.detail.appUpdateInfo, appModel);
                 } else {
                     AppDataProcessor.fillUpdateInfo(appModel);
                 }
@@ -640,11 +640,11 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             long apkId = ((ApkInfo) commentData.detail.appDetail.apkList.get(0)).apkId;
             boolean commentSuccess = commentData.detail.hasComment;
             popViewDialog.setSource(appModel.apkType, appModel.versionName);
-            byte fileType = commentData.detail.fileType;
+            byte fileType = commentData.detail.whitelist;
             downloadInfoHelper.init(appModel, apkId, commentSuccess, popViewDialog, statInfo, intentExtras,
-                    fromExternal, fileType, activityContext, commentData.detail.isCollected);
+                    fromExternal, fileType, activityContext, commentData.detail.hasCollected);
             downloadInfoHelper.setShareModel(buildShareModel(commentData));
-            downloadBar.setController(downloadInfoHelper);
+            downloadBar.setDownloadListener(downloadInfoHelper);
         }
     }
 
@@ -683,8 +683,8 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             uiHandler.sendEmptyMessageDelayed(HANDLER_ID_ON_PAUSE, 0);
         super.onPause();
         titleView.initialize();
-        if (refreshTimer != null) {
-            refreshTimer.idle();
+        if (shareEngine != null) {
+            shareEngine.idle();
         }
     }
 
@@ -704,10 +704,10 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
 
         // Created on the first resume and reused afterwards. It is idled in onPause and destroyed
         // in onDestroy.
-        if (refreshTimer == null) {
-            refreshTimer = new ShareEngine();
+        if (shareEngine == null) {
+            shareEngine = new ShareEngine();
         }
-        refreshTimer.resume();
+        shareEngine.resume();
         super.onResume();
         titleView.resetTitle();
         // 注册handleUIEvent方法
@@ -719,8 +719,8 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
 
     @Override
     protected void onDestroy() {
-        if (refreshTimer != null) {
-            refreshTimer.destroy();
+        if (shareEngine != null) {
+            shareEngine.destroy();
         }
         if (downloadBar != null) {
             downloadBar.onCancelClick();
@@ -744,7 +744,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
                 bundle.put("ratingInfo", commentData.detail.appDetail.baseInfo.ratingInfo);
                 // apkList.get(0) is guaranteed by isDetailValid above.
                 bundle.put("apkId", ((ApkInfo) commentData.detail.appDetail.apkList.get(0)).apkId);
-                bundle.put("count", commentData.detail.commentCount);
+                bundle.put("count", commentData.detail.count);
                 bundle.put("commentScore", commentData.detail.commentScore);
                 bundle.put("versionCode", ((ApkInfo) commentData.detail.appDetail.apkList.get(0)).versionCode);
                 bundle.put("statInfo", statInfo);
@@ -760,7 +760,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
             item.appId = appModel.appId;
             item.packageName = appModel.packageName;
             // The returned task id is kept in installTaskId. It stays -1 until this query runs.
-            installTaskId = installManager.queryInstallState(1, item, null, null, (byte) 0);
+            installTaskId = installManager.requestRecommendAppList(1, item, null, null, (byte) 0);
             packageModel.requestAuthorApps(appModel.packageName);
         }
     }
@@ -813,7 +813,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
                     XLog.d("AppDetailActivity", "titleView.setData -- collection = " + !collectionRequest.cancel);
 
                     // Event 1091 marks the app as collected unless the request was a cancel.
-                    commentData.detail.isCollected = !collectionRequest.cancel;
+                    commentData.detail.hasCollected = !collectionRequest.cancel;
                     titleView.setData(appModel, new StatInfo(statInfo.versionCode, getPageId(),
                             statInfo.sourceVersion, statInfo.extraInfo, statInfo.searchId), commentData);
                 }
@@ -823,7 +823,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
                 collectionRequest = (CollectionRequest) msg.obj;
                 if (isDetailValid(commentData)) {
                     // Event 1092 stores the cancel flag itself as the collected state.
-                    commentData.detail.isCollected = collectionRequest.cancel;
+                    commentData.detail.hasCollected = collectionRequest.cancel;
                     titleView.setData(appModel, new StatInfo(statInfo.versionCode, getPageId(),
                             statInfo.sourceVersion, statInfo.extraInfo, statInfo.searchId), commentData);
                 }
@@ -888,12 +888,12 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
      * True only for external entries without an article id that already have download info for
      * this app.
      */
-    final boolean isExternalDownloadAvailable() {
+    final boolean hasLocalInstallRecord() {
         return fromExternal && TextUtils.isEmpty(intentExtras.getString(ConfigKeys.KEY_ARTICLE_ID))
                 && DownloadProxy.getInstance().getTaskForModel(appModel) != null;
     }
 
-    final void reportActionClick(int actionId) {
+    final void reportClick(int actionId) {
         Map<String, String> statMap = new HashMap<String, String>();
         if (appModel != null) {
             statMap.put("tma_st_appid", Long.toString(appModel.appId));
@@ -998,7 +998,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
         Bundle bundle = new Bundle();
         bundle.putString(ConfigKeys.KEY_PACKAGE_NAME, appModel.packageName);
         bundle.putString(ConfigKeys.KEY_APK_TYPE, appModel.apkType + "");
-        bundle.putString(ConfigKeys.KEY_CHANNEL_ID, appModel.channelId);
+        bundle.putString(ConfigKeys.KEY_CHANNEL_ID, appModel.channel);
         bundle.putString(ConfigKeys.KEY_APP_TYPE, appType + "");
         // Only keys listed in passThroughKeys are copied. Their values are read back as strings.
         if (!intentExtras.isEmpty()) {
@@ -1033,7 +1033,7 @@ public class AppDetailActivity extends BaseActivity implements UIEventListener, 
         passThroughKeys.add(ConfigKeys.KEY_SHARE_EXTRA_SLOT);
     }
 
-    ShareEngine refreshTimer;
+    ShareEngine shareEngine;
 
     private IShowPictureListener picViewerListener = new AppDetailPictureListener(this);
 

@@ -17,7 +17,7 @@ class AppDetailCommentListener implements CommentDetailView.CommentSucceedListen
         // other type skips both.
         if (commentType == 1) {
             if (activity.downloadBar != null) {
-                activity.downloadBar.refreshState(succeedFlag, AppConst.AppState.INSTALLED, activity.savedPopKey, activity.savedPopValue);
+                activity.downloadBar.notifyStateChanged(succeedFlag, AppConst.AppState.INSTALLED, activity.savedPopKey, activity.savedPopValue);
             }
         } else if (commentType == 2) {
             if (activity.downloadInfoHelper != null) {
@@ -26,6 +26,6 @@ class AppDetailCommentListener implements CommentDetailView.CommentSucceedListen
         }
         // This runs for every comment type and reads the whole commentData chain without null
         // checks.
-        activity.headerView.refreshRating(activity.commentData.detailModel.appDetail.appInfo.appId, commentScore);
+        activity.headerView.updateRating(activity.commentData.detail.appDetail.baseInfo.ratingInfo, commentScore);
     }
 }

@@ -24,9 +24,9 @@ class AppDetailDataListener implements ItemListener, BytesListListener, ArrayLis
         // This logging runs only in dev builds with a non-null model. The flag shifts print bits
         // 12 and 11 as 0 or 1; for example, flag 0x1800 prints 1 and 1.
         if (Global.isDevBuild() && model != null) {
-            SimpleAppModel app = model.getAppModel();
+            SimpleAppModel app = model.build();
             XLog.v("AppDetailActivity", "appName:" + app.appName + ", appId:" + app.appId + ", apkId:" + app.apkId + ", pkg:" + app.packageName
-                    + "mFlag 12th:" + (app.flag >> 12 & 1L) + ", 11th:" + (app.flag >> 11 & 1L));
+                    + "mFlag 12th:" + (app.attrFlags >> 12 & 1L) + ", 11th:" + (app.attrFlags >> 11 & 1L));
         }
         // The result is forwarded whatever its result code, even when model is null.
         activity.onDetailResult(reqId, result, model);
@@ -44,7 +44,7 @@ class AppDetailDataListener implements ItemListener, BytesListListener, ArrayLis
         // Array results count only when reqId matches the current installTaskId; replies to any
         // other request are dropped.
         if (activity.installTaskId == reqId) {
-            activity.onCheckNeedAddPostTask(result, datas);
+            AppDetailActivity.dispatchRelatedData(activity, result, datas);
         }
     }
 }

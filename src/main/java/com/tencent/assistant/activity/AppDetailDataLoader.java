@@ -1,7 +1,7 @@
 package com.tencent.assistant.activity;
 
 import com.tencent.assistant.localres.LocalResManager;
-import com.tencent.assistant.module.AppDetailResult;
+import com.tencent.assistant.module.AppDetailRequestResult;
 
 /**
  * Loads the detail page data as a Runnable.
@@ -17,11 +17,11 @@ class AppDetailDataLoader implements Runnable {
     public void run() {
         // Stored first so that the loader call below receives the installed info.
         this.activity.localApkInfo = LocalResManager.getInstance().getInstalledApkInfo(this.activity.appModel.packageName);
-        AppDetailResult result = this.activity.detailLoader.loadDetailWithLocalInfo(this.activity.appModel, this.activity.localApkInfo, this.activity.appType);
+        AppDetailRequestResult result = this.activity.detailLoader.getAppDetailWithLocalInfo(this.activity.appModel, this.activity.localApkInfo, this.activity.appType);
         // A null result keeps the previous appDetail and requestId. A non-null one overwrites
         // both, even when its detail is null.
         if (result != null) {
-            this.activity.appDetail = result.detail;
+            this.activity.commentData = result.detail;
             this.activity.requestId = result.requestId;
         }
     }

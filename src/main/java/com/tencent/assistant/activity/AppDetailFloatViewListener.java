@@ -21,84 +21,84 @@ class AppDetailFloatViewListener implements AppdetailFloatingDialog.IOnFloatView
     }
 
     @Override
-    public void onShowPermission() {
+    public void onPermissionClicked() {
         this.activity.reportClick(1212);
         // Nothing opens until the detail has loaded, but the click is still reported.
-        if (this.activity.appDetail != null) {
+        if (this.activity.commentData != null) {
             Intent intent = new Intent(this.activity.activityContext, PermissionActivity.class);
             intent.putExtra("preActivityTagName", this.activity.getPageId());
-            // Expects detailInfo, appInfo and at least one APK entry whenever appDetail is set.
+            // Expects detail, appDetail and at least one APK entry whenever commentData is set.
             // The permissions come from the first APK.
-            intent.putStringArrayListExtra("com.tencent.assistant.PERMISSION_LIST", ((ApkInfo) this.activity.appDetail.detailInfo.appInfo.getApkList().get(0)).permissions);
+            intent.putStringArrayListExtra("com.tencent.assistant.PERMISSION_LIST", ((ApkInfo) this.activity.commentData.detail.appDetail.apkList.get(0)).permissions);
             intent.putExtra("preActivityTagName", this.activity.getPageId());
             this.activity.activityContext.startActivity(intent);
         }
     }
 
     @Override
-    public void onReport() {
+    public void onReportClicked() {
         this.activity.reportClick(1211);
-        if (this.activity.appDetail != null) {
+        if (this.activity.commentData != null) {
             Intent intent = new Intent(this.activity.activityContext, ReportActivity.class);
             intent.putExtra("preActivityTagName", this.activity.getPageId());
-            // The APK id comes from the first entry and the app id from basicInfo.
-            intent.putExtra("apkid", ((ApkInfo) this.activity.appDetail.detailInfo.appInfo.apkList.get(0)).getApkId());
-            intent.putExtra("appid", this.activity.appDetail.detailInfo.appInfo.basicInfo.appId);
+            // The APK id comes from the first entry and the app id from baseInfo.
+            intent.putExtra("apkid", ((ApkInfo) this.activity.commentData.detail.appDetail.apkList.get(0)).apkId);
+            intent.putExtra("appid", this.activity.commentData.detail.appDetail.baseInfo.appId);
             intent.putExtra("preActivityTagName", this.activity.getPageId());
             this.activity.activityContext.startActivity(intent);
         }
     }
 
     @Override
-    public void onShareQQ() {
+    public void onShareQQClicked() {
         this.activity.reportClick(1301);
         // The share engine is created on first use and reused by all four share actions.
         if (this.activity.shareEngine == null) {
             this.activity.shareEngine = new ShareEngine();
         }
-        // appDetail may still be null here. It is passed to buildShareModel as is.
-        this.activity.shareEngine.shareToQQ((Activity) this.activity.activityContext, this.activity.appModel, this.activity.buildShareModel(this.activity.appDetail));
+        // commentData may still be null here. It is passed to createShareModel as is.
+        this.activity.shareEngine.shareToQQ((Activity) this.activity.activityContext, this.activity.appModel, AppDetailActivity.createShareModel(this.activity, this.activity.commentData));
     }
 
     @Override
-    public void onShareQZone() {
+    public void onShareQZoneClicked() {
         this.activity.reportClick(1302);
         if (this.activity.shareEngine == null) {
             this.activity.shareEngine = new ShareEngine();
         }
-        this.activity.shareEngine.shareToQzone((Context) this.activity.activityContext, (SimpleAppModel) this.activity.appModel, this.activity.buildShareModel(this.activity.appDetail));
+        this.activity.shareEngine.shareToQzone((Context) this.activity.activityContext, (SimpleAppModel) this.activity.appModel, AppDetailActivity.createShareModel(this.activity, this.activity.commentData));
     }
 
     @Override
-    public void onShareWeChat() {
+    public void onShareWXClicked() {
         this.activity.reportClick(1303);
         if (this.activity.shareEngine == null) {
             this.activity.shareEngine = new ShareEngine();
         }
-        this.activity.shareEngine.shareToWeChat(this.activity.activityContext, this.activity.appModel, this.activity.buildShareModel(this.activity.appDetail), false);
+        this.activity.shareEngine.shareToWeChat(this.activity.activityContext, this.activity.appModel, AppDetailActivity.createShareModel(this.activity, this.activity.commentData), false);
     }
 
     @Override
-    public void onShareTimeline() {
+    public void onShareTimelineClicked() {
         this.activity.reportClick(1304);
         if (this.activity.shareEngine == null) {
             this.activity.shareEngine = new ShareEngine();
         }
         // Same as onShareWeChat except that the final flag is true.
-        this.activity.shareEngine.shareToWeChat(this.activity.activityContext, this.activity.appModel, this.activity.buildShareModel(this.activity.appDetail), true);
+        this.activity.shareEngine.shareToWeChat(this.activity.activityContext, this.activity.appModel, AppDetailActivity.createShareModel(this.activity, this.activity.commentData), true);
     }
 
     @Override
-    public void onCollect() {
-        if (this.activity.appDetail != null) {
+    public void onCollectionClicked() {
+        if (this.activity.commentData != null) {
             // Reports 1221 when the app is already collected and 1219 otherwise. The current flag
             // is passed to doAction unchanged.
-            if (this.activity.appDetail.detailInfo.collected) {
+            if (this.activity.commentData.detail.hasCollected) {
                 this.activity.reportClick(1221);
             } else {
                 this.activity.reportClick(1219);
             }
-            CollectionManager.getInstance().doAction(this.activity.appModel.appId, this.activity.appDetail.detailInfo.collected, null);
+            CollectionManager.getInstance().doAction(this.activity.appModel.appId, this.activity.commentData.detail.hasCollected, null);
         }
     }
 }

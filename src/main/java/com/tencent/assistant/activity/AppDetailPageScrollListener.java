@@ -15,11 +15,11 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
 
     @Override
     public void onPageSelected(int i) {
-        // The tab strip, the current index and the indicator are updated before any lazy loading.
-        // The indicator takes a one-based index.
+        // The tab strip, the current index and the download bar change before any lazy loading.
+        // The bar state is one-based: tab 0 gives state 1.
         this.activity.totalTabLayout.selectTab(i, true);
         this.activity.currentTab = i;
-        this.activity.updateTabIndicator(i + 1);
+        AppDetailActivity.applyDownloadBarState(this.activity, i + 1);
         // The comment tab is fed on its first selection, and again on later selections while
         // commentLoaded stays false.
         if (!this.activity.commentLoaded && this.activity.currentTab == 1) {
@@ -66,7 +66,7 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
                 }
             case 3:
                 if (this.activity.tabView != null && this.activity.needRelayout) {
-                    this.activity.tabView.updateTabs();
+                    this.activity.tabView.relayout();
                     this.activity.tabView.requestLayout();
                     // Cleared so that repeated type 3 messages relay out once per setting of the
                     // flag.

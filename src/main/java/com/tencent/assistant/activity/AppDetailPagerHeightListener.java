@@ -12,16 +12,16 @@ class AppDetailPagerHeightListener implements AppDetailLinearLayout.IAppdetailPa
     }
 
     @Override
-    public void onPagerHeightChanged(int i) {
+    public void onPagerHeightMeasured(int i) {
         this.activity.commentTabView.setPagerHeight(i);
     }
 
     @Override
-    public void onPagerScroll(int i) {
+    public void onContentHeightMeasured(int i) {
         // With a local install record the current page is shifted at once. Otherwise the scroll
         // amount goes as arg1 of message 2, delivered after 50 ms.
         if (this.activity.hasLocalInstallRecord()) {
-            this.activity.viewPager.getCurrentPage().offsetTop(-i);
+            this.activity.viewPager.getCurrentView().scrollByOffset(-i);
             return;
         }
         Message obtainMessage = this.activity.uiHandler.obtainMessage(2, i, 0);

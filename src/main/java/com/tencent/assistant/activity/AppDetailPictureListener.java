@@ -3,7 +3,7 @@ package com.tencent.assistant.activity;
 import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer;
 
 /**
- * Copies the picture viewer's shown state into pictureShown.
+ * Copies the picture viewer's shown state into resumeFlag.
  */
 class AppDetailPictureListener implements HorizonScrollPicViewer.IShowPictureListener {
     final AppDetailActivity activity;
@@ -14,6 +14,6 @@ class AppDetailPictureListener implements HorizonScrollPicViewer.IShowPictureLis
 
     @Override
     public void onShowPicture(boolean z) {
-        this.activity.pictureShown = z;
+        this.activity.resumeFlag = z;
     }
 }

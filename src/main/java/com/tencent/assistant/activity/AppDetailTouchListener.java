@@ -10,7 +10,7 @@ class AppDetailTouchListener implements AppDetailLinearLayout.IOnInterceptTouchE
     }
 
     @Override
-    public void onInterceptTouchEvent() {
+    public void onInterceptTouch() {
         // Any intercepted touch hides the bubble. 8 is View.GONE.
         this.activity.bubbleView.setVisibility(8);
     }

@@ -30,16 +30,16 @@ class AppDetailViewListener implements AppdetailStateListener {
     }
 
     @Override
-    public void onProgressChanged(int i) {
+    public void setProgressVisibility(int i) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.onProgressChanged(i);
+            this.activity.floatViewHelper.setProgressVisibility(i);
         }
     }
 
     @Override
-    public void onSecondaryProgressChanged(int i) {
+    public void setActionButtonVisibility(int i) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.onSecondaryProgressChanged(i);
+            this.activity.floatViewHelper.setActionButtonVisibility(i);
         }
     }
 
@@ -72,16 +72,16 @@ class AppDetailViewListener implements AppdetailStateListener {
     }
 
     @Override
-    public void onProgressVisibilityChanged(boolean z) {
+    public void setExtraButtonEnabled(boolean z) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.onProgressVisibilityChanged(z);
+            this.activity.floatViewHelper.setExtraButtonEnabled(z);
         }
     }
 
     @Override
-    public void onTextVisibilityChanged(boolean z) {
+    public void setQQAuthBtnState(boolean z) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.onTextVisibilityChanged(z);
+            this.activity.floatViewHelper.setQQAuthBtnState(z);
         }
     }
 

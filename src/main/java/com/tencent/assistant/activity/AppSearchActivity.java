@@ -98,8 +98,8 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
     @Override
     public String getExtraData() {
         // Returns "" and never null when the title view, its input or its text is missing.
-        if (searchTitleView != null && searchTitleView.getInputView() != null && !TextUtils.isEmpty(searchTitleView.getInputView().getText())) {
-            return searchTitleView.getInputView().getText().toString();
+        if (searchTitleView != null && searchTitleView.getEditText() != null && !TextUtils.isEmpty(searchTitleView.getEditText().getText())) {
+            return searchTitleView.getEditText().getText().toString();
         }
 
         return "";
@@ -215,14 +215,14 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
             if (keyword.length() > maxKeywordLength) {
                 keyword = keyword.substring(0, maxKeywordLength);
             }
-            searchTitleView.getInputView().setText(keyword);
-            searchTitleView.getInputView().setSelection(keyword.length());
+            searchTitleView.getEditText().setText(keyword);
+            searchTitleView.getEditText().setSelection(keyword.length());
             setMatchListVisible(View.GONE);
-            searchRequestId = requestModule.startSearch(keyword, pageSource);
+            searchRequestId = requestModule.requestSearch(keyword, pageSource);
         } else {
             // With no keyword the box is emptied and hot words are requested. The reply arrives in
             // onListPage.
-            searchTitleView.getInputView().getEditableText().clear();
+            searchTitleView.getEditText().getEditableText().clear();
             historyModule.requestHotWords();
         }
     }
@@ -284,9 +284,9 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
      * view.
      */
     public void hideSoftInput() {
-        searchTitleView.getInputView().setFocusable(true);
-        searchTitleView.getInputView().setCursorVisible(false);
-        searchTitleView.getInputView().setFocusableInTouchMode(true);
+        searchTitleView.getEditText().setFocusable(true);
+        searchTitleView.getEditText().setCursorVisible(false);
+        searchTitleView.getEditText().setFocusableInTouchMode(true);
         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (im != null) {
             if (im.isActive() && getCurrentFocus() != null) {
@@ -314,14 +314,14 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
     public void onRefresh(TXScrollViewBase.ScrollState arg0) {
         // Asks for the next page each time the list is scrolled to its end.
         if (TXScrollViewBase.ScrollState.ScrollState_FromEnd == arg0) {
-            requestModule.loadMore();
+            requestModule.notifyUpdate();
         }
     }
 
     /**
      * Whatever the status, the loading view is always hidden here.
      */
-    private void setMatchListVisible(int status) {
+    void setMatchListVisible(int status) {
         matchListBg.setVisibility(status);
         matchListView.setVisibility(status);
         loadingView.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
         searchHotWordsView.setVisibility(View.VISIBLE);
         searchHotWordsView.getSearchText().setTextColor(getResources().getColor(R.color.comment_detail_text_color_dark));
         networkErrorPage.setVisibility(View.GONE);
-        refreshViewState();
+        onPageShown();
     }
 
     private void showMatchList() {
@@ -376,7 +376,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
         setMatchListVisible(View.VISIBLE);
         searchHotWordsView.setVisibility(View.GONE);
         networkErrorPage.setVisibility(View.GONE);
-        refreshViewState();
+        onPageShown();
     }
 
     private void showResultList() {
@@ -385,7 +385,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
         setMatchListVisible(View.GONE);
         searchHotWordsView.setVisibility(View.GONE);
         networkErrorPage.setVisibility(View.GONE);
-        refreshViewState();
+        onPageShown();
     }
 
     @Override
@@ -414,7 +414,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
             if (remote.size() == 0 && history.size() == 0) {
                 setMatchListVisible(View.GONE);
             } else {
-                searchMatchAdapter.updateData(remote, history, searchTitleView.getInputView().getText().toString());
+                searchMatchAdapter.updateData(remote, history, searchTitleView.getEditText().getText().toString());
                 // The background is sized to the new content before the list becomes visible.
                 layoutMatchListBg();
                 showMatchList();
@@ -444,7 +444,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
         if (errCode == 0) {
             // A success with no items at all shows the hot words, filled with the keywords
             // returned by the server.
-            if (requestModule != null && (requestModule.buildResult().getItems() == null || requestModule.buildResult().getItems().size() == 0)) {
+            if (requestModule != null && (requestModule.buildResult().getAppList() == null || requestModule.buildResult().getAppList().size() == 0)) {
                 this.showHotWords();
                 searchHotWordsView.setHotWords(keywords);
                 // Style -1 shows the "no correct word" text with the tips line. Any other style
@@ -459,8 +459,8 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
                 }
 
                 // The cursor is shown again so the user can edit the query.
-                searchTitleView.getInputView().setFocusable(true);
-                searchTitleView.getInputView().setCursorVisible(true);
+                searchTitleView.getEditText().setFocusable(true);
+                searchTitleView.getEditText().setCursorVisible(true);
             } else {
                 if (appAdapter != null) {
                     appAdapter.setSourceInfo(pageSource, -100, "05_");

@@ -31,7 +31,7 @@ class AppStatClickListener implements android.view.View.OnClickListener {
         if (downloadTask != null) {
             params.put("tma_st_appid", Long.toString(downloadTask.appId));
         }
-        StatReporter.getInstance().reportDelayed(activity.getPageId(), activity.getStatSlot(), activity.popupWindow.title, 1203, (byte) 0x01, params);
+        StatReporter.getInstance().reportDelayed(activity.getPageId(), activity.getPrePageId(), activity.popupWindow.title, 1203, (byte) 0x01, params);
 
         // Stopping and cleaning runs on a TemporaryThreadManager thread, and only for an existing
         // task.

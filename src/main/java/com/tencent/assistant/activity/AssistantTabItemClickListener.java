@@ -117,6 +117,6 @@ class AssistantTabItemClickListener extends OnTMAItemClickListener
       }
     }
     else if (paramInt == 4)
-      SelfUpdateManager.getInstance().startSilentDownload(true);
+      SelfUpdateManager.getInstance().checkSelfUpdate(true);
   }
 }

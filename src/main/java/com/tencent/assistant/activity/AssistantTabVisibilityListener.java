@@ -12,7 +12,7 @@ class AssistantTabVisibilityListener extends EmptyArrayResultListener
   }
 
   /**
-   * The list is shown only for a positive count. Zero or a negative count hides it.
+   * The adapter's only dot switch is set for a positive count and cleared otherwise.
    */
   @Override
   public void onEmpty(int paramInt)
@@ -22,6 +22,6 @@ class AssistantTabVisibilityListener extends EmptyArrayResultListener
       bool = true;
     else
       bool = false;
-    activity.tabAdapter.setListVisible(bool);
+    activity.tabAdapter.setUpdateRedDot(bool);
   }
 }

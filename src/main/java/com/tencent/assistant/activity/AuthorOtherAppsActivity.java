@@ -78,7 +78,7 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
         titleView = (SecondNavigationTitleView) findViewById(R.id.title);
         titleView.bindActivity(this);
         // A long author name is shortened in the middle, so its start and end stay visible.
-        titleView.setTitleWithEllipsize( String.format(getString(R.string.author_other_title), authorName), TextUtils.TruncateAt.MIDDLE);
+        titleView.setTitle( String.format(getString(R.string.author_other_title), authorName), TextUtils.TruncateAt.MIDDLE);
         titleView.onBackPressed();
         
         listView = (TXGetMoreListView)findViewById(R.id.list);

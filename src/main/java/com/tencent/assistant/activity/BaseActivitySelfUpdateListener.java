@@ -24,10 +24,10 @@ class BaseActivitySelfUpdateListener extends EmptySelfUpdateListener
       return;
     }
     if (Global.isDevBuild())
-      XLog.v("BaseActivity", "isNeedShowDiloag:" + SelfUpdateManager.getInstance().isNeedShowDialog() + ", right activity:" + activity.isRightActivity());
+      XLog.v("BaseActivity", "isNeedShowDiloag:" + SelfUpdateManager.getInstance().shouldUpdate() + ", right activity:" + activity.isRightActivity());
     // When a dialog is needed, the user decides. Otherwise the update starts silently without
     // asking.
-    if (SelfUpdateManager.getInstance().isNeedShowDialog())
+    if (SelfUpdateManager.getInstance().shouldUpdate())
     {
       activity.showSelfUpdateDialog();
       return;

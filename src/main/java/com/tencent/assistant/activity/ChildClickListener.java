@@ -44,7 +44,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener
                 Map map = new HashMap();
                 if (child != null)
                     map.put("tma_st_appid", Long.toString(child.appId));
-                StatReporter.getInstance().reportDelayed(activity.getPageId(), activity.getStatSlot(), DownloadActivity.buildSlotId(activity, k, i1), 200, (byte)1, map);
+                StatReporter.getInstance().reportDelayed(activity.getPageId(), activity.getPrePageId(), DownloadActivity.buildSlotId(activity, k, i1), 200, (byte)1, map);
                 if (child != null) {
                     AppConst.AppState appstate = AppDataProcessor.resolveState(child, true, true);
                     String s;
@@ -58,7 +58,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener
                     activity.popupWindow.setButtonText(0, s);
                     // AppStatClickListener reads this slot-id title for its report.
                     activity.popupWindow.title = DownloadActivity.buildSlotId(activity, k, i1);
-                    activity.popupWindow.showWithTag(view, s1, ViewUtils.dip2px(activity.context, -11F), ViewUtils.dip2px(activity.context, 12F));
+                    activity.popupWindow.show(view, s1, ViewUtils.dip2px(activity.context, -11F), ViewUtils.dip2px(activity.context, 12F));
                 }
             }
         } catch (Exception e) {

@@ -30,6 +30,7 @@ import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.manager.NetworkStateManager;
+import com.tencent.assistant.manager.notification.NotificationBar;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppDataProcessor;
@@ -101,7 +102,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
         super.onCreate(savedInstanceState);        
         setContentView(R.layout.activity_download);
         this.context = this;       
-        taskCreator.register(this);
+        taskCreator.addListener(this);
         
         parseIntent();
         initListView();
@@ -151,10 +152,11 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
                     StatOtherCallManager.getInstance().reportOtherCall(bundle.getString(ConfigKeys.REFER), bundle.getString(ConfigKeys.SOURCE_TAG), taskId, "3", pkginfo);
                     
                     if (!TextUtils.isEmpty(taskId)) {
-                        // A non-numeric task id throws from Integer.valueOf. It is caught so the
-                        // launch goes on without passing the id along.
+                        // The task id is the id of the notification that opened the page, which is
+                        // cleared now. A non-numeric id throws from Integer.valueOf. It is caught
+                        // so the launch goes on and the notification stays.
                         try {
-                            setReceiverEnabledTaskId(Integer.valueOf(taskId));
+                            NotificationBar.getInstance().cancelById(Integer.valueOf(taskId));
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -210,7 +212,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
             adapter.onPause();
         }
         if (taskCreator != null) {
-            taskCreator.unregister(this);
+            taskCreator.removeListener(this);
         }
     }
     
@@ -311,7 +313,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
     private void initTitleView() {
         titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
         if (autoUpdate && !hasExtraTag) {
-            titleView.setCompactMode();
+            titleView.hideRightButton();
         }
         titleView.setTitle(getString(R.string.down_page_title));
         titleView.bindActivity(this);
@@ -345,7 +347,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
             listView.setOnScrollListener(scrollListener);
             popBar.setVisibility(View.VISIBLE);
         }
-        adapter.setScrollListener(scrollListener);
+        adapter.setInvalidater(scrollListener);
         listView.setSelectorRes(R.drawable.transparent_selector);
         listView.setOnGroupClickListener2(new GroupClickListener(this));
         
@@ -362,9 +364,9 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
     }
 
     //创建上报slotId
-    private String buildSlotId(int groupPosition, int childPosition){
-    	 if (adapter != null) {
-    		 return adapter.getGroupType(groupPosition) == 0 ? 
+    static String buildSlotId(DownloadActivity activity, int groupPosition, int childPosition){
+    	 if (activity.adapter != null) {
+    		 return activity.adapter.getGroupType(groupPosition) == 0 ? 
     				 "03_"+TextUtil.parseSlotId(childPosition+1)
     				 : "04_"+TextUtil.parseSlotId(childPosition+1);
     	 }

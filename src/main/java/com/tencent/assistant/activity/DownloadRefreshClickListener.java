@@ -14,7 +14,7 @@ class DownloadRefreshClickListener implements View.OnClickListener
     public void onClick(View v) {
         // Resolve tasks first, then copy the current creating status to all items and redraw.
         activity.resolveTask();
-        activity.adapter.setAllCreatingStatus(activity.adapter.getCreatingStatus());
+        activity.adapter.setAllCreatingStatus(activity.adapter.getCreatingTaskStatus());
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -22,12 +22,12 @@ class DownloadScrollListener extends ListViewScrollListener
             if (i == 0)
                 activity.popBar.setVisibility(8);
             // Flat position 10 px above the scroll top; 0 together with id 0 hides the bar below.
-            int j2 = activity.listView.findFlatPosition(0, activity.getScrollTop() - 10);
+            int j2 = activity.listView.pointToPosition2(0, activity.getScrollTop() - 10);
             long id = 0L;
             // Row under the top-left corner; -1 means no row, and id stays 0.
             int i2 = abslistview.pointToPosition(0, 0);
             if (i2 != -1) {
-                id = activity.listView.getPackedPosition(i2);
+                id = activity.listView.getExpandablePosition(i2);
                 int k2 = ExpandableListView.getPackedPositionChild(id);
                 int l2 = ExpandableListView.getPackedPositionGroup(id);
                 // a group header is at the top: remember its height
@@ -45,9 +45,9 @@ class DownloadScrollListener extends ListViewScrollListener
                     return;
                 if (DownloadActivity.mode > 0) {
                     activity.groupIndex = l2;
-                    activity.adapter.setActiveGroup(l2);
+                    activity.adapter.refreshGroup(l2);
                     // Show the bar only while the top row's group is expanded.
-                    if (activity.groupIndex == l2 && activity.listView.isGroupExpanded(l2))
+                    if (activity.groupIndex == l2 && activity.listView.isGroupExpanded2(l2))
                         activity.popBar.setVisibility(0);
                     else
                         activity.popBar.setVisibility(8);

@@ -184,7 +184,7 @@ public class GameInfoDetailActivity extends BaseActivity {
      * Reuses the existing task for the model, or builds one from it. statInfo is a shared field,
      * so extraData and prePageId overwrite the values of any earlier call.
      */
-    private void handleInstallAction(SimpleAppModel simpleAppModel, String extraData) {
+    void handleInstallAction(SimpleAppModel simpleAppModel, String extraData) {
 
         if (simpleAppModel != null) {
             DownloadInfo downinfo = DownloadProxy.getInstance().getTaskForModel(simpleAppModel);

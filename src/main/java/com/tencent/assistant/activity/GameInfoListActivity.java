@@ -64,13 +64,13 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
 		super.onPause();
 		// Paired with the register in onResume, so engine results reach stateListener only while
 		// the screen is in the foreground.
-		loader.unregister(stateListener);
+		loader.removeListener(stateListener);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loader.register(stateListener);
+		loader.addListener(stateListener);
 	}
 
 	private void initTitle() {
@@ -84,24 +84,24 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
 
 	private void initViews() {
 		errorPage = (NormalErrorPage) findViewById(R.id.network_error);
-		errorPage.setButtonClickListener(errorClickListener);
+		errorPage.setRetryListener(errorClickListener);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		progressBar.setVisibility(View.VISIBLE);
 		expandableList = (TXExpandableListView) findViewById(R.id.group_list);
-		expandableList.setGroupIndicator(null);
-		expandableList.setDivider((Drawable) null);
-		expandableList.setChildDivider((Drawable) null);
-		expandableList.setSelector(R.drawable.transparent_selector);
-		expandableList.setRefreshListViewListener(this);
+		expandableList.setGroupIndicator2(null);
+		expandableList.setDivider2((Drawable) null);
+		expandableList.setChildDivider2((Drawable) null);
+		expandableList.setSelectorRes(R.drawable.transparent_selector);
+		expandableList.setRefreshListener(this);
 		expandableList.setOnScrollListener(scrollListener);
-		expandableList.setOnGroupClickListener(new GameInfoGroupClickListener(this));
+		expandableList.setOnGroupClickListener2(new GameInfoGroupClickListener(this));
 
 		adapter = new GameInfoAdapter(this, expandableList);
 		loader = new InformationEngine();
 		// The load starts before the adapter is attached. groupCount is read only after
 		// setAdapter, so it reflects whatever the adapter holds at that moment.
-		loader.reload();
-		expandableList.setAdapter(adapter);
+		loader.loadFirstPage();
+		expandableList.setAdapter4(adapter);
 		groupCount = adapter.getGroupCount();
 		groupTitle = (TextView) findViewById(R.id.group_title);
 
@@ -160,14 +160,14 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
 	 */
 	final int getScrollOffset() {
 		int oldIdx = fallbackTop;
-		int position = expandableList.pointToPosition(0, fallbackTop);
+		int position = expandableList.pointToPosition2(0, fallbackTop);
 		if (position == -1) {
 			return oldIdx;
 		}
-		int group = ExpandableListView.getPackedPositionGroup(expandableList.getExpandableListPosition(position));
+		int group = ExpandableListView.getPackedPositionGroup(expandableList.getExpandablePosition(position));
 
 		if (group != selectedGroup) {
-			View firstChild = expandableList.getListChildAt(position - expandableList.getFirstVisiblePosition());
+			View firstChild = expandableList.getChildViewAt(position - expandableList.getFirstVisiblePosition2());
 			return firstChild != null ? firstChild.getTop() : 100;
 		}
 		return oldIdx;

@@ -21,14 +21,14 @@ class GameInfoListLoadCallback implements MapCallback {
             if (map.size() > 0) {
                 activity.showList();
                 if (isFirstPage) {
-                    activity.adapter.refreshData(map);
+                    activity.adapter.replaceData(map);
                 } else {
                     activity.adapter.appendData(map);
                 }
                 // Every group is expanded after each load, including groups that were already
                 // shown before an append.
                 for (int group = 0; group < activity.adapter.getGroupCount(); group++) {
-                    activity.expandableList.expandGroupAt(group);
+                    activity.expandableList.expandGroup2(group);
                 }
 
                 // Cached for the scroll listener, which hides the pop bar while this is 0.
@@ -36,7 +36,7 @@ class GameInfoListLoadCallback implements MapCallback {
             } else {
                 activity.showError(1);
             }
-            activity.expandableList.setHasMoreData(activity.loader.hasNextPage());
+            activity.expandableList.setRefreshFinished(activity.loader.hasMore());
         } else {
             if (-800 == errorCode) {
                 activity.showError(3);

@@ -32,19 +32,19 @@ class GameInfoListScrollListener implements AbsListView.OnScrollListener {
             if (firstVisibleItem == 0) {
                 activity.contentLayout.setVisibility(8);
             }
-            int topPosition = activity.expandableList.getPositionAt(0, activity.getScrollOffset() - 10);
+            int topPosition = activity.expandableList.pointToPosition2(0, activity.getScrollOffset() - 10);
             // The parameters are reused for the top row, its child index (-1 for a group row) and
             // its group index.
-            firstVisibleItem = activity.expandableList.getPositionAt(0, 0);
+            firstVisibleItem = activity.expandableList.pointToPosition2(0, 0);
             if (firstVisibleItem != -1) {
-                packedPosition = activity.expandableList.getPackedPositionAt(firstVisibleItem);
+                packedPosition = activity.expandableList.getExpandablePosition(firstVisibleItem);
                 visibleItemCount = ExpandableListView.getPackedPositionChild(packedPosition);
                 totalItemCount = ExpandableListView.getPackedPositionGroup(packedPosition);
                 // Group header height, or 100 when its view is not found; 0 means no height yet
                 // and stops here.
                 if (visibleItemCount == -1) {
                     View topView = activity.expandableList.getChildViewAt(
-                            firstVisibleItem - activity.expandableList.getFirstVisibleIndex());
+                            firstVisibleItem - activity.expandableList.getFirstVisiblePosition2());
                     if (topView == null) {
                         activity.fallbackTop = 100;
                     } else {
@@ -56,7 +56,7 @@ class GameInfoListScrollListener implements AbsListView.OnScrollListener {
                         activity.selectedGroup = totalItemCount;
                         activity.groupTitle.setText(GameInfoListActivity.getDayLabel(((Integer) activity.adapter
                                 .getGroup(totalItemCount)).intValue()));
-                        if (activity.selectedGroup != totalItemCount || !activity.expandableList.isGroupExpandedAt(totalItemCount)) {
+                        if (activity.selectedGroup != totalItemCount || !activity.expandableList.isGroupExpanded2(totalItemCount)) {
                             activity.contentLayout.setVisibility(8);
                         } else {
                             activity.contentLayout.setVisibility(0);

@@ -41,17 +41,17 @@ public abstract class GameListBaseActivity extends BaseActivity implements AppLi
 
 		titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
 		titleView.setActivity(this);
-		titleView.setRightAreaVisible(false);
+		titleView.hideRightButton();
 
 		initTitle();
 		errorPage = (NormalErrorPage) findViewById(R.id.error_page);
-		errorPage.setButtonClickListener(retryListener);
+		errorPage.setRetryListener(retryListener);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		progressBar.setVisibility(View.VISIBLE);
 		listView = (TXGetMoreListView) findViewById(R.id.subject_list);
-		listView.setDivider((Drawable) null);
+		listView.setListDivider((Drawable) null);
 		listView.setRefreshListViewListener(this);
-		listView.setSelector(getResources().getDrawable(R.drawable.transparent_selector));
+		listView.setListSelector(getResources().getDrawable(R.drawable.transparent_selector));
 		// The loader is created before the views because subclass initViews may read it to build
 		// the adapter. refreshList then needs both.
 		initLoader();
@@ -62,13 +62,13 @@ public abstract class GameListBaseActivity extends BaseActivity implements AppLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		titleView.onPause();
+		titleView.initialize();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		titleView.onResume();
+		titleView.resetTitle();
 	}
 
 	protected View.OnClickListener retryListener = new GameListBaseClickListener(this);
@@ -80,15 +80,15 @@ public abstract class GameListBaseActivity extends BaseActivity implements AppLi
 	public abstract void initViews();
 
 	/**
-	 * Starts a load only when the adapter holds no items. It still reports hasNext to the list
+	 * Starts a load only when the adapter holds no items. It still reports hasMore to the list
 	 * either way.
 	 */
 	public void refreshList() {
 		if (adapter.getCount() <= 0) {
-			loader.load();
+			loader.loadAsync();
 		}
 
-		listView.onRefreshComplete(loader.hasNext());
+		listView.onRefreshComplete(loader.hasMore());
 	}
 
 	/**
@@ -103,7 +103,7 @@ public abstract class GameListBaseActivity extends BaseActivity implements AppLi
 			if (adapter.getCount() == 0) {
 				showError(1);
 			}
-			listView.onRefreshComplete(loader.hasNext());
+			listView.onRefreshComplete(loader.hasMore());
 			break;
 		// 出错
 		default:
@@ -113,12 +113,12 @@ public abstract class GameListBaseActivity extends BaseActivity implements AppLi
 					showError(3);
 				} else if (retryCount > 0) {
 					retryCount--;
-					loader.reload();
+					loader.loadFirstPage();
 				} else {
 					showError(2);
 				}
 			} else {
-				listView.onRefreshComplete(loader.hasNext());
+				listView.onRefreshComplete(loader.hasMore());
 				showLoadFailed();
 			}
 		}

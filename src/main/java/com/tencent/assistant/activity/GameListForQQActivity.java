@@ -38,11 +38,11 @@ public class GameListForQQActivity extends GameTabListBaseActivity {
 		GameListEngine trialgamesEngine = new GameListEngine(3);
 		trialPage = new GameListPage(this, TXScrollViewBase.ScrollMode.PULL_FROM_END, trialgamesEngine);
 		trialPage.setScrollListener(scrollListener);
-		allAdapter = new AppAdapter(this, allGamesPage, allGamesEngine.notifyUpdate());
+		allAdapter = new AppAdapter(this, allGamesPage, allGamesEngine.getCardData());
 		// The first argument matches the page id that getPageId returns for this tab.
 		allAdapter.setSourceInfo(202101, -100, "04_");
 		allAdapter.setListType(AppAdapter.ListType.LISTTYPENORMAL);
-		trialAdapter = new AppAdapter(this, trialPage, trialgamesEngine.notifyUpdate());
+		trialAdapter = new AppAdapter(this, trialPage, trialgamesEngine.getCardData());
 		trialAdapter.setSourceInfo(202102, -100, "05_");
 		trialAdapter.setListType(AppAdapter.ListType.LISTTYPEGAMESORT);
 		allGamesPage.setAdapter(allAdapter);

@@ -27,9 +27,9 @@ public class GameNeweastActivity extends GameListBaseActivity {
 	public void initViews() {
 		// Relies on the base class calling initLoader before initViews, so loader is already a
 		// GameListEngine here.
-		adapter = new AppAdapter(this, listView, ((GameListEngine) loader).notifyUpdate());
+		adapter = new AppAdapter(this, listView, ((GameListEngine) loader).getCardData());
 		((AppAdapter) adapter).setSourceInfo(2020, -100, "03_");
-		listView.setAdapter(adapter);
+		listView.setAdapter2(adapter);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class GameNeweastActivity extends GameListBaseActivity {
 		loader = new GameListEngine(1);
 		// Registered at creation and removed only in onDestroy, so load results are still handled
 		// while paused.
-		loader.register(dataListener);
+		loader.addListener(dataListener);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class GameNeweastActivity extends GameListBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		loader.unregister(dataListener);
+		loader.removeListener(dataListener);
 	}
 
 	@Override

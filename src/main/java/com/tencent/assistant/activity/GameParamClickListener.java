@@ -18,7 +18,7 @@ class GameParamClickListener extends OnTMAParamClickListener
     @Override
     public void onTmaClick(View view) {
         // Runs the install action for appModel with an empty string argument.
-        GameInfoDetailActivity.handleInstallAction(activity, activity.appModel, "");
+        activity.handleInstallAction(activity.appModel, "");
     }
 
     @Override

@@ -33,7 +33,7 @@ public class GameSubjectCategoryActivity extends GameListBaseActivity {
 	@Override
 	public void initViews() {
 		adapter = new SubjectItemAdapter(this);
-		listView.setAdapter(adapter);
+		listView.setAdapter2(adapter);
 	}
 
 	@Override
@@ -41,13 +41,13 @@ public class GameSubjectCategoryActivity extends GameListBaseActivity {
 		loader = new SubjectCategoryEngine();
 		// dataListener is a field initializer, so it is set before onCreate reaches initLoader. It
 		// is removed in onDestroy.
-		loader.register(dataListener);
+		loader.addListener(dataListener);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		loader.unregister(dataListener);
+		loader.removeListener(dataListener);
 	}
 
 	@Override

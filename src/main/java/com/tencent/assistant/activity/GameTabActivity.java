@@ -94,11 +94,11 @@ public class GameTabActivity extends GameTabListBaseActivity {
         AppListLoader gameRankingEngine = createRequest();
         rankPage = new AppListPage(this, TXScrollViewBase.ScrollMode.PULL_FROM_END, gameRankingEngine);
         rankPage.setScrollListener(scrollListener);
-        // init is called before the adapter is set, while the recommend page calls initData only
-        // after setAdapter.
-        rankPage.init();
+        // Same start-up call as the software tab's list page, before the adapter is set. The
+        // recommend page loads when showTab refreshes it.
+        rankPage.onDestroy();
         pages.add(rankPage);
-        rankAdapter = new AppAdapter(this, rankPage, gameRankingEngine.getAppList());
+        rankAdapter = new AppAdapter(this, rankPage, gameRankingEngine.getCardGroupData());
         rankAdapter.setSourceInfo(200602, -100, "05_");
         rankAdapter.setListType(AppAdapter.ListType.LISTTYPEGAMESORT);
         rankPage.setAdapter(rankAdapter);
@@ -125,11 +125,10 @@ public class GameTabActivity extends GameTabListBaseActivity {
         recommendPage = new GameRecommandListPage(this, TXScrollViewBase.ScrollMode.PULL_FROM_END, gameRecommandEngine, gameAdEngine);
         recommendPage.setScrollListener(scrollListener);
         pages.add(recommendPage);
-        recommendAdapter = new AppAdapter(this, recommendPage, gameRecommandEngine.getAppList());
+        recommendAdapter = new AppAdapter(this, recommendPage, gameRecommandEngine.getCardData());
         recommendAdapter.setSourceInfo(200601, -100, "04_");
         recommendAdapter.setListType(AppAdapter.ListType.LISTTYPENORMAL);
         recommendPage.setAdapter(recommendAdapter);
-        recommendPage.initData();
         recommendAdapter.registerUIListener();
         adapters.add(recommendAdapter);
     }

@@ -42,10 +42,10 @@ public class GameTabCategoryDetailAcitivity extends CategoryTabActivityBase {
             rankingPage = new AppListPage(this, TXScrollViewBase.ScrollMode.PULL_FROM_END, gameRankingEngine);
             rankingPage.setScrollListener(scrollListener);
 
-            popularAdapter = new AppAdapter(this, popularPage, gamePopularEngine.getAppList());
+            popularAdapter = new AppAdapter(this, popularPage, gamePopularEngine.getCardGroupData());
             popularAdapter.setSourceInfo(20060301, ctyId, "05_");
             popularAdapter.setListType(AppAdapter.ListType.LISTTYPENORMAL);
-            rankingAdapter = new AppAdapter(this, rankingPage, gameRankingEngine.getAppList());
+            rankingAdapter = new AppAdapter(this, rankingPage, gameRankingEngine.getCardGroupData());
             rankingAdapter.setSourceInfo(20060302, ctyId, "04_");
             rankingAdapter.setListType(AppAdapter.ListType.LISTTYPEGAMESORT);
             rankingPage.setAdapter(rankingAdapter);

@@ -16,7 +16,7 @@ class InstalledAppGroupClickListener implements ExpandableListView.OnGroupClickL
      */
     @Override
     public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
-        activity.selectedGroup = groupPosition;
+        activity.expandedGroup = groupPosition;
         return true;
     }
 }

@@ -60,7 +60,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
     private SdCardListener activityListener;
     int savedScrollTop;
     TXExpandableListView listView;
-    Handler uiHandler;
+    Handler handler;
     private InstalledAppLoadListener localApkListener;
     List appList;
 
@@ -76,7 +76,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         this.recentCount = 0;
         this.statistics = null;
         this.scrollListener = new InstalledAppScrollListener(this);
-        this.uiHandler = new InstalledAppHandler(this);
+        this.handler = new InstalledAppHandler(this);
         this.activityListener = new InstalledAppStateListener(this);
     }
 
@@ -103,12 +103,12 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         // A null or empty snapshot posts nothing, and the loading view stays until the listener
         // delivers data.
         if (pkgs != null && pkgs.size() > 0) {
-            Message msg = this.uiHandler.obtainMessage();
+            Message msg = this.handler.obtainMessage();
             msg.obj = pkgs;
             msg.what = 1;
             // Drops any queued what=1 message so only the latest snapshot is processed.
-            this.uiHandler.removeMessages(1);
-            this.uiHandler.sendMessage(msg);
+            this.handler.removeMessages(1);
+            this.handler.sendMessage(msg);
         }
         this.app = AstApp.getInstance();
     }
@@ -188,7 +188,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
      * package name and bumps one counter per dropped entry, so duplicates are counted more than
      * once. Other actions are ignored. The counters are shorts and wrap past 32767.
      */
-    private void updateAppList(LocalApkInfo apkInfo, int action) {
+    void updateAppList(LocalApkInfo apkInfo, int action) {
         if (action == 1) {
             this.appList.add(new SimpleAppModel(apkInfo));
         } else if (action == 2) {
@@ -312,10 +312,10 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         this.statistics.recordUninstall(this.recentCount, this.usedLessCount);
         LocalResManager.getInstance().removeListener(this.localApkListener);
         // Pending handler messages are dropped so none run against this destroyed activity.
-        this.uiHandler.removeMessages(2);
-        this.uiHandler.removeMessages(3);
-        this.uiHandler.removeMessages(1);
-        this.uiHandler.removeMessages(4);
+        this.handler.removeMessages(2);
+        this.handler.removeMessages(3);
+        this.handler.removeMessages(1);
+        this.handler.removeMessages(4);
         // Registered in onResume but removed only here, so these events still arrive while paused.
         this.app.getConfig().removeUIEventListener(1025, this);
         this.app.getConfig().removeUIEventListener(1027, this);
@@ -352,7 +352,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
      * Clears result and refills it from pkginfos, skipping the flagged packages. If either list is
      * null, result is left untouched.
      */
-    private synchronized void filterApps(List pkginfos, List result) {
+    synchronized void filterApps(List pkginfos, List result) {
         if (pkginfos != null) {
             if (result != null) {
                 result.clear();

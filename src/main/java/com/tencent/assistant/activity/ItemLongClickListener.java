@@ -48,7 +48,7 @@ class ItemLongClickListener implements android.widget.AdapterView.OnItemLongClic
                         Map map = new HashMap();
                         if (child != null)
                             map.put("tma_st_appid", Long.toString(child.appId));
-                        StatReporter.getInstance().reportDelayed(activity.getPageId(), activity.getStatSlot(), DownloadActivity.buildSlotId(activity, l2, i3), 200, (byte)1, map);
+                        StatReporter.getInstance().reportDelayed(activity.getPageId(), activity.getPrePageId(), DownloadActivity.buildSlotId(activity, l2, i3), 200, (byte)1, map);
                         if (child != null) {
                             AppConst.AppState appstate = AppDataProcessor.resolveState(child, true, true);
                             String s;
@@ -65,7 +65,7 @@ class ItemLongClickListener implements android.widget.AdapterView.OnItemLongClic
                             activity.popupWindow.title = DownloadActivity.buildSlotId(activity, l2, i3);
                             // The offsets are -11 dp and 12 dp converted to pixels; the app name
                             // goes in as the tag.
-                            activity.popupWindow.showWithTag(view, s1, ViewUtils.dip2px(activity.context, -11F), ViewUtils.dip2px(activity.context, 12F));
+                            activity.popupWindow.show(view, s1, ViewUtils.dip2px(activity.context, -11F), ViewUtils.dip2px(activity.context, 12F));
                         }
                     }
                 }

@@ -445,7 +445,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
         // Unregistered and nulled on the first stop, so later essential-app updates no longer
         // reach this activity.
         if (this.essentialAppsModule != null) {
-            EssentialAppsEngine.notifyUpdate().unregisterCallback(this.essentialAppsModule);
+            EssentialAppsEngine.notifyUpdate().removeListener(this.essentialAppsModule);
             this.essentialAppsModule = null;
         }
     }

@@ -43,14 +43,14 @@ public class ReportActivity extends BaseActivity implements LongPairListener {
         setContentView(R.layout.report_view);
         // Registered before the views exist and unregistered in onDestroy, so replies reach this
         // activity only while it is alive.
-        this.uiListenerRegistry.register(this);
+        this.uiListenerRegistry.addListener(this);
         loadIntentExtras();
         initViews();
     }
 
     @Override
     protected void onDestroy() {
-        this.uiListenerRegistry.unregister(this);
+        this.uiListenerRegistry.removeListener(this);
         super.onDestroy();
     }
 

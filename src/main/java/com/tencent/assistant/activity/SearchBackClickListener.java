@@ -22,13 +22,13 @@ class SearchBackClickListener extends OnTMAParamClickListener
   }
 
   /**
-   * Back closes the screen only when isSearchHandled returns false. Otherwise this tap does
+   * Back closes the screen only when isBackHandled returns false. Otherwise this tap does
    * nothing more here.
    */
   @Override
   public void onTmaClick(View paramView)
   {
-    if (!activity.isSearchHandled())
+    if (!activity.isBackHandled())
       activity.onBackPressed();
   }
 }

@@ -22,11 +22,11 @@ class SearchButtonListener implements View.OnClickListener {
         // instead.
         if ((null != searchWord) && (searchWord.length() > 0)) {
             // 搜索
-            activity.requestModule.retrySearch(
+            activity.requestModule.restartSearch(
                     searchWord, activity.pageSource);
         } else {
             // 历史记录
-            activity.historyModule.loadHistory();
+            activity.historyModule.requestHotWords();
         }
     }
 

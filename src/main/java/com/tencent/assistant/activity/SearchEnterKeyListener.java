@@ -23,7 +23,7 @@ class SearchEnterKeyListener implements View.OnKeyListener {
             // cannot overwrite this search.
             activity.handler.removeMessages(0);
             activity.stateModule.cancel(activity.pageIndex);
-            activity.searchRequestId = activity.requestModule.search(activity.searchTitleView.getEditText().getText().toString(), activity.pageSource);
+            activity.searchRequestId = activity.requestModule.requestSearch(activity.searchTitleView.getEditText().getText().toString(), activity.pageSource);
             // -1 means no request was sent, so the loading view is not shown.
             if (-1 != activity.searchRequestId) {
                 activity.showLoading();

@@ -26,7 +26,7 @@ class SearchHandler extends Handler {
                 activity.resetResults();
                 // The returned index is stored so that later cancel(pageIndex) calls can stop this
                 // match.
-                activity.pageIndex = activity.stateModule.startMatch(searchWord.toString().trim());
+                activity.pageIndex = activity.stateModule.suggest(searchWord.toString().trim());
                 break;
             case 10001://显示键盘
                 // getEditText() may return null, in which case the keyboard message is ignored.

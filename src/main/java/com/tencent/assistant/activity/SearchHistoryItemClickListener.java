@@ -31,7 +31,7 @@ class SearchHistoryItemClickListener extends OnTMAParamClickListener
     // search starts.
     activity.pageSource = 200703;
     activity.handler.removeMessages(0);
-    activity.stateModule.updateState(activity.pageIndex);
+    activity.stateModule.cancel(activity.pageIndex);
     activity.hideSoftInput();
     activity.searching = true;
     TextView localTextView = (TextView)paramView.findViewById(R.id.content);
@@ -47,7 +47,7 @@ class SearchHistoryItemClickListener extends OnTMAParamClickListener
         str1 = str1.substring(0, activity.maxKeywordLength);
       activity.searchTitleView.getEditText().setText(str1);
       activity.searchTitleView.getEditText().setSelection(str1.length());
-      activity.setVisibility(8);
+      activity.setMatchListVisible(8);
       activity.loadingView.setVisibility(0);
       activity.requestModule.keyword = str2;
       activity.searchRequestId = activity.requestModule.requestSearch(str1, activity.pageSource);

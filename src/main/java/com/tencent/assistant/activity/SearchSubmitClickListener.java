@@ -42,7 +42,7 @@ class SearchSubmitClickListener extends OnTMAParamClickListener
     // which receives it.
     activity.pageSource = 200701;
     activity.handler.removeMessages(0);
-    activity.stateModule.updateState(activity.pageIndex);
+    activity.stateModule.cancel(activity.pageIndex);
     activity.searchRequestId = activity.requestModule.requestSearch(str, activity.pageSource);
     // A request id of -1 leaves the loading view hidden.
     if (-1 != activity.searchRequestId)

@@ -32,7 +32,7 @@ class SearchTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(s.toString()) && TextUtils.isEmpty(s.toString().trim())) { // 拒绝空格
             return;
         }
-        activity.requestModule.updateKeyword(s.toString());
+        activity.requestModule.cancelIfChanged(s.toString());
 
         if (s.length() > 0) {//输入了文字
             activity.searchTitleView.getClearButton().setVisibility(View.VISIBLE);//显示清除按钮
@@ -58,11 +58,11 @@ class SearchTextWatcher implements TextWatcher {
             activity.searchTitleView.getClearButton().setVisibility(View.GONE);//不显示清除按钮
             // 重置搜索结果
             activity.resetResults();
-            activity.setResultViewVisibility(View.GONE);
-            activity.searchHotWordsView.getTitleText().setText(activity.getResources().getString(R.string.search_all));
-            activity.searchHotWordsView.getCancelButton().setVisibility(View.GONE);
+            activity.setMatchListVisible(View.GONE);
+            activity.searchHotWordsView.getSearchText().setText(activity.getResources().getString(R.string.search_all));
+            activity.searchHotWordsView.getSearchTipsText().setVisibility(View.GONE);
             // 显示搜索历史
-            activity.historyModule.loadHistory();
+            activity.historyModule.requestHotWords();
             // 停止正在输入
             activity.handler.removeMessages(0);
             activity.stateModule.cancel(activity.pageIndex);

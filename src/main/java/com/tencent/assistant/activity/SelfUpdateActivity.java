@@ -58,7 +58,7 @@ public class SelfUpdateActivity extends BaseActivity implements UpdateListener {
         // With no update info, forceUpdate keeps its previous value, and showUpdateView finishes
         // anyway.
         if (this.updateInfo != null) {
-            this.forceUpdate = SelfUpdateManager.getInstance().isForceUpdate();
+            this.forceUpdate = SelfUpdateManager.getInstance().getForceUpdate();
         }
         showUpdateView();
     }
@@ -125,7 +125,7 @@ public class SelfUpdateActivity extends BaseActivity implements UpdateListener {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
         finish();
     }
 

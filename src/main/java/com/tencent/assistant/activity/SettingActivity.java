@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity implements UIEventListener {
                 this.context.startActivity(new Intent(this.context, DActivity.class));
                 return;
             case 9:
-                SelfUpdateManager.getInstance().checkUpdate(true);
+                SelfUpdateManager.getInstance().checkSelfUpdate(true);
                 return;
             default:
                 return;

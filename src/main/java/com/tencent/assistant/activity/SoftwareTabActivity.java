@@ -118,7 +118,7 @@ public class SoftwareTabActivity extends CategoryTabActivityBase {
         if (getCategoryType() == CategoryType.CATEGORYTYPEGAME) {
             i = 200602;
         }
-        this.appAdapter = new AppAdapter(this, this.appListPage, appListLoader.getAppList());
+        this.appAdapter = new AppAdapter(this, this.appListPage, appListLoader.getCardGroupData());
         this.appAdapter.setSourceInfo(i, -100, "04_");
         this.appAdapter.setListType(ListType.LISTTYPEGAMESORT);
         this.appListPage.setAdapter(this.appAdapter);

@@ -38,10 +38,10 @@ public class SoftwareTabCategoryDetailActivity extends CategoryTabActivityBase {
         AppListLoader appListLoader2 = new AppListLoader(id, 2);
         this.gameSortPage = new AppListPage(this, ScrollMode.PULL_FROM_END, appListLoader2);
         this.gameSortPage.setScrollListener(this.scrollListener);
-        AppAdapter appAdapter = new AppAdapter(this, this.normalPage, appListLoader.getAppList());
+        AppAdapter appAdapter = new AppAdapter(this, this.normalPage, appListLoader.getCardGroupData());
         appAdapter.setSourceInfo(20050301, id, "05_");
         appAdapter.setListType(ListType.LISTTYPENORMAL);
-        AppAdapter appAdapter2 = new AppAdapter(this, this.gameSortPage, appListLoader2.getAppList());
+        AppAdapter appAdapter2 = new AppAdapter(this, this.gameSortPage, appListLoader2.getCardGroupData());
         appAdapter2.setSourceInfo(20050302, id, "04_");
         appAdapter2.setListType(ListType.LISTTYPEGAMESORT);
         this.gameSortPage.setAdapter(appAdapter2);

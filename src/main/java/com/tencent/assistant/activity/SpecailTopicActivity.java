@@ -51,8 +51,8 @@ public class SpecailTopicActivity extends BaseActivity implements ITXRefreshList
 
     private void initData() {
         this.topicModel = new GroupAppsEngine();
-        this.topicModel.register(this);
-        this.topicModel.sendRequest(3);
+        this.topicModel.addListener(this);
+        this.topicModel.loadFirstPage(3);
         this.topicAdapter = new SpecialTopicAdapter(this.context, null);
         this.topicListView.setAdapter2(this.topicAdapter);
     }
@@ -79,7 +79,7 @@ public class SpecailTopicActivity extends BaseActivity implements ITXRefreshList
     public void onRefresh(ScrollState scrollState) {
         // Only pulling past the end of the list asks for the next page.
         if (ScrollState.ScrollState_FromEnd == scrollState) {
-            this.topicModel.getNextPage();
+            this.topicModel.loadNextPage();
         }
     }
 
@@ -115,9 +115,9 @@ public class SpecailTopicActivity extends BaseActivity implements ITXRefreshList
             // A retry repeats the first-page request when nothing is loaded, and otherwise asks
             // for the next page.
             if (this.topicAdapter == null || this.topicAdapter.getDataCount() == 0) {
-                this.topicModel.sendRequest(3);
+                this.topicModel.loadFirstPage(3);
             } else {
-                this.topicModel.getNextPage();
+                this.topicModel.loadNextPage();
             }
             this.retryCount--;
         }

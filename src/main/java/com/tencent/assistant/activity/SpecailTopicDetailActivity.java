@@ -134,7 +134,7 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
         this.listView = ((TXGetMoreListView) findViewById(R.id.topic_list));
         this.listView.setListDivider(null);
         this.listView.setListSelector(getResources().getDrawable(R.drawable.transparent_selector));
-        this.listView.setRefreshListener(this);
+        this.listView.setRefreshListViewListener(this);
     }
 
     private void showErrorPage(int errorType) {

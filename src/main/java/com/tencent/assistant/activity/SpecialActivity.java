@@ -99,7 +99,7 @@ public class SpecialActivity extends BaseActivity implements ITXRefreshListViewL
         this.listView.addHeaderView2(vv);
         this.listView.setAdapter2(this.adapter);
         this.listView.setListDivider(null);
-        this.listView.setRefreshListener(this);
+        this.listView.setRefreshListViewListener(this);
         // The first request is sent only after the listener is registered and the adapter is
         // attached, so the result has somewhere to land.
         this.dataLoader.notifyUpdate();

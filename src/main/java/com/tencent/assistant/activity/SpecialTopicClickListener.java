@@ -15,7 +15,7 @@ class SpecialTopicClickListener implements View.OnClickListener {
         // Retries only for error type 2; other error types ignore the click.
         if (this.activity.errorPage.getErrorType() == 2) {
             this.activity.showLoading();
-            this.activity.topicModel.loadData(3);
+            this.activity.topicModel.loadFirstPage(3);
         }
     }
 }

@@ -15,7 +15,7 @@ class SpecialTopicDetailClickListener implements View.OnClickListener {
         // Reloads only for error type 2. Clicks on any other error type do nothing.
         if (this.activity.errorPage.getErrorType() == 2) {
             this.activity.showLoading();
-            this.activity.dataLoader.loadData();
+            this.activity.dataLoader.notifyUpdate();
         }
     }
 }

@@ -88,7 +88,7 @@ public class SplashActivity extends Activity {
         // SplashInfo.
         if ((this.splashInfo != null) || ((bmp = loadBundledSplash()) != null)) {
             if (this.splashInfo != null) {
-                int showTime = this.splashInfo.getDuration();
+                int showTime = this.splashInfo.getRunTime();
                 if (showTime > 0)
                     delay = showTime * 1000;
             }
@@ -173,7 +173,7 @@ public class SplashActivity extends Activity {
             this.splashShown = false;
             HandlerUtils.getMainHandler().removeCallbacks(this.timeoutRunnable);
             // A show is recorded only for info with a positive show count.
-            if ((this.splashInfo != null) && (this.splashInfo.getShowTimes() > 0)) {
+            if ((this.splashInfo != null) && (this.splashInfo.getRunTimes() > 0)) {
                 SplashManager mgr = new SplashManager();
                 mgr.recordSplashShown(this.splashInfo);
             }

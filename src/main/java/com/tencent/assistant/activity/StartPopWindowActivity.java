@@ -75,11 +75,11 @@ public class StartPopWindowActivity extends BaseActivity {
 
     }
 
-    private byte[] getAppData(int index) {
+    byte[] getAppData(int index) {
         byte[] recommendId = new byte[0];
         if (appList != null && appList.size() > index) {
             SimpleAppModel model = appList.get(index);
-            recommendId = model.recommendId;
+            recommendId = model.extraData;
         }
         return recommendId;
     }
@@ -93,7 +93,7 @@ public class StartPopWindowActivity extends BaseActivity {
         if (list != null)
             appList = (List<SimpleAppModel>) list;
         else
-            appList = AppDataProcessor.removeIgnored(popUpInfo.apps);
+            appList = AppDataProcessor.removeIgnored(popUpInfo.showAppList);
 
     }
 

@@ -28,7 +28,7 @@ class StartPopWindowStatListener extends OnTMAParamClickListener {
     public Map getExtraParams() {
         Map hashMap = new HashMap();
         String appIds = "";
-        ArrayList selectionStates = this.activity.adapter.getSelectionStates();
+        ArrayList selectionStates = this.activity.adapter.getCheckStates();
         // Joins the appIds of selected rows with "|": ids 12 and 34 selected give "12|34", and no
         // selection gives "". selectionStates needs at least appList.size() entries.
         for (int i = 0; i < this.activity.appList.size(); i++) {

@@ -21,7 +21,7 @@ class StatusRunnable implements Runnable
         DownloadInfoMultiAdapter.CreatingTaskStatusEnum creatingtaskstatusenum = DownloadInfoMultiAdapter.CreatingTaskStatusEnum.CREATING;
         if (position == activity.creatingTaskId)
             creatingtaskstatusenum = DownloadInfoMultiAdapter.CreatingTaskStatusEnum.NONE;
-        activity.adapter.setCreatingStatus(creatingtaskstatusenum);
+        activity.adapter.setCreatingTaskStatus(creatingtaskstatusenum);
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -85,7 +85,7 @@ public class TencentAppListActivity extends BaseActivity implements
 
         listView = (TXGetMoreListView) findViewById(R.id.author_applist);
         listView.setVisibility(View.GONE);
-        adapter = new AppAdapter(this, listView, dataLoader.getPageModel());
+        adapter = new AppAdapter(this, listView, dataLoader.getCardGroupData());
         adapter.setSourceInfo(getPageId(), categoryId,
                 "03_");
 
@@ -99,7 +99,7 @@ public class TencentAppListActivity extends BaseActivity implements
 
         listView.setAdapter2(adapter);
         listView.setListDivider(null);
-        listView.setRefreshListener(this);
+        listView.setRefreshListViewListener(this);
 
         // On first creation the adapter is empty, so this requests the first page.
         refreshData();
@@ -113,7 +113,7 @@ public class TencentAppListActivity extends BaseActivity implements
             showListView();
             adapter.notifyDataSetChanged();
         } else {
-            dataLoader.loadFirstPage();
+            dataLoader.refresh();
         }
         listView.onRefreshComplete(dataLoader.hasMore());
     }
@@ -162,7 +162,7 @@ public class TencentAppListActivity extends BaseActivity implements
      * @param retCode
      *            错误码类型
      */
-    private void showErrorPage(int retCode) {
+    void showErrorPage(int retCode) {
         listView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         errorPage.setVisibility(View.VISIBLE);
@@ -172,6 +172,6 @@ public class TencentAppListActivity extends BaseActivity implements
     @Override
     public void onRefresh(TXScrollViewBase.ScrollState state) {
         // Every scroll state change requests the next page.
-        dataLoader.loadNextPage();
+        dataLoader.loadMore();
     }
 }

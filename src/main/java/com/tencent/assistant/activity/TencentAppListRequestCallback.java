@@ -20,11 +20,11 @@ class TencentAppListRequestCallback implements ItemListListener {
         // -800 and page 2 otherwise.
         if (errorCode == 0) {
             if (!(list == null || this.activity.adapter == null)) {
-                this.activity.adapter.addData(isFirstPage, list);
+                this.activity.adapter.refreshData(isFirstPage, list);
             }
             if (this.activity.adapter.getCount() > 0) {
                 this.activity.showListView();
-                this.activity.listView.onRefreshComplete(this.activity.dataLoader.hasNext());
+                this.activity.listView.onRefreshComplete(this.activity.dataLoader.hasMore());
             } else {
                 this.activity.showErrorPage(1);
             }
@@ -38,7 +38,7 @@ class TencentAppListRequestCallback implements ItemListListener {
             // A later-page failure keeps the loaded rows, shows a short toast and ends the refresh
             // state.
             Toast.makeText(this.activity, R.string.is_next_page_error_happen, 0).show();
-            this.activity.listView.onRefreshComplete(this.activity.dataLoader.hasNext());
+            this.activity.listView.onRefreshComplete(this.activity.dataLoader.hasMore());
         }
     }
 }

@@ -95,7 +95,7 @@ public class UpdateIgnoreListActivity extends BaseActivity implements UIEventLis
     
     @Override
     protected void onPause() {
-        ignoreListView.adapter.onPause();
+        ignoreListView.adapter.dismissPopup();
         super.onPause();
     }
     
@@ -108,7 +108,7 @@ public class UpdateIgnoreListActivity extends BaseActivity implements UIEventLis
     	astApp.getConfig().removeUIEventListener(1019, this);
     	astApp.getConfig().removeUIEventListener(1012, this);
     	
-        ignoreListView.adapter.onDestroy();
+        ignoreListView.adapter.release();
         super.onDestroy();
     }
     
@@ -128,10 +128,7 @@ public class UpdateIgnoreListActivity extends BaseActivity implements UIEventLis
                 this.ignoreListView.onLoadFinished();
                 refreshTitleOrLeave();
                 
-                // itemRefresher can be null, so it is checked before refresh().
-                if (this.ignoreListView.adapter.itemRefresher!=null) {
-					this.ignoreListView.adapter.itemRefresher.refresh();
-				}
+                this.ignoreListView.adapter.notifyDataSetChanged();
                 break; 
             default:
                 break;

@@ -140,7 +140,7 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
 
 		listView = new UpdateListView(context, updateManageAction);
 		// Stat info is set on the adapter before the list is added to the container.
-		listView.adapter.setStatInfo(getStatInfo());
+		listView.adapter.setOverrideSceneId(getStatInfo().sceneId);
 		container.addView(listView);
 	}
 
@@ -160,7 +160,7 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
 	@Override
 	protected void onPause() {
 		// The adapter pauses before super.onPause(). The title is re-initialized after it.
-		listView.adapter.onPause();
+		listView.adapter.dismissPopup();
 		
 		super.onPause();
         titleView.initialize();
@@ -175,7 +175,7 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
 		astApp.getConfig().removeUIEventListener(1019, this);
 		astApp.getConfig().removeUIEventListener(1012, this);
 
-		listView.adapter.onDestroy();
+		listView.adapter.destroy();
 
 		super.onDestroy();
 	}
@@ -195,9 +195,7 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
 				// 刷新头部
 				refreshHeader();
 
-				if (listView.adapter.itemRefresher != null) {
-					listView.adapter.itemRefresher.refresh();
-				}	
+				listView.adapter.notifyDataSetChanged();
 				break;
 			default:
 				break;

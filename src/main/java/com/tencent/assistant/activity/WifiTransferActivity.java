@@ -173,7 +173,7 @@ public class WifiTransferActivity extends BaseActivity {
         }
     }
 
-    private void showAlert(String message) {
+    void showAlert(String message) {
         ActionDialogItem dialogItem = new WifiTransferEmptyActionListener(this);
         dialogItem.title = getString(R.string.wifi_alert_title);
         dialogItem.summary = message;

@@ -21,10 +21,10 @@ class WifiTransferContentListener implements IWifiTransferContentViewListener {
     }
 
     @Override
-    public void onConnectClick(WifiTransferContentView view, String ssid) {
+    public void onConnectSsid(WifiTransferContentView view, String ssid) {
         // Every network is joined with the shared SsidFilter password. On success the view shows
         // the user name parsed from the SSID.
-        if (this.activity.wifiEngine.connectAp(ssid, SsidFilter.getPassword())) {
+        if (this.activity.wifiEngine.connectToServer(ssid, SsidFilter.getPassword())) {
             this.activity.contentView.showConnectingSsid(SsidFilter.parseUserName(ssid));
         } else {
             this.activity.showAlert(this.activity.getString(R.string.wifi_connect_fail));
@@ -32,7 +32,7 @@ class WifiTransferContentListener implements IWifiTransferContentViewListener {
     }
 
     @Override
-    public void onOpenFile(WifiTransferContentView view, String path, String name, String extra) {
+    public void onFileOpened(WifiTransferContentView view, String path, String name, String extra) {
         Intent openFile = OpenFileUtils.openFile(path);
         // openFile can return null, and then nothing is started.
         if (openFile != null) {
@@ -56,16 +56,16 @@ class WifiTransferContentListener implements IWifiTransferContentViewListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return this.activity.wifiEngine.sendFile(path, name, fileType);
+        return this.activity.wifiEngine.handleRequest(path, name, fileType);
     }
 
     @Override
-    public void onCreateHotspotClick(WifiTransferContentView view) {
+    public void onCreateAp(WifiTransferContentView view) {
         // The tab bar and the connected title appear only after createAp succeeds. Otherwise an
         // alert is shown.
         if (this.activity.wifiEngine.createAp(SsidFilter.buildSsid(), SsidFilter.getPassword())) {
             this.activity.contentView.createTabBar();
-            this.activity.titleView.showConnected();
+            this.activity.titleView.showConnecting();
             return;
         }
         this.activity.showAlert(this.activity.getString(R.string.wifi_phone_nosupport_createap));

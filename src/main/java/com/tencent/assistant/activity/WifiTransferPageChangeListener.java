@@ -17,7 +17,7 @@ class WifiTransferPageChangeListener implements ITXTabViewPageListener {
             // A scan starts only when createViewPager() returns position + 1 and the engine
             // exists.
             if (this.activity.contentView.createViewPager() == position + 1 && this.activity.wifiEngine != null) {
-                this.activity.wifiEngine.startScan();
+                this.activity.wifiEngine.startWifi();
             }
             // Tab data loads 250 ms after selection, on the main looper.
             new Handler(this.activity.getMainLooper()).postDelayed(new WifiTransferPageSelectRunnable(this, position), 250);
@@ -25,7 +25,7 @@ class WifiTransferPageChangeListener implements ITXTabViewPageListener {
     }
 
     @Override
-    public void onPageScrolled(int position) {
+    public void onTabChanged(int position) {
         if (this.activity.contentView != null) {
         }
     }

@@ -22,7 +22,7 @@ class WifiTransferRequestDialogListener extends ViewDialogItem {
 
     @Override
     public void onHide() {
-        this.listener.activity.wifiEngine.acceptUser(this.userInfo);
+        this.listener.activity.wifiEngine.notifyUserJoined(this.userInfo);
     }
 
     @Override

@@ -25,7 +25,7 @@ class WifiTransferServerListener implements WifiTransferCallback {
     }
 
     @Override
-    public void onConnectResult(boolean accepted) {
+    public void onJoinResult(boolean accepted) {
         // On rejection the order is: cancel, alert, disconnect, reset the views, then reset the
         // engine.
         if (this.activity.contentView != null) {
@@ -33,31 +33,31 @@ class WifiTransferServerListener implements WifiTransferCallback {
                 this.activity.contentView.createTabBar();
                 return;
             }
-            this.activity.wifiEngine.cancelConnect();
+            this.activity.wifiEngine.recordTransferEnd();
             this.activity.showAlert(this.activity.getString(R.string.wifi_connect_reject));
-            this.activity.wifiEngine.disconnect();
+            this.activity.wifiEngine.recordSession();
             this.activity.contentView.initViews();
             this.activity.wifiEngine.reset();
         }
     }
 
     @Override
-    public void onTransferStateChanged(boolean active) {
-        // Only stopping is handled here. Starting the animation happens in onSendingChanged.
+    public void onServerStateChanged(boolean active) {
+        // Only stopping is handled here: the title then offers a retry.
         if (!active && this.activity.titleView != null) {
             this.activity.titleView.stopTransferAnimation();
         }
     }
 
     @Override
-    public void onConnectionChanged(boolean connected) {
+    public void onConnectResult(boolean connected) {
         // The disconnect alert shows even when contentView is null. The views and engine are reset
         // only when it is set.
         if (!connected) {
             if (this.activity.contentView != null) {
                 this.activity.contentView.initViews();
                 this.activity.contentView.clearAdapters();
-                this.activity.titleView.showDisconnected();
+                this.activity.titleView.resetViews();
                 this.activity.wifiEngine.reset();
             }
             this.activity.showAlert(this.activity.getString(R.string.wifi_connect_close));
@@ -65,32 +65,32 @@ class WifiTransferServerListener implements WifiTransferCallback {
     }
 
     @Override
-    public void onConnectRequest(UserInfo userInfo) {
-        // The title holds the requester's nickname and the summary holds the device name. title2
+    public void onJoinRequest(UserInfo userInfo) {
+        // The title and the summary both name the requester's device model. title2
         // and description hold the reject and agree labels.
         if (userInfo != null) {
             ViewDialogItem dialog = new WifiTransferRequestDialogListener(this, userInfo);
-            dialog.title = this.activity.getString(R.string.wifi_connet_request_title, new Object[]{userInfo.nickName});
+            dialog.title = this.activity.getString(R.string.wifi_connet_request_title, new Object[]{userInfo.deviceModel});
             dialog.title2 = this.activity.getString(R.string.wifi_alert_reject);
             dialog.description = this.activity.getString(R.string.wifi_alert_agree);
-            dialog.summary = this.activity.getString(R.string.wifi_connect_request_info, new Object[]{userInfo.deviceName});
+            dialog.summary = this.activity.getString(R.string.wifi_connect_request_info, new Object[]{userInfo.deviceModel});
             dialog.enabled = true;
             DialogUtils.show2BtnDialog(dialog);
         }
     }
 
     @Override
-    public void onUserPending(String userId, String userName) {
+    public void onInvitation(String userId, String userName) {
         if (this.activity.contentView != null) {
             this.activity.contentView.showPendingUser(userId, userName);
         }
     }
 
     @Override
-    public void onSendingChanged(boolean sending) {
+    public void onHotspotResult(boolean sending) {
         if (sending) {
             if (this.activity.titleView != null) {
-                this.activity.titleView.startTransferAnimation();
+                this.activity.titleView.showWaiting();
             }
         } else if (this.activity.titleView != null) {
             this.activity.titleView.stopTransferAnimation();
@@ -98,7 +98,7 @@ class WifiTransferServerListener implements WifiTransferCallback {
     }
 
     @Override
-    public void onApListUpdated(ArrayList apList) {
+    public void onScanResult(ArrayList apList) {
         if (this.activity.contentView != null) {
             this.activity.contentView.updateSsidList(apList);
         }
@@ -107,11 +107,11 @@ class WifiTransferServerListener implements WifiTransferCallback {
     @Override
     public void onUserListChanged(ArrayList users) {
         if (this.activity.titleView != null) {
-            // The engine's user count follows the list size. The animation stops only when nothing
-            // is being sent.
-            this.activity.wifiEngine.setUserCount(users.size());
-            this.activity.titleView.setUsers(users);
-            if (!this.activity.wifiEngine.isSending()) {
+            // The engine's user count follows the list size. The retry state shows only when the
+            // engine is not connected.
+            this.activity.wifiEngine.recordPeak(users.size());
+            this.activity.titleView.updateUserList(users);
+            if (!this.activity.wifiEngine.isConnected()) {
                 this.activity.titleView.stopTransferAnimation();
             }
         }
@@ -122,7 +122,7 @@ class WifiTransferServerListener implements WifiTransferCallback {
      * 20971520 is 20 × 1024 × 1024, so a 5 MB file needs 25 MB free.
      */
     @Override
-    public byte onReceiveRequest(String fileId, String filePath, String fileName, String extension, String sender, long fileSize) {
+    public byte onFileRequest(String fileId, String filePath, String fileName, String extension, String sender, long fileSize) {
         // Keep 20 MB free on the SD card beyond the incoming file
         if (MemoryUtils.getAvailableSDCardSize() < 20971520L + fileSize) {
             Toast.makeText(this.activity.getBaseContext(), this.activity.getString(R.string.wifi_self_disk_full), 1).show();
@@ -142,7 +142,7 @@ class WifiTransferServerListener implements WifiTransferCallback {
             return (byte) 4;
         }
         // A new file is listed under the sender's path. Transferring stays unchanged until
-        // onReceiveStart.
+        // onFileSending.
         if (this.activity.contentView != null) {
             this.activity.contentView.addReceiveItem(fileId, fileName, sender, extension, fileSize);
             this.activity.contentView.refreshReceiveCount(fileId, filePath);
@@ -151,28 +151,28 @@ class WifiTransferServerListener implements WifiTransferCallback {
     }
 
     @Override
-    public void onTransferRemoved(String fileId) {
+    public void onTransferComplete(String fileId) {
         if (this.activity.contentView != null) {
             this.activity.contentView.removeReceiveItem(fileId);
         }
     }
 
     @Override
-    public void onReceiveStart(String fileId, String filePath, String fileName) {
-        // Set here. It is cleared by onTransferStatus, or in onReceiveRequest when the file is
+    public void onFileSending(String fileId, String filePath, String fileName) {
+        // Set here. It is cleared by onFileStatusChanged, or in onFileRequest when the file is
         // refused or already present.
         this.activity.titleView.setTransferring(true);
     }
 
     @Override
-    public void onTransferDeleted(String fileId) {
+    public void onUserLeft(String fileId) {
         if (this.activity.contentView != null) {
             this.activity.contentView.deleteReceiveItem(fileId);
         }
     }
 
     @Override
-    public void onReceiveComplete(String fileId, String filePath, String fileName, String extension, String sender) {
+    public void onFileReceived(String fileId, String filePath, String fileName, String extension, String sender) {
         if (this.activity.contentView != null) {
             this.activity.contentView.markReceiving(fileId, filePath);
         }
@@ -184,14 +184,14 @@ class WifiTransferServerListener implements WifiTransferCallback {
     }
 
     @Override
-    public void onProgress(String fileId, long current, long total) {
+    public void onTransferProgress(String fileId, long current, long total) {
         if (this.activity.contentView != null) {
             this.activity.contentView.updateProgress(fileId, current, total);
         }
     }
 
     @Override
-    public void onTransferStatus(String fileId, String filePath, String fileName, byte status) {
+    public void onFileStatusChanged(String fileId, String filePath, String fileName, byte status) {
         // Status 2 shows the wifi_user_disk_full toast. Any status clears transferring.
         if (status == (byte) 2) {
             Toast.makeText(this.activity.getBaseContext(), this.activity.getString(R.string.wifi_user_disk_full), 1).show();

@@ -25,7 +25,7 @@ class ActiveDetailClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public String getSlotTag() {
-		return this.parent.adapter.buildStatSlot(this.parent.groupType,
+		return this.parent.adapter.getSlotTag(this.parent.groupType,
 				this.parent.position);
 	}
 

@@ -16,10 +16,10 @@ class ApkMgrItemClickListener extends OnTMAParamClickListener {
 	final ApkMgrAdapter adapter;
 	final int position;
 	final LocalApkInfo apkInfo;
-	final ApkMgrItemHolder callback;
+	final ViewHolder callback;
 
 	ApkMgrItemClickListener(ApkMgrAdapter adapter, int position,
-			LocalApkInfo apkinfo, ApkMgrItemHolder holder) {
+			LocalApkInfo apkinfo, ViewHolder holder) {
 		this.adapter = adapter;
 		this.position = position;
 		this.apkInfo = apkinfo;
@@ -62,9 +62,9 @@ class ApkMgrItemClickListener extends OnTMAParamClickListener {
 			String localPath = LocalResManager.getInstance()
 					.findMatchingItemId(this.apkInfo);
 			// Runs before installFile, with the same holder and APK info.
-			ApkMgrAdapter.access$700(this.adapter, this.callback, this.apkInfo);
+			this.adapter.setInstalling(this.callback, this.apkInfo);
 			DownloadMiddleResolver.installFile(this.apkInfo.packageName,
-					this.apkInfo.appName, this.apkInfo.versionCode, this.apkInfo.versionName,
+					this.apkInfo.appName, this.apkInfo.versionName, this.apkInfo.versionCode,
 					this.apkInfo.filePath, this.apkInfo.fileSize, localPath, false, true);
 		}
 	}

@@ -13,11 +13,11 @@ import java.util.Map;
  */
 class ApkSelectClickListener extends OnTMAParamClickListener {
     final ApkMgrAdapter adapter;
-    final ApkItemViewHolder holder;
+    final ViewHolder holder;
     final LocalApkInfo apkInfo;
     final int position;
 
-    ApkSelectClickListener(ApkMgrAdapter adapter, ApkItemViewHolder holder, LocalApkInfo apkInfo, int position) {
+    ApkSelectClickListener(ApkMgrAdapter adapter, ViewHolder holder, LocalApkInfo apkInfo, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.apkInfo = apkInfo;
@@ -28,8 +28,8 @@ class ApkSelectClickListener extends OnTMAParamClickListener {
     public void onTmaClick(View view) {
         // The view's new state is the source of truth, and apkInfo.selected is copied from it, so
         // model and view stay in step.
-        holder.selectView.setSelected(!holder.selectView.isSelected());
-        apkInfo.isSelected = holder.selectView.isSelected();
+        holder.checkView.setSelected(!holder.checkView.isSelected());
+        apkInfo.isSelected = holder.checkView.isSelected();
         if (adapter.callback != null) {
             // The callback gets the new state, the row position and the total list size.
             adapter.callback.onStateChanged(apkInfo.isSelected, position, adapter.apkList.size());

@@ -27,7 +27,7 @@ class AppActionClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTmaClick(View v) {
-        adapter.handleAppAction(appModel);
+        adapter.removeApp(appModel);
     }
 
     @Override

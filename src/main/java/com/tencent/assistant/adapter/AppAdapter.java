@@ -256,7 +256,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
                 // The viewer is cleared first so screenshots from an earlier bind are not mixed
                 // with the first ApkInfo's.
                 directHolder.picViewer.clearData();
-                directHolder.picViewer.refreshData((ApkInfo) appDetail.apkList
+                directHolder.picViewer.setApkInfo((ApkInfo) appDetail.apkList
                         .get(0));
             }
 
@@ -355,12 +355,12 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
                 getSlotId(position));
         itemHolder.iconView.setSimpleAppModel(model, statInfo, sourceId);
         // 下载状态按钮
-        itemHolder.stateButton.setDownloadModel(model);
+        itemHolder.stateButton.setAppModel(model);
         // 下载量
         itemHolder.downloadTimesText.setText(TextUtil.getDownloadNum(
                 model.downloadCount, 0));
         //评分
-        itemHolder.ratingView.setRating(model.score);
+        itemHolder.ratingView.setRatingValue(model.score);
 
         // When the model is available, total size and patch size are shown and the plain size text
         // is hidden. The patch size is read from model.flags.
@@ -445,7 +445,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         cvh.iconView.setSimpleAppModel(model, statInfo, sourceId);
 
         //下载状态按钮
-        cvh.downloadButton.setDownloadModel(model);
+        cvh.downloadButton.setAppModel(model);
 
         cvh.nameText.setText(model.appName);
         if (model.isAvailable()) {
@@ -482,7 +482,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
      * Reuses an existing download task for the model and only builds a new one when none exists.
      * Either way its scene and stat info are overwritten.
      */
-    private void handleDownloadAction(SimpleAppModel model, String slot) {
+    void handleDownloadAction(SimpleAppModel model, String slot) {
         if (model == null) {
             return;
         }
@@ -628,7 +628,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.nameText.getLayoutParams();
         // A wider right margin (101sp instead of 72sp) leaves room for the update or patch button
         // next to the name.
-        if (model != null && (model.hasUpdate() || model.isPatchFlag())) {
+        if (model != null && (model.isAvailable() || model.isPatchFlag())) {
             lp.rightMargin = ViewUtils.getSpValueInt(101f);
         } else {
             lp.rightMargin = ViewUtils.getSpValueInt(72f);

@@ -91,7 +91,7 @@ class AppCategoryClickListener extends OnTMAParamClickListener {
         // no extra data.
         int position = getViewId() - 1;
         if (adapter.categories != null && adapter.categories.size() > position) {
-            AppCategory category = adapter.categories.get(position);
+            AppCategory category = (AppCategory) adapter.categories.get(position);
             if (category != null) {
                 params.put("tma_st_other_extradata", String.valueOf(category.id));
             }

@@ -198,7 +198,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
 				&& hotCategories != null && !hotCategories.isEmpty();
 	}
 
-	private int getCategoryIdForType(CategoryType type) {
+	int getCategoryIdForType(CategoryType type) {
 		return CategoryType.CATEGORYTYPEGAME==type? 200603: 200503;
 	}
 }

@@ -38,7 +38,7 @@ class AppDetailClickListener extends OnTMAParamClickListener {
         intent.putExtra("simpleModeInfo", appModel);
         // Here the page extra is joined with sourceId by a bar. For example, extra abc and
         // sourceId 7 give abc|7.
-        intent.putExtra("statInfo", new StatInfo(appModel.versionCode, adapter.sceneId, adapter.pageStatInfo.getSourceScene(), adapter.pageStatInfo.getExtraData() + "|" + adapter.sourceId, adapter.pageStatInfo.getSearchId()));
+        intent.putExtra("statInfo", new StatInfo(appModel.versionCode, adapter.sceneId, adapter.pageStatInfo.getVersion(), adapter.pageStatInfo.getExtraData() + "|" + adapter.sourceId, adapter.pageStatInfo.getSearchId()));
         adapter.context.startActivity(intent);
     }
 

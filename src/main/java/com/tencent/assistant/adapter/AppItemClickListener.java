@@ -38,7 +38,7 @@ class AppItemClickListener extends OnTMAParamClickListener {
 
       // The page model supplies the source id, extra data and session id.
       StatInfo statInfo = new StatInfo(model.versionCode, adapter.sourceScene,
-          adapter.pageModel.getSourceId(), adapter.pageModel.getExtraData(), adapter.pageModel.getSessionId());
+          adapter.pageModel.getVersion(), adapter.pageModel.getExtraData(), adapter.pageModel.getSearchId());
       // extra carries the adapter's source time.
       statInfo.extra = adapter.sourceTime;
       rs.putSerializable("statInfo", statInfo);

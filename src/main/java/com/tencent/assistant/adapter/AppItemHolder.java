@@ -14,13 +14,13 @@ import com.tencent.assistant.component.RatingView;
 class AppItemHolder
 {
   ImageView flagImage;
-  TextView sortText;
+  TextView titleText;
   AppIconView appIcon;
-  TextView appName;
+  TextView nameText;
   RatingView ratingView;
   TextView downloadTimesText;
   AppStateButton stateButton;
-  View updateModeLayout;
+  View updateSizeLayout;
   TextView sumSizeText;
   TextView scoreText;
   TextView sizeText;

@@ -18,7 +18,7 @@ class AppLongClickListener implements View.OnLongClickListener {
 	final SimpleAppModel model;
 	/**
 	 * Holds the group position passed by bindChildView; together with position it feeds
-	 * buildStatSlot.
+	 * getSlotTag.
 	 */
 	final int groupType;
 	final int position;
@@ -65,8 +65,8 @@ class AppLongClickListener implements View.OnLongClickListener {
 					.build();
 		// The title carries the same stat slot as the row.
 		adapter.popupWindow.title = adapter
-				.buildStatSlot(this.groupType, this.position);
-		adapter.popupWindow.showAtAnchor(this.holder.rootView,
+				.getSlotTag(this.groupType, this.position);
+		adapter.popupWindow.show(this.holder.rootView,
 				ViewUtils.dip2px(adapter.context, -20.0f),
 				ViewUtils.dip2px(adapter.context, 13.0f));
 		// Returning true consumes the long press, so the row's click listener does not fire as

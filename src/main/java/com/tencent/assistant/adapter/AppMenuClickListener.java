@@ -59,7 +59,7 @@ class AppMenuClickListener extends OnTMAParamClickListener {
         }
         // The slot tag is set before show, so the popup carries the same slot tag as this row's
         // listeners.
-        adapter.popupWindow.slotTag = adapter.getSlotTag(groupPos, childPos);
+        adapter.popupWindow.title = adapter.getSlotTag(groupPos, childPos);
         // Anchored to the row root; the offsets are in dip and converted to pixels for the screen
         // density.
         adapter.popupWindow.show(holder.rootView, ViewUtils.dip2px(adapter.context, -20), ViewUtils.dip2px(adapter.context, 13));

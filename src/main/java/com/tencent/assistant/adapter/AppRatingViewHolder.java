@@ -5,12 +5,12 @@ import android.widget.TextView;
 import com.tencent.assistant.component.RatingView;
 
 /**
- * Views of a rating row: stars, name, count, size and date.
+ * Views of a comment row: stars, nickname, content, device info and publish time.
  */
 class AppRatingViewHolder {
     RatingView ratingView;
-    TextView nameView;
-    TextView countView;
-    TextView sizeView;
-    TextView dateView;
+    TextView nickNameView;
+    TextView contentView;
+    TextView deviceInfoView;
+    TextView publishTimeView;
 }

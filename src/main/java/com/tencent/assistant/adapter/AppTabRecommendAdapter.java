@@ -84,11 +84,11 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
                 models.clear();
                 models.addAll(dataSource.getAppList());
             }
-            if (dataSource.getColorCardList() != null) {
+            if (dataSource.getGroupList() != null) {
                 colorCards.clear();
                 // The constructor keeps only ColorCardItem entries, while updateData copies cards
                 // unchanged.
-                colorCards.addAll(filterColorCards(dataSource.getColorCardList()));
+                colorCards.addAll(filterColorCards(dataSource.getGroupList()));
             }
             notifyDataSetChanged();
         }
@@ -201,8 +201,8 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
 
             // A recycled view is reused only when its holder matches this row type. Otherwise a
             // fresh row is inflated and tagged.
-            if (convertView != null && ((RecommendViewHolder) convertView.getTag()).appItemHolder != null) {
-                holder = ((RecommendViewHolder) convertView.getTag()).appItemHolder;
+            if (convertView != null && ((RecommendViewHolder) convertView.getTag()).itemHolder != null) {
+                holder = ((RecommendViewHolder) convertView.getTag()).itemHolder;
             } else {
                 RecommendViewHolder adaptViewHolder = new RecommendViewHolder(this);
                 holder = new AppItemHolder(this);
@@ -223,14 +223,14 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
 
                 holder.titleText = (TextView) convertView.findViewById(R.id.text_sort);
 
-                adaptViewHolder.appItemHolder = holder;
+                adaptViewHolder.itemHolder = holder;
                 convertView.setTag(adaptViewHolder);
             }
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.nameText.getLayoutParams();
             // Rows with a long or extended button reserve 101sp on the right instead of 72sp, so
             // the name does not run under the button.
-            if (ad != null && (ad.hasLongButtonText() || ad.hasExtendedButton())) {
+            if (ad != null && (ad.isAvailable() || ad.isPatchFlag())) {
                 params.rightMargin = ViewUtils.getSpValueInt(101);
             } else {
                 params.rightMargin = ViewUtils.getSpValueInt(72);
@@ -275,13 +275,13 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
             bindAppItem(holder, ad, position);
 
         } else if (TYPE_QUALITY == getItemViewType(position)) {
-            CardHolder holder = null;
+            AppCardHolder holder = null;
 
             if (convertView != null && ((RecommendViewHolder) convertView.getTag()).cardHolder != null) {
                 holder = ((RecommendViewHolder) convertView.getTag()).cardHolder;
             } else {
                 RecommendViewHolder adaptViewHolder = new RecommendViewHolder(this);
-                holder = new CardHolder(this);
+                holder = new AppCardHolder(this);
 
                 convertView = inflater.inflate(R.layout.competitive_card, null);
                 holder.picView = (TXImageView) convertView.findViewById(R.id.pic);
@@ -370,7 +370,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
         return position;
     }
 
-    private String buildStatSlot(int position) {
+    String buildStatSlot(int position) {
         // For example, position 12 yields "05_" + parseSlotId(12) + "|2".
         return "05_" + TextUtil.parseSlotId(position) + "|" + (position % SLOT_MODULO);
     }
@@ -388,10 +388,10 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
         boolean result = false;
         if (smodel != null) {
             DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(smodel.getDownloadKey());
-            if (downloadInfo == null || downloadInfo.versionCode != smodel.apkVersionCode) {
-                if (smodel.isPrimaryLimited()) {
+            if (downloadInfo == null || downloadInfo.versionCode != smodel.apkType) {
+                if (smodel.isGiftAvailable()) {
                     if ((smodel.permission & 3) > 0) {
-                        result = !ApkUtil.isAppInstalled(smodel.packageName, smodel.apkVersionCode, smodel.position);
+                        result = !ApkUtil.isAppInstalled(smodel.packageName, smodel.apkType, smodel.position);
                     }
                 }
             }
@@ -406,10 +406,10 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
         boolean result = false;
         if (smodel != null) {
             DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(smodel.getDownloadKey());
-            if (downloadInfo == null || downloadInfo.versionCode != smodel.apkVersionCode) {
-                if (smodel.isSecondaryLimited()) {
+            if (downloadInfo == null || downloadInfo.versionCode != smodel.apkType) {
+                if (smodel.isCouponAvailable()) {
                     if ((smodel.permission & 3) > 0) {
-                        result = !ApkUtil.isAppInstalled(smodel.packageName, smodel.apkVersionCode, smodel.position);
+                        result = !ApkUtil.isAppInstalled(smodel.packageName, smodel.apkType, smodel.position);
                     }
                 }
             }
@@ -446,15 +446,15 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
 
         // dataSource is dereferenced here, so rows bind only when the adapter was built with a
         // non-null CardGroupData.
-        holder.appIcon.setSimpleAppModel(smodel, new StatInfo(smodel.versionCode, sceneId, dataSource.getStatScene(),
-                dataSource.getStatSlot(), dataSource.getStatExtra(), buildStatSlot(position)), sourceId);
+        holder.appIcon.setSimpleAppModel(smodel, new StatInfo(smodel.versionCode, sceneId, dataSource.getStatPageId(),
+                dataSource.getStatRecommendId(), dataSource.getStatExtraData(), buildStatSlot(position)), sourceId);
         holder.stateButton.setAppModel(smodel);
         holder.downloadTimesText.setText(TextUtil.getDownloadNum(smodel.downloadCount, 0));
         holder.ratingView.setRatingValue(smodel.score);
 
         // With an update pending, the row shows the file size and smodel.flags, both formatted as
         // sizes. Otherwise it shows only the file size.
-        if (smodel.hasUpdate()) {
+        if (smodel.isAvailable()) {
             holder.updateSizeLayout.setVisibility(View.VISIBLE);
             holder.sizeText.setVisibility(View.GONE);
             holder.sumSizeText.setText(MemoryUtils.formatSizeM(smodel.fileSize));
@@ -482,7 +482,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
         AppFlagHelper.applyFlagIcon(smodel, holder.flagImage);
     }
 
-    private void bindCardItem(CardHolder cardHolder, SimpleAppModel smodel, int position) {
+    private void bindCardItem(AppCardHolder cardHolder, SimpleAppModel smodel, int position) {
         if (smodel == null || cardHolder == null)
             return;
 
@@ -490,7 +490,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
         if (!TextUtils.isEmpty(smodel.bannerUrl)) {
             // Without a bannerUrl the default picture is set directly. With one, the default
             // picture is the placeholder while loading.
-            cardHolder.picView.loadImage(smodel.bannerUrl, R.drawable.pic_defaule, TXImageViewType.NETWORK_IMAGE_ICON);
+            cardHolder.picView.setImageUrl(smodel.bannerUrl, R.drawable.pic_defaule, TXImageViewType.NETWORK_IMAGE_ICON);
         } else {
             cardHolder.picView.setImageResource(R.drawable.pic_defaule);
         }
@@ -508,13 +508,13 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
             cardHolder.picView.setClickable(true);
             cardHolder.picView.setOnClickListener(new RecommendBrowserClickListener(this, smodel));
         }
-        cardHolder.appIcon.setSimpleAppModel(smodel, new StatInfo(smodel.versionCode, sceneId, dataSource.getStatScene(),
-                dataSource.getStatSlot(), dataSource.getStatExtra(), buildStatSlot(position)), sourceId);
+        cardHolder.appIcon.setSimpleAppModel(smodel, new StatInfo(smodel.versionCode, sceneId, dataSource.getStatPageId(),
+                dataSource.getStatRecommendId(), dataSource.getStatExtraData(), buildStatSlot(position)), sourceId);
         cardHolder.stateButton.setAppModel(smodel);
         cardHolder.downloadTimesText.setText(smodel.appName);
 
         // 判断是否需要更新
-        if (smodel.hasUpdate()) {
+        if (smodel.isAvailable()) {
             cardHolder.tagImage.setVisibility(View.VISIBLE);
             cardHolder.appNameText.setVisibility(View.VISIBLE);
             cardHolder.sizeText.setVisibility(View.VISIBLE);
@@ -551,7 +551,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
     /**
      * Dispatches on the app's current state. A state not listed in the switch does nothing.
      */
-    private void handleDownloadClick(SimpleAppModel appModel, int position) {
+    void handleDownloadClick(SimpleAppModel appModel, int position) {
         if (appModel == null)
             return;
 
@@ -559,8 +559,8 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
 
         // This slot string carries sourceId after a bar. For example, slot "abc" with sourceId
         // -100 gives "abc|-100".
-        StatInfo statInfo = new StatInfo(appModel.versionCode, sceneId, dataSource.getStatScene(),
-                dataSource.getStatSlot() + "|" + sourceId, dataSource.getStatExtra());
+        StatInfo statInfo = new StatInfo(appModel.versionCode, sceneId, dataSource.getStatPageId(),
+                dataSource.getStatRecommendId() + "|" + sourceId, dataSource.getStatExtraData());
         statInfo.slotId = buildStatSlot(position);
         statInfo.extraData = appModel.extraData;
         statInfo.sourceId = this.sourceId;

@@ -142,7 +142,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		this.parentView = parentView;
 	}
 
-	public void updateModels(List<SimpleAppModel> newModels, boolean replaceAll)
+	public void setData(List<SimpleAppModel> newModels, boolean replaceAll)
 	{
 		// Null input is treated as an empty list: with replaceAll, or with nothing listed yet, the
 		// result is empty.
@@ -288,7 +288,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		return (groupPosition >= 0) && (groupPosition < this.groupKeys.size()) ? this.groupKeys.get(groupPosition) : null;
 	}
 
-	private int getGroupType(int groupPosition) {
+	private int groupTypeAt(int groupPosition) {
 		Integer groupKey = (Integer)getGroup(groupPosition);
 
 		// Yields -1 for a position out of range.
@@ -338,7 +338,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		}
 		// updateModels only creates groups 1 and 2, so titles is non-null for every group it
 		// lists.
-		String[] titles = buildGroupTitles(getGroupType(groupPosition));
+		String[] titles = buildGroupTitles(groupTypeAt(groupPosition));
 
 		if (titles != null) {
 			groupHolder.titleView.setText(titles[0]);
@@ -416,7 +416,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
 	{
 		SimpleAppModel model = (SimpleAppModel)getChild(groupPosition, childPosition);
-		int i = getGroupType(groupPosition);
+		int i = groupTypeAt(groupPosition);
 
 		if (i == recommendGroupType) {
 			ExtraTextViewHolder extraHolder;
@@ -497,11 +497,11 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		return convertView;
 	}
 
-	String buildStatSlot(int groupPosition, int childPosition)
+	String getSlotTag(int groupPosition, int childPosition)
 	{
 		// Takes the group position, not the type. Group type 1 gets prefix "04_" and all others
 		// "05_"; the child position is passed 1-based, so child 0 uses parseSlotId(1).
-		return getGroupType(groupPosition) == 1 ? "04_" + TextUtil.parseSlotId(childPosition + 1) : new StringBuilder().append("05_").append(TextUtil.parseSlotId(childPosition + 1)).toString();
+		return groupTypeAt(groupPosition) == 1 ? "04_" + TextUtil.parseSlotId(childPosition + 1) : new StringBuilder().append("05_").append(TextUtil.parseSlotId(childPosition + 1)).toString();
 	}
 
 	private void bindChildView(AppItemViewHolder holder, SimpleAppModel model, final int groupPosition, final int childPosition)
@@ -509,7 +509,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		String newVersionText;
 		String oldVersionText;
 		// The label is read again by openDetail as the stat slot.
-		model.label = buildStatSlot(groupPosition, childPosition);
+		model.label = getSlotTag(groupPosition, childPosition);
 		if ((holder == null) || (model == null)) {
 		    return;
 		}
@@ -543,10 +543,10 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		holder.descView.setText((CharSequence)oldVersionText);
 
 		int i = getSceneId();
-		StatInfo statInfo = new StatInfo(model.versionCode, i, 0L, null, 0L, buildStatSlot(groupPosition, childPosition));
+		StatInfo statInfo = new StatInfo(model.versionCode, i, 0L, null, 0L, getSlotTag(groupPosition, childPosition));
 
 		holder.iconView.setSimpleAppModel(model, statInfo, 0L);
-		holder.updateButton.setSimpleAppModel(model);
+		holder.updateButton.setAppModel(model);
 
 		// A single size is shown (8 is GONE, 0 is VISIBLE) when there is no text info, flags is 0,
 		// or both values format to the same MB string. Otherwise both sizes are shown.
@@ -587,7 +587,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		if (TextUtils.isEmpty(str)) {
 			// The recommend group leaves empty text blank; the other group shows a placeholder
 			// string.
-			if (getGroupType(groupPosition) != recommendGroupType)
+			if (groupTypeAt(groupPosition) != recommendGroupType)
 				str = this.context.getResources().getString(R.string.update_feature_empty);
 			holder.featureViewExpanded.setVisibility(8);
 			holder.featureView.setText(str);

@@ -77,7 +77,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
      * Null or empty input is ignored and the current rows stay. On first load, or while the list
      * is empty, the rows are replaced wholesale and isValidModel is not applied.
      */
-    public void updateData(List datas, boolean isFirstLoad) {
+    public void setData(List datas, boolean isFirstLoad) {
         if (datas == null || datas.size() <= 0) {
             return;
         }
@@ -238,7 +238,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
     /**
      * position is 0-based and the slot is 1-based. Row 0 becomes "03_" followed by parseSlotId(1).
      */
-    private String buildStatSlot(int index) {
+    String buildStatSlot(int index) {
         return "03" + "_" + TextUtil.parseSlotId(index + 1);
     }
 
@@ -281,7 +281,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         StatInfo statInfo = new StatInfo(app.versionCode, sceneId, 0, null, 0, buildStatSlot(position));
         holder.iconView.setSimpleAppModel(app, statInfo, 0);
 
-        holder.updateButton.bindAppModel(app);
+        holder.updateButton.setAppModel(app);
 
         // Visibility 0 is VISIBLE and 8 is GONE. The two-size view (fileSize plus flags) is used
         // only when hasTextInfo holds and the two values format to different text. Sizes that

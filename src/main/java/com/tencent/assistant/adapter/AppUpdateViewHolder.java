@@ -15,27 +15,27 @@ import com.tencent.assistant.component.UpdateNewFeatureTextView;
  */
 class AppUpdateViewHolder {
     View itemView;
-    RelativeLayout container;
-    AppIconView icon;
-    TextView nameText;
-    View descView;
-    AppUpdateStateButton stateButton;
-    View expandedView;
+    RelativeLayout rootLayout;
+    AppIconView iconView;
+    TextView nameView;
+    View rightLayout;
+    AppUpdateStateButton updateButton;
+    View sizeInfoLayout;
+    TextView totalSizeText;
+    TextView patchSizeText;
     TextView sizeText;
-    TextView dateText;
-    TextView descText;
-    TextView tipText;
-    TextView versionText;
+    TextView oldVersionText;
+    TextView newVersionText;
     // Collapsed (two-line) and expanded variants of the new-feature text
-    UpdateNewFeatureTextView newFeatureText;
-    UpdateNewFeatureTextView expandedFeatureText;
+    UpdateNewFeatureTextView briefFeatureText;
+    UpdateNewFeatureTextView allFeatureText;
     /**
      * One arrow is meant to be visible and the other gone. The toggle ignores any other
      * combination.
      */
-    ImageView expandArrow;
-    ImageView collapseArrow;
-    TextView extraText;
+    ImageView showAllImage;
+    ImageView showBriefImage;
+    TextView ignoreText;
     final AppUpdateIgnoreListAdapter adapter;
 
     AppUpdateViewHolder(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter) {

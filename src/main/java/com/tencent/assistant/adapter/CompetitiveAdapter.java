@@ -306,8 +306,8 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 			}
 		}
 		// The stat position comes from the adapter position, which counts the header row.
-		StatInfo statInfo = new StatInfo(model.versionCode, sceneId, pageStatInfo.getPageId(),
-				pageStatInfo.getContentId(), pageStatInfo.getCardId(), getSlotTag(position));
+		StatInfo statInfo = new StatInfo(model.versionCode, sceneId, pageStatInfo.getStatPageId(),
+				pageStatInfo.getStatRecommendId(), pageStatInfo.getStatExtraData(), getSlotTag(position));
 		tempholder.appIconView.setSimpleAppModel(model, statInfo, sourceId);
 		tempholder.stateButton.setAppModel(model);
 		long downloadCount = model.downloadCount;
@@ -362,8 +362,8 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 			tempholder.picView.setClickable(true);
 			tempholder.picView.setOnClickListener(new BrowserClickListener(this, model));
 		}
-		StatInfo statInfo = new StatInfo(model.versionCode, sceneId, pageStatInfo.getPageId(),
-				pageStatInfo.getContentId(), pageStatInfo.getCardId(), getSlotTag(position));
+		StatInfo statInfo = new StatInfo(model.versionCode, sceneId, pageStatInfo.getStatPageId(),
+				pageStatInfo.getStatRecommendId(), pageStatInfo.getStatExtraData(), getSlotTag(position));
 		tempholder.appIconView.setSimpleAppModel(model, statInfo, sourceId);
 		tempholder.stateButton.setAppModel(model);
 		tempholder.nameText.setText(model.appName);
@@ -406,9 +406,9 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 			return;
 
 		DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForModel(model);
-		StatInfo statInfo = new StatInfo(model.versionCode, sceneId, pageStatInfo.getPageId(), pageStatInfo
-				.getContentId()
-				+ "|" + sourceId, pageStatInfo.getCardId());
+		StatInfo statInfo = new StatInfo(model.versionCode, sceneId, pageStatInfo.getStatPageId(), pageStatInfo
+				.getStatRecommendId()
+				+ "|" + sourceId, pageStatInfo.getStatExtraData());
 		statInfo.statPosition = getSlotTag(position);
 		statInfo.extraData = model.extraData;
 		statInfo.sourceId = sourceId;

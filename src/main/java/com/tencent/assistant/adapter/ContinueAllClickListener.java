@@ -16,9 +16,9 @@ class ContinueAllClickListener extends OnTMAClickListener {
 
 	@Override
 	public void onTmaClick(View v) {
-		// Resumes every download only when access$1100 accepts the clicked view; otherwise the
+		// Resumes every download only when throttleClick accepts the clicked view; otherwise the
 		// click is ignored and nothing is logged.
-		if (DownloadInfoMultiAdapter.access$1100(this.adapter, v)) {
+		if (this.adapter.throttleClick(v)) {
 			DownloadProxy.getInstance().resumeAll();
 			XLog.i("DownloadInfoMultiAdapter", "continueAllDownloadTask");
 		}

@@ -47,13 +47,13 @@ class DownloadActionListener extends OnTMAParamClickListener {
         statInfo.slotId = adapter.getSlotTag(groupPos, childPos);
         if (downloadInfo == null) {
             downloadInfo = DownloadInfo.fromAppModel(appModel, statInfo);
-            downloadInfo.prepare();
+            downloadInfo.setFlagPrimary();
         }
         // extraData is filled in after any new task is created. updateStatInfo then applies the
         // full StatInfo to new and existing tasks alike.
         statInfo.extraData = appModel.extraData;
         downloadInfo.setSceneAndStat(adapter.getSceneId(), statInfo);
-        adapter.deleteLike(appModel);
+        adapter.clearExpanded(appModel);
 
         AppConst.AppState state = AppDataProcessor.getAppState(appModel);
         switch (state) {

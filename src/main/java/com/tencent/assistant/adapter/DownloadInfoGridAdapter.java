@@ -14,7 +14,6 @@ import com.tencent.assistant.AppConst;
 import com.tencent.assistant.component.AppStateText;
 import com.tencent.assistant.component.DownloadIconView;
 import com.tencent.assistant.component.DragGridView;
-import com.tencent.assistant.component.DragGridView$IDragGridAdapter;
 import com.tencent.assistant.component.slidingdrawer.SlidingDrawerFrameLayout;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
@@ -33,7 +32,7 @@ import java.util.List;
  * Grid adapter over pending downloads that supports drag reordering through DragGridView. Item
  * views are cached per position in viewCache rather than taken from convertView.
  */
-public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListener, DragGridView$IDragGridAdapter {
+public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListener, DragGridView.IDragGridAdapter {
 	
 	/**
 	 * Handlers iterate this list inside synchronized (appInfoList), as a synchronized list
@@ -272,7 +271,7 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 	 * then [C,B,A]. Equal positions leave the list as it was.
 	 */
 	@Override
-	public synchronized void swapItems(int draggedPos, int destPos) {
+	public synchronized void onItemMoved(int draggedPos, int destPos) {
         DownloadInfo draggedItem = getDownloadInfo(draggedPos);
         DownloadInfo destItem = getDownloadInfo(destPos);
 
@@ -286,12 +285,12 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
     }
 	
 	@Override
-	public void setSelectedPosition(int position) {
+	public void onDragPosition(int position) {
 		this.selectedPosition = position;
 	}
 
 	@Override
-	public View getChildViewAt(int position) {
+	public View getDragView(int position) {
 		// The child index is relative to the first visible item. Example: position 12 with first
 		// visible 8 gives child 4. Off-screen positions give null.
 		return this.gridView.getChildAt(position - this.gridView.getFirstVisiblePosition());

@@ -110,9 +110,9 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 	DownloadListFooterView footerView;
 	private ArrayListener downloadCallback = new MultiAdapterDataListener(this);
 
-	public View.OnClickListener groupActionClickListener = new GroupActionClickListener(this);
-	View.OnClickListener expandClickListener = new ExpandClickListener(this);
-	View.OnClickListener collapseClickListener = new CollapseClickListener(this);
+	public View.OnClickListener clearClickListener = new DeleteSelectedClickListener(this);
+	View.OnClickListener pauseAllClickListener = new PauseAllClickListener(this);
+	View.OnClickListener continueAllClickListener = new ContinueAllClickListener(this);
 
 	GroupHeaderHolder groupHolder;
 
@@ -324,7 +324,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 		}
 	}
 
-	private ArrayList excludeDownloadingApps(List dataList) {
+	ArrayList excludeDownloadingApps(List dataList) {
 		ArrayList retList = new ArrayList();
 		Iterator iterator = dataList.iterator();
 		while (iterator.hasNext()) {
@@ -339,7 +339,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 		return retList;
 	}
 
-	private ArrayList excludeLocalApps(List dataList) {
+	ArrayList excludeLocalApps(List dataList) {
 		ArrayList retList = new ArrayList();
 		Iterator iterator = dataList.iterator();
 		while (iterator.hasNext()) {
@@ -772,7 +772,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 
 	}
 
-	private void onButtonClick(DownloadInfo task) {
+	void onButtonClick(DownloadInfo task) {
 		AppState appState = AppDataProcessor.resolveState(task, true, true);
 		switch (appState) {
 			case SDKUNSUPORT : {
@@ -894,7 +894,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 		ViewInvalidateMessage message = new ViewInvalidateMessage(msg.what, msg.obj, invalidateHandler);
 		// handleUIEvent uses the invalidater, so setInvalidater must be called before any listener
 		// is registered.
-		invalidater.dispatch(message);
+		invalidater.sendMessage(message);
 	}
 
 	private ViewInvalidateMessageHandler invalidateHandler = new MultiAdapterInvalidateHandler(this);
@@ -903,7 +903,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 	 * A String obj is a task id, and an empty id drops the event. Any other obj leaves taskId as
 	 * "". Exceptions in any branch are caught and printed, so a failing event is silently skipped.
 	 */
-	private void handleInvalidateMessage(final ViewInvalidateMessage invalidateMessage) {
+	void handleInvalidateMessage(final ViewInvalidateMessage invalidateMessage) {
 		String taskId = "";
 		if (invalidateMessage.obj instanceof String) {
 			taskId = (String) invalidateMessage.obj;
@@ -1169,7 +1169,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 	 * Unlike setCreatingTaskStatus, this also redraws the shared creating row immediately, if it
 	 * has been created.
 	 */
-	public void updateCreatingTaskStatus(CreatingTaskStatusEnum status) {
+	public void setAllCreatingStatus(CreatingTaskStatusEnum status) {
 		this.creatingTaskStatus = status;
 
 		updateCreatingView(this.creatingHolder, this.creatingTaskStatus);
@@ -1179,7 +1179,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 	 */
 	GroupHeaderHolder headerHolder;
 
-	private void bindGroupHeader(GroupHeaderHolder holder, int groupPosition) {
+	void bindGroupHeader(GroupHeaderHolder holder, int groupPosition) {
 		if (holder == null) {
 			return;
 		}
@@ -1224,7 +1224,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 	}
 
 	// 全部暂停/全部继续按钮的防连点处理，1秒内重复点击无效
-	private boolean throttleClick(View v) {
+	boolean throttleClick(View v) {
 		int thisBtnFiled = 0;
 		int otherBtnField = 0;
 		switch (v.getId()) {

@@ -32,15 +32,15 @@ public class DownloadItemHolder {
     // 下载进度条
     public ProgressBar progressBar;
 
-    TextView sizeText;
+    TextView sizeInfoText;
 
     public RelativeLayout sizeLayout;
 
-    TextView scoreText;
+    TextView percentText;
 
     public ImageView lastLine;
 
-    TextView descText;
+    TextView speedText;
     
     public int position;
 

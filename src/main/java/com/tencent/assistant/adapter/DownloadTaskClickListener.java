@@ -28,7 +28,7 @@ class DownloadTaskClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public void onTmaClick(View v) {
-		DownloadInfoMultiAdapter.access$1000(this.adapter, this.task);
+		this.adapter.onButtonClick(this.task);
 	}
 
 	@Override

@@ -32,22 +32,22 @@ class ExpandCollapseClickListener extends OnTMAParamClickListener {
         this.adapter.expandedFeatures.clear();
         // 0 is View.VISIBLE and 8 is View.GONE. If the arrows are in any other combination, the
         // click only clears the record.
-        if (this.viewHolder.expandArrow.getVisibility() == 0 && this.viewHolder.collapseArrow.getVisibility() == 8) {
-            this.viewHolder.expandArrow.setVisibility(8);
-            this.viewHolder.collapseArrow.setVisibility(0);
-            this.viewHolder.expandedFeatureText.setVisibility(0);
-            this.viewHolder.newFeatureText.setVisibility(8);
-            this.viewHolder.expandedFeatureText.setMaxLines(10);
+        if (this.viewHolder.showAllImage.getVisibility() == 0 && this.viewHolder.showBriefImage.getVisibility() == 8) {
+            this.viewHolder.showAllImage.setVisibility(8);
+            this.viewHolder.showBriefImage.setVisibility(0);
+            this.viewHolder.allFeatureText.setVisibility(0);
+            this.viewHolder.briefFeatureText.setVisibility(8);
+            this.viewHolder.allFeatureText.setMaxLines(10);
             // Keyed by the package name's hashCode, so the expanded state follows the app rather
             // than the row position.
             this.adapter.expandedFeatures.put(this.appModel.packageName.hashCode(), true);
             this.adapter.notifyDataSetChanged();
-        } else if (this.viewHolder.expandArrow.getVisibility() == 8 && this.viewHolder.collapseArrow.getVisibility() == 0) {
-            this.viewHolder.expandArrow.setVisibility(0);
-            this.viewHolder.collapseArrow.setVisibility(8);
-            this.viewHolder.expandedFeatureText.setVisibility(8);
-            this.viewHolder.newFeatureText.setVisibility(0);
-            this.viewHolder.newFeatureText.setMaxLines(2);
+        } else if (this.viewHolder.showAllImage.getVisibility() == 8 && this.viewHolder.showBriefImage.getVisibility() == 0) {
+            this.viewHolder.showAllImage.setVisibility(0);
+            this.viewHolder.showBriefImage.setVisibility(8);
+            this.viewHolder.allFeatureText.setVisibility(8);
+            this.viewHolder.briefFeatureText.setVisibility(0);
+            this.viewHolder.briefFeatureText.setMaxLines(2);
             // There is no refresh here, because this holder's views were already set directly
             // above.
             this.adapter.expandedFeatures.delete(this.appModel.packageName.hashCode());

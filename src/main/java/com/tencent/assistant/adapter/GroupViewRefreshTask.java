@@ -15,10 +15,8 @@ class GroupViewRefreshTask implements Runnable {
 		// does nothing.
 		if (this.adapter.getGroupType(0) == 0) {
 			XLog.i("DownloadInfoMultiAdapter", "refreshGroupView 0");
-			DownloadInfoMultiAdapter.access$800(this.adapter,
-					this.adapter.groupHolder, 0);
-			DownloadInfoMultiAdapter.access$800(this.adapter,
-					this.adapter.headerHolder, 0);
+			this.adapter.bindGroupHeader(this.adapter.groupHolder, 0);
+			this.adapter.bindGroupHeader(this.adapter.headerHolder, 0);
 		}
 	}
 }

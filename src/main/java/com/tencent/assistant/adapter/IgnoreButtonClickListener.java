@@ -26,7 +26,7 @@ class IgnoreButtonClickListener extends OnTMAParamClickListener {
     @Override
     public void onTmaClick(View view) {
         // The whole model is passed, so the adapter decides what ignoring means for this app.
-        this.adapter.handleIgnoreButton(this.appModel);
+        this.adapter.removeModel(this.appModel);
     }
 
     @Override

@@ -32,7 +32,7 @@ class LinkOpenClickListener extends OnTMAParamClickListener {
         Bundle params = new Bundle();
         // Unlike the detail listener, the page extra is passed unchanged, with no sourceId joined
         // to it.
-        params.putSerializable("statInfo", new StatInfo(appModel.versionCode, adapter.sceneId, adapter.pageStatInfo.getSourceScene(), adapter.pageStatInfo.getExtraData(), adapter.pageStatInfo.getSearchId()));
+        params.putSerializable("statInfo", new StatInfo(appModel.versionCode, adapter.sceneId, adapter.pageStatInfo.getVersion(), adapter.pageStatInfo.getExtraData(), adapter.pageStatInfo.getSearchId()));
         if (adapter.context instanceof BaseActivity) {
             params.putSerializable("preActivityTagName", ((BaseActivity) adapter.context).getPageId());
         }

@@ -22,7 +22,7 @@ class MenuDetailDismissListener extends OnTMAParamClickListener {
     public void onTmaClick(View view) {
         // Needs the adapter's popup to still be the menu that made this button.
         parentListener.adapter.popupWindow.dismiss();
-        parentListener.adapter.startDetail(parentListener.appModel);
+        parentListener.adapter.openDetail(parentListener.appModel);
     }
 
     @Override

@@ -23,7 +23,7 @@ class MenuDismissActionListener extends OnTMAParamClickListener {
         // Reads the popup from the adapter, so it needs the menu that made this button to still be
         // the current one.
         parentListener.adapter.popupWindow.dismiss();
-        parentListener.adapter.startDetail(parentListener.appModel);
+        parentListener.adapter.openDetail(parentListener.appModel);
     }
 
     @Override

@@ -27,7 +27,7 @@ class MenuSilentInstallListener extends OnTMAParamClickListener {
         // appId goes as a decimal string, together with package name, apk type and display name.
         SilentInstallManager.getInstance().uninstallPackage(parentListener.adapter.context, String.valueOf(parentListener.appModel.appId),
                 parentListener.appModel.packageName, parentListener.appModel.apkType, parentListener.appModel.appName);
-        parentListener.adapter.deleteLike(parentListener.appModel);
+        parentListener.adapter.clearExpanded(parentListener.appModel);
         // pendingSizes is keyed by packageName.hashCode(), the same key DownloadActionListener
         // puts with. Two packages with equal hash codes share one entry.
         parentListener.adapter.pendingSizes.delete(parentListener.appModel.packageName.hashCode());

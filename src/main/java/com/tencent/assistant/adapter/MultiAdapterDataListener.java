@@ -16,8 +16,8 @@ class MultiAdapterDataListener implements ArrayListener {
     public void onArrayList(int i, int j, ArrayList list ) {
     	// Nothing happens without a footer, or with a null or empty list.
     	if ( ( this.adapter.footerView != null ) && ( list != null ) && ( !list.isEmpty() )) {
-        	ArrayList arraylist = DownloadInfoMultiAdapter.access$700( this.adapter, list );
-        	ArrayList arraylist1 = DownloadInfoMultiAdapter.access$1300( this.adapter, arraylist );
+        	ArrayList arraylist = this.adapter.excludeDownloadingApps( list );
+        	ArrayList arraylist1 = this.adapter.excludeLocalApps( arraylist );
         	// Shown only when at least three items survive both filtering steps; otherwise
         	// visibility is left unchanged.
         	if (arraylist1.size() >= 3) {

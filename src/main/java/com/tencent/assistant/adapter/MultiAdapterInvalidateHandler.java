@@ -12,10 +12,10 @@ class MultiAdapterInvalidateHandler extends ViewInvalidateMessageHandler {
 	}
 	
     /**
-     * Every invalidate message goes straight to the adapter's access$900, with no filtering here.
+     * Every invalidate message goes straight to the adapter's handleInvalidateMessage, with no filtering here.
      */
     @Override
     public void handleMessage(ViewInvalidateMessage viewinvalidatemessage) {
-		DownloadInfoMultiAdapter.access$900( this.adapter, viewinvalidatemessage );
+		this.adapter.handleInvalidateMessage( viewinvalidatemessage );
     }
 }

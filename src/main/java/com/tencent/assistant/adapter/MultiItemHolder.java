@@ -11,6 +11,7 @@ import android.widget.TextView;
 class MultiItemHolder {
     
     View rootView;
+    View progressContainer;
     ImageView icon;
     TextView title;
     ImageView arrow;

@@ -26,7 +26,7 @@ class NormalDetailClickListener extends OnTMAParamClickListener {
 	@Override
 	public String getSlotTag() {
 		// Reports the same stat slot as the row that was long-pressed.
-		return this.parent.adapter.buildStatSlot(this.parent.groupType,
+		return this.parent.adapter.getSlotTag(this.parent.groupType,
 				this.parent.position);
 	}
 

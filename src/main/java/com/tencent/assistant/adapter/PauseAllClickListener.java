@@ -16,9 +16,9 @@ class PauseAllClickListener extends OnTMAClickListener {
 
 	@Override
 	public void onTmaClick(View v) {
-		// Pauses every download only when access$1100 accepts the clicked view; otherwise the
+		// Pauses every download only when throttleClick accepts the clicked view; otherwise the
 		// click is ignored and nothing is logged.
-		if (DownloadInfoMultiAdapter.access$1100(this.adapter, v)) {
+		if (this.adapter.throttleClick(v)) {
 			DownloadProxy.getInstance().pauseAll();
 			XLog.i("DownloadInfoMultiAdapter", "pauseAllDownloadTask");
 		}

@@ -4,7 +4,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.assistant.adapter.wifitransfer.ApkHolder;
+import com.tencent.assistant.adapter.wifitransfer.ImageHolder;
 import com.tencent.assistant.adapter.wifitransfer.ImageGridViewAdapter;
 import com.tencent.assistant.localres.model.LocalImageInfo;
 
@@ -34,16 +34,16 @@ public class PhotoBackupGridViewAdapter extends ImageGridViewAdapter {
             convertView = createView();
         }
 
-        LocalImageInfo localImageInfo = (LocalImageInfo)imageList.get(position);
-        ApkHolder holder = (ApkHolder)convertView.getTag();
-        // When the reused cell carries no ApkHolder, its state icon keeps whatever visibility it
+        LocalImageInfo localImageInfo = (LocalImageInfo)dataList.get(position);
+        ImageHolder holder = (ImageHolder)convertView.getTag();
+        // When the reused cell carries no ImageHolder, its state icon keeps whatever visibility it
         // last had.
         if (holder != null) {
             // 根据该照片信息对象是否选中来设置状态图标
             if (isPositionSelected(localImageInfo.index)) {
-                holder.stateIcon.setVisibility(View.VISIBLE);
+                holder.checkbox.setVisibility(View.VISIBLE);
             } else {
-                holder.stateIcon.setVisibility(View.GONE);
+                holder.checkbox.setVisibility(View.GONE);
             }
         }
         bindImage(convertView, localImageInfo, position);

@@ -290,7 +290,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
      * The position is 0-based, but parseSlotId receives it 1-based: position 0 gives "05_" plus
      * parseSlotId(1).
      */
-    private String getSlotName(int position) {
+    String getSlotName(int position) {
         String slotName = "05_" + TextUtil.parseSlotId(position + 1);
         
         return slotName;
@@ -347,7 +347,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
         holder.title.setText(word);
     }
     
-    private void handleDownloadAction(SimpleAppModel appModel, String slotId) {
+    void handleDownloadAction(SimpleAppModel appModel, String slotId) {
         
         if (null == appModel) {
             return;

@@ -161,7 +161,7 @@ public class SettingAdapter extends BaseAdapter {
             holder.switchButton = (SwitchButton) convertView.findViewById(R.id.item_switch);
             // The switch listener is attached only at inflation, with the type of the item being
             // bound at that moment.
-            holder.switchButton.setOnSwitchListener(new SettingSwitchClickListener(this, type));
+            holder.switchButton.setOnSwitchButtonClickListener(new SettingSwitchClickListener(this, type));
             convertView.setTag(holder);
         } else {
             holder = (SettingSwitchViewHolder) convertView.getTag();
@@ -178,7 +178,7 @@ public class SettingAdapter extends BaseAdapter {
                 holder.container.setLayoutParams(lp);
                 holder.container.setBackgroundResource(R.drawable.helper_cardbg_up_selector);
                 holder.title.setText(item.text);
-                holder.switchButton.setSwitchState(AppConfig.getInstance().isShowThumbnail());
+                holder.switchButton.setChecked(AppConfig.getInstance().isShowThumbnail());
                 holder.divider.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -188,7 +188,7 @@ public class SettingAdapter extends BaseAdapter {
                 holder.container.setBackgroundDrawable(AppFlagHelper.createPressedBackground(context));
                 holder.divider.setVisibility(View.VISIBLE);
                 holder.title.setText(item.text);
-                holder.switchButton.setSwitchState(AppConfig.getInstance().isSoftwareUpdatePrompt());
+                holder.switchButton.setChecked(AppConfig.getInstance().isSoftwareUpdatePrompt());
                 break;
             case 2:
                 lp.setMargins(lp.leftMargin, ViewUtils.getSpValueInt(item.flag)
@@ -196,7 +196,7 @@ public class SettingAdapter extends BaseAdapter {
                 holder.container.setLayoutParams(lp);
                 holder.container.setBackgroundDrawable(AppFlagHelper.createPressedBackground(context));
                 holder.title.setText(item.text);
-                holder.switchButton.setSwitchState(AppConfig.getInstance().isRequestRootPermission());
+                holder.switchButton.setChecked(AppConfig.getInstance().isRequestRootPermission());
                 break;
             case 3:
                 lp.setMargins(lp.leftMargin, ViewUtils.getSpValueInt(item.flag)
@@ -204,7 +204,7 @@ public class SettingAdapter extends BaseAdapter {
                 holder.container.setLayoutParams(lp);
                 holder.container.setBackgroundDrawable(AppFlagHelper.createPressedBackground(context));
                 holder.title.setText(item.text);
-                holder.switchButton.setSwitchState(AppConfig.getInstance().isRequestAutoInstall());
+                holder.switchButton.setChecked(AppConfig.getInstance().isRequestAutoInstall());
                 break;
             case 9:
                 lp.setMargins(lp.leftMargin, ViewUtils.getSpValueInt(item.flag)
@@ -213,7 +213,7 @@ public class SettingAdapter extends BaseAdapter {
                 holder.container.setBackgroundResource(R.drawable.helper_cardbg_down_selector);
                 holder.divider.setVisibility(View.GONE);
                 holder.title.setText(item.text);
-                holder.switchButton.setSwitchState(AppConfig.getInstance().isRequestAutoDelPackage());
+                holder.switchButton.setChecked(AppConfig.getInstance().isRequestAutoDelPackage());
                 break;
             default:
                 break;

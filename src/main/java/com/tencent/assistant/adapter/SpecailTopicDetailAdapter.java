@@ -71,7 +71,7 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
    */
   public SpecailTopicDetailAdapter(Context paramContext, View paramView, AppGroupInfo paramAppGroupInfo, ArrayList<SimpleAppModel> paramArrayList)
   {
-    this.headerClickListener = new HeaderClickListener(this);
+    this.headerClickListener = new TopicDetailLinkClickListener(this);
     this.context = paramContext;
     this.inflater = LayoutInflater.from(paramContext);
     this.groupInfo = paramAppGroupInfo;
@@ -157,17 +157,17 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
     }
     else if (normalViewType == getItemViewType(paramInt))
     {
-      DetailItemHolder localDetailItemHolder;
+      TopicDetailViewHolder localDetailItemHolder;
       // Recycling relies on header and normal rows using separate view types. The header view
-      // never gets a DetailItemTag, so getTag() on it would be null.
-      if ((paramView != null) && (((DetailItemTag)paramView.getTag()).holder != null))
+      // never gets a TopicDetailItemHolder, so getTag() on it would be null.
+      if ((paramView != null) && (((TopicDetailItemHolder)paramView.getTag()).holder != null))
       {
-        localDetailItemHolder = ((DetailItemTag)paramView.getTag()).holder;
+        localDetailItemHolder = ((TopicDetailItemHolder)paramView.getTag()).holder;
       }
       else
       {
-        DetailItemTag localDetailItemTag = new DetailItemTag(this);
-        localDetailItemHolder = new DetailItemHolder(this);
+        TopicDetailItemHolder localDetailItemTag = new TopicDetailItemHolder(this);
+        localDetailItemHolder = new TopicDetailViewHolder(this);
         paramView = this.inflater.inflate(R.layout.item_special_topic_detail_normal, null);
         localDetailItemHolder.appIcon = ((AppIconView)paramView.findViewById(R.id.app_icon_img));
         localDetailItemHolder.subtitle = ((TextView)paramView.findViewById(R.id.app_name_txt));
@@ -197,7 +197,7 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
       localDetailItemHolder.subtitle.setLayoutParams(localLayoutParams);
       // A new listener is created on every bind so that it captures the current model and
       // position.
-      paramView.setOnClickListener(new ItemClickListener(this, localSimpleAppModel, paramInt));
+      paramView.setOnClickListener(new TopicDetailAppClickListener(this, localSimpleAppModel, paramInt));
       localDetailItemHolder.name.setVisibility(8);
       bindNormalItem(localDetailItemHolder, localSimpleAppModel, paramInt);
     }
@@ -227,7 +227,7 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
    * Produces "03_" plus parseSlotId(position). Position counts the header, so it lines up with the
    * +1 used by the zero-based adapters.
    */
-  private String buildSlotId(int paramInt)
+  String buildSlotId(int paramInt)
   {
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append("03_");
@@ -239,7 +239,7 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
    * Does nothing if the model or holder is null. Every visibility is set explicitly in both
    * branches, so recycled rows never keep a previous app's state.
    */
-  private void bindNormalItem(DetailItemHolder paramDetailItemHolder, SimpleAppModel paramSimpleAppModel, int paramInt)
+  private void bindNormalItem(TopicDetailViewHolder paramDetailItemHolder, SimpleAppModel paramSimpleAppModel, int paramInt)
   {
     if ((paramSimpleAppModel != null) && (paramDetailItemHolder != null))
     {
@@ -294,7 +294,7 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
       else
       {
         paramDetailItemHolder.stateButton.setClickable(true);
-        paramDetailItemHolder.stateButton.setOnClickListener(new StateClickListener(this, paramSimpleAppModel, paramInt));
+        paramDetailItemHolder.stateButton.setOnClickListener(new TopicDetailActionClickListener(this, paramSimpleAppModel, paramInt));
       }
       AppFlagHelper.applyFlagIcon(paramSimpleAppModel, paramDetailItemHolder.icon);
     }

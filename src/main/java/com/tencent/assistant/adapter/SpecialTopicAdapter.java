@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * List of topic groups. Each row binds an AppGroupInfo and opens it through TopicClickListener.
+ * List of topic groups. Each row binds an AppGroupInfo and opens it through SpecialTopicClickListener.
  */
 public class SpecialTopicAdapter extends BaseAdapter
 {
@@ -77,18 +77,18 @@ public class SpecialTopicAdapter extends BaseAdapter
 
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    TopicViewHolder localTopicViewHolder = null;
+    SpecialTopicViewHolder localTopicViewHolder = null;
     // A null group yields a null row view.
     AppGroupInfo localAppGroupInfo = (AppGroupInfo)this.topicList.get(paramInt);
     if (localAppGroupInfo == null)
       return null;
     if (paramView != null)
-      localTopicViewHolder = (TopicViewHolder)paramView.getTag();
+      localTopicViewHolder = (SpecialTopicViewHolder)paramView.getTag();
     else
       paramView = this.inflater.inflate(R.layout.item_special_topic_layout, null);
     if (localTopicViewHolder == null)
     {
-      localTopicViewHolder = new TopicViewHolder();
+      localTopicViewHolder = new SpecialTopicViewHolder();
       localTopicViewHolder.picture = ((TXImageView)paramView.findViewById(R.id.topic_pic));
       localTopicViewHolder.title = ((TextView)paramView.findViewById(R.id.topic_title));
       localTopicViewHolder.arrow = ((ImageView)paramView.findViewById(R.id.flag_img));
@@ -109,7 +109,7 @@ public class SpecialTopicAdapter extends BaseAdapter
     localTopicViewHolder.picture.setImageUrl(localAppGroupInfo.groupIcon, -1, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
     localTopicViewHolder.title.setText(localAppGroupInfo.groupName);
     paramView.setTag(R.id.group_info, localAppGroupInfo);
-    paramView.setOnClickListener(new TopicClickListener(this, paramInt));
+    paramView.setOnClickListener(new SpecialTopicClickListener(this, paramInt));
     return paramView;
   }
 

@@ -72,10 +72,10 @@ public class StartPopWindowGridViewAdapter extends BaseAdapter
 
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    GridItemHolder localGridItemHolder;
+    StartPopGridViewHolder localGridItemHolder;
     if (paramView == null)
     {
-      localGridItemHolder = new GridItemHolder(this);
+      localGridItemHolder = new StartPopGridViewHolder(this);
       paramView = this.inflater.inflate(R.layout.start_pop_window_app_item_layout, null);
       localGridItemHolder.picture = ((TXImageView)paramView.findViewById(R.id.icon));
       localGridItemHolder.name = ((TextView)paramView.findViewById(R.id.name));
@@ -85,7 +85,7 @@ public class StartPopWindowGridViewAdapter extends BaseAdapter
     }
     else
     {
-      localGridItemHolder = (GridItemHolder)paramView.getTag();
+      localGridItemHolder = (StartPopGridViewHolder)paramView.getTag();
     }
     // The slot tag is refreshed on every bind because recycled views move between positions.
     paramView.setTag(R.id.tma_st_slot_tag, buildSlotId(paramInt));
@@ -101,7 +101,7 @@ public class StartPopWindowGridViewAdapter extends BaseAdapter
     return localStringBuilder.toString();
   }
 
-  private void bindItem(GridItemHolder paramGridItemHolder, int paramInt)
+  private void bindItem(StartPopGridViewHolder paramGridItemHolder, int paramInt)
   {
     SimpleAppModel localSimpleAppModel = (SimpleAppModel)this.models.get(paramInt);
     // The icon URL is taken from the model's signature field.

@@ -268,7 +268,7 @@ public class CollectionAdapter extends BaseAdapter implements UIEventListener {
 		}
 	}
 
-	private void handleAppClick(SimpleAppModel model, View btn) {
+	void handleAppClick(SimpleAppModel model, View btn) {
 		if (model != null) {
 
 			// A pending install opens the detail page instead of acting on the download.

@@ -24,7 +24,7 @@ class CollectionButtonListener extends OnTMAParamClickListener {
         try {
             // The popup's data is the adapter index stored when it was shown. A missing or bad
             // index is swallowed, and the click then does nothing.
-            simpleAppModel = this.activity.adapter.getAppModel(((Integer) this.activity.popupWindow.getData()).intValue());
+            simpleAppModel = this.activity.adapter.getAppModel(((Integer) this.activity.popupWindow.getTag()).intValue());
         } catch (Exception e) {
         }
         if (simpleAppModel != null) {
@@ -36,7 +36,7 @@ class CollectionButtonListener extends OnTMAParamClickListener {
 
     @Override
     public String getSlotTag() {
-        return this.activity.popupWindow.slotTag;
+        return this.activity.popupWindow.title;
     }
 
     @Override

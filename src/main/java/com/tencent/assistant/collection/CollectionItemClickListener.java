@@ -34,7 +34,7 @@ class CollectionItemClickListener extends OnTMAItemClickListener {
                 if (simpleAppModel != null && !CollectionManager.getInstance().isCollected(simpleAppModel.appId)) {
                     // The slot tag takes the list position, while the popup keeps the adapter
                     // index, which is one lower.
-                    this.activity.popupWindow.slotTag = this.activity.buildStatSlot(i);
+                    this.activity.popupWindow.title = this.activity.buildStatSlot(i);
                     this.activity.popupWindow.show(view, Integer.valueOf(i2), ViewUtils.dip2px(this.activity.context, -11.0f), ViewUtils.dip2px(this.activity.context, 12.0f));
                 }
             }

@@ -36,7 +36,7 @@ class CollectionItemLongClickListener implements AdapterView.OnItemLongClickList
                 }
                 // The slot tag uses the raw list position, while the popup stores the adapter
                 // index. For example, list row 3 is adapter item 2.
-                this.activity.popupWindow.slotTag = this.activity.buildStatSlot(i);
+                this.activity.popupWindow.title = this.activity.buildStatSlot(i);
                 // The offsets of -11 and 12 dp are converted to pixels for the current screen
                 // density.
                 this.activity.popupWindow.show(view, Integer.valueOf(i2), ViewUtils.dip2px(this.activity.context, -11.0f), ViewUtils.dip2px(this.activity.context, 12.0f));

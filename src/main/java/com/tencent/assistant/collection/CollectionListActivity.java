@@ -152,7 +152,7 @@ public class CollectionListActivity extends BaseActivity implements UIEventListe
 		listView.setRefreshListViewListener(this);
 
 		adapter = new CollectionAdapter(context, listView);
-		adapter.setItems(collectionModel.notifyUpdate());
+		adapter.setItems(collectionModel.getItems());
 
 		listView.setListDivider(null);
 		listView.setAdapter3(adapter);
@@ -173,11 +173,11 @@ public class CollectionListActivity extends BaseActivity implements UIEventListe
 	/**
 	 * Passes i unchanged; the adapter's version adds 1.
 	 */
-	private String buildStatSlot(int i) {
+	String buildStatSlot(int i) {
 		return "03_" + TextUtil.parseSlotId(i);
 	}
 
-	private boolean hasTag(View btn) {
+	boolean hasTag(View btn) {
 		return btn.getTag() != null;
 	}
 
@@ -292,7 +292,7 @@ public class CollectionListActivity extends BaseActivity implements UIEventListe
 
 			// -1 means no load was started, so the refresh state is ended here instead of in the
 			// callback.
-			if (collectionModel.loadFromCache(pageContext) == -1) {
+			if (collectionModel.loadPage(pageContext) == -1) {
 				listView.onRefreshComplete(collectionModel.isHasMore());
 			}
 		}

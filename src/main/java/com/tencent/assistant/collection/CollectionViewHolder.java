@@ -9,20 +9,20 @@ import com.tencent.assistant.component.AppStateButton;
 
 /**
  * Holds the views of one list row so the adapter can rebind them without looking them up again.
- * The position field tracks the row currently bound.
+ * The index field tracks the row currently bound.
  */
 public class CollectionViewHolder {
-    View itemLayout;
+    View itemView;
     AppIconView appIcon;
     AppStateButton stateButton;
-    TextView appName;
-    int position;
-    ImageView markImage;
-    View infoLayout;
-    TextView downloadTimes;
-    TextView appSize;
-    TextView description;
-    ImageView dividerLine;
+    TextView nameText;
+    int index;
+    ImageView arrowImage;
+    View divider;
+    TextView subtitleText;
+    TextView sizeText;
+    TextView timeText;
+    ImageView badgeImage;
     final CollectionAdapter adapter;
 
     public CollectionViewHolder(CollectionAdapter collectionAdapter) {

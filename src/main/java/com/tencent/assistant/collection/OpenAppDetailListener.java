@@ -26,7 +26,7 @@ class OpenAppDetailListener extends OnTMAParamClickListener {
         try {
             // This is the adapter index stored in the popup when it opened. Null data or an index
             // out of range leaves the model null, and no page opens.
-            simpleAppModel = this.activity.adapter.getAppModel(((Integer) this.activity.popupWindow.getData()).intValue());
+            simpleAppModel = this.activity.adapter.getAppModel(((Integer) this.activity.popupWindow.getTag()).intValue());
         } catch (Exception e) {
         }
         if (simpleAppModel != null) {
@@ -42,7 +42,7 @@ class OpenAppDetailListener extends OnTMAParamClickListener {
 
     @Override
     public String getSlotTag() {
-        return this.activity.popupWindow.slotTag;
+        return this.activity.popupWindow.title;
     }
 
     @Override

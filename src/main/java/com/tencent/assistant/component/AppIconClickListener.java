@@ -39,7 +39,7 @@ class AppIconClickListener extends OnTMAParamClickListener
         // Scene and stat info are refreshed even on a reused task.
         downloadinfo.setSceneAndStat(iconView.statInfo.sceneId, iconView.statInfo);
         // With an empty download URL the tap does nothing at all.
-        if(!TextUtils.isEmpty(iconView.appModel.getDownloadUrl()))
+        if(!TextUtils.isEmpty(iconView.appModel.getDownloadKey()))
         {
             switch(AppDataProcessor.getAppState(iconView.appModel))
             {

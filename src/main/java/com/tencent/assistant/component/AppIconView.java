@@ -10,7 +10,6 @@ import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.manager.ApkStateListener;
 import com.tencent.assistant.manager.AppStateDispatcher;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -22,8 +21,8 @@ import com.tencent.assistant.utils.HandlerUtils;
 
 /**
  * Icon of an app in a list, with its download progress under it. A tap opens the app's detail
- * page, or pauses or resumes its download while one is running; the icon follows the app's state
- * through the state dispatcher.
+ * page, or cancels a running download and resumes a paused or failed one; the icon follows the
+ * app's state through the state dispatcher.
  */
 public class AppIconView extends RelativeLayout implements ApkStateListener {
 
@@ -50,6 +49,10 @@ public class AppIconView extends RelativeLayout implements ApkStateListener {
 		progressBar = (DownloadProgressBar) findViewById(R.id.download_progress);
 		progressView = progressBar;
 		setOnClickListener(new AppIconClickListener(this));
+	}
+
+	public void setIconLoadListener(OnAppIconClickListener listener) {
+		this.clickListener = listener;
 	}
 
 	/**
@@ -79,7 +82,7 @@ public class AppIconView extends RelativeLayout implements ApkStateListener {
 	 * otherwise.
 	 */
 	final void updateView(DownloadInfo task, AppConst.AppState state) {
-		if (task == null || task.progress == null) {
+		if (task == null) {
 			progressView.setVisibility(View.GONE);
 			return;
 		}
@@ -99,7 +102,7 @@ public class AppIconView extends RelativeLayout implements ApkStateListener {
 			progressView.setVisibility(View.GONE);
 			return;
 		}
-		progressBar.setDownloadProgress(Math.max(task.progress.percent, SimpleDownloadInfo.progressPercent(task)), type);
+		progressBar.setDownloadProgress(AppDataProcessor.getDownloadProgress(task, state), type);
 		progressView.setVisibility(View.VISIBLE);
 	}
 

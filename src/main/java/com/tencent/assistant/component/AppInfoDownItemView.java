@@ -69,7 +69,7 @@ public class AppInfoDownItemView extends LinearLayout
       this.sizeView.setVisibility(0);
       this.progressBar.setProgress(progress);
       this.percentView.setText(progress + "%");
-      String sizeText = MemoryUtils.formatSizeM(this.downloadInfo.progress.downloadedSize) + "/" + MemoryUtils.formatSizeM(this.downloadInfo.progress.totalSize);
+      String sizeText = MemoryUtils.formatSizeM(this.downloadInfo.progress.downloadedBytes) + "/" + MemoryUtils.formatSizeM(this.downloadInfo.progress.totalBytes);
       this.sizeView.setText(sizeText);
       return;
     }
@@ -106,7 +106,7 @@ public class AppInfoDownItemView extends LinearLayout
     this.progressBar.setProgress(progress);
     this.percentView.setText(progress + "%");
     // A total of 0 shows the unknown marker instead of a formatted zero size.
-    String sizeText = MemoryUtils.formatSizeM(this.downloadInfo.progress.downloadedSize) + "/" + (this.downloadInfo.progress.totalSize == 0L ? "未知" : MemoryUtils.formatSizeM(this.downloadInfo.progress.totalSize));
+    String sizeText = MemoryUtils.formatSizeM(this.downloadInfo.progress.downloadedBytes) + "/" + (this.downloadInfo.progress.totalBytes == 0L ? "未知" : MemoryUtils.formatSizeM(this.downloadInfo.progress.totalBytes));
     this.sizeView.setText(sizeText);
     this.speedView.setText(getContext().getResources().getString(R.string.down_page_pause));
   }
@@ -118,13 +118,13 @@ public class AppInfoDownItemView extends LinearLayout
   private int getProgress(DownloadInfo downloadInfo, AppConst.AppState appState)
   {
     if (SimpleDownloadInfo.isResumable(downloadInfo, appState)) {
-      return downloadInfo.progress.percent;
+      return downloadInfo.progress.percentThreshold;
     }
     return SimpleDownloadInfo.progressPercent(downloadInfo);
   }
 
   @Override
-  public void onAppStateChanged(String packageName, AppConst.AppState appState)
+  public void onStateChanged(String packageName, AppConst.AppState appState)
   {
     // Matches the incoming package name against downloadInfo.appName. The update is posted to the
     // main handler because Android views may only be touched on the UI thread, and this callback
@@ -135,7 +135,7 @@ public class AppInfoDownItemView extends LinearLayout
   }
 
   @Override
-  public int getListenerType()
+  public int getType()
   {
     return 1002;
   }

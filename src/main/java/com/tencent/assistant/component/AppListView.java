@@ -131,7 +131,7 @@ public class AppListView extends TXGetMoreListView
 
       this.scrollListener.sendMessage(message);
     } else {
-      this.dataSource.refreshAsync();
+      this.dataSource.startAsyncLoad();
     }
   }
 
@@ -139,7 +139,7 @@ public class AppListView extends TXGetMoreListView
   public void onRefresh(TXScrollViewBase.ScrollState state)
   {
     // A pull from the end loads the next page.
-    this.dataSource.loadNextPage();
+    this.dataSource.loadMore();
   }
 
   public void onPause()
@@ -189,7 +189,7 @@ public class AppListView extends TXGetMoreListView
    * error 3 at once for -800; other codes retry once, then show error 2. A failed later page keeps
    * its rows and shows a toast.
    */
-  private void handleResult(int resultCode, int result, boolean isFirstPage)
+  void handleResult(int resultCode, int result, boolean isFirstPage)
   {
     if (result == 0) {
       // showContent runs before the empty check, so an empty result reveals the list first and
@@ -204,7 +204,7 @@ public class AppListView extends TXGetMoreListView
       }
       else {
         this.adapter.notifyDataSetChanged();
-        onRefreshComplete(this.dataSource.getHasNext());
+        onRefreshComplete(this.dataSource.hasMore());
       }
     } else if (isFirstPage)
     {
@@ -214,12 +214,12 @@ public class AppListView extends TXGetMoreListView
         this.refreshListener.showError(2);
       else {
         this.retryCount -= 1;
-        this.dataSource.requestPage();
+        this.dataSource.refresh();
       }
     }
     else {
       // Ends the footer's loading state, passing hasNext along, before the toast.
-      onRefreshComplete(this.dataSource.getHasNext());
+      onRefreshComplete(this.dataSource.hasMore());
       this.refreshListener.showLoadFailed();
     }
   }

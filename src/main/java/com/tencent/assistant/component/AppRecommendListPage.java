@@ -90,7 +90,7 @@ public class AppRecommendListPage extends RelativeLayout
   }
 
   public void setAdapter(BaseAdapter adapter) {
-    this.listView.setAdapter(adapter);
+    this.listView.setAdapter2(adapter);
   }
 
   public void refresh() {
@@ -125,6 +125,6 @@ public class AppRecommendListPage extends RelativeLayout
 
   public int getItemCount()
   {
-    return this.listView.getItemCount();
+    return this.listView.adapter != null ? this.listView.adapter.getCount() : 0;
   }
 }

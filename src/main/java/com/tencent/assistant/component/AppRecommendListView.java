@@ -176,7 +176,7 @@ public class AppRecommendListView extends TXGetMoreListView
    * -800; other codes retry once, then show error 2. A failed later page keeps its rows and shows
    * a toast.
    */
-  private void handleResult(int resultCode, int result, boolean isFirstPage)
+  void handleResult(int resultCode, int result, boolean isFirstPage)
   {
     if (result == 0) {
       this.refreshListener.showContent();

@@ -28,15 +28,15 @@ class AppRecommendListViewMessageHandler extends ViewInvalidateMessageHandler {
                 // Loading is hidden here only when there is data and an adapter; handleResult runs
                 // either way.
                 if (beans != null && this.listView.adapter != null) {
-                    this.listView.refreshListener.hideLoading();
-                    this.listView.adapter.refreshData(isFirstPage, beans, colorCards);
+                    this.listView.refreshListener.showContent();
+                    this.listView.adapter.updateData(isFirstPage, beans, colorCards);
                 }
                 this.listView.handleResult(callbackId, retCode, isFirstPage);
                 return;
             default:
                 // Other message types only hide loading and redraw; refreshListener and adapter
                 // must be set here.
-                this.listView.refreshListener.hideLoading();
+                this.listView.refreshListener.showContent();
                 this.listView.adapter.notifyDataSetChanged();
                 return;
         }

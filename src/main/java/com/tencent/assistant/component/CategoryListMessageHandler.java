@@ -40,7 +40,7 @@ class CategoryListMessageHandler extends ViewInvalidateMessageHandler {
             listView.onRequestResult(ret, cmdid, data1, data2);
         } else {
             // refreshListener must be set; the adapter may be null.
-            listView.refreshListener.onRefresh();
+            listView.refreshListener.showList();
             if (listView.adapter != null) {
                 listView.adapter.notifyDataSetChanged();
             }

@@ -145,7 +145,7 @@ public class CategoryListView extends TXGetMoreListView {
 	 * Code 0 means success. -800 reports failure type 3 with no retry. Any other code requests
 	 * again until retryCount reaches zero, then reports type 2.
 	 */
-	private void onRequestResult(int type, int code, List appList, List categoryList)
+	void onRequestResult(int type, int code, List appList, List categoryList)
 	{
 		if(code == 0) {
 			refreshListener.showList();		

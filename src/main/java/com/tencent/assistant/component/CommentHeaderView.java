@@ -101,7 +101,7 @@ public class CommentHeaderView extends RelativeLayout {
 	}
 
 	// reports the chosen score, with the app's extra data when there is any
-	private void reportScore(int score) {
+	void reportScore(int score) {
 		
 		Map<String, String> m = new HashMap<String, String>();
 		// The app id is only reported when an app model is set.

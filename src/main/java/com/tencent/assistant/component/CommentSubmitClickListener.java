@@ -23,7 +23,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs before any check, so every click is reported, even a rejected one.
         headerView.reportScore(1240);
-        if (ApkUtil.isAppInstalledLower(headerView.appModel.packageName, headerView.appModel.versionCode)) {
+        if (ApkUtil.isAppInstalledLower(headerView.appModel.packageName, (int) headerView.appModel.versionCode)) {
             headerView.showRatingDialog();
             return;
         }
@@ -42,7 +42,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
             headerView.commentDetail.setTime(new Date().getTime() / 1000);
             headerView.commentDetail.setScore(score);
             headerView.commentDetail.setVersionCode(headerView.appModel.versionCode);
-            headerView.commentModel.sendComment(headerView.commentDetail, headerView.appModel.appId, headerView.appModel.apkId, headerView.appModel.versionName);
+            headerView.commentModel.submitComment(headerView.commentDetail, headerView.appModel.appId, headerView.appModel.apkId, headerView.appModel.versionName);
         }
     }
 }

@@ -17,14 +17,14 @@ class DownloadGridActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DownloadGridView$ACTION action = this.gridView.computeAction();
+        DownloadGridView.ACTION action = this.gridView.computeAction();
         // START shows "pause all" and ALLPAUSE shows "continue all", so each tap is counted under
         // the label shown.
-        if (action == DownloadGridView$ACTION.START) {
+        if (action == DownloadGridView.ACTION.START) {
             this.gridView.statAction.pauseAllClickCount++;
-        } else if (action == DownloadGridView$ACTION.ALLPAUSE) {
+        } else if (action == DownloadGridView.ACTION.ALLPAUSE) {
             this.gridView.statAction.continueAllClickCount++;
-        } else if (action == DownloadGridView$ACTION.ALLSUCC) {
+        } else if (action == DownloadGridView.ACTION.ALLSUCC) {
             ViewDialogItem dialog = this.gridView.createInstallDialog();
             // No dialog is shown when none can be built. NONE and other actions do nothing.
             if (dialog != null) {

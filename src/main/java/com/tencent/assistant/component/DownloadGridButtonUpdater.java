@@ -6,10 +6,10 @@ import com.tencent.android.qqplaza4zte.R;
  * Sets the action button's look and label for one action. It is a Runnable so it can be posted.
  */
 class DownloadGridButtonUpdater implements Runnable {
-    final DownloadGridView$ACTION action;
+    final DownloadGridView.ACTION action;
     final DownloadGridView gridView;
 
-    DownloadGridButtonUpdater(DownloadGridView gridView, DownloadGridView$ACTION action) {
+    DownloadGridButtonUpdater(DownloadGridView gridView, DownloadGridView.ACTION action) {
         this.gridView = gridView;
         this.action = action;
     }
@@ -17,17 +17,17 @@ class DownloadGridButtonUpdater implements Runnable {
     @Override
     public void run() {
         // ALLSUCC: green, enabled, "install all".
-        if (this.action == DownloadGridView$ACTION.ALLSUCC) {
+        if (this.action == DownloadGridView.ACTION.ALLSUCC) {
             this.gridView.actionLayout.setBackgroundDrawable(this.gridView.getResources().getDrawable(R.drawable.btn_green_selector));
             this.gridView.actionLayout.setEnabled(true);
             this.gridView.pauseAllText.setTextColor(this.gridView.getResources().getColor(R.color.downloadgrid_continueall));
             this.gridView.pauseAllText.setText(R.string.installall);
-        } else if (this.action == DownloadGridView$ACTION.START) {
+        } else if (this.action == DownloadGridView.ACTION.START) {
             this.gridView.actionLayout.setBackgroundDrawable(this.gridView.getResources().getDrawable(R.drawable.btn_blue_selector));
             this.gridView.actionLayout.setEnabled(true);
             this.gridView.pauseAllText.setTextColor(this.gridView.getResources().getColor(R.color.downloadgrid_pauseall));
             this.gridView.pauseAllText.setText(R.string.pauseall);
-        } else if (this.action == DownloadGridView$ACTION.NONE) {
+        } else if (this.action == DownloadGridView.ACTION.NONE) {
             this.gridView.actionLayout.setBackgroundDrawable(this.gridView.getResources().getDrawable(R.drawable.downloadgrid_none));
             this.gridView.actionLayout.setEnabled(false);
             this.gridView.pauseAllText.setTextColor(this.gridView.getResources().getColor(R.color.downloadgrid_none));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.module.AppStateHelper;
+import com.tencent.assistant.module.AppDataProcessor;
 
 /**
  * Passes a grid tap to the adapter and counts it by the task's state.
@@ -20,12 +20,12 @@ class DownloadGridItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions at or past the adapter count are ignored.
         if (position < this.gridView.adapter.getCount()) {
-            this.gridView.adapter.handleItemClick(view, position);
+            this.gridView.adapter.handleItemAction(view, position);
             DownloadInfo pauseDownloadInfo = this.gridView.adapter.getDownloadInfo(position);
             // Sets the scene on the task before its state is read.
             pauseDownloadInfo.scene = 2010;
-            // The state is read after handleItemClick has run. Other states are not counted.
-            switch (AppStateHelper.getAppState(pauseDownloadInfo)) {
+            // The state is read after handleItemAction has run. Other states are not counted.
+            switch (AppDataProcessor.getDownloadState(pauseDownloadInfo)) {
                 case DOWNLOADING:
                     this.gridView.statAction.downloadingClickCount++;
                     return;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Download task grid shown inside a sliding drawer, with a bulk action button, drag-to-delete, and
  * listeners registered only while the drawer is open.
  */
-public class DownloadGridView extends RelativeLayout implements UIEventListener, DragGridView$DragListener, IOnScrollOverListener, ISlidingDrawerView {
+public class DownloadGridView extends RelativeLayout implements UIEventListener, DragGridView.DragListener, IOnScrollOverListener, ISlidingDrawerView {
 
 	private Context context;
 	private AstApp app;
@@ -46,12 +46,12 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 
 	DownloadInfo currentTask;
 	/**
-	 * Also used as the pixel slack in onDragMove for counting a drag as over the delete area.
+	 * Also used as the pixel slack in isOverTarget for counting a drag as over the delete area.
 	 */
 	public int maxItems = 20;
 	private View deleteArea = null;
 
-	private DownloadGridView$ACTION currentAction = DownloadGridView$ACTION.START;
+	private ACTION currentAction = ACTION.START;
 
 	StatDownloadManageAction statAction = null;
 
@@ -70,9 +70,9 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 		dragGridView.setOnItemLongClickListener(new DownloadGridItemLongClickListener(this));
 		adapter = new DownloadInfoGridAdapter(context, dragGridView);
 		adapter.setSlidingDrawer(drawer);
-		dragGridView.setGridAdapter(adapter);
-		dragGridView.setDragListener((DragGridView$DragListener) this);
-		dragGridView.setOnScrollOverListener((IOnScrollOverListener) this);
+		dragGridView.setDragAdapter(adapter);
+		dragGridView.setDragListener((DragGridView.DragListener) this);
+		dragGridView.setScrollOverListener((IOnScrollOverListener) this);
 		actionLayout = rootView.findViewById(R.id.btn_actionlayout);
 		pauseAllText = (TextView) rootView.findViewById(R.id.text_pauseall);
 		actionLayout.setOnClickListener(new DownloadGridActionClickListener(this));
@@ -93,12 +93,12 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 	}
 
 	@Override
-	public void onDragStart(Object currentTask) {
+	public void onDragItemReady(Object currentTask) {
 		deleteArea.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public boolean onDragMove(int x, int y) {
+	public boolean isOverTarget(int x, int y) {
 		if (deleteArea != null) {
 			int[] pos = new int[2];
 			deleteArea.getLocationOnScreen(pos);
@@ -120,7 +120,7 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 	}
 
 	@Override
-	public void onDrop() {
+	public void onDropped() {
 		// Acts only when a task was set before the drop, since onDragEnd clears it.
 		if (currentTask != null) {
 			DownloadProxy.getInstance().stopTask(currentTask.appName, false);
@@ -138,7 +138,7 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 	}
 
 	@Override
-	public Object getDragItem() {
+	public Object getDragData() {
 		return currentTask;
 	}
 
@@ -162,7 +162,7 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 	}
 
 	@Override
-	public boolean onScrollOverStart(int position) {
+	public boolean onTopPullDown(int position) {
 		// Each touch and scroll-over callback asks the drawer not to intercept, so the grid keeps
 		// the gesture. Returning false leaves the event unconsumed.
 		if (drawer != null) {
@@ -172,7 +172,7 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 	}
 
 	@Override
-	public boolean onScrollOverEnd(int position) {
+	public boolean onBottomPullUp(int position) {
 		if (drawer != null) {
 			drawer.requestDisallowIntercept(true);
 		}
@@ -248,17 +248,17 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 			case 1001:
 			case 1003:
 			case 1007:
-				if (currentAction != DownloadGridView$ACTION.START) {
+				if (currentAction != ACTION.START) {
 					postAction(computeAction());
 				}
 				break;
 			case 1004:
-				if (currentAction != DownloadGridView$ACTION.ALLPAUSE) {
+				if (currentAction != ACTION.ALLPAUSE) {
 					postAction(computeAction());
 				}
 				break;
 			case 1005:
-				if (currentAction != DownloadGridView$ACTION.ALLSUCC) {
+				if (currentAction != ACTION.ALLSUCC) {
 					postAction(computeAction());
 				}
 				break;
@@ -285,7 +285,7 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 	 * Posted to the main handler so the button changes on the UI thread, whichever thread the
 	 * event came from.
 	 */
-	private void postAction(DownloadGridView$ACTION action) {
+	private void postAction(ACTION action) {
 		HandlerUtils.getMainHandler().post(new DownloadGridButtonUpdater(this, action));
 	}
 
@@ -293,12 +293,12 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 	 * Counts task states and picks the button action. currentAction is updated here, before the
 	 * posted button update runs.
 	 */
-	final DownloadGridView$ACTION computeAction() {
+	final ACTION computeAction() {
 		ArrayList<DownloadInfo> list = DownloadProxy.getInstance().getAllTasks();
 
 		// No tasks gives NONE.
 		if (list.size() == 0) {
-			currentAction = DownloadGridView$ACTION.NONE;
+			currentAction = ACTION.NONE;
 			return currentAction;
 		}
 
@@ -324,23 +324,23 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 		// Order matters: paused with nothing running wins before the all-succeeded check. E.g. 1
 		// paused and 2 succeeded gives ALLPAUSE, not ALLSUCC.
 		if ((pauseCount > 0) && (runningCount == 0)) {
-			currentAction = DownloadGridView$ACTION.ALLPAUSE;
+			currentAction = ACTION.ALLPAUSE;
 			return currentAction;
 		}
 
 		if ((succCount > 0) && (succCount == list.size())) {
-			currentAction = DownloadGridView$ACTION.ALLSUCC;
+			currentAction = ACTION.ALLSUCC;
 			return currentAction;
 		}
 
 		// Failures with nothing running also give ALLPAUSE. E.g. 2 succeeded and 1 failed gives
 		// ALLPAUSE, while any running task alongside failures gives START.
 		if ((failCount > 0) && ((failCount == list.size()) || (runningCount == 0))) {
-			currentAction = DownloadGridView$ACTION.ALLPAUSE;
+			currentAction = ACTION.ALLPAUSE;
 			return currentAction;
 		}
 
-		currentAction = DownloadGridView$ACTION.START;
+		currentAction = ACTION.START;
 		return currentAction;
 	}
 
@@ -363,5 +363,13 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 		dialog.enabled = true;
 
 		return dialog;
+	}
+
+	/**
+	 * What the shared action button does: pause all (START), continue all (ALLPAUSE), install all
+	 * (ALLSUCC), or nothing when there are no tasks (NONE).
+	 */
+	public enum ACTION {
+		START, ALLPAUSE, ALLSUCC, NONE
 	}
 }

@@ -1,7 +1,7 @@
 package com.tencent.assistant.component;
 
 /**
- * Wraps refreshState so it can be posted and run later.
+ * Wraps refreshView so it can be posted and run later.
  */
 class DownloadProgressRefresher implements Runnable {
     final DownloadProgressButton button;
@@ -12,6 +12,6 @@ class DownloadProgressRefresher implements Runnable {
 
     @Override
     public void run() {
-        this.button.refreshState();
+        this.button.refreshView();
     }
 }

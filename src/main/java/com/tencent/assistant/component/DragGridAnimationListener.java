@@ -15,11 +15,11 @@ class DragGridAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The drag is ended before the listener is told, so onDragEnd sees the finished state.
-        this.gridView.endDrag();
+        this.gridView.stopDrag();
         if (this.gridView.dragListener != null) {
             this.gridView.dragListener.onDragEnd();
         }
-        this.gridView.postRefresh(-1, 0L, true);
+        this.gridView.notifyPosition(-1, 0L, true);
     }
 
     @Override

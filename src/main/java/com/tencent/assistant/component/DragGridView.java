@@ -97,7 +97,7 @@ public class DragGridView extends GridView {
                     // when not dropped on the target.
                     notifyPosition(-1, 0, isOverTarget == 0);
                     if (dragListener != null) {
-                        dragListener.onDragFinished();
+                        dragListener.onDragEnd();
                     }
                 }
                     break;
@@ -182,13 +182,13 @@ public class DragGridView extends GridView {
                         // last item. The parent is kept from intercepting then.
                         if (firstPos == 0 && mLastMotionY > 0) {
                             requestDisallowInterceptTouchEvent(true);
-                            if (scrollOverListener.onScrollOverTop(mLastMotionY)) {
+                            if (scrollOverListener.onTopPullDown(mLastMotionY)) {
                                 lastTouchY = y;
                                 return true;
                             }
                         } else if (lastPos == count - 1 && mLastMotionY < 0) {
                             requestDisallowInterceptTouchEvent(true);
-                            if (scrollOverListener.onScrollOverBottom(mLastMotionY)) {
+                            if (scrollOverListener.onBottomPullUp(mLastMotionY)) {
                                 lastTouchY = y;
                                 return true;
                             }
@@ -242,7 +242,7 @@ public class DragGridView extends GridView {
      * Outside a drag, only a negative position (drag end) gets through. A positive delay during a
      * drag defers the data refresh.
      */
-    private synchronized void notifyPosition(int pos, long delay, boolean bNotify) {
+    synchronized void notifyPosition(int pos, long delay, boolean bNotify) {
         if (!dragging && pos >= 0)
             return;
         if (this.dragAdapter != null) {
@@ -478,16 +478,16 @@ public class DragGridView extends GridView {
     public void setDragListener(DragListener dragListener) {
         this.dragListener = dragListener;
         if (dragListener != null)
-            this.dragEnabled = this.dragListener.isDragEnabled();
+            this.dragEnabled = !this.dragListener.isDragLocked();
     }
 
-    public Object getDragData() {
+    public Object getDraggedItem() {
         return dragListener != null ? this.dragListener.getDragData() : null;
     }
 
     public interface DragListener {
 
-        boolean isDragEnabled();
+        boolean isDragLocked();
 
         void onDragItemReady(Object obj);
 
@@ -498,7 +498,7 @@ public class DragGridView extends GridView {
 
         void onDropped();
 
-        void onDragFinished();
+        void onDragEnd();
 
     }
 

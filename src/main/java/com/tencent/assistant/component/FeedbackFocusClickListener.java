@@ -14,8 +14,8 @@ class FeedbackFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.inputView.inputEdit.setFocusable(true);
-        this.inputView.inputEdit.setCursorVisible(true);
-        this.inputView.inputEdit.setFocusableInTouchMode(true);
+        this.inputView.input.setFocusable(true);
+        this.inputView.input.setCursorVisible(true);
+        this.inputView.input.setFocusableInTouchMode(true);
     }
 }

@@ -48,7 +48,7 @@ public class FooterView extends LinearLayout {
     /**
      * Applied to the container and both text views so all three share one enabled look.
      */
-    public void setEnabledState(boolean enabled) {
+    public void setFooterEnabled(boolean enabled) {
     	footer.setEnabled(enabled);
     	textView.setEnabled(enabled);
     	extraTextView.setEnabled(enabled);

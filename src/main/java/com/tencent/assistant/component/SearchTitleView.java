@@ -25,11 +25,11 @@ public class SearchTitleView extends LinearLayout{
 	private OnClickListener inputClickListener = new SearchTitleFocusListener(this);
 	
 	
-	public View getCancelLayout()	{
+	public View getClearButton()	{
 		return cancelLayout;
 	}
 	
-	public EditText getInputView()	{
+	public EditText getEditText()	{
 		return inputView;
 	}
 	

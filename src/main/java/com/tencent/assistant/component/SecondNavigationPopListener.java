@@ -26,7 +26,7 @@ class SecondNavigationPopListener extends OnTMAParamClickListener
     @Override
     public void onTmaClick(View view)
     {
-        titleView.showFloatingDialog();
+        titleView.initFloatingDialog();
         // The floating show state is saved before the red dot is hidden and the dialog shown.
         SettingUtils.saveFloatingShow(titleView.floatingDialog.getFloatingShowState());
         if(titleView.redDotImage != null)
@@ -38,7 +38,7 @@ class SecondNavigationPopListener extends OnTMAParamClickListener
         titleView.floatingDialog.show();
         // bindApp runs only when both share info and an app model exist.
         if(titleView.shareInfo != null && titleView.appModel != null)
-            titleView.floatingDialog.bindApp(titleView.shareInfo.content.title, titleView.appModel.appId, titleView.appModel.packageName);
+            titleView.floatingDialog.bindApp(titleView.shareInfo.detail.hasCollected, titleView.appModel.appId, titleView.appModel.packageName);
         // Window attributes are set after show(), overriding the dialog's default placement.
         Window window = titleView.floatingDialog.getWindow();
         WindowManager.LayoutParams layoutparams = window.getAttributes();

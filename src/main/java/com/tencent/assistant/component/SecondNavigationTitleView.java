@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog;
-import com.tencent.assistant.component.appdetail.AppdetailFloatingDialog$IOnFloatViewListener;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.SimpleAppModelBuilder;
 import com.tencent.assistant.model.StatInfo;
@@ -204,6 +203,12 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
         }
     }
 
+    public void hideHomeButton() {
+        if (this.homeLayout != null) {
+            this.homeLayout.setVisibility(View.GONE);
+        }
+    }
+
     /**
      * 显示下载按钮
      */
@@ -215,7 +220,7 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
             barSplit.setVisibility(View.VISIBLE);
         }
         downloadButton.setVisibility(View.VISIBLE);
-        downloadButton.refresh();
+        downloadButton.registerListeners();
     }
 
     /**
@@ -224,7 +229,7 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
     @Override
     public void refreshDownloadButton() {
         if (downloadButton.getVisibility() == View.VISIBLE) {
-            downloadButton.refresh();
+            downloadButton.registerListeners();
         }
     }
 
@@ -236,7 +241,7 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
     // 更新动态数字的 “下载”按钮
     @Override
     public void updateDownloadNumber() {
-        downloadButton.updateNumber();
+        downloadButton.updateBadge(false);
     }
 
     /**
@@ -319,11 +324,11 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
 
     boolean visible = true;
 
-    public void setFloatViewListener(AppdetailFloatingDialog$IOnFloatViewListener floatViewListener) {
+    public void setFloatViewListener(AppdetailFloatingDialog.IOnFloatViewListener floatViewListener) {
         this.floatViewListener = floatViewListener;
     }
 
-    private AppdetailFloatingDialog$IOnFloatViewListener floatViewListener;
+    private AppdetailFloatingDialog.IOnFloatViewListener floatViewListener;
 
     private StatInfo statInfo;
 
@@ -331,7 +336,7 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
      * An invalid model is ignored, and the previous appModel, statInfo and shareInfo stay in
      * place.
      */
-    public void setAppInfo(SimpleAppModel appModel, StatInfo statInfo, SimpleAppModelBuilder shareInfo) {
+    public void setData(SimpleAppModel appModel, StatInfo statInfo, SimpleAppModelBuilder shareInfo) {
         if (!isValidModel(appModel)) {
             return;
         }
@@ -341,8 +346,8 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
         this.shareInfo = shareInfo;
 
         if (floatingDialog != null && floatingDialog.isShowing()) {
-            // While the dialog is showing, shareInfo and its appDetail must be non-null.
-            floatingDialog.refreshAppInfo(this.shareInfo.appDetail.detailId, this.appModel.appId, appModel.apkId);
+            // While the dialog is showing, shareInfo and its detail must be non-null.
+            floatingDialog.refreshAppInfo(this.shareInfo.detail.hasCollected, this.appModel.appId, appModel.apkId);
         }
     }
 
@@ -351,7 +356,7 @@ public class SecondNavigationTitleView extends LinearLayout implements ITitleVie
      */
     private boolean isValidModel(SimpleAppModel appModel) {
         return appModel != null && !TextUtils.isEmpty(appModel.appName) && !TextUtils.isEmpty(appModel.packageName)
-                && appModel.downloadTimes >= 0;
+                && appModel.downloadCount >= 0;
     }
 
     SimpleAppModel appModel;

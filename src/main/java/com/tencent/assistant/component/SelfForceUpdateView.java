@@ -16,7 +16,7 @@ import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
+import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
 import com.tencent.assistant.stat.SelfUpdateReporter;
 import com.tencent.assistant.utils.HandlerUtils;
 import com.tencent.assistant.utils.MemoryUtils;
@@ -49,7 +49,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
 	private ProgressBar progressBar;
 	
 	public SimpleDownloadInfo downloadInfo;
-	public SelfUpdateManager$SelfUpdateInfo updateInfo;
+	public SelfUpdateManager.SelfUpdateInfo updateInfo;
 	
 	public SelfForceUpdateView(Context context) {
 		this(context,null);
@@ -136,8 +136,8 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
 		}
 	}
 	
-	private SelfNormalUpdateView$UpdateListener updateListener;
-	public void setUpdateListener(SelfNormalUpdateView$UpdateListener listener){
+	private SelfNormalUpdateView.UpdateListener updateListener;
+	public void setUpdateListener(SelfNormalUpdateView.UpdateListener listener){
 		updateListener = listener;
 	}
 	
@@ -245,7 +245,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
 		// Restarts the whole force update: progress back to zero, button hidden, flag stored, then
 		// the report is sent.
 		case 1033:
-			downloadLayout.setOnClickListener(new SelfForceUpdateRetryClickListener(this));
+			downloadLayout.setOnClickListener(new SelfForceUpdateDetailClickListener(this));
 			resetDownloadProgress();
 			break;
 		// Empty primary bar with a full secondary bar; the layout click leads to the "more"

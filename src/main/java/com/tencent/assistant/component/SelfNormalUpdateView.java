@@ -13,7 +13,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.manager.SelfUpdateManager;
-import com.tencent.assistant.manager.SelfUpdateManager$SelfUpdateInfo;
+import com.tencent.assistant.manager.SelfUpdateManager.SelfUpdateInfo;
 import com.tencent.assistant.utils.MemoryUtils;
 import com.tencent.assistant.utils.TimeUtil;
 
@@ -39,7 +39,7 @@ public class SelfNormalUpdateView extends RelativeLayout{
 	// 忽略按钮
 	private ImageView ignoreButton;
 	
-    public SelfUpdateManager$SelfUpdateInfo updateInfo;
+    public SelfUpdateManager.SelfUpdateInfo updateInfo;
 	
 	public SelfNormalUpdateView(Context context) {
 		this(context,null);
@@ -97,8 +97,8 @@ public class SelfNormalUpdateView extends RelativeLayout{
 	}
 	
 	
-	private SelfNormalUpdateView$UpdateListener updateListener;
-	public void setUpdateListener(SelfNormalUpdateView$UpdateListener listener){
+	private UpdateListener updateListener;
+	public void setUpdateListener(UpdateListener listener){
 		updateListener = listener;
 	}
 	
@@ -126,7 +126,7 @@ public class SelfNormalUpdateView extends RelativeLayout{
 	 */
 	final void ignoreVersion() {
         AppConfig.getInstance().putValue("update_newest_versioncode", updateInfo.versionCode);
-        ChannelSettings.saveIgnoreTime(System.currentTimeMillis());
+        ChannelSettings.setIgnoreUpgradeTime(System.currentTimeMillis());
         if(updateListener != null){
 			updateListener.onDismiss();
 		}
@@ -147,5 +147,10 @@ public class SelfNormalUpdateView extends RelativeLayout{
         SelfUpdateManager.getInstance().startUpdate(SelfUpdateManager.SelfUpdateType.NORMAL);
     }
 	
-	
+	/**
+	 * Told when the update dialog should go away.
+	 */
+	public interface UpdateListener {
+		void onDismiss();
+	}
 }

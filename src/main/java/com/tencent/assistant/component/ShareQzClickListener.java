@@ -17,7 +17,7 @@ class ShareQzClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_cancel:
                 if (this.shareView.callback != null) {
-                    this.shareView.callback.onCancel();
+                    this.shareView.callback.onSecondaryClick();
                     return;
                 }
                 return;
@@ -25,8 +25,8 @@ class ShareQzClickListener implements View.OnClickListener {
                 if (this.shareView.callback != null) {
                     // The edited reason is copied into the share model before onSubmit, so the
                     // callback sees the current text.
-                    this.shareView.shareModel.reason = this.shareView.reasonEdit.getText().toString();
-                    this.shareView.callback.onSubmit();
+                    this.shareView.shareModel.content = this.shareView.reasonEdit.getText().toString();
+                    this.shareView.callback.onPrimaryClick();
                     return;
                 }
                 return;

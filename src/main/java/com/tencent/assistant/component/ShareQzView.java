@@ -19,6 +19,15 @@ import com.tencent.assistant.utils.TextUtil;
  * this view is built in code.
  */
 public class ShareQzView extends RelativeLayout {
+
+    /**
+     * Told which button of the dialog was pressed: submit is the primary one, cancel the secondary.
+     */
+    public interface ICallback {
+        void onPrimaryClick();
+
+        void onSecondaryClick();
+    }
     
     private Context context;
 
@@ -42,7 +51,7 @@ public class ShareQzView extends RelativeLayout {
     
     private Button submitButton;
     
-    ShareQzView$ICallback callback;
+    ShareQzView.ICallback callback;
     
     /**
      * Created before the constructor body runs, so initViews can attach it to both buttons.
@@ -58,7 +67,7 @@ public class ShareQzView extends RelativeLayout {
     }
     
     
-    public void setCallback(ShareQzView$ICallback callback) {
+    public void setCallback(ShareQzView.ICallback callback) {
         this.callback = callback;
     }
 
@@ -89,12 +98,12 @@ public class ShareQzView extends RelativeLayout {
 
     private void updateView() {
         if (appModel != null && shareModel != null) {
-            iconImage.setImageUrl(appModel.signature, R.drawable.pic_default_app, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+            iconImage.setImageUrl(appModel.iconUrl, R.drawable.pic_default_app, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
             appNameText.setText(appModel.appName);
-            ratingView.setRatingValue(appModel.averageRating);
+            ratingView.setRatingValue(appModel.score);
             // The download count is formatted by TextUtil.getDownloadNum with a second argument of
             // 0.
-            otherInfoText.setText(context.getString(R.string.share_otherInfo, shareModel.title, TextUtil.getDownloadNum(appModel.downloadTimes, 0)));
+            otherInfoText.setText(context.getString(R.string.share_otherInfo, shareModel.title, TextUtil.getDownloadNum(appModel.downloadCount, 0)));
         }
     }
 }

@@ -84,13 +84,13 @@ public class TopNavigationTitleView extends RelativeLayout implements ITitleView
         searchButton.setClickable(false);
 
         downloadButton = (DownloadProgressButton) findViewById(R.id.down_layout);
-        downloadButton.refreshState();
+        downloadButton.registerListeners();
         TopNavigationTitleView.SearchBarHotWordManager.getInstance().registerView(this);
     }
 
     @Override
     public void resetTitle() {
-        downloadButton.refreshState();
+        downloadButton.registerListeners();
         refreshHotWord();
     }
 
@@ -111,7 +111,7 @@ public class TopNavigationTitleView extends RelativeLayout implements ITitleView
 
     @Override
     public void initialize() {
-        downloadButton.releaseState();
+        downloadButton.unregisterListeners();
     }
 
     @Override
@@ -227,13 +227,13 @@ public class TopNavigationTitleView extends RelativeLayout implements ITitleView
          */
         Map hotWordMap = new HashMap();
 
-        List pendingWords = new LinkedList();
+        List<String> pendingWords = new LinkedList();
         // 已经用来展现过的
         private List usedWords = new LinkedList();
 
         List savedWords = new LinkedList();
 
-        List registeredViews = new ArrayList();
+        List<WeakReference> registeredViews = new ArrayList();
 
         private SearchBarHotWordManager() {
         }

@@ -27,9 +27,9 @@ class UpdateAllClickListener extends OnTMAParamClickListener {
         // 0 is LENGTH_SHORT.
         UpdateListView.UpdateAllType type = this.view.getUpdateAllType();
         if (type == UpdateListView.UpdateAllType.ALLDOWNLOADING) {
-            Toast.makeText(this.view.context, R.string.toast_all_updating, 0).show();
+            Toast.makeText(this.view.cxt, R.string.toast_all_updating, 0).show();
         } else if (type == UpdateListView.UpdateAllType.ALLUPDATED) {
-            Toast.makeText(this.view.context, R.string.toast_all_updated, 0).show();
+            Toast.makeText(this.view.cxt, R.string.toast_all_updated, 0).show();
         } else if (AppDataProcessor.getUpdateModels() != null) {
             // The dialog item is itself the callback, and its onConfirm starts the downloads.
             ViewDialogItem dialogItem = new UpdateAllDialogCallback(this, type);

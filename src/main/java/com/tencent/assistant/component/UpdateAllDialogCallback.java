@@ -25,7 +25,7 @@ class UpdateAllDialogCallback extends ViewDialogItem {
         // NEEDSTARTDOWNLOAD.
         TemporaryThreadManager.get().start(new UpdateAllDownloadRunnable(this));
         if (this.type == UpdateListView.UpdateAllType.NEEDSTARTDOWNLOAD) {
-            Toast.makeText(this.outer.view.context, this.outer.view.context.getResources().getString(R.string.down_add_tips), 0).show();
+            Toast.makeText(this.outer.view.cxt, this.outer.view.cxt.getResources().getString(R.string.down_add_tips), 0).show();
         }
     }
 

@@ -20,12 +20,12 @@ class UpdateIgnoreListEntryListener extends OnTMAParamClickListener {
         // Opens the ignore list only when getUpdateCount is non-zero. Otherwise the tap does
         // nothing.
         if (AppDataProcessor.getUpdateCount() != 0) {
-            Intent intent = new Intent(this.view.context, UpdateIgnoreListActivity.class);
+            Intent intent = new Intent(this.view.cxt, UpdateIgnoreListActivity.class);
             // The previous page id is added only for a BaseActivity context.
-            if (this.view.context instanceof BaseActivity) {
-                intent.putExtra("preActivityTagName", ((BaseActivity) this.view.context).getPageId());
+            if (this.view.cxt instanceof BaseActivity) {
+                intent.putExtra("preActivityTagName", ((BaseActivity) this.view.cxt).getPageId());
             }
-            this.view.context.startActivity(intent);
+            this.view.cxt.startActivity(intent);
         }
     }
 

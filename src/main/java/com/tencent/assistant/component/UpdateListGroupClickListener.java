@@ -13,7 +13,7 @@ class UpdateListGroupClickListener implements ExpandableListView.OnGroupClickLis
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // Returning true consumes the click, so tapping a group never expands or collapses it.
-        this.view.currentGroup = groupPosition;
+        this.view.updateGroup = groupPosition;
         return true;
     }
 }

@@ -23,7 +23,7 @@ class UpdateListScrollListener extends ListViewScrollListener {
     public void onScroll(AbsListView view2, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Keeps the floating group bar in step with the top visible group. Nothing happens until
         // both views exist.
-        if (this.view.popBar != null && this.view.expandableListView != null) {
+        if (this.view.popBar != null && this.view.weListView != null) {
             if (firstVisibleItem == 0) {
                 // 8 is View.GONE, so the bar hides at the top of the list. The 0 used below is
                 // View.VISIBLE.
@@ -31,18 +31,18 @@ class UpdateListScrollListener extends ListViewScrollListener {
             }
             // Probes 10 above the top offset. The result is used below to detect the list resting
             // at its start.
-            int groupFlatPos = this.view.expandableListView.getFlatPosition(0, this.view.getTopOffset() - 10);
-            int listPos = this.view.expandableListView.getFlatPosition(0, 0);
+            int groupFlatPos = this.view.weListView.pointToPosition2(0, this.view.getTopOffset() - 10);
+            int listPos = this.view.weListView.pointToPosition2(0, 0);
             long pos = 0L;
             // When the probe finds -1, pos stays 0 and the bar keeps its last content.
             if (listPos != -1) {
-                pos = this.view.expandableListView.getPackedPosition(listPos);
+                pos = this.view.weListView.getExpandablePosition(listPos);
                 int childPos = ExpandableListView.getPackedPositionChild(pos);
                 int groupPos = ExpandableListView.getPackedPositionGroup(pos);
                 // A child of -1 means the top row is a group header. Its height becomes the
                 // push-up distance, or 100 when no view is found.
                 if (childPos == -1) {
-                    View mHead = this.view.expandableListView.getChildAt(listPos - this.view.expandableListView.getHeaderCount());
+                    View mHead = this.view.weListView.getChildViewAt(listPos - this.view.weListView.getHeaderCount());
                     if (mHead == null) {
                         this.view.scrollOffset = 100;
                     } else {
@@ -56,10 +56,10 @@ class UpdateListScrollListener extends ListViewScrollListener {
                 // expandedGroup holds the group count set by the handler. With groups, the bar
                 // shows the top group's title and count.
                 if (this.view.expandedGroup > 0) {
-                    this.view.currentGroup = groupPos;
-                    Integer mShot = (Integer) this.view.adapter.getGroup(this.view.currentGroup);
+                    this.view.updateGroup = groupPos;
+                    Integer mShot = (Integer) this.view.adapter.getGroup(this.view.updateGroup);
                     if (mShot != null) {
-                        String[] strs = this.view.adapter.getTitles(mShot.intValue());
+                        String[] strs = this.view.adapter.buildGroupTitles(mShot.intValue());
                         if (strs != null) {
                             // getTitles must return at least two entries.
                             this.view.groupTitle.setText(strs[0]);
@@ -72,7 +72,7 @@ class UpdateListScrollListener extends ListViewScrollListener {
                     this.view.popBar.setVisibility(8);
                 }
             }
-            if (this.view.currentGroup != -1) {
+            if (this.view.updateGroup != -1) {
                 // With no packed position and the probe at row 0, the list is at its start, so the
                 // bar hides.
                 if (pos == 0L && groupFlatPos == 0) {

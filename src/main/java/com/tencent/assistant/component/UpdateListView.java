@@ -253,10 +253,10 @@ public class UpdateListView extends RelativeLayout {
 			long updateSize = 0, fullSize = 0, patchSize;
 			for (SimpleAppModel model : models) {
 				fullSize += model.fileSize;
-				if (!model.isPatchUpdate()) {
+				if (!model.isAvailable()) {
 					updateSize += model.fileSize;
 				} else {
-					updateSize += model.patchFileSize;
+					updateSize += model.flags;
 				}
 			}
 			patchSize = fullSize - updateSize;
@@ -338,7 +338,7 @@ public class UpdateListView extends RelativeLayout {
 		for (SimpleAppModel model : models) {
 			// Models without a download URL are skipped entirely, including the pendingSizes
 			// entry.
-			if (TextUtils.isEmpty(model.getDownloadUrl())) {
+			if (TextUtils.isEmpty(model.getDownloadKey())) {
 				continue;
 			}
 			info = DownloadProxy.getInstance().getTaskForModel(model);
@@ -365,7 +365,7 @@ public class UpdateListView extends RelativeLayout {
 			}
 
 			// Keyed by the hash code of the package name.
-			adapter.pendingSizes.put(model.packageName.hashCode(), model.pendingSize);
+			adapter.pendingSizes.put(model.packageName.hashCode(), model.apkType);
 		}
 		// Collected apps are installed together in one call after the loop.
 		if (alreadyDownloaded.size() > 0) {

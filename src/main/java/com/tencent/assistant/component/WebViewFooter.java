@@ -53,4 +53,15 @@ public class WebViewFooter extends LinearLayout {
 	public void setListener(IWebViewFooterListener listener){
 		this.listener = listener;
 	}
+
+	/**
+	 * Told which footer button was tapped.
+	 */
+	public interface IWebViewFooterListener {
+		void onBack();
+
+		void onForward();
+
+		void onRefresh();
+	}
 }

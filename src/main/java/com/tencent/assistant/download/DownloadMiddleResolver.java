@@ -165,7 +165,7 @@ public class DownloadMiddleResolver
     installTaskInternal(paramDownloadInfo, paramBoolean, false);
   }
 
-  public static void installFile(String paramString1, String paramString2, String paramString3, int paramInt, String paramString4, long paramLong, String paramString5, boolean paramBoolean1, boolean paramBoolean2)
+  public static void installFile(String paramString1, String paramString2, String paramString4, int paramInt, String paramString3, long paramLong, String paramString5, boolean paramBoolean1, boolean paramBoolean2)
   {
     if ((!TextUtils.isEmpty(paramString3)) && (!TextUtils.isEmpty(paramString1)) && (new File(paramString3).exists()))
     {

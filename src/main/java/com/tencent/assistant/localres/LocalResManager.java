@@ -425,6 +425,19 @@ public class LocalResManager {
         }
     }
 
+    /**
+     * Notes on each cached package the download size of its pending update (package name to a
+     * Long size), kept in extraSize. Packages not in the cache are ignored.
+     */
+    public void saveSizes(HashMap sizes) {
+        for (Map.Entry<String, Long> item : (Set<Map.Entry<String, Long>>) sizes.entrySet()) {
+            LocalApkInfo info = (LocalApkInfo) this.apkInfoMap.get(item.getKey());
+            if (info != null) {
+                info.extraSize = item.getValue();
+            }
+        }
+    }
+
     final void reportScanTime() {
         long scanTime = System.currentTimeMillis();
         TemporaryThreadManager.get().start(new LaunchedAppsTask(this, scanTime));

@@ -50,7 +50,7 @@ public abstract class BaseTaskManager {
             return -1;
         } else {
             // 开始发送请求
-            int seqId = dataModel.sendRequest(request.request);
+            int seqId = dataModel.requestVerify(request.verifyInfo);
             request.taskId = nextTaskId();
             tasksById.put(seqId, request);
             return request.taskId;

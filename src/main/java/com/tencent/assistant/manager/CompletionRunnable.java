@@ -12,8 +12,8 @@ class CompletionRunnable implements Runnable
     @Override
     public void run()
     {
-        // The preference provider is cleared only after the database load returns.
-        owner.loadToDatabase(owner.getValidChannelItems());
+        // The preference provider is cleared only after the valid channel items are deleted.
+        owner.deleteChannelItems(owner.getValidChannelItems());
         owner.clearPrefProvider();
     }
 

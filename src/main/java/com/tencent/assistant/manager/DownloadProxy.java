@@ -708,7 +708,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
      * INSTALLED, and the match is saved even when its state is unchanged. Returns "" when nothing
      * matches.
      */
-    private String markInstalled(LocalApkInfo localInfo, ArrayList infos) {
+    String markInstalled(LocalApkInfo localInfo, ArrayList infos) {
         String 
         name = "";
         Iterator iterator = infos.iterator();
@@ -732,7 +732,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
      * secondary flag is set. With no match, the local apk file is deleted and the installed
      * package name is toasted.
      */
-    private String findMatchingTask(LocalApkInfo info, ArrayList infos) {
+    String findMatchingTask(LocalApkInfo info, ArrayList infos) {
         String name = "";
         boolean find = false;
         Iterator iterator = infos.iterator();

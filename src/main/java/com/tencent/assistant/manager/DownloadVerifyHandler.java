@@ -288,7 +288,7 @@ public class DownloadVerifyHandler implements UIEventListener {
 
         VerifyInfoHolder holder = new VerifyInfoHolder();
         holder.verifyInfo = info;
-        taskId = installVerifier.sendVerifyRequest(holder);
+        taskId = installVerifier.submitTask(holder);
     }
 
     /*
@@ -315,7 +315,7 @@ public class DownloadVerifyHandler implements UIEventListener {
         info.accountType = 2;
         holder.verifyInfo = info;
 
-        return apkVerifier.sendVerifyRequest(holder);
+        return apkVerifier.submitTask(holder);
     }
 
     /**

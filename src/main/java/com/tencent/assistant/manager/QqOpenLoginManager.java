@@ -58,7 +58,7 @@ public class QqOpenLoginManager extends BaseTaskManager implements UIEventListen
 			Message msg = AstApp.getInstance().getHandler().obtainMessage();
 			msg.what = 1060;
 			msg.arg1 = totalSize;
-			msg.arg2 = holder.seq;
+			msg.arg2 = holder.taskId;
 			msg.obj = holder;
 			
 	    	AstApp.getInstance().getHandler().sendMessage(msg);
@@ -71,8 +71,8 @@ public class QqOpenLoginManager extends BaseTaskManager implements UIEventListen
 		if (holder != null) {
 			// A holder with retryCount 0 is re-sent four times (counts 0 to 3) before the failure
 			// message goes out.
-			if(holder.retryCount <= 3 && holder.request != null){
-				int newId = dataModel.sendRequest(holder.request);
+			if(holder.retryCount <= 3 && holder.verifyInfo != null){
+				int newId = dataModel.requestVerify(holder.verifyInfo);
 				holder.retryCount++;
 				// Re-keyed under the new request id so the next success or error callback finds
 				// the holder.
@@ -81,7 +81,7 @@ public class QqOpenLoginManager extends BaseTaskManager implements UIEventListen
 				Message msg = AstApp.getInstance().getHandler().obtainMessage();
 				msg.what = 1061;
 				msg.obj = holder;
-				msg.arg2 = holder.seq;
+				msg.arg2 = holder.taskId;
 				
 				AstApp.getInstance().getHandler().sendMessage(msg);
 			}
@@ -100,7 +100,7 @@ public class QqOpenLoginManager extends BaseTaskManager implements UIEventListen
 					qqMsg.what = 1057;
 					LoginProxy.getInstance().getIdentity();
 					Bundle bundle = new Bundle();
-					bundle.putString("qqNumber", "" + LoginProxy.getInstance().getUin());
+					bundle.putString("qqNumber", "" + LoginProxy.getInstance().getMobileQUin());
 					qqMsg.obj = bundle;
 					qqMsg.arg2 = this.pendingSeq;
 					AstApp.getInstance().getHandler().sendMessage(qqMsg);

@@ -47,7 +47,7 @@ public class SdkChannelManager
    * A null or empty list does nothing. Any exception stops the loop silently, leaving later items
    * undeleted.
    */
-  private void deleteChannelItems(List paramList)
+  void deleteChannelItems(List paramList)
   {
     try
     {

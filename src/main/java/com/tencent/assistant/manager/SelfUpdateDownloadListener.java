@@ -116,7 +116,7 @@ class SelfUpdateDownloadListener implements DownloadListener {
          File file = new File(filePath);
          if(!file.exists()) {
             this.manager.downloadInfo.downloadState = SimpleDownloadInfo.DownloadState.FAIL;
-            this.manager.onDownloadFailed();
+            this.manager.handleDownloadStatus();
          } else {
             this.manager.downloadInfo.downloadState = SimpleDownloadInfo.DownloadState.PAUSED;
             this.manager.channelHandler.sendMessage(this.manager.channelHandler.obtainMessage(1032, downUrl));

@@ -69,6 +69,7 @@ public class SelfUpdateManager
   UIMessageHandler channelHandler;
   private int selfVersionCode = 0;
   private boolean silentFlag;
+  private boolean installStarted = false;
   SelfUpdateType updateType = SelfUpdateType.SILENT;
   SelfUpdateInfo updateInfo = null;
 
@@ -145,8 +146,8 @@ public class SelfUpdateManager
       localSelfUpdateInfo.diffUrl = paramCheckSelfUpdateResponse.iconUrl;
       localSelfUpdateInfo.versionCode = paramCheckSelfUpdateResponse.versionCode;
       localSelfUpdateInfo.versionName = paramCheckSelfUpdateResponse.versionName;
-      localSelfUpdateInfo.fileSize2 = paramCheckSelfUpdateResponse.publishTime;
-      localSelfUpdateInfo.apkUrl = paramCheckSelfUpdateResponse.newFeature;
+      localSelfUpdateInfo.publishTime = paramCheckSelfUpdateResponse.publishTime;
+      localSelfUpdateInfo.newFeature = paramCheckSelfUpdateResponse.newFeature;
       localSelfUpdateInfo.fullUrl = paramCheckSelfUpdateResponse.apkUrl;
       localSelfUpdateInfo.fullUrls = AppDataProcessor.getUrlsByType((byte)1, paramCheckSelfUpdateResponse.apkDownUrl);
       localSelfUpdateInfo.fullSize = paramCheckSelfUpdateResponse.fileSize;
@@ -192,7 +193,7 @@ public class SelfUpdateManager
       localObject.apkType = paramSelfUpdateInfo.versionCode;
       localObject.versionName = paramSelfUpdateInfo.versionName;
       localObject.iconUrl = paramSelfUpdateInfo.apkUrl;
-      localObject.updateTime = paramSelfUpdateInfo.fileSize2;
+      localObject.updateTime = paramSelfUpdateInfo.publishTime;
       localObject.developerName = paramSelfUpdateInfo.title;
       localObject.filePath = paramSelfUpdateInfo.fullUrl;
       localObject.tagList = paramSelfUpdateInfo.fullUrls;
@@ -223,7 +224,7 @@ public class SelfUpdateManager
     return Math.max(i, this.downloadInfo.progress.percentThreshold);
   }
 
-  public void setSilentFlag(boolean paramBoolean)
+  public void setUpdateDialogClosed(boolean paramBoolean)
   {
     this.silentFlag = paramBoolean;
   }
@@ -355,7 +356,7 @@ public class SelfUpdateManager
    * Rebuilds the model and download info the same way startUpdate does. It only reports whether a
    * matching APK is already on disk and starts no download or install.
    */
-  public boolean installCurrentApk()
+  public boolean isUpdateApkDownloaded()
   {
     boolean bool1 = false;
     if (this.updateInfo != null)
@@ -395,7 +396,7 @@ public class SelfUpdateManager
    * Installs only after the file exists and its MD5 equals getMd5(), which is the diff or the full
    * MD5. Any exception returns false. downloadInfo must be non-null.
    */
-  public boolean installIfReady()
+  public boolean startInstall()
   {
     if (this.updateInfo != null)
     {
@@ -468,6 +469,7 @@ public class SelfUpdateManager
   {
     if ((!TextUtils.isEmpty(paramString)) && (this.updateType != SelfUpdateType.SILENT))
     {
+      this.installStarted = true;
       if (SilentInstallManager.getInstance().getInstallState() == 1)
       {
         int i = PackageUtils.installSilent(AstApp.getInstance(), paramString);
@@ -488,7 +490,7 @@ public class SelfUpdateManager
   private void notifyDownloadResult(boolean paramBoolean)
   {
     int i = 1;
-    if (!getInstance().installIfReady())
+    if (!getInstance().startInstall())
     {
       getInstance().handleDownloadStatus();
     }
@@ -515,7 +517,7 @@ public class SelfUpdateManager
       SelfUpdateEngine.getInstance().checkUpdate(this.localApkInfo.packageName, isForceDownloading(), this.localApkInfo.versionCode);
       return;
     }
-    LocalResManager.getInstance().addListener(new LocalApkInfoCallback(this));
+    LocalResManager.getInstance().getSelfApkInfo(new LocalApkInfoCallback(this));
   }
 
   /**
@@ -545,6 +547,30 @@ public class SelfUpdateManager
   public SelfUpdateInfo getUpdateInfo()
   {
     return this.updateInfo;
+  }
+
+  /**
+   * True once installApk has handed the APK to the installer.
+   */
+  public boolean isInstallStarted()
+  {
+    return this.installStarted;
+  }
+
+  /**
+   * True while the download task of the current update info is running.
+   */
+  public boolean isDownloading()
+  {
+    return (this.downloadInfo != null) && (DownloadManager.getInstance().isDownloading(new TaskStorage().findTask(this.downloadInfo.downloadFlag, this.downloadInfo.appName)));
+  }
+
+  /**
+   * Starts the download the update dialog asks for: FORCE when the update is forced, else NORMAL.
+   */
+  public void startDownload()
+  {
+    startUpdate(getForceUpdate() ? SelfUpdateType.FORCE : SelfUpdateType.NORMAL);
   }
 
   /**
@@ -668,8 +694,9 @@ public class SelfUpdateManager
     public String diffUrl;
     public int versionCode;
     public String versionName;
-    public long fileSize2;
+    public long publishTime;
     public String apkUrl;
+    public String newFeature;
     public String fullUrl;
     public boolean forceUpdate = false;
 
@@ -680,7 +707,7 @@ public class SelfUpdateManager
       return this.fullMd5;
     }
 
-    public long getSize()
+    public long getFileSize()
     {
       if (isDiffUpdate())
         return this.diffFileSize;

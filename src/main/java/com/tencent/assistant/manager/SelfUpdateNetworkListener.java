@@ -22,7 +22,7 @@ class SelfUpdateNetworkListener implements NetworkListener {
 				if (manager.updateInfo == null) {
 					manager.checkSelfUpdate(false);
 				} else {
-					manager.startSelfUpdate(manager.updateType);
+					manager.startUpdate(manager.updateType);
 				}
 			}
 		}
@@ -37,7 +37,7 @@ class SelfUpdateNetworkListener implements NetworkListener {
 			if (manager.updateInfo == null) {
 				manager.checkSelfUpdate(false);
 			} else {
-				manager.startSelfUpdate(manager.updateType);
+				manager.startUpdate(manager.updateType);
 			}
 		}else if(to != APN.WIFI && manager.downloadInfo != null && manager.updateType == SelfUpdateManager.SelfUpdateType.SILENT){
 			DownloadManager.getInstance().getOrCreateTask(manager.downloadInfo.downloadFlag, manager.downloadInfo.appName);

@@ -52,7 +52,7 @@ public class SplashManager implements ThumbnailListener {
     */
    public SplashInfo loadSplashInfo() {
       try {
-         List splashInfoList = this.splashDao.queryList(true);
+         List splashInfoList = this.splashDao.getSplashInfos(true);
          XLog.v("SplashManager", "splashInfoList:" + splashInfoList);
          if(splashInfoList == null || splashInfoList.isEmpty()) {
             return null;
@@ -66,7 +66,7 @@ public class SplashManager implements ThumbnailListener {
             long currentTime = System.currentTimeMillis() / 1000L;
             if(splashInfo.getBeginTime() <= currentTime && splashInfo.getEndTime() >= currentTime) {
                // skip splashes that have reached their show limit
-               if(splashInfo.getMaxShowCount() <= 0 || splashInfo.getShownCount() < splashInfo.getMaxShowCount()) {
+               if(splashInfo.getRunTimes() <= 0 || splashInfo.getHasRunTimes() < splashInfo.getRunTimes()) {
                   String imagePath = this.getImagePath(splashInfo.getImageUrl());
                   if(this.isImageCached(imagePath)) {
                      BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -126,7 +126,7 @@ public class SplashManager implements ThumbnailListener {
 
       try {
          Bitmap screenBitmap = this.cropBitmapToScreen(this.compressBitmap(card));
-         info.setImageInfo("dpi=" + screenBitmap.getWidth() + "*" + screenBitmap.getHeight() + ";time=" + TimeUtil.getDateandSecondFromMillisecond(info.getBeginTime() * 1000L) + "~" + TimeUtil.getDateandSecondFromMillisecond(info.getEndTime() * 1000L));
+         info.setImageDataDesc("dpi=" + screenBitmap.getWidth() + "*" + screenBitmap.getHeight() + ";time=" + TimeUtil.getDateandSecondFromMillisecond(info.getBeginTime() * 1000L) + "~" + TimeUtil.getDateandSecondFromMillisecond(info.getEndTime() * 1000L));
          String fileName = this.getImagePath(info.getImageUrl());
          baos = new ByteArrayOutputStream();
          screenBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);

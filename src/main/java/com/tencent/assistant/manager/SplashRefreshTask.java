@@ -28,9 +28,9 @@ class SplashRefreshTask implements Runnable {
 	@Override
 	public void run() {
 	 // The old list must be read before deleteAll because it drives image reuse and cleanup.
-	 List oldSplashInfoList = this.owner.splashDao.queryList(false);
+	 List oldSplashInfoList = this.owner.splashDao.getSplashInfos(false);
 	 this.owner.splashDao.deleteAll();
-	 this.owner.splashDao.insertAll(this.splashes);
+	 this.owner.splashDao.insertSplashInfos(this.splashes);
 	 this.owner.pendingUrls = new ArrayList();
 	 Iterator iterator = this.splashes.iterator();
 
@@ -55,7 +55,7 @@ class SplashRefreshTask implements Runnable {
 	          }
 	       }
 
-	       XLog.v("SplashManager", "ingnoreDownloadImg:" + isDownloaded + ", splashId:" + newSplashInfo.getSplashId());
+	       XLog.v("SplashManager", "ingnoreDownloadImg:" + isDownloaded + ", splashId:" + newSplashInfo.getId());
 	       boolean needUpdateDB = true;
 	       if(!isDownloaded) {
 	          try {
@@ -76,13 +76,13 @@ class SplashRefreshTask implements Runnable {
 	          }
 	       } else {
 	          // Carrying over the shown count keeps a refresh from resetting show limits.
-	          newSplashInfo.setImageInfo(oldSplashInfo.getImageInfo());
-	          newSplashInfo.setShownCount(oldSplashInfo.getShownCount());
+	          newSplashInfo.setImageDataDesc(oldSplashInfo.getImageDataDesc());
+	          newSplashInfo.setHasRunTimes(oldSplashInfo.getHasRunTimes());
 	          needUpdateDB = true;
 	       }
 
 	       if(needUpdateDB) {
-	          this.owner.splashDao.update(newSplashInfo);
+	          this.owner.splashDao.updateSplashInfo(newSplashInfo);
 	       }
 	    }
 	 }
@@ -102,7 +102,7 @@ class SplashRefreshTask implements Runnable {
 
 	    while(pendingIterator.hasNext()) {
 	       String url = (String)pendingIterator.next();
-	       SplashInfo splashInfo = this.owner.splashDao.queryByImageUrl(url);
+	       SplashInfo splashInfo = this.owner.splashDao.getSplashInfoByImageUrl(url);
 	       // A URL whose splash is gone from the database stops being retried.
 	       if(splashInfo == null) {
 	          pendingIterator.remove();
@@ -110,7 +110,7 @@ class SplashRefreshTask implements Runnable {
 	          Bitmap bitmap = ThumbnailManager.getInstance().getThumbnailOrLoad(url, 2, this.owner);
 	          if(bitmap != null && !bitmap.isRecycled()) {
 	             this.owner.saveSplashImage(bitmap, splashInfo);
-	             this.owner.splashDao.update(splashInfo);
+	             this.owner.splashDao.updateSplashInfo(splashInfo);
 	             pendingIterator.remove();
 	          } else {
 	             try {

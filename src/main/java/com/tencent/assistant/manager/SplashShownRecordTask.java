@@ -17,7 +17,7 @@ class SplashShownRecordTask implements Runnable {
 
 	@Override
 	public void run() {
-	 this.splash.setShownCount(this.splash.getShownCount() + 1);
-	 this.owner.splashDao.update(this.splash);
+	 this.splash.setHasRunTimes(this.splash.getHasRunTimes() + 1);
+	 this.owner.splashDao.updateSplashInfo(this.splash);
 	}
 }

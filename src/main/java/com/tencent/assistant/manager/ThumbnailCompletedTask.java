@@ -20,7 +20,7 @@ class ThumbnailCompletedTask implements Runnable {
 
 	@Override
 	public void run() {
-	 SplashInfo splashInfo = this.owner.splashDao.queryByImageUrl(this.thumbnailRequest.getUrl());
+	 SplashInfo splashInfo = this.owner.splashDao.getSplashInfoByImageUrl(this.thumbnailRequest.getUrl());
 	 // URLs with no stored splash are left alone. The retry loop drops them itself.
 	 if(splashInfo != null) {
 	    try {
@@ -29,7 +29,7 @@ class ThumbnailCompletedTask implements Runnable {
 	       // from pendingUrls.
 	       if(bitmap != null && !bitmap.isRecycled()) {
 	          this.owner.saveSplashImage(bitmap, splashInfo);
-	          this.owner.splashDao.update(splashInfo);
+	          this.owner.splashDao.updateSplashInfo(splashInfo);
 	       }
 	    } catch (Exception e) {
 	       e.printStackTrace();

@@ -92,7 +92,7 @@ public class WxLoginManager extends BaseTaskManager implements UIEventListener {
             // Gives up when retryCount is over 3 or there is no request: it restores the previous
             // identity and sends 1055. If retryCount starts at 0, failures at counts 0 to 3
             // resend, which is four retries, and the fifth failure reports 1055.
-            if (request.retryCount > 3 || request.request == null) {
+            if (request.retryCount > 3 || request.verifyInfo == null) {
                 LoginProxy.getInstance().restoreLastIdentity();
                 // 最后一次请求还是失败
                 Message msg = AstApp.getInstance().getHandler().obtainMessage();
@@ -102,7 +102,7 @@ public class WxLoginManager extends BaseTaskManager implements UIEventListener {
                 AstApp.getInstance().getHandler().sendMessage(msg);
             } else if (request.retryCount <= 3) {// 失败3次后发送通知
                 // 3次以内尝试请求
-                taskId = dataModel.sendRequest(request.request);
+                taskId = dataModel.requestVerify(request.verifyInfo);
                 request.retryCount = request.retryCount + 1;
                 tasksById.put(taskId, request);
             }

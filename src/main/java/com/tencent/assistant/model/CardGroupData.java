@@ -13,6 +13,8 @@ public class CardGroupData
   private long sequence = 0L;
   private String cardTitle = null;
   private long updateTime = 0L;
+  private String contextData = null;
+  private long searchId = 0L;
   
   public CardGroupData() {}
   
@@ -49,23 +51,70 @@ public class CardGroupData
     this.groupList = paramList;
   }
   
-  public List getCardList()
+  public List getAppList()
   {
     return this.cardList;
   }
   
-  public void setCardList(List paramList)
+  public void setItems(List paramList)
   {
     this.cardList = paramList;
   }
   
-  public long getSequence()
+  public long getVersion()
   {
     return this.sequence;
   }
   
-  public void setSequence(long paramLong)
+  public void setVersion(long paramLong)
   {
     this.sequence = paramLong;
+  }
+  
+  public String getContextData()
+  {
+    return this.contextData;
+  }
+  
+  public void setContextData(String paramString)
+  {
+    this.contextData = paramString;
+  }
+  
+  public long getSearchId()
+  {
+    return this.searchId;
+  }
+  
+  public void setSearchId(long paramLong)
+  {
+    this.searchId = paramLong;
+  }
+  
+  /**
+   * The context data again, under the name the list pages read it by.
+   */
+  public String getExtraData()
+  {
+    return this.contextData;
+  }
+  
+  /**
+   * The three values a list row's StatInfo takes from its page: the version (sourceVersion), the
+   * context data (extraInfo) and the search id.
+   */
+  public long getStatPageId()
+  {
+    return this.sequence;
+  }
+  
+  public String getStatRecommendId()
+  {
+    return this.contextData;
+  }
+  
+  public long getStatExtraData()
+  {
+    return this.searchId;
   }
 }

@@ -37,6 +37,7 @@ public class SimpleAppModel
   public int apkFlag;
   public String appName;
   public long appId = 0L;
+  public long apkId;
   public String developerName;
   public long downloadCount;
   public ArrayList tagList;
@@ -166,6 +167,7 @@ public class SimpleAppModel
     if (!paramAppDetailWithComment.appDetail.apkList.isEmpty())
     {
       ApkInfo localApkInfo = (ApkInfo)paramAppDetailWithComment.appDetail.apkList.get(0);
+      this.apkId = localApkInfo.apkId;
       this.versionName = localApkInfo.versionName;
       this.apkType = localApkInfo.apkType;
       this.versionCode = localApkInfo.versionCode;

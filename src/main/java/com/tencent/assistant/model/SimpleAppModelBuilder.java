@@ -9,12 +9,12 @@ import com.tencent.assistant.protocol.jce.AppDetailWithComment;
  */
 public class SimpleAppModelBuilder
 {
-  public AppDetailWithComment comment;
+  public AppDetailWithComment detail;
   public LocalApkInfo localApkInfo;
   
   public SimpleAppModelBuilder(AppDetailWithComment paramAppDetailWithComment)
   {
-    this.comment = paramAppDetailWithComment;
+    this.detail = paramAppDetailWithComment;
   }
   
   public void setLocalApkInfo(LocalApkInfo paramLocalApkInfo)
@@ -28,7 +28,7 @@ public class SimpleAppModelBuilder
    */
   public SimpleAppModel build()
   {
-    SimpleAppModel localSimpleAppModel = new SimpleAppModel(this.comment);
+    SimpleAppModel localSimpleAppModel = new SimpleAppModel(this.detail);
     localSimpleAppModel.fillFromLocal(this.localApkInfo);
     return localSimpleAppModel;
   }
@@ -38,8 +38,8 @@ public class SimpleAppModelBuilder
    */
   public String getPackageName()
   {
-    if (this.comment != null) {
-      return this.comment.appDetail.baseInfo.packageName;
+    if (this.detail != null) {
+      return this.detail.appDetail.baseInfo.packageName;
     }
     if (this.localApkInfo != null) {
       return this.localApkInfo.packageName;

@@ -12,6 +12,18 @@ public class VerifyInfoHolder
   public VerifyInfo verifyInfo;
   public int verifyResult;
   public int verifyType;
+  /**
+   * Id handed back by the task manager's submitTask; results carry it in arg2.
+   */
+  public int taskId;
+  /**
+   * Times the request has been sent again after a failure.
+   */
+  public int retryCount;
+  /**
+   * The caller's flag, handed back with the result to its success handler.
+   */
+  public boolean silent;
   
   public VerifyInfoHolder() {}
 }

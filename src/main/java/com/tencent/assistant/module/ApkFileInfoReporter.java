@@ -6,7 +6,7 @@ import com.tencent.assistant.protocol.jce.ApkFileInfo;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.protocol.jce.ReportApkFileInfoRequest;
 import com.tencent.assistant.utils.TemporaryThreadManager;
-import com.tencent.assistant.utils.archive.ArchiveReader;
+import com.tencent.assistant.utils.archive.ArchiveIndex;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public class ApkFileInfoReporter extends BaseRequestModule {
     JceStruct buildRequest(LocalApkInfo localApkInfo, AppUpdateInfo updateInfo) {
         ReportApkFileInfoRequest request = null;
         try {
-            ArchiveReader reader = new ArchiveReader();
+            ArchiveIndex reader = new ArchiveIndex();
             reader.load(localApkInfo.filePath);
             ArrayList list = new ArrayList(1);
             list.add(new ApkFileInfo(updateInfo.apkId, localApkInfo.manifestMd5,

@@ -67,11 +67,11 @@ public class AppDataProcessor {
 			RecommendAppInfo info = (RecommendAppInfo)obj;
 			
 			//1.如果下载列表里面有这个packageName，不添加
-			List downloadInfoList = DownloadProxy.getInstance().getTasksByPackage(info.packageName);
+			List downloadInfoList = DownloadProxy.getInstance().getTasksByPackage(info.pkgName);
 			if(downloadInfoList != null && downloadInfoList.size() != 0)
 				continue;
 			//2.如果有安装包，不添加
-			LocalApkInfo localApkInfo = LocalResManager.getInstance().getCachedApkInfo(info.packageName);
+			LocalApkInfo localApkInfo = LocalResManager.getInstance().getCachedApkInfo(info.pkgName);
 			
 			if(localApkInfo != null)
 				continue;
@@ -324,13 +324,13 @@ public class AppDataProcessor {
 		SimpleAppModel model = new SimpleAppModel();
 		
 		model.cardTitle = card.title;
-		model.screenshotUrl = card.screenshotUrl;
-		model.bannerUrl = card.bannerUrl;
-		model.subtitle = card.subtitle;
+		model.screenshotUrl = card.imageUrl;
+		model.bannerUrl = card.imageUrl;
+		model.subtitle = card.editorIntro;
 		model.actionUrl = card.actionUrl;
 		model.extraData = card.extraData;
 		
-		SimpleAppInfo info = card.appInfo;
+		SimpleAppInfo info = card.app;
 		if(info != null){
 			model.appId = info.appId;
 			model.versionCode = info.apkId;
@@ -341,20 +341,18 @@ public class AppDataProcessor {
 			// apkStatus carries the minimum SDK level. getAppState compares it with the device
 			// SDK.
 			model.apkStatus = info.minSdkVersion;
-			model.signature = info.signature;
+			model.iconUrl = info.iconUrl;
 			model.fileSize = info.fileSize;
-			model.filePath = info.filePath;
-			model.tagList = getUrlsByType((byte) 1, info.apkDownUrls);
-			model.downloadCount = info.downloadCount;
-			model.createTime = info.createTime;
-			if(info.score != null)
-				model.score = info.score.value;
-			if(info.rating != null)
-				model.ratio = info.rating.value;
-			model.attrFlags = info.attrFlags;
-			model.permission = info.permission;
-			model.channel = info.channel;
-			model.apkFlag = info.apkFlag;
+			model.filePath = info.apkUrl;
+			model.tagList = getUrlsByType((byte) 1, info.apkDownUrl);
+			model.downloadCount = info.appDownCount;
+			if(info.appRating != null)
+				model.score = info.appRating.averageRating;
+			if(info.apkRating != null)
+				model.ratio = info.apkRating.averageRating;
+			model.attrFlags = info.flag;
+			model.permission = info.verifyType;
+			model.channel = info.channelId;
 		}
 		
 		// Any card type other than 1, 2 or 3 maps to UNKNOWN.

@@ -129,7 +129,7 @@ public class AppDetailEngine extends BaseDataModule {
 		GetAppDetailResponse rsp = (GetAppDetailResponse) response;
 
 		// The model may be null; it is still posted so the listener always hears back for seqId.
-		SimpleAppModelBuilder model = buildAppDetail((GetAppDetailRequest) request, rsp.appDetails);
+		SimpleAppModelBuilder model = buildAppDetail((GetAppDetailRequest) request, rsp.appDetailList);
 		postCallback(new GroupInfoCallback(this,
 				seqId, model));
 	}

@@ -129,7 +129,7 @@ public class AppGroupEngine extends BaseDataModule {
         // 提取当前页数据
         final ArrayList cardList = AppDataProcessor.fromCardsWithUpdates(rsp.cardList);
         lastVersion = rsp.version;
-        pageInfo.setLastVersion(lastVersion);
+        pageInfo.setVersion(lastVersion);
         // The response cookie drives the next requestMore call; a null or empty one ends paging.
         cookie = rsp.cookie;
 
@@ -194,7 +194,7 @@ public class AppGroupEngine extends BaseDataModule {
      * @return 获取游戏系列
      */
     public CardGroupData getPageInfo() {
-        pageInfo.setLastVersion(lastVersion);
+        pageInfo.setVersion(lastVersion);
         pageInfo.setGroupList(getGroupList());
         return pageInfo;
     }

@@ -62,7 +62,7 @@ public class AppListLoader extends BaseDataModule implements
      * Returns the live allItems list, not a copy.
      */
     public CardGroupData getCardGroupData() {
-        cardGroupData.setTimestamp(lastTimestamp);
+        cardGroupData.setVersion(lastTimestamp);
         cardGroupData.setItems(getItems());
         return cardGroupData;
     }
@@ -89,7 +89,7 @@ public class AppListLoader extends BaseDataModule implements
                         && response.appList != null && response.appList.size() > 0) {
                     // A cache hit replaces all loaded items with the cached first page.
                     this.lastTimestamp = response.timestamp;
-                    cardGroupData.setTimestamp(lastTimestamp);
+                    cardGroupData.setVersion(lastTimestamp);
                     hasMore = response.hasNext == 1;
                     cookie = response.contextData;
                     items = AppDataProcessor.toSimpleAppModelList(response.appList);
@@ -161,7 +161,7 @@ public class AppListLoader extends BaseDataModule implements
                 boolean firstFetch = this.lastTimestamp != tempState
                         .getTimestamp();
                 int requestId = tempState.getRequestId();
-                cardGroupData.setTimestamp(lastTimestamp);
+                cardGroupData.setVersion(lastTimestamp);
                 if (firstFetch) {
                     items = tempState.getItems();
                     this.cookie = tempState.getCookie();
@@ -249,7 +249,7 @@ public class AppListLoader extends BaseDataModule implements
                     boolean hasMore = response.hasNext == 1;
                     byte[] cookie = response.contextData;
                     this.lastTimestamp = response.timestamp;
-                    cardGroupData.setTimestamp(lastTimestamp);
+                    cardGroupData.setVersion(lastTimestamp);
                     if (firstFetch) {
                         items = newItems;
                         this.cookie = cookie;

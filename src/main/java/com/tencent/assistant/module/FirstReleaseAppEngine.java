@@ -49,7 +49,7 @@ public class FirstReleaseAppEngine extends BaseDataModule
         // Each card's app is dereferenced for logging, so it must be non-null.
         for (CardItem item : (ArrayList<CardItem>) rsp.cardList)
         {
-            XLog.d("FirstReleaseEngine", item.app.name);
+            XLog.d("FirstReleaseEngine", item.app.appName);
         }
         XLog.d("FirstReleaseEngine", "rsp.hasNext:" + (int) rsp.hasNext);
         // Stores the reply's cookie for the next requestFirstReleaseList call.

@@ -141,7 +141,7 @@ public class GroupAppsEngine extends BaseDataModule
   private int requestPage(int type) {
     this.groupType = type;
     GetGroupAppsRequest request = new GetGroupAppsRequest();
-    request.groupType = type;
+    request.type = type;
     request.pageSize = pageSize;
     request.contextData = this.contextData;
     return sendRequest(request);

@@ -69,7 +69,7 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 	public CardGroupData notifyUpdate()
 	{
 		pageModel.setItems(getItems());
-		pageModel.setContextId(contextId);
+		pageModel.setVersion(contextId);
 		return pageModel;
 	}
 	
@@ -164,7 +164,7 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 			// more.
 			this.items.addAll(list);
 			contextId = cacheState.getTimestamp();
-			this.pageModel.setContextId(this.contextId);
+			this.pageModel.setVersion(this.contextId);
 			
 			ListenerAction action = new HomePageCacheCallback(this, result, list);
 			postCallback(action);
@@ -230,7 +230,7 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 		this.items.addAll(list);
 		
 		contextId = response.getTimestamp();
-		this.pageModel.setContextId(this.contextId);
+		this.pageModel.setVersion(this.contextId);
 		
         ListenerAction action = new HomePageRefreshCallback(this, errorCode, list);
         postCallback(action);
@@ -296,7 +296,7 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 			this.hasMore = more;
 			
 			this.contextId = realResponse.timestamp;
-			this.pageModel.setContextId(this.contextId);
+			this.pageModel.setVersion(this.contextId);
 			
 			if (this.items == null)
 			{

@@ -163,7 +163,7 @@ public class OpRegularPushEngine extends BaseDataModule {
     		reportKey = pushId + "|" + pushInfoType + "|" + pushTemplate + "|" + resultCode;
     	}
     	
-        StatReporter.getInstance().report(actionId, 2000, "-1", 100, pushId, reportKey, errorMsg, "10", "" + pushId);
+        StatReporter.getInstance().reportAdvAction(actionId, 2000, "-1", 100, pushId, reportKey, errorMsg, "10", "" + pushId);
     }
     
     /**

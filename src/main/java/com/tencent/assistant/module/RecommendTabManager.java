@@ -51,8 +51,8 @@ public class RecommendTabManager extends BaseDataModule
   {
     CardGroupData model = this.tabModel;
     model.setVersion(this.version);
-    model.setCards(getCachedTabs());
-    model.setPages(this.pages);
+    model.setItems(getCachedTabs());
+    model.setGroupList(this.pages);
     return model;
   }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class SearchLoader extends BaseDataModule {
 	private static int pageSize = 10;
 	private byte[] cookie = null;
-	private String keyword = null;
+	public String keyword = null;
 	public String prefix = null;
 	private int requestId = 0;
 	private boolean cacheValid = true;
@@ -35,7 +35,7 @@ public class SearchLoader extends BaseDataModule {
 	 * Returns -1 for a null or empty keyword. It also returns -1 when the keyword is unchanged and
 	 * the last request did not fail.
 	 */
-	public int startSearch(String keyword, int sortType) {
+	public int requestSearch(String keyword, int sortType) {
 		int reqId = -1;
 		if (keyword != null && keyword.length() > 0) {
 			if (cacheValid && keyword.equals(this.keyword))
@@ -53,7 +53,7 @@ public class SearchLoader extends BaseDataModule {
 	}
 
 	/**
-	 * Unlike startSearch, this skips the same-keyword check and always sends.
+	 * Unlike requestSearch, this skips the same-keyword check and always sends.
 	 */
 	public int restartSearch(String keyword, int sortType) {
 		this.keyword = keyword;
@@ -92,26 +92,26 @@ public class SearchLoader extends BaseDataModule {
 	private int sendRequest() {
 		SearchRequest request = new SearchRequest();
 		request.keyword = keyword;
-		request.pageContext = cookie;
+		request.contextData = cookie;
 		request.pageSize = pageSize;
-		request.sortType = sortType;
-		request.totalCount = this.totalCount;
+		request.searchScene = sortType;
+		request.searchId = this.totalCount;
 		return sendRequest(request);
 	}
 
 	public CardGroupData buildResult() {
 		resultModel.setItems(resultList);
-		resultModel.setOffset(0L);
+		resultModel.setVersion(0L);
 		// Example: prefix "a" and keyword "b" give "a|b". A null prefix becomes "null".
-		resultModel.setKey(prefix + '|' + keyword);
-		resultModel.setTotal(totalCount);
+		resultModel.setContextData(prefix + '|' + keyword);
+		resultModel.setSearchId(totalCount);
 		return resultModel;
 	}
 
 	@Override
 	protected void onRequestSuccess(int seqId, JceStruct request,
 			JceStruct response) {
-		// Set even for stale responses, so a later startSearch with the same keyword is skipped.
+		// Set even for stale responses, so a later requestSearch with the same keyword is skipped.
 		cacheValid = true;
 		// Responses to older requests, or for a keyword that has since changed, are dropped.
 		if (response != null && requestId == seqId) {
@@ -119,12 +119,12 @@ public class SearchLoader extends BaseDataModule {
 			String oldKeyword = req.keyword;
 			if (this.keyword != null && this.keyword.equals(oldKeyword)) {
 				SearchResponse rsp = (SearchResponse) response;
-				cookie = rsp.pageContext;
-				this.totalCount = rsp.totalCount;
-				resultModel.setTotal(this.totalCount);
+				cookie = rsp.contextData;
+				this.totalCount = rsp.searchId;
+				resultModel.setSearchId(this.totalCount);
 				ArrayList items = AppDataProcessor.fromCardsWithUpdates(rsp
 						.getCardList());
-				boolean isFirst = req.pageContext == null || req.pageContext.length == 0;
+				boolean isFirst = req.contextData == null || req.contextData.length == 0;
 				hasMore = rsp.hasNext == 1;
 				SearchResultTask task = new SearchResultTask(this, isFirst,
 						rsp, items, seqId, hasMore);
@@ -137,16 +137,16 @@ public class SearchLoader extends BaseDataModule {
 	protected void onRequestFailed(int seqId, int errorCode, JceStruct request,
 			JceStruct response) {
 		SearchRequest req = (SearchRequest) request;
-		// Lets the next startSearch resend the same keyword.
+		// Lets the next requestSearch resend the same keyword.
 		cacheValid = false;
-		boolean isFirst = req.pageContext == null || req.pageContext.length == 0;
+		boolean isFirst = req.contextData == null || req.contextData.length == 0;
 		SearchStateNotifier notifier = new SearchStateNotifier(this, seqId,
 				errorCode, isFirst);
 		postCallback(notifier);
 	}
 
 	/**
-	 * Clearing the keyword makes the next startSearch always send.
+	 * Clearing the keyword makes the next requestSearch always send.
 	 */
 	public void reset() {
 		cookie = new byte[0];

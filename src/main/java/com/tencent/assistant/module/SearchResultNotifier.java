@@ -25,7 +25,7 @@ class SearchResultNotifier implements ListenerAction {
 	public void deliver(AppDetailListener listener) {
 		// The list is this page only, not the loader's accumulated resultList.
 		listener.onAppDetail(task.requestSeq, 0, task.firstPage,
-				task.response.index, task.response.attach, task.hasMore, task.list,
+				task.response.correctIndex, task.response.correctList, task.hasMore, task.list,
 				task.owner.appDetail);
 	}
 }

@@ -77,10 +77,10 @@ public class SelfUpdateEngine extends BaseDataModule {
             if (selfupdateResponse.versionCode > versionCode && 
                 (TextUtils.isEmpty(selfupdateResponse.packageName) || selfupdateResponse.packageName.equals(AstApp.getInstance().getPackageName()))) {
 
-                XLog.v("SelfUpdateEngine", "force:" + (int) selfupdateResponse.forceUpdate);
+                XLog.v("SelfUpdateEngine", "force:" + (int) selfupdateResponse.force);
                 AppConfig.getInstance().putValue(
                         "update_force",
-                        selfupdateResponse.forceUpdate == 1);
+                        selfupdateResponse.force == 1);
                 // Read the stored newest version before it is overwritten below, so the diff flag
                 // changes only when a version newer than any seen arrives.
                 int newVersionCode = AppConfig.getInstance()
@@ -91,7 +91,7 @@ public class SelfUpdateEngine extends BaseDataModule {
                     // 设置下一个版本差分信息
                     AppConfig.getInstance().putValue(
                             "update_isdiff",
-                            !TextUtils.isEmpty(selfupdateResponse.diffUrl));
+                            !TextUtils.isEmpty(selfupdateResponse.diffApkUrl));
                 }
 
                 // save newest version code into AppConfig

@@ -25,7 +25,7 @@ public class SuggestLoader extends BaseDataModule {
 			JceStruct response) {
 		if (response != null && reqId == requestId) {
 			SuggestResponse rsp = (SuggestResponse) response;
-			ArrayList items = AppDataProcessor.fromCardsWithUpdates(rsp.cards);
+			ArrayList items = AppDataProcessor.fromCardsWithUpdates(rsp.hitAppList);
 			SuggestCallback callback = new SuggestCallback(this, items, rsp);
 			postCallback(callback);
 		}
@@ -47,7 +47,7 @@ public class SuggestLoader extends BaseDataModule {
 		return requestId;
 	}
 
-	public void cancelById(int reqId) {
+	public void cancel(int reqId) {
 		super.cancelRequest(reqId);
 		// Clears the tracked id even when reqId is not the current one.
 		requestId = -1;

@@ -6,6 +6,13 @@ import android.text.TextUtils;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.DownloadMiddleResolver;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.model.StatInfo;
+import com.tencent.assistant.module.AppDataProcessor;
+import com.tencent.assistant.module.AppSimpleDetailEngine;
+import com.tencent.assistant.module.listener.AppInfoListener;
+import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.event.UIEventListener;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.net.NetworkUtils;
@@ -161,6 +168,52 @@ public class DownloadStateNotifier implements UIEventListener  {
                         .sendDownloadStateChanged(mAppContext, map);
             }
         }
+    }
+
+    /**
+     * Starts the update download that a caller's updatedownload link asks for: the task for that
+     * apk id or package and version when there is one, else a new task made from the app's simple
+     * detail, fetched from the server. The launcher package becomes the task's host, and an
+     * install flag of "0" turns auto install off.
+     */
+    public void startUpdateDownload(String apkId, String packageName, int versionCode, byte recommendId,
+                                    String platformId, String launcherName, final String source,
+                                    final String installFlag) {
+        DownloadInfo info = TextUtils.isEmpty(apkId) ? null : DownloadProxy.getInstance().getTask(apkId);
+        if (info == null) {
+            info = DownloadProxy.getInstance().findTask(packageName, versionCode, 0);
+        }
+        if (info != null) {
+            startHostDownload(info, launcherName, installFlag);
+            return;
+        }
+        SimpleAppModel model = new SimpleAppModel();
+        model.packageName = packageName;
+        model.versionCode = versionCode;
+        final String host = launcherName;
+        AppSimpleDetailEngine engine = new AppSimpleDetailEngine();
+        engine.addListener(new AppInfoListener() {
+            @Override
+            public void onGetAppInfoSuccess(int seqId, int errorCode, AppSimpleDetail detail) {
+                if (detail != null) {
+                    SimpleAppModel app = AppDataProcessor.fromDetail(detail);
+                    DownloadInfo task = DownloadInfo.fromAppModel(app, new StatInfo(app.versionCode, 0, 0, source, 0));
+                    DownloadProxy.getInstance().saveTask(task);
+                    startHostDownload(task, host, installFlag);
+                }
+            }
+
+            @Override
+            public void onGetAppInfoFail(int seqId, int errorCode) {
+            }
+        });
+        engine.requestAppSimpleDetail(model);
+    }
+
+    private void startHostDownload(DownloadInfo info, String launcherName, String installFlag) {
+        info.extraName = launcherName;
+        info.autoInstall = !"0".equals(installFlag);
+        DownloadMiddleResolver.startDownload(info);
     }
 
     public void registerTask(String taskApkId, String packageName, int versionCode,

@@ -23,7 +23,7 @@ class ShareDialogListener
   }
   
   @Override
-  public void onRightBtnClick()
+  public void onHide()
   {
     // The models may have been cleared by destroy() while the dialog was open; if so, an error
     // toast is shown.
@@ -36,14 +36,14 @@ class ShareDialogListener
   }
   
   @Override
-  public void onLeftBtnClick()
+  public void onShow()
   {
     XLog.v("ShareEngine", "onLeftBtnClick");
     LoginProxy.getInstance().resetIdentityAsync();
   }
   
   @Override
-  public void onCancel()
+  public void onConfirm()
   {
     XLog.v("ShareEngine", "onCancel");
     LoginProxy.getInstance().resetIdentityAsync();

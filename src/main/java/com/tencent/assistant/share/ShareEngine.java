@@ -229,8 +229,8 @@ public class ShareEngine
    */
   String buildActionParams(ShareAppModel paramShareAppModel)
   {
-    return new StringBuilder().append("&actionFlag=").append(paramShareAppModel.actionFlag).append("&params=")
-        .append(URLEncoder.encode(bundleToQuery(this.shareModel == null ? null : this.shareModel.params))).toString();
+    return new StringBuilder().append("&actionFlag=").append(paramShareAppModel.shareType).append("&params=")
+        .append(URLEncoder.encode(bundleToQuery(this.shareModel == null ? null : this.shareModel.extras))).toString();
   }
   
   /**
@@ -263,7 +263,7 @@ public class ShareEngine
    */
   String buildSummary(SimpleAppModel paramSimpleAppModel, ShareAppModel paramShareAppModel)
   {
-    return paramShareAppModel.description + "|" + MemoryUtils.formatSizeM(paramSimpleAppModel.fileSize) + "|" + TextUtil.getDownloadNum(paramSimpleAppModel.downloadTimes, 0) + "|" + getAppString(R.string.share_rate, new Object[] { String.valueOf(paramSimpleAppModel.averageRating).substring(0, 3) });
+    return paramShareAppModel.content + "|" + MemoryUtils.formatSizeM(paramSimpleAppModel.fileSize) + "|" + TextUtil.getDownloadNum(paramSimpleAppModel.downloadCount, 0) + "|" + getAppString(R.string.share_rate, new Object[] { String.valueOf(paramSimpleAppModel.score).substring(0, 3) });
   }
   
   /**
@@ -272,7 +272,7 @@ public class ShareEngine
    */
   String buildTitle(ShareAppModel paramShareAppModel)
   {
-    switch (paramShareAppModel.actionFlag)
+    switch (paramShareAppModel.shareType)
     {
     case 1: 
       return AstApp.getInstance().getApplicationContext().getString(R.string.share_box_title_n, new Object[] { this.appModel.appName });

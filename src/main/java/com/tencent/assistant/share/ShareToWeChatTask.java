@@ -36,9 +36,9 @@ class ShareToWeChatTask
   {
     // Created once per engine, but registered again before every send.
     if (this.engine.wxApi == null) {
-      this.engine.wxApi = WXAPIFactory.createWXAPI(this.context, WXEntryActivity.APP_ID, false);
+      this.engine.wxApi = WXAPIFactory.createWXAPI(this.context, WXEntryActivity.appId, false);
     }
-    this.engine.wxApi.registerApp(WXEntryActivity.APP_ID);
+    this.engine.wxApi.registerApp(WXEntryActivity.appId);
     WXWebpageObject localWXWebpageObject = new WXWebpageObject();
     // Example with appId 123 on the timeline: ...appid=123&from=wx&isTimeline=true, and the action
     // params are appended next.
@@ -53,7 +53,7 @@ class ShareToWeChatTask
     {
       // Returns the cached icon or starts a load. The callback ignores the result, so an uncached
       // icon means this share uses the launcher icon.
-      Bitmap localBitmap = ThumbnailManager.getInstance().getThumbnailOrLoad(this.engine.appModel.iconUrl, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON.getThumbnailRequestType(), new ThumbnailCallback(this));
+      Bitmap localBitmap = ThumbnailManager.getInstance().getThumbnailOrLoad(this.engine.appModel.iconUrl, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON.getValue(), new ThumbnailCallback(this));
       // Fall back to the launcher icon while the app icon is not cached
       if (localBitmap == null) {
         localBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_launcher);

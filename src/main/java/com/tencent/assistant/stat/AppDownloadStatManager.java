@@ -342,10 +342,10 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 			node.finalUrl = backupUrl;
 		}
 		// apn must be non-null.
-		node.apnType = apn.apnType.getValue();
-		node.networkOperator = apn.networkOperator;
+		node.apnType = apn.apn.getValue();
+		node.networkOperator = apn.operator;
 		node.networkType = apn.networkType;
-		node.isWap = (byte)(apn.isWap ? 1 : 0);
+		node.isWap = (byte)(apn.proxied ? 1 : 0);
 		node.localSize = localSize;
 		node.remoteSize = remoteSize;
 		node.startTime = System.currentTimeMillis(); // start time

@@ -16,6 +16,6 @@ class CallbackRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.deliverCallback(this.callback);
+		owner.addCallback(this.callback);
 	}
 }

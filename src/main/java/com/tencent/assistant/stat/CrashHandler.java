@@ -129,7 +129,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					+ "\r\n");
 			report.append(errLog);
 			String fileName = "Exception-" + df.format(date) + ".txt";
-			XLog.appendToFile(report.toString(), fileName);
+			XLog.f(report.toString(), fileName, true);
 			// Only dev builds chain to the previous handler; release builds go straight to
 			// exitApp.
 			this.defaultHandler.uncaughtException(thread, ex);

@@ -38,7 +38,7 @@ class RecentAppsCollectTask implements Runnable {
 			for (String app : recentApps) {
 				StatOtherApp statOtherApp = new StatOtherApp();
 				// The report time is shifted by the configured server time offset.
-				statOtherApp.reportTime = AppConfig.getInstance().getServerTimeOffset() + System.currentTimeMillis();
+				statOtherApp.updateTime = AppConfig.getInstance().getServerTimeOffset() + System.currentTimeMillis();
 				LocalApkInfo localApk = LocalResManager.getInstance().getInstalledApkInfo(app);
 				// Apps not found among installed packages are still added, with only reportTime
 				// set.
@@ -50,8 +50,8 @@ class RecentAppsCollectTask implements Runnable {
 				}
 				statOtherApps.add(statOtherApp);
 			}
-			statOtherAppList.appList = statOtherApps;
-			statOtherAppList.count = statOtherApps.size();
+			statOtherAppList.itemList = statOtherApps;
+			statOtherAppList.size = statOtherApps.size();
 			ReportDatabase.getInstance().insert(owner.getType(), JceUtils.jceObj2Bytes(statOtherAppList));
 		}
 	}

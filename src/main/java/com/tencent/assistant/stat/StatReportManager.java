@@ -51,7 +51,7 @@ public class StatReportManager implements IntPairListener{
 		AstApp.getInstance().getConfig().addUIEventListener(1029, uiListener);
 		managers = new ArrayList();
 		sender = new StatReportManager2();
-		sender.setListener(this);
+		sender.addListener(this);
 		
 		managers.add(StatReporter.getInstance());
 		managers.add(JceStatCache.getInstance());
@@ -198,14 +198,14 @@ public class StatReportManager implements IntPairListener{
 		case 5:
 			StatAppInstall item2 = (StatAppInstall)JceUtils.bytes2JceObj(data, StatAppInstall.class);
 			if (item2 != null) {
-				item2.isRetry = 1;
+				item2.isCache = 1;
 				data = JceUtils.jceObj2Bytes(item2);
 			}
 			break;
 		case 6:
 			StatUserAction item3 = (StatUserAction)JceUtils.bytes2JceObj(data, StatUserAction.class);
 			if (item3 != null) {
-				item3.isRetry = 1;
+				item3.isCache = 1;
 				data = JceUtils.jceObj2Bytes(item3);
 			}
 			break;

@@ -12,7 +12,7 @@ public class StatReportManager2 extends BaseDataModule
   /**
    * Sends all the items in a single StatReportRequest.
    */
-  public int reportRequest(ArrayList items)
+  public int send(ArrayList items)
   {
     StatReportRequest request = new StatReportRequest();
     request.items = items;

@@ -59,7 +59,7 @@ public class ThumbnailCache {
 							(String) eldest.getKey(),
 							(Bitmap) eldest.getValue(), referenceQueue);
 					softCache.put(eldest.getKey(), keyedBitmapReference);
-					if (Global.devBuild) {
+					if (Global.isDev) {
 						Log.d("GodFather",
 								"ThumbnailCache mBitmapLinkedHashMap removeEldestEntry key is "
 										+ (String) eldest.getKey()
@@ -132,7 +132,7 @@ public class ThumbnailCache {
 		Bitmap bitmap = null;
 		if (key != null) {
 			String dest = getCachePath(key);
-			if (Global.devBuild) {
+			if (Global.isDev) {
 				Log.d("GodFather", "ThumbnailCache getThumbnail key is " + key
 						+ " dest is " + dest);
 			}
@@ -141,7 +141,7 @@ public class ThumbnailCache {
 					// 先在前级缓存查找
 					synchronized (memoryCache) {
 						bitmap = (Bitmap) memoryCache.get(dest);
-						if (Global.devBuild) {
+						if (Global.isDev) {
 							Log.d("GodFather",
 									"ThumbnailCache getThumbnail key is " + key
 											+ " dest is " + dest
@@ -162,7 +162,7 @@ public class ThumbnailCache {
 							bitmap = (Bitmap) (((KeyedBitmapReference) softCache
 									.get(dest)).get());
 							if (null == bitmap) {
-								if (Global.devBuild) {
+								if (Global.isDev) {
 									Log.d("GodFather",
 											"ThumbnailCache getThumbnail key is "
 													+ key
@@ -174,7 +174,7 @@ public class ThumbnailCache {
 								// and the result is a miss.
 								softCache.remove(dest);
 							} else {
-								if (Global.devBuild) {
+								if (Global.isDev) {
 									Log.d("GodFather",
 											"ThumbnailCache getThumbnail key is "
 													+ key
@@ -184,7 +184,7 @@ public class ThumbnailCache {
 								}
 							}
 						} else {
-							if (Global.devBuild) {
+							if (Global.isDev) {
 								Log.d("GodFather",
 										"ThumbnailCache getThumbnail key is "
 												+ key + " dest is " + dest
@@ -223,7 +223,7 @@ public class ThumbnailCache {
 		}
 		String dest = getCachePath(key);
 		// 缩略图Debug
-		if (Global.devBuild) {
+		if (Global.isDev) {
 			Log.d("GodFather", "ThumbnailCache putThumbnail key is " + key
 					+ " dest is " + dest);
 		}
@@ -240,7 +240,7 @@ public class ThumbnailCache {
 					// An existing entry is kept and the new bitmap for the same dest is ignored.
 					if (!memoryCache.containsKey(dest)) {
 						memoryCache.put(dest, bitmap);
-						if (Global.devBuild) {
+						if (Global.isDev) {
 							Log.d("GodFather",
 									"ThumbnailCache putThumbnail key is " + key
 											+ " dest is " + dest
@@ -264,7 +264,7 @@ public class ThumbnailCache {
 				KeyedBitmapReference keyedBitmapReference = new KeyedBitmapReference(
 						dest, bitmap, referenceQueue);
 				softCache.put(dest, keyedBitmapReference);
-				if (Global.devBuild) {
+				if (Global.isDev) {
 					Log.d("GodFather",
 							"ThumbnailCache putThumbnail key is " + key
 									+ " dest is " + dest
@@ -279,7 +279,7 @@ public class ThumbnailCache {
 		synchronized (softCache) {
 			Reference reference;
 			while ((reference = referenceQueue.poll()) != null) {
-				if (Global.devBuild) {
+				if (Global.isDev) {
 					Log.d("GodFather",
 							"ThumbnailCache cleanReferenceQueue uri is "
 									+ ((KeyedBitmapReference) reference).key
@@ -310,7 +310,7 @@ public class ThumbnailCache {
 			if (diskCache == null) {
 				File cacheDir = new File(useInternalStorage ? internalCacheDir
 						: commonCacheDir);
-				if (Global.devBuild) {
+				if (Global.isDev) {
 					Log.d("GodFather",
 							"ThumbnailCache doThumbnailCacheLimit do ThumbnailCountLimitedDiskCacheLRU for "
 									+ cacheDir.getPath());
@@ -319,7 +319,7 @@ public class ThumbnailCache {
 						persistanceThreshold);
 			} else {
 				diskCache.initialize();
-				if (Global.devBuild) {
+				if (Global.isDev) {
 					Log.d("GodFather",
 							"ThumbnailCache doThumbnailCacheLimit do ThumbnailCountLimitedDiskCacheLRU.reload for "
 									+ (useInternalStorage ? internalCacheDir
@@ -349,7 +349,7 @@ public class ThumbnailCache {
 		} else {
 			path = commonCacheDir + File.separator + hashKey(key.toString());
 		}
-		if (Global.devBuild) {
+		if (Global.isDev) {
 			Log.d("GodFather", "ThumbnailCache getCachePath path is " + path);
 		}
 		return path;
@@ -374,7 +374,7 @@ public class ThumbnailCache {
 			synchronized (fileLock) {
 				fileSize = FileUtil.getFileSize(path);
 			}
-			if (Global.devBuild) {
+			if (Global.isDev) {
 				Log.d("GodFather",
 						"ThumbnailCache getFileSizeForKey key is " + key
 								+ " path is " + path + " fileSize is "
@@ -398,7 +398,7 @@ public class ThumbnailCache {
 			synchronized (fileLock) {
 				if (baos != null && FileUtil.readFile(path, baos)) {
 					data = baos.toByteArray();
-					if (Global.devBuild) {
+					if (Global.isDev) {
 						Log.d("GodFather",
 								"ThumbnailCache readeDataForPath is "
 										+ path
@@ -429,7 +429,7 @@ public class ThumbnailCache {
 		synchronized (fileLock) {
 			if (baos != null && FileUtil.readFile(path, baos)) {
 				data = baos.toByteArray();
-				if (Global.devBuild) {
+				if (Global.isDev) {
 					Log.d("GodFather",
 							"ThumbnailCache readeDataForPath is "
 									+ path
@@ -458,7 +458,7 @@ public class ThumbnailCache {
 		if (persistanceThreshold > 0) {
 			String path = getCachePath(key);
 			// Low free space is only logged; the write still goes ahead.
-			if (FileUtil.freeSpaceOnSd() < 30 && Global.devBuild) {
+			if (FileUtil.freeSpaceOnSd() < 30 && Global.isDev) {
 				Log.d("GodFather",
 						"ThumbnailCache writeFileForkey key is " + key
 								+ " path is " + path + " SD Low Space : "
@@ -468,7 +468,7 @@ public class ThumbnailCache {
 			if (data != null) {
 				synchronized (fileLock) {
 					res = FileUtil.write2File(data, path);
-					if (Global.devBuild) {
+					if (Global.isDev) {
 						Log.d("GodFather",
 								"ThumbnailCache writeFileForkey key is " + key
 										+ " path is " + path
@@ -486,7 +486,7 @@ public class ThumbnailCache {
 			String path = getCachePath(key);
 			synchronized (fileLock) {
 				res = FileUtil.deleteFile(path);
-				if (Global.devBuild) {
+				if (Global.isDev) {
 					Log.d("GodFather",
 							"ThumbnailCache deleteFileForkey key is " + key
 									+ " path is " + path

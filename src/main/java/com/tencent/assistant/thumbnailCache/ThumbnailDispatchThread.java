@@ -26,7 +26,7 @@ class ThumbnailDispatchThread extends Thread {
                     // wake-up just waits again.
                     if (this.manager.waitingRequests.size() == 0) {
                         try {
-                            if (Global.devBuild) {
+                            if (Global.isDev) {
                                 Log.d("GodFather", "ThumbnailManager asyncTaskDispatchThread call wait for mThumbnailWaitingRequests.size is " + this.manager.waitingRequests.size());
                             }
                             this.manager.waitingRequests.wait();
@@ -43,7 +43,7 @@ class ThumbnailDispatchThread extends Thread {
                         // frees a slot.
                         if (this.manager.runningRequestMap.size() >= this.manager.downloader.getPoolSize()) {
                             try {
-                                if (Global.devBuild) {
+                                if (Global.isDev) {
                                     Log.d("GodFather", "ThumbnailManager asyncTaskDispatchThread call wait for mThumbnailRunningRequestMap.size is " + this.manager.runningRequestMap.size() + " & mThumbnailDownloader.getThumbnailTaskExecutorNumber is " + this.manager.downloader.getPoolSize());
                                 }
                                 this.manager.runningRequestMap.wait();
@@ -60,7 +60,7 @@ class ThumbnailDispatchThread extends Thread {
                     while (true) {
                         thumbnailDownloadRequest = this.manager.takeNextRequest();
                         if (thumbnailDownloadRequest == null) {
-                            if (Global.devBuild) {
+                            if (Global.isDev) {
                                 Log.d("GodFather", "ThumbnailManager asyncTaskDispatchThread run fetch request is null, mThumbnailWaitingRequestsMap.size is " + this.manager.waitingRequests.size() + " mThumbnailRunningRequestMap.size is " + this.manager.runningRequestMap.size());
                             }
                             break;
@@ -77,11 +77,11 @@ class ThumbnailDispatchThread extends Thread {
                                     thumbnailDownloadRequest.setState(1);
                                     this.manager.downloader.submitRequest(thumbnailDownloadRequest);
                                     this.manager.runningRequestMap.put(thumbnailDownloadRequest.getUrl(), thumbnailDownloadRequest);
-                                    if (Global.devBuild) {
+                                    if (Global.isDev) {
                                         Log.d("GodFather", "ThumbnailManager asyncTaskDispatchThread run fetch request url is " + thumbnailDownloadRequest.getUrl() + " mThumbnailWaitingRequestsMap.size is " + this.manager.waitingRequests.size() + " mThumbnailRunningRequestMap.size is " + this.manager.runningRequestMap.size());
                                     }
                                 } else {
-                                    if (Global.devBuild) {
+                                    if (Global.isDev) {
                                         Log.d("GodFather", "ThumbnailManager asyncTaskDispatchThread url is " + thumbnailDownloadRequest.getUrl() + " type is " + thumbnailDownloadRequest.getType() + " already on the way.");
                                     }
                                     this.manager.putRequestToRunningQueue(thumbnailDownloadRequest);
@@ -89,7 +89,7 @@ class ThumbnailDispatchThread extends Thread {
                                 // Keeps draining while slots remain.
                                 continue;
                             }
-                            if (Global.devBuild) {
+                            if (Global.isDev) {
                                 Log.d("GodFather", "ThumbnailManager asyncTaskDispatchThread go waiting for mThumbnailRunningRequestMap.size is " + this.manager.runningRequestMap.size() + " getThumbnailTaskExecutorNumber is " + this.manager.downloader.getPoolSize());
                             }
                             // The pool filled after the request was taken. It goes back to the

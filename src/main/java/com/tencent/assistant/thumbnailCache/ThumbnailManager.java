@@ -65,11 +65,11 @@ public class ThumbnailManager implements Callback, NetworkListener {
         ThumbnailRequest req = new ThumbnailRequest(url, type);
         // The manager's own listener goes on first, ahead of the caller's, which may be null.
         req.addListener(this.listener);
-        if (Global.devBuild) {
+        if (Global.isDev) {
             Log.d("GodFather", "ThumbnailManager putRequestToLoading url is " + url + " add listener " + this.listener.getClass().getName());
         }
         req.addListener(dataLoadListener);
-        if (Global.devBuild) {
+        if (Global.isDev) {
             StringBuilder sbAppend = new StringBuilder().append("ThumbnailManager putRequestToLoading url is ").append(url).append(" add listener ");
             String name = dataLoadListener == null ? "null" : dataLoadListener.getClass().getName();
             Log.d("GodFather", sbAppend.append(name).toString());
@@ -87,7 +87,7 @@ public class ThumbnailManager implements Callback, NetworkListener {
                 ThumbnailRequest existReq = (ThumbnailRequest) this.waitingRequestMap.get(req.getUrl());
                 if (existReq != null) {
                     existReq.mergeRequest(req);
-                    if (Global.devBuild) {
+                    if (Global.isDev) {
                         Log.d("GodFather", "ThumbnailManager doPutRequestToWaitingQueue url is " + req.getUrl() + " type is " + req.getType() + " mergeRequestListener to mThumbnailWaitingRequestsMap.size is " + this.waitingRequestMap.size());
                     }
                 } else {
@@ -96,7 +96,7 @@ public class ThumbnailManager implements Callback, NetworkListener {
                     // Only a new entry wakes the dispatch thread; a merge leaves the queue size
                     // unchanged.
                     this.waitingRequests.notify();
-                    if (Global.devBuild) {
+                    if (Global.isDev) {
                         Log.d("GodFather", "ThumbnailManager doPutRequestToWaitingQueue url is " + req.getUrl() + " type is " + req.getType() + " add to mThumbnailWaitingRequests.size is " + this.waitingRequests.size());
                     }
                 }
@@ -114,14 +114,14 @@ public class ThumbnailManager implements Callback, NetworkListener {
             ThumbnailRequest existReq = (ThumbnailRequest) this.runningRepeatMap.get(req.getUrl());
             if (existReq != null) {
                 existReq.mergeRequest(req);
-                if (Global.devBuild) {
+                if (Global.isDev) {
                     Log.d("GodFather", "ThumbnailManager doPutRequestToRunningRepeateQueue url is " + req.getUrl() + " type is " + req.getType() + " do mergeRequestListener to mThumbnailRunningRequestRepeateMap.size is " + this.runningRepeatMap.size());
                     return;
                 }
                 return;
             }
             this.runningRepeatMap.put(req.getUrl(), req);
-            if (Global.devBuild) {
+            if (Global.isDev) {
                 Log.d("GodFather", "ThumbnailManager doPutRequestToRunningRepeateQueue url is " + req.getUrl() + " type is " + req.getType() + " do add to mThumbnailRunningRequestRepeateMap.size is " + this.runningRepeatMap.size());
             }
         }
@@ -141,12 +141,12 @@ public class ThumbnailManager implements Callback, NetworkListener {
                     this.waitingRequests.remove(0);
                     this.waitingRequestMap.remove(result.getUrl());
                     if (1 == result.getState()) {
-                        if (Global.devBuild) {
+                        if (Global.isDev) {
                             Log.d("GodFather", "ThumbnailManager getRequestToRunning url is " + result.getUrl() + " already canceled, mThumbnailWaitingRequests.size is " + this.waitingRequests.size());
                         }
                         result = null;
                     } else {
-                        if (Global.devBuild) {
+                        if (Global.isDev) {
                             Log.d("GodFather", "ThumbnailManager getRequestToRunning url is " + result.getUrl() + " mThumbnailWaitingRequests.size is " + this.waitingRequests.size());
                         }
                         break;
@@ -181,7 +181,7 @@ public class ThumbnailManager implements Callback, NetworkListener {
     public Bitmap getThumbnailOrLoad(String url, int type, ThumbnailListener dataLoadListener) {
         Bitmap ret = null;
         if (TextUtils.isEmpty(url)) {
-            if (Global.devBuild) {
+            if (Global.isDev) {
                 Log.d("GodFather", "ThumbnailManager getThumbnail url is null invalid");
             }
         } else {
@@ -192,7 +192,7 @@ public class ThumbnailManager implements Callback, NetworkListener {
                 default:
                     ret = this.downloader.getMemoryThumbnail(url, type2);
                     if (ret == null) {
-                        if (Global.devBuild) {
+                        if (Global.isDev) {
                             StringBuilder stringBuilderAppend = new StringBuilder().append("ThumbnailManager getThumbnail url is ");
                             if (url == null) {
                                 url = "url is null";
@@ -200,7 +200,7 @@ public class ThumbnailManager implements Callback, NetworkListener {
                             Log.d("GodFather", stringBuilderAppend.append(url).append(" do putRequestToLoading").toString());
                         }
                         putRequestToLoading(url, type2, dataLoadListener);
-                    } else if (Global.devBuild) {
+                    } else if (Global.isDev) {
                         StringBuilder stringBuilderAppend2 = new StringBuilder().append("ThumbnailManager getThumbnail url is ");
                         if (url == null) {
                             url = "url is null";
@@ -222,7 +222,7 @@ public class ThumbnailManager implements Callback, NetworkListener {
 
     @Override
     public void onNetworkConnected(APN apnType) {
-        if (Global.devBuild) {
+        if (Global.isDev) {
             Log.d("GodFather", "ThumbnailManager onConnected APN is " + apnType);
         }
         this.downloader.onNetworkChanged(apnType);
@@ -237,7 +237,7 @@ public class ThumbnailManager implements Callback, NetworkListener {
 
     @Override
     public void onNetworkSwitched(APN oldApnType, APN apnType) {
-        if (Global.devBuild) {
+        if (Global.isDev) {
             Log.d("GodFather", "ThumbnailManager onConnectivityChanged APN 1 is " + oldApnType + " APN 2 is " + apnType);
         }
         this.downloader.onNetworkChanged(apnType);
@@ -245,7 +245,7 @@ public class ThumbnailManager implements Callback, NetworkListener {
 
     @Override
     public void onNotify() {
-        if (Global.devBuild) {
+        if (Global.isDev) {
             Log.d("GodFather", "ThumbnailManager onLowMemory");
         }
         this.downloader.onMemoryWarning();

@@ -39,7 +39,7 @@ public class DialogUtils {
 		ListDialogView content = new ListDialogView(ownActivity);
 
 		content.setContent(dialogItem.checked, dialogItem.title, dialogItem.items);
-		ListClickListener listener = new ListClickListener(dialogItem,dialog);
+		ItemClickDialogListener listener = new ItemClickDialogListener(dialogItem,dialog);
 		content.setItemClickListener(listener);
 		dialog.setContentView(content,new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,

@@ -15,7 +15,7 @@ import com.tencent.assistant.manager.DownloadProxy;
 
 public class FunctionUtils {
 
-    private static final String GOTO_VERIFY_PAGE = "http://verify.example/welcome.html";
+    static final String GOTO_VERIFY_PAGE = "http://verify.example/welcome.html";
 
     /**
      * when the space is not enough

@@ -2,6 +2,7 @@ package com.tencent.assistant.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -55,10 +56,11 @@ public class MD5 {
     }
 
     /**
-     * The file's digest as 32 hex characters, or null when the file is missing or unreadable.
+     * The file's digest as 32 hex characters, or null when the file is null or unreadable. A
+     * missing file throws FileNotFoundException, so callers can keep their old value.
      */
-    public static String getFileMD5(File file) {
-        if (file == null || !file.isFile()) {
+    public static String getFileMD5(File file) throws FileNotFoundException {
+        if (file == null) {
             return null;
         }
         InputStream in = null;
@@ -71,6 +73,8 @@ public class MD5 {
                 digest.update(buffer, 0, read);
             }
             return toHex(digest.digest());
+        } catch (FileNotFoundException e) {
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -2,14 +2,14 @@ package com.tencent.assistant.utils;
 
 import android.app.Dialog;
 
-import com.tencent.assistant.component.ShareQzView$ICallback;
+import com.tencent.assistant.component.ShareQzView;
 import com.tencent.assistant.ViewDialogItem;
 
 /**
  * The primary click maps to onHide and the secondary to onShow; a null callback leaves the dialog
  * open.
  */
-final class ShareQzItemListener implements ShareQzView$ICallback {
+final class ShareQzItemListener implements ShareQzView.ICallback {
     final ViewDialogItem pos;
     final Dialog dialog;
 

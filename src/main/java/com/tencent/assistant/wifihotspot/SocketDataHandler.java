@@ -36,8 +36,8 @@ class SocketDataHandler
     }
     else if ((paramClientWifiSocketData.cmd == ClientWifiCmd.HEARTBEAT.value()) && (this.engineListener.engine.connectionMonitor != null))
     {
-      // Heartbeats are recorded per connection clientId.
-      this.engineListener.engine.connectionMonitor.onHeartbeat(paramSocketConnection.clientId);
+      // Heartbeats are recorded per peer session id.
+      this.engineListener.engine.connectionMonitor.touchPeer(paramSocketConnection.deviceName);
     }
   }
 
@@ -76,8 +76,8 @@ class SocketDataHandler
       if (this.engineListener.engine.callback != null)
       {
         FileOption localFileOption = (FileOption)paramWifiCommand.getPayload();
-        if (localFileOption.action == 3)
-          this.engineListener.engine.callback.onTransferRequest(localFileOption.fileName, localFileOption.fileSize, localFileOption.filePath, (byte)3);
+        if (localFileOption.operation == 3)
+          this.engineListener.engine.callback.onFileStatusChanged(localFileOption.transferId, localFileOption.filePath, localFileOption.senderId, (byte)3);
       }
     return;
   }

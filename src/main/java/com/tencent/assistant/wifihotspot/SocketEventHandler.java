@@ -23,7 +23,7 @@ class SocketEventHandler
     // counts as connected.
     if (this.engineListener.engine.hotspotHelper != null)
       this.engineListener.engine.hotspotHelper.sendJoinRequest(paramString, this.engineListener.engine, this.engineListener.engine.role);
-    if (this.engineListener.engine.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient)
+    if (this.engineListener.engine.role == WifiTransferEngine.EWifiTransferRole.EWifiTransferClient)
     {
       if (this.engineListener.engine.connectionMonitor != null)
       {
@@ -53,7 +53,7 @@ class SocketEventHandler
   @Override
   public void onDisconnected(String paramString)
   {
-    if ((this.engineListener.engine.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient) && (this.engineListener.engine.client != null))
+    if ((this.engineListener.engine.role == WifiTransferEngine.EWifiTransferRole.EWifiTransferClient) && (this.engineListener.engine.client != null))
     {
       this.engineListener.engine.client.stop();
       this.engineListener.engine.client = null;
@@ -67,7 +67,7 @@ class SocketEventHandler
       this.engineListener.engine.stats.setResult((byte)2);
       return;
     }
-    if (this.engineListener.engine.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferServer)
+    if (this.engineListener.engine.role == WifiTransferEngine.EWifiTransferRole.EWifiTransferServer)
     {
       if ((this.engineListener.engine.server != null) && (paramString != null))
         this.engineListener.engine.server.removeSession(paramString);

@@ -21,6 +21,14 @@ import java.util.UUID;
  */
 public class WifiTransferEngine
 {
+  /**
+   * Which end of the session this device is: the client joins a hotspot, the server creates it.
+   */
+  public enum EWifiTransferRole
+  {
+    EWifiTransferClient, EWifiTransferServer
+  }
+
   private Context context;
   private WifiHotspotController wifiManager;
   String sessionId;
@@ -30,7 +38,7 @@ public class WifiTransferEngine
   FileTransferManager requestHandler;
   HeartbeatManager connectionMonitor;
   boolean connected;
-  WifiTransferEngine$EWifiTransferRole role;
+  EWifiTransferRole role;
   WifiTransferCallback callback;
   private HotspotListener wifiListener;
   PeerTimeoutListener transferListener;
@@ -47,7 +55,7 @@ public class WifiTransferEngine
     this.requestHandler = null;
     this.connectionMonitor = null;
     this.connected = false;
-    this.role = WifiTransferEngine$EWifiTransferRole.EWifiTransferClient;
+    this.role = EWifiTransferRole.EWifiTransferClient;
     this.callback = null;
     this.stats = new ExchangeStats();
     this.wifiListener = new EngineWifiListener(this);
@@ -72,14 +80,14 @@ public class WifiTransferEngine
     return this.wifiManager.startScanning();
   }
 
-  public boolean startServer(String paramString1, String paramString2)
+  public boolean createAp(String paramString1, String paramString2)
   {
     if (paramString1 == null)
       return false;
     if (paramString2 == null)
       return false;
     // role is set before the hotspot starts, so the server-side callbacks see the right role.
-    this.role = WifiTransferEngine$EWifiTransferRole.EWifiTransferServer;
+    this.role = EWifiTransferRole.EWifiTransferServer;
     this.stats.setType((byte)2);
     if (this.wifiManager == null)
       this.wifiManager = new WifiHotspotController(this.context);
@@ -94,7 +102,7 @@ public class WifiTransferEngine
       return false;
     if (paramString2 == null)
       return false;
-    this.role = WifiTransferEngine$EWifiTransferRole.EWifiTransferClient;
+    this.role = EWifiTransferRole.EWifiTransferClient;
     this.stats.setType((byte)1);
     if (this.wifiManager == null)
       this.wifiManager = new WifiHotspotController(this.context);
@@ -113,7 +121,7 @@ public class WifiTransferEngine
    * Releases the Wi-Fi controller, so the next start builds a new one. Only a client session is
    * stopped; a running server stays up until release().
    */
-  public void stopTransfer()
+  public void reset()
   {
     this.stats.finishReport();
     if (this.hotspotHelper != null)
@@ -123,7 +131,7 @@ public class WifiTransferEngine
       this.wifiManager.release();
       this.wifiManager = null;
     }
-    if ((this.client != null) && (this.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient))
+    if ((this.client != null) && (this.role == EWifiTransferRole.EWifiTransferClient))
     {
       this.client.stop();
       this.client = null;
@@ -137,7 +145,7 @@ public class WifiTransferEngine
    */
   public boolean isClientConnected(String paramString)
   {
-    if (this.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferServer)
+    if (this.role == EWifiTransferRole.EWifiTransferServer)
     {
       if (this.server == null)
         return false;
@@ -198,7 +206,7 @@ public class WifiTransferEngine
   {
     if (paramWifiCommand == null)
       return;
-    if (this.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient)
+    if (this.role == EWifiTransferRole.EWifiTransferClient)
     {
       if (this.client != null)
         this.client.send(paramWifiCommand);
@@ -219,7 +227,7 @@ public class WifiTransferEngine
       return;
     if (paramString == null)
       return;
-    if (this.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient)
+    if (this.role == EWifiTransferRole.EWifiTransferClient)
     {
       if (this.client != null)
         this.client.send(paramWifiCommand);
@@ -237,7 +245,7 @@ public class WifiTransferEngine
       return;
     if (paramString == null)
       return;
-    if (this.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient)
+    if (this.role == EWifiTransferRole.EWifiTransferClient)
     {
       if (this.client != null)
         this.client.send(paramWifiCommand);
@@ -267,7 +275,7 @@ public class WifiTransferEngine
   {
     if (paramString == null)
       return;
-    if (this.role == WifiTransferEngine$EWifiTransferRole.EWifiTransferClient)
+    if (this.role == EWifiTransferRole.EWifiTransferClient)
       return;
     if (this.requestHandler == null)
       return;
@@ -281,7 +289,7 @@ public class WifiTransferEngine
     this.hotspotHelper.approveUser(paramUserInfo, this, this.role);
   }
 
-  public void notifyUserLeft(UserInfo paramUserInfo)
+  public void rejectUser(UserInfo paramUserInfo)
   {
     if (this.hotspotHelper == null)
       return;

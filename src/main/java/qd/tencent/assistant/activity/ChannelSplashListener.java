@@ -18,7 +18,7 @@ class ChannelSplashListener extends ViewDialogItem {
     }
 
     @Override
-    public void handleClick() {
+    public void onHide() {
         // Stores never-show only if the checkbox is still ticked. Start-up continues either way.
         if ( view != null && view instanceof CheckBox) {
             if ( ((CheckBox) view).isChecked() ) {

@@ -542,7 +542,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 			AppFlagHelper.applyFlagIcon(appModel, view.sortNumImage);
 
 			String ext = buildSlotPosition(index);
-			view.icon.loadIcon(
+			view.icon.setSimpleAppModel(
 					appModel,
 					new StatInfo(appModel.versionCode, statSource, pageInfo.getSourceScene(),
 							pageInfo.getSlotId(), pageInfo.getRecommendId(), ext), statExtra);

@@ -35,7 +35,7 @@ class RootResultHandler extends Handler {
                     switchButton.setChecked(false);
                     toastResId = R.string.toast_root_request_fail;
                 }
-                AppConfig.getInstance().setRootInstallEnabled(enabled);
+                AppConfig.getInstance().setRequestRootPermission(enabled);
                 // A duration of 1 is Toast.LENGTH_LONG.
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(toastResId), 1).show();
                 break;

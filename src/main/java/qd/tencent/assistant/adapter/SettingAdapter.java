@@ -87,12 +87,12 @@ public class SettingAdapter extends BaseAdapter {
         }
 
         // 自动安装成功后提示
-        if (ChannelInfoProxy.getInstance().isInstallSuccessPromptSupported()) {
+        if (ChannelInfoProxy.getInstance().isAutoInstallEnabled()) {
             SettingItem noSoundAutoInstallItem = createItem(1, 10, context.getString(R.string.setting_auto_install_succ_prompt_title), 0);
             items.add(noSoundAutoInstallItem);
         }
 
-        boolean isNonChannel = !ChannelInfoProxy.getInstance().isChannelPackage();
+        boolean isNonChannel = !ChannelInfoProxy.getInstance().isCoolmartOrLite();
         //非渠道包
         if (isNonChannel) {
             SettingItem updatebackgroundItem = createItem(1, 3, context.getString(R.string.setting_software_update_item_title), 11);
@@ -104,13 +104,13 @@ public class SettingAdapter extends BaseAdapter {
         items.add(wifiUpdateItem);
 
         //非渠道包
-        if (!ChannelInfoProxy.getInstance().isChannelPackage()) {
+        if (!ChannelInfoProxy.getInstance().isCoolmartOrLite()) {
             SettingItem aboutSetItem = createItem(0, 5, context.getString(R.string.setting_about_item_title), 11);
             items.add(aboutSetItem);
         }
 
         // 服务器设置和debug选项
-        if (Global.isDebug()) {
+        if (Global.isDevBuild()) {
             SettingItem serverSetItem = createItem(0, 6, context.getString(R.string.setting_server_item_title), 11);
             items.add(serverSetItem);
 
@@ -136,7 +136,7 @@ public class SettingAdapter extends BaseAdapter {
      * Only the upper bound is checked. A position past the end returns null; a negative one still
      * throws from List.get.
      */
-    public SettingItem getItemAt(int position) {
+    public SettingItem getSettingItem(int position) {
         return (items != null && items.size() > position ? (SettingItem) items.get(position) : null);
     }
 
@@ -255,7 +255,7 @@ public class SettingAdapter extends BaseAdapter {
                 holder.layout.setLayoutParams(lp);
                 holder.layout.setBackgroundResource(R.drawable.helper_cardbg_all_selector);
                 holder.titleView.setText(item.title);
-                holder.switchButton.setChecked(AppConfig.getInstance().isThumbnailEnabled());
+                holder.switchButton.setChecked(AppConfig.getInstance().isShowThumbnail());
                 holder.divider.setVisibility(View.GONE);
                 break;
             case 1: // root install
@@ -264,7 +264,7 @@ public class SettingAdapter extends BaseAdapter {
                 holder.layout.setLayoutParams(lp);
                 holder.layout.setBackgroundResource(R.drawable.helper_cardbg_up_selector);
                 holder.titleView.setText(item.title);
-                holder.switchButton.setChecked(AppConfig.getInstance().isRootInstallEnabled());
+                holder.switchButton.setChecked(AppConfig.getInstance().isRequestRootPermission());
                 break;
             case 2: // auto delete when install
                 // With the root row hidden, auto-delete becomes the first row of its card and
@@ -278,7 +278,7 @@ public class SettingAdapter extends BaseAdapter {
                 holder.layout.setLayoutParams(lp);
                 // When the prompt row follows, auto-delete is a middle row with a divider.
                 // Otherwise it closes the card.
-                if (ChannelInfoProxy.getInstance().isInstallSuccessPromptSupported()){
+                if (ChannelInfoProxy.getInstance().isAutoInstallEnabled()){
                     holder.layout.setBackgroundResource(R.drawable.helper_cardbg_mid_selector);
                     holder.divider.setVisibility(View.VISIBLE);
                 }
@@ -287,7 +287,7 @@ public class SettingAdapter extends BaseAdapter {
                     holder.divider.setVisibility(View.GONE);
                 }
                 holder.titleView.setText(item.title);
-                holder.switchButton.setChecked(AppConfig.getInstance().isAutoDeletePackageEnabled());
+                holder.switchButton.setChecked(AppConfig.getInstance().isRequestAutoDelPackage());
                 break;
             case 10: // noSound auto install prompt
                 lp.setMargins(lp.leftMargin, ViewUtils.getSpValueInt(item.topMargin), lp.rightMargin, lp.bottomMargin);
@@ -295,7 +295,7 @@ public class SettingAdapter extends BaseAdapter {
                 holder.layout.setBackgroundResource(R.drawable.helper_cardbg_down_selector);
                 holder.divider.setVisibility(View.GONE);
                 holder.titleView.setText(item.title);
-                holder.switchButton.setChecked(ChannelSettings.isInstallSuccessPrompt());
+                holder.switchButton.setChecked(ChannelSettings.isShowOpenAppPrompt());
                 break;
             case 3: // software update in background
                 lp.setMargins(lp.leftMargin, ViewUtils.getSpValueInt(item.topMargin), lp.rightMargin, lp.bottomMargin);
@@ -303,14 +303,14 @@ public class SettingAdapter extends BaseAdapter {
                 holder.layout.setBackgroundResource(R.drawable.helper_cardbg_up_selector);
                 holder.divider.setVisibility(View.VISIBLE);
                 holder.titleView.setText(item.title);
-                holder.switchButton.setChecked(AppConfig.getInstance().isBackgroundUpdateEnabled());
+                holder.switchButton.setChecked(AppConfig.getInstance().isSoftwareUpdatePrompt());
                 break;
             case 4: // wifi update
                 lp.setMargins(lp.leftMargin, ViewUtils.getSpValueInt(item.topMargin), lp.rightMargin, lp.bottomMargin);
                 holder.layout.setLayoutParams(lp);
                 holder.layout.setBackgroundResource(R.drawable.helper_cardbg_down_selector);
                 holder.titleView.setText(item.title);
-                holder.switchButton.setChecked(ChannelSettings.isWifiAutoUpdate());
+                holder.switchButton.setChecked(ChannelSettings.isRequestAutoUpdate());
                 holder.divider.setVisibility(View.GONE);
                 break;
 
@@ -326,8 +326,8 @@ public class SettingAdapter extends BaseAdapter {
     void onSwitchClicked(View view) {
         SwitchButton switchBtn = (SwitchButton) view;
         // 关闭root静默安装时直接调用AppConfig接口保存即可，开启时需要先进行root验证
-        if (AppConfig.getInstance().isRootInstallEnabled()) {
-            AppConfig.getInstance().setRootInstallEnabled(false);
+        if (AppConfig.getInstance().isRequestRootPermission()) {
+            AppConfig.getInstance().setRequestRootPermission(false);
             return;
 
         }

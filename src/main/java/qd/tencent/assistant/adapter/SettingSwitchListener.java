@@ -30,28 +30,28 @@ class SettingSwitchListener implements SwitchButton.onSwitchButtonClickListener 
 
         switch (action) {
             case 0:
-                AppConfig.getInstance().setThumbnailEnabled(isOn);
+                AppConfig.getInstance().setShowThumbnail(isOn);
                 break;
             case 1:
                 // root静默安装开关
                 adapter.onSwitchClicked(v);
                 break;
             case 2:
-                AppConfig.getInstance().setAutoDeletePackageEnabled(isOn);
+                AppConfig.getInstance().setRequestAutoDelPackage(isOn);
                 break;
             case 3:
-                AppConfig.getInstance().setBackgroundUpdateEnabled(isOn);
+                AppConfig.getInstance().setSoftwareUpdatePrompt(isOn);
                 // Jobs are re-triggered so the new background-update setting takes effect.
-                ScheduleJobReceiver.triggerJobs();
+                ScheduleJobReceiver.refreshJobs();
                 break;
             case 4:
-                ChannelSettings.setWifiAutoUpdate(isOn);
-                ChannelSettings.commitSettings();
+                ChannelSettings.setRequestAutoUpdate(isOn);
+                ChannelSettings.setAutoUpdateSwitchManualChanged();
 
                 if (isOn)
                     AutoUpdateAppScheduleJob.getInstance().getPrefKey();
                 else
-                    AutoUpdateAppScheduleJob.getInstance().cancel2();
+                    AutoUpdateAppScheduleJob.getInstance().cancelSchedule();
 
                 // Statistics action code: 6002 when WiFi auto-update is turned on, 6001 when
                 // turned off.
@@ -68,7 +68,7 @@ class SettingSwitchListener implements SwitchButton.onSwitchButtonClickListener 
                 StatReporter.getInstance().reportDelayed(scene, sourceSceneSlotId, "-1", actionCode, (byte)1, null);
                 break;
             case 10: // noSound auto install prompt
-                ChannelSettings.setInstallSuccessPrompt(isOn);
+                ChannelSettings.setShowOpenAppPrompt(isOn);
                 break;
         }
     }

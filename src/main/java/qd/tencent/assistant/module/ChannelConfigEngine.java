@@ -60,15 +60,15 @@ public final class ChannelConfigEngine extends BaseRequestModule {
 		}
 		try {
 			GetChannelCfgResponse cfg = (GetChannelCfgResponse) rsp;
-			XLog.v("ChannelSettingEngine", "rsp.cfg:" + cfg.configs);
+			XLog.v("ChannelSettingEngine", "rsp.cfg:" + cfg.cfg);
 			// Handled keys are removed so the copy loop below does not also store them.
-			String defaultSearchWord = (String) cfg.configs.remove("default_search_word");
+			String defaultSearchWord = (String) cfg.cfg.remove("default_search_word");
 			if (!TextUtils.isEmpty(defaultSearchWord)) {
 				XLog.i("ChannelSettingEngine", "defaultSearchWord = " + defaultSearchWord);
 				TopNavigationTitleView.SearchBarHotWordManager.getInstance().reportHotWord(defaultSearchWord);
 			}
 			
-			String autoUpdateAppSwitchStatus = (String) cfg.configs.remove("channel_auto_update_app_switch_status");
+			String autoUpdateAppSwitchStatus = (String) cfg.cfg.remove("channel_auto_update_app_switch_status");
 			// The server value applies only if the user never changed the switch by hand. Values
 			// other than open or close are ignored.
 			if (!ChannelSettings.isAutoUpdateSwitchManualChanged() && !TextUtils.isEmpty(autoUpdateAppSwitchStatus)) {
@@ -82,7 +82,7 @@ public final class ChannelConfigEngine extends BaseRequestModule {
 				}
 			}
 			// Every remaining key is stored in AppConfig under its server name.
-			for (Map.Entry entry : (Set<Map.Entry>) cfg.configs.entrySet()) {
+			for (Map.Entry entry : (Set<Map.Entry>) cfg.cfg.entrySet()) {
 				AppConfig.getInstance().putValue((String) entry.getKey(), entry.getValue());
 			}
 		} catch (Exception e) {

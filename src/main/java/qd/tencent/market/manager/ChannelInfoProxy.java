@@ -45,15 +45,15 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
     }
 
     public boolean isZte() {
-        return this.channelInfo.getChannelVersion() == IBaseChannelInfo$ChannelVersion.ZTE;
+        return this.channelInfo.getChannelVersion() == IBaseChannelInfo.ChannelVersion.ZTE;
     }
 
     public boolean isCoolmart() {
-        return this.channelInfo.getChannelVersion() == IBaseChannelInfo$ChannelVersion.COOLMART;
+        return this.channelInfo.getChannelVersion() == IBaseChannelInfo.ChannelVersion.COOLMART;
     }
 
     public boolean isCoolmartLite() {
-        return this.channelInfo.getChannelVersion() == IBaseChannelInfo$ChannelVersion.COOLMART_LITE;
+        return this.channelInfo.getChannelVersion() == IBaseChannelInfo.ChannelVersion.COOLMART_LITE;
     }
 
     public boolean isSugar() {
@@ -65,7 +65,55 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
     }
 
     public boolean isDev() {
-        return this.channelInfo.getChannelVersion() == IBaseChannelInfo$ChannelVersion.DEV;
+        return this.channelInfo.getChannelVersion() == IBaseChannelInfo.ChannelVersion.DEV;
+    }
+
+    /**
+     * Coolmart builds run under the vendor market's own package: their fourth tab is the update
+     * list and one Back leaves the app.
+     */
+    public boolean isCustomChannel() {
+        return isCoolmartOrLite();
+    }
+
+    /**
+     * Sugar builds run no background start-up work and send no pushes.
+     */
+    public boolean isRestrictedChannel() {
+        return isSugar();
+    }
+
+    /**
+     * Builds preinstalled by a phone maker (ZTE, Coolpad).
+     */
+    public boolean isVendorChannel() {
+        return isZte() || isCoolmartOrLite();
+    }
+
+    /**
+     * Builds made for a partner app (Sprite, Sugar).
+     */
+    public boolean isPartnerChannel() {
+        return isSugar() || getString(R.string.channel_package_name_sprite).equals(AstApp.getInstance().getPackageName());
+    }
+
+    /**
+     * Vendor builds ask before using mobile data or turning on a hotspot.
+     */
+    public boolean isAlarmDialogEnabled() {
+        return isVendorChannel();
+    }
+
+    /**
+     * Default of the "installed, open it?" prompt after an automatic install: on where the channel
+     * installs automatically. A stored user choice overrides it.
+     */
+    public boolean isShowOpenAppPrompt() {
+        return isAutoInstallEnabled();
+    }
+
+    public boolean isAutoDeletePackageSupported() {
+        return true;
     }
 
     @Override
@@ -89,7 +137,7 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
     }
 
     @Override
-    public IBaseChannelInfo$ChannelVersion getChannelVersion() {
+    public IBaseChannelInfo.ChannelVersion getChannelVersion() {
         return this.channelInfo.getChannelVersion();
     }
 

@@ -23,8 +23,8 @@ public class DevVersionAdapter implements IBaseChannelInfo {
     }
 
     @Override
-    public IBaseChannelInfo$ChannelVersion getChannelVersion() {
-        return IBaseChannelInfo$ChannelVersion.DEV;
+    public IBaseChannelInfo.ChannelVersion getChannelVersion() {
+        return IBaseChannelInfo.ChannelVersion.DEV;
     }
 
     @Override

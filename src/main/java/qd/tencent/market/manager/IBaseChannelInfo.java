@@ -5,7 +5,7 @@ import android.content.ComponentName;
 public interface IBaseChannelInfo {
     ComponentName[] getComponentNames();
 
-    IBaseChannelInfo$ChannelVersion getChannelVersion();
+    IBaseChannelInfo.ChannelVersion getChannelVersion();
 
     String getPath();
 
@@ -20,4 +20,12 @@ public interface IBaseChannelInfo {
     boolean isSilentInstallSupported();
 
     boolean isUpdateNotifyEnabled();
+
+    public enum ChannelVersion {
+        QQPLAZA,
+        COOLMART,
+        COOLMART_LITE,
+        ZTE,
+        DEV
+    }
 }

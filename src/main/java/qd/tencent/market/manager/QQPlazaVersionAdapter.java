@@ -21,8 +21,8 @@ public class QQPlazaVersionAdapter implements IBaseChannelInfo {
     }
 
     @Override
-    public IBaseChannelInfo$ChannelVersion getChannelVersion() {
-        return IBaseChannelInfo$ChannelVersion.QQPLAZA;
+    public IBaseChannelInfo.ChannelVersion getChannelVersion() {
+        return IBaseChannelInfo.ChannelVersion.QQPLAZA;
     }
 
     @Override

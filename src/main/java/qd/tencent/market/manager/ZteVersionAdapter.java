@@ -19,8 +19,8 @@ public class ZteVersionAdapter implements IBaseChannelInfo {
     }
 
     @Override
-    public IBaseChannelInfo$ChannelVersion getChannelVersion() {
-        return IBaseChannelInfo$ChannelVersion.ZTE;
+    public IBaseChannelInfo.ChannelVersion getChannelVersion() {
+        return IBaseChannelInfo.ChannelVersion.ZTE;
     }
 
     @Override

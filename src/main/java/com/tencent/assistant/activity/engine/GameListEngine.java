@@ -31,7 +31,7 @@ public class GameListEngine extends BaseGameEngine {
     public CardGroupData getCardData() {
         // Rebuilt on every call from lastKey, which stays -1 here, and from the current first-page
         // items.
-        this.model.setLastKey(this.lastKey);
+        this.model.setVersion(this.lastKey);
         this.model.setItems(getItems());
         return this.model;
     }

@@ -24,7 +24,7 @@ public class InformationEngine extends BaseGameEngine {
     }
 
     @Override
-    protected int sendPageRequest(int seq, int pageIndex)
+    protected int requestPage(int seq, int pageIndex)
     {
         XLog.d("Rowan", "[InfoEngine] sendRequest seq:" + seq + ", pageIndex:" + pageIndex);
         GetMiniGameCmdRequest request = MiniGameProtocolHelper.createRequest(507);

@@ -56,7 +56,7 @@ public class SubjectCategoryEngine extends BaseGameEngine {
     }
 
     @Override
-    protected int sendPageRequest(int seq, int pageIndex)
+    protected int requestPage(int seq, int pageIndex)
     {
         XLog.d("Rowan", "[SubjectCategoryEngine] sendRequest seq:" + seq + ", pageIndex:" + pageIndex);
         GetMiniGameCmdRequest request = MiniGameProtocolHelper.createRequest(503);

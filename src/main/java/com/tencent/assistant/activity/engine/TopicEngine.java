@@ -89,7 +89,7 @@ public class TopicEngine extends BaseDataModule {
     public CardGroupData getTopicModel()
     {
         // The id and items are set on every call, so the model reflects the latest stored list.
-        topicModel.setId(topicId);
+        topicModel.setVersion(topicId);
         topicModel.setItems(getTopics());
         return topicModel;
     }

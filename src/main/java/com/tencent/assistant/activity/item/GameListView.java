@@ -124,7 +124,7 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
      * failure with -800 shows type 3 at once; other codes retry once, then show type 2. Next-page
      * failures keep the list and only show a toast.
      */
-    private void handleLoadResult(final int seq, final int stateCode, final boolean isFirst) {
+    void handleLoadResult(final int seq, final int stateCode, final boolean isFirst) {
         // 成功
         if (stateCode == 0) {
             // 显示内容

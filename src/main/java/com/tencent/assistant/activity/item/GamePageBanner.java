@@ -117,7 +117,7 @@ public class GamePageBanner extends RelativeLayout {
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			img.setLayoutParams(layoutParams);
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
-			img.updateImageView(gameAdInfo.getImageUrl(), -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+			img.setImageUrl(gameAdInfo.getImageUrl(), -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 			img.setStatInfo(10001, i, 1);
 			String url = gameAdInfo.getUrl();
 			String tmp = gameAdInfo.getTitle();
@@ -156,7 +156,7 @@ public class GamePageBanner extends RelativeLayout {
 		}
 	}
 
-	private void updateDots(int index) {
+	void updateDots(int index) {
 		dotsLayout.removeAllViews();
 		// A single image gets no dots.
 		if (items.size() < 2) {

@@ -60,7 +60,7 @@ public class GameRecommandListPage extends GameListPage {
 	public void refreshView() {
 		super.refreshView();
 		// Ad data is requested on every refresh, alongside the list.
-		adEngine.notifyUpdate();
+		adEngine.requestAds();
 	}
 
 	@Override

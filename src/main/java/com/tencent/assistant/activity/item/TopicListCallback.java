@@ -37,7 +37,7 @@ class TopicListCallback implements MixedResultCallback{
 		// Null or empty values leave the header as it is. titleImage and titleContent exist only
 		// after addTopicHeader.
 		if(titleUrl != null && titleUrl.length() > 0)
-			view.titleImage.updateImageView(titleUrl, -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+			view.titleImage.setImageUrl(titleUrl, -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 		if(tip != null && tip.length() > 0)
 			view.titleContent.setText(tip);
 	}

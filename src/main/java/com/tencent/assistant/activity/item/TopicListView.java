@@ -60,13 +60,12 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 
 	public void setTopicModel(TopicEngine model){
 		this.topicModel = model;
-		this.topicModel.registerListener(topicListListener);
+		this.topicModel.addListener(topicListListener);
 		this.setRefreshListViewListener(this);
 	}
 
-	@Override
 	public void onDetach(){
-		this.topicModel.unregisterListener(topicListListener);
+		this.topicModel.removeListener(topicListListener);
 	}
 	
 	/*刷新页面方法*/
@@ -84,8 +83,8 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 		else{
 			this.topicModel.notifyUpdate();
 		}
-		// Registers the listener again on whatever model getTopicModel returns.
-		setTopicModel(topicModel.getTopicModel());
+		// The footer follows whether the engine reports more pages.
+		onRefreshComplete(topicModel.hasMore());
 	}
 	
 	/**
@@ -120,7 +119,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 		View titleView =  inflater.inflate(R.layout.game_topic_head, null);
 		titleImage = (GameImageView) titleView.findViewById(R.id.title_img);
 		titleImage.setLayoutParams(params);
-		titleImage.configure(10004, 0, 2);
+		titleImage.setStatInfo(10004, 0, 2);
 		titleContent = (TextView) titleView.findViewById(R.id.title_content);
 		((ListView)contentView).addHeaderView(titleView);
 		((ListView)contentView).setCacheColorHint(R.color.transparent);
@@ -145,7 +144,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 			}
 			else{
 				adapter.notifyDataSetChanged();
-				setTopicModel(topicModel.getTopicModel());
+				onRefreshComplete(topicModel.hasMore());
 			}
 		}
 		else{
@@ -156,7 +155,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 				else{
 					if(remainingRetries > 0){
 						remainingRetries -- ;
-						this.topicModel.reload();
+						this.topicModel.requestCurrentPage();
 					}
 					else{
 						refreshListener.showError(2);
@@ -164,7 +163,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 				}
 			}
 			else{
-				setTopicModel(topicModel.getTopicModel());
+				onRefreshComplete(topicModel.hasMore());
 				refreshListener.showLoadFailed();
 			}
 		}
@@ -177,7 +176,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 	@Override
 	public void onRefresh(TXScrollViewBase.ScrollState scrollState) {
 		// Every scroll state change asks for the next page.
-		topicModel.getNextPage();
+		topicModel.loadNext();
 		
 	}
 	

@@ -53,7 +53,7 @@ public class AVAdapter extends WifiTransferMediaAdapter {
 		// The holder is attached in createView, so this cast only works on views that method
 		// produced.
 		AVHolder h = (AVHolder) view.getTag();
-		h.thumbnail.updateImageView(info.path, R.drawable.pic_default_video, TXImageViewType.LOCAL_VIDEO_THUMBNAIL);
+		h.thumbnail.setImageUrl(info.path, R.drawable.pic_default_video, TXImageViewType.LOCAL_VIDEO_THUMBNAIL);
 		h.label.setText(info.title);
 		// type 1 shows its format text instead of the mime type
 		if (info.type == 1)

@@ -78,7 +78,7 @@ public class ApkGridViewAdapter extends WifiTransferMediaAdapter {
 
     protected void bindApk(View view, LocalApkInfo item, int index) {
         ApkHolder h = (ApkHolder) view.getTag();
-        h.thumbnail.updateImageView(item.filePath, R.drawable.pic_default_app, TXImageViewType.INSTALL_APK_ICON);
+        h.thumbnail.setImageUrl(item.filePath, R.drawable.pic_default_app, TXImageViewType.INSTALL_APK_ICON);
         h.label.setText(item.appName);
     }
 }

@@ -37,7 +37,7 @@ public class AudioListViewAdapter extends WifiTransferMediaAdapter {
 		AudioHolder h = (AudioHolder) view.getTag();
 		// The cover is looked up by "id|albumId". For example, id 12 and album 3 give "12|3".
 		String filter = item.id + "|" + item.albumId;
-		h.thumbnail.updateImageView(filter, R.drawable.pic_default_music, TXImageViewType.LOCAL_AUDIO_COVER);
+		h.thumbnail.setImageUrl(filter, R.drawable.pic_default_music, TXImageViewType.LOCAL_AUDIO_COVER);
 		h.label.setText(item.title);
 		h.author.setText(item.artist);
 		h.time.setText(TimeUtil.getHMSDataFromMillisecond(item.duration));

@@ -43,6 +43,6 @@ public class ImageGridViewAdapter extends WifiTransferMediaAdapter {
 	protected void bindImage(View view, LocalImageInfo item, int index) {
 		ImageHolder h = (ImageHolder) view.getTag();
 		// Loads the stored thumbnail path rather than the image's own path.
-		h.thumbnail.updateImageView(item.thumbnailPath, R.drawable.pic_default_pic, TXImageViewType.LOCAL_LARGER_IMAGE_THUMBNAIL);
+		h.thumbnail.setImageUrl(item.thumbnailPath, R.drawable.pic_default_pic, TXImageViewType.LOCAL_LARGER_IMAGE_THUMBNAIL);
 	}
 }

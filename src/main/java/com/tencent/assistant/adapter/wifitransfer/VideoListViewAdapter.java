@@ -38,7 +38,7 @@ public class VideoListViewAdapter extends WifiTransferMediaAdapter {
 
 	protected void bindVideoItem(View view, LocalVideoInfo item, int index) {
 		VideoListHolder h = (VideoListHolder) view.getTag();
-		h.thumbnail.updateImageView(item.path, R.drawable.pic_default_video, TXImageViewType.LOCAL_VIDEO_THUMBNAIL);
+		h.thumbnail.setImageUrl(item.path, R.drawable.pic_default_video, TXImageViewType.LOCAL_VIDEO_THUMBNAIL);
 		h.label.setText(item.title);
 		// Unlike AVAdapter, this always shows the mime type and never a format string.
 		h.mime.setText(item.mimeType);

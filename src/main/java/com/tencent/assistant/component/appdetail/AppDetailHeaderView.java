@@ -70,14 +70,14 @@ public class AppDetailHeaderView extends RelativeLayout {
         if (appModel != null) {
             appIconView.setSimpleAppModel(appModel, statInfo, 0xffffff9c);
             nameTxt.setText(appModel.appName);
-            ratingView.setRatingValue(appModel.averageRating);
-            downloadTimesTxt.setText(TextUtil.getDownloadNum(appModel.downloadTimes, 0));
+            ratingView.setRatingValue(appModel.score);
+            downloadTimesTxt.setText(TextUtil.getDownloadNum(appModel.downloadCount, 0));
             flagView.setData(appModel);
         }
     }
 
     /**
-     * A model is accepted only with a non-empty appName and packageName and a downloadTimes of
+     * A model is accepted only with a non-empty appName and packageName and a downloadCount of
      * zero or more; null fails at once.
      */
     private boolean isValidModel(SimpleAppModel appModel) {
@@ -93,7 +93,7 @@ public class AppDetailHeaderView extends RelativeLayout {
             return false;
         }
 
-        if (appModel.downloadTimes < 0) {
+        if (appModel.downloadCount < 0) {
             return false;
         }
 

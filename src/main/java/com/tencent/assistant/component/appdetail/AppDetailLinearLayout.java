@@ -11,6 +11,23 @@ import com.tencent.assistant.component.SecondNavigationTitleView;
 
 public class AppDetailLinearLayout extends LinearLayout {
 
+    /**
+     * Told the pager height once the first layout has measured it, and the content height of the
+     * detail tab once that tab has laid out its sections.
+     */
+    public interface IAppdetailPagerHeightListener {
+        void onPagerHeightMeasured(int height);
+
+        void onContentHeightMeasured(int height);
+    }
+
+    /**
+     * Told about every touch this layout sees before its children.
+     */
+    public interface IOnInterceptTouchEventListener {
+        void onInterceptTouch();
+    }
+
     private IAppdetailPagerHeightListener pagerHeightListener;
     private IOnInterceptTouchEventListener interceptTouchListener;
 

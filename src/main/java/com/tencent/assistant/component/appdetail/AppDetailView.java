@@ -194,7 +194,7 @@ public class AppDetailView extends LinearLayout {
             }
 
             // 分类
-            String categoryName = appDetailInfo.detail.appDetail.appInfo.categoryName;
+            String categoryName = appDetailInfo.detail.appDetail.baseInfo.categoryName;
             categoryTxt.setText(String.format(getResources().getString(R.string.product_category), categoryName));
 
             // 更新时间、版本、作者
@@ -209,7 +209,7 @@ public class AppDetailView extends LinearLayout {
             versionTxt.setText(String.format(getResources().getString(R.string.version_num),
                     appDetailInfo.detail.appDetail.apkList.get(0).versionName));
             authorTxt.setText(String.format(getResources().getString(R.string.product_auth),
-                    appDetailInfo.detail.appDetail.appInfo.author));
+                    appDetailInfo.detail.appDetail.baseInfo.author));
 
             String content;
 
@@ -280,11 +280,11 @@ public class AppDetailView extends LinearLayout {
         }
     }
 
-    public void pausePicViewer() {
+    public void resumePicViewer() {
         picViewer.refresh();
     }
 
-    public void resumePicViewer() {
+    public void pausePicViewer() {
         if (picViewer != null) {
             picViewer.recycleImages();
         }

@@ -22,7 +22,7 @@ class AppExCfgItemClickListener extends OnTMAItemClickListener {
 
     @Override
     public void onTmaItemClick(AdapterView adapterView, View view, int i, long j) {
-        AppExCfg appExCfg = (AppExCfg) this.appDetailView.exCfgAdapter.getItem(i);
+        AppExCfg appExCfg = (AppExCfg) this.appDetailView.cfgAdapter.getItem(i);
         // An item without an actionUrl ignores the click.
         if (appExCfg != null && appExCfg.actionUrl != null) {
             Bundle bundle = new Bundle();

@@ -26,13 +26,13 @@ import com.tencent.assistant.utils.ViewUtils;
 public class AppdetailDownloadBar extends RelativeLayout {
 	private Context context;
 	ProgressBar progressBar;
-	Button progressBtn;
+	Button actionButton;
 	TextView floatingTxt;
 	private View updateSizeInfo;
 	private TextView sizeTipsTxt;
 	private TextView sumSizeTxt;
 	private TextView slimSizeTxt;
-	ViewGroup twoBtnAuth;
+	ViewGroup tipsView;
 	LinearLayout qqAuthLayout;
 	TextView qqAuthTxt;
 
@@ -61,15 +61,15 @@ public class AppdetailDownloadBar extends RelativeLayout {
 
 		progressBar = (ProgressBar) findViewById(R.id.appdetail_progress_bar);
 		progressBar.setOnClickListener(clickListener);
-		progressBtn = (Button) findViewById(R.id.appdetail_progress_btn);
-		progressBtn.setOnClickListener(clickListener);
+		actionButton = (Button) findViewById(R.id.appdetail_progress_btn);
+		actionButton.setOnClickListener(clickListener);
 		floatingTxt = (TextView) findViewById(R.id.appdetail_floating_txt);
 
 		updateSizeInfo = (ViewGroup)findViewById(R.id.app_updatesizeinfo);
 		sizeTipsTxt = (TextView) findViewById(R.id.app_size_tips);
 		sumSizeTxt = (TextView) findViewById(R.id.app_size_sumsize);
 		slimSizeTxt = (TextView) findViewById(R.id.app_size_slimsize);
-		twoBtnAuth = (ViewGroup)findViewById(R.id.two_btn_auth);
+		tipsView = (ViewGroup)findViewById(R.id.two_btn_auth);
 		qqAuthLayout = (LinearLayout) findViewById(R.id.qq_auth);
 		qqAuthTxt = (TextView) findViewById(R.id.qq_auth_txt);
 		qqAuthLayout.setOnClickListener(clickListener);

@@ -55,7 +55,7 @@ public class AppdetailFlagView extends LinearLayout {
         boolean result = false;
 
         if (appModel != null) {
-            long flags = appModel.flag;
+            long flags = appModel.attrFlags;
 
             long temp = flags >> (flagType * 2);
             int flag = (int) (temp & 0x03);
@@ -84,8 +84,8 @@ public class AppdetailFlagView extends LinearLayout {
         if (!isFlagSet(appModel, 2)) {
             noVirusImg.setVisibility(View.GONE);
         }
-        // The user-care badge depends on hasUserCareFlag() rather than on a two-bit slot.
-        if (!appModel.hasUserCareFlag()) {
+        // The user-care badge depends on isNeverShown() rather than on a two-bit slot.
+        if (!appModel.isNeverShown()) {
             userCareImg.setVisibility(View.GONE);
         }
 

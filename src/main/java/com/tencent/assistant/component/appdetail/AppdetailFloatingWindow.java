@@ -19,7 +19,7 @@ public class AppdetailFloatingWindow extends LinearLayout {
     /**
      *  浮层的监听事件
      */
-    IOnFloatViewListener floatViewListener;
+    AppdetailFloatingDialog.IOnFloatViewListener floatingListener;
 
     /**
      * One listener, created with this view, handles taps on both text entries. It exists before

@@ -33,7 +33,7 @@ class AuthorOtherAppsClickListener implements View.OnClickListener {
         // at the moment of the click.
         intent.putExtra("author_name", this.relatedView.authorName);
         intent.putExtra("pkgname", this.packageName);
-        intent.putExtra("first_page_data", this.firstPageData);
+        intent.putParcelableArrayListExtra("first_page_data", this.firstPageData);
         intent.putExtra("page_context", this.pageContext);
         intent.putExtra("has_next", this.hasNext);
         this.relatedView.context.startActivity(intent);

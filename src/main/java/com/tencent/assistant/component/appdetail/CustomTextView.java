@@ -9,7 +9,15 @@ import android.widget.TextView;
 // 处理当TextView刚被绘制出来的时刻，会调用这个接口。
 // 
 public class CustomTextView extends TextView {
-	private CustomTextView$CustomTextViewInterface listener = null;
+
+	/**
+	 * Told once, when the text view is drawn for the first time.
+	 */
+	public interface CustomTextViewInterface {
+		void onTextViewDrawn();
+	}
+
+	private CustomTextViewInterface listener = null;
 	private boolean callbackFired = false;
 
 	public CustomTextView(Context context, AttributeSet attrs) {
@@ -20,7 +28,7 @@ public class CustomTextView extends TextView {
 		super(context, attrs, defStyle);
 	}
 
-	public void setListener(CustomTextView$CustomTextViewInterface listener) {
+	public void setListener(CustomTextViewInterface listener) {
 		this.listener = listener;
 	}
 

@@ -15,9 +15,9 @@ class DownloadBarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are dropped until a download click listener is set on the bar. The clicked view
         // is logged before the click is forwarded.
-        if (this.downloadBar.downloadClickListener != null) {
+        if (this.downloadBar.downloadListener != null) {
             XLog.v("AppdetailDownloadBar", "v:" + v);
-            this.downloadBar.downloadClickListener.onDownloadClick(v);
+            this.downloadBar.downloadListener.onClick(v);
         }
     }
 }

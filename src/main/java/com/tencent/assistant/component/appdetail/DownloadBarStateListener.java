@@ -18,36 +18,36 @@ class DownloadBarStateListener implements AppdetailStateListener {
      * This bar ignores hint text and the extra button's enabled state.
      */
     @Override
-    public void setHintText(String str) {
+    public void onShowBubble(String str) {
     }
 
     @Override
-    public void showFloatingText(String str, int i) {
+    public void onStateTextChanged(String str, int i) {
         this.downloadBar.showFloatingText(str, i);
     }
 
     @Override
-    public void showSizeInfo(String str, String str2, String str3) {
+    public void onStateTextsChanged(String str, String str2, String str3) {
         this.downloadBar.showSizeInfo(str, str2, str3);
     }
 
     @Override
-    public void setProgress(int i, int i2) {
+    public void onProgressRangeChanged(int i, int i2) {
         this.downloadBar.setProgress(i, i2);
     }
 
     @Override
-    public void setStateTextColor(int i) {
+    public void onTextColorChanged(int i) {
         // Each view setter here does nothing when its target view is null.
-        if (this.downloadBar.stateTextView != null) {
-            this.downloadBar.stateTextView.setTextColor(i);
+        if (this.downloadBar.floatingTxt != null) {
+            this.downloadBar.floatingTxt.setTextColor(i);
         }
     }
 
     @Override
     public void setProgressVisibility(int i) {
-        if (this.downloadBar.progressLayout != null) {
-            this.downloadBar.progressLayout.setVisibility(i);
+        if (this.downloadBar.progressBar != null) {
+            this.downloadBar.progressBar.setVisibility(i);
         }
     }
 
@@ -63,7 +63,7 @@ class DownloadBarStateListener implements AppdetailStateListener {
     }
 
     @Override
-    public void setActionButtonBackground(Drawable drawable) {
+    public void onBackgroundChanged(Drawable drawable) {
         // A null drawable leaves the current background in place.
         if (this.downloadBar.actionButton != null && drawable != null) {
             this.downloadBar.actionButton.setBackgroundDrawable(drawable);
@@ -73,19 +73,19 @@ class DownloadBarStateListener implements AppdetailStateListener {
     @Override
     public void setQQAuthBtnState(boolean z) {
         XLog.v("AppdetailDownloadBar", "setQQAuthBtnState enabled:" + z);
-        // Only qqAuthButton is null-checked, so qqAuthText must be present whenever the button is.
-        if (this.downloadBar.qqAuthButton != null) {
-            this.downloadBar.qqAuthButton.setEnabled(z);
+        // Only qqAuthLayout is null-checked, so qqAuthTxt must be present whenever the button is.
+        if (this.downloadBar.qqAuthLayout != null) {
+            this.downloadBar.qqAuthLayout.setEnabled(z);
             if (z) {
-                this.downloadBar.qqAuthText.setText(R.string.qq_vie_number);
+                this.downloadBar.qqAuthTxt.setText(R.string.qq_vie_number);
             } else {
-                this.downloadBar.qqAuthText.setText(R.string.vie_number_end);
+                this.downloadBar.qqAuthTxt.setText(R.string.vie_number_end);
             }
         }
     }
 
     @Override
-    public void setTipsVisible(boolean z) {
+    public void onVisibilityChanged(boolean z) {
         if (this.downloadBar.tipsView != null) {
             // Hidden tips use INVISIBLE (4) rather than GONE, so the tips view keeps its layout
             // space. Visible tips use VISIBLE (0).
@@ -98,7 +98,7 @@ class DownloadBarStateListener implements AppdetailStateListener {
     }
 
     @Override
-    public void setActionButtonEnabled(boolean z) {
+    public void onEnabledChanged(boolean z) {
         if (this.downloadBar.actionButton != null) {
             this.downloadBar.actionButton.setEnabled(z);
         }

@@ -16,12 +16,12 @@ class ExpandToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The arrow follows the new state: collapsing shows the up arrow, expanding shows the down
         // arrow. The return keeps the two branches exclusive.
-        if (this.appDetailView.expandableText.isExpanded()) {
-            this.appDetailView.expandableText.setExpanded(false);
-            this.appDetailView.expandArrow.setImageResource(R.drawable.icon_arrow_up);
+        if (this.appDetailView.description.isExpanded()) {
+            this.appDetailView.description.setExpanded(false);
+            this.appDetailView.expandImg.setImageResource(R.drawable.icon_arrow_up);
             return;
         }
-        this.appDetailView.expandableText.setExpanded(true);
-        this.appDetailView.expandArrow.setImageResource(R.drawable.icon_arrow_down);
+        this.appDetailView.description.setExpanded(true);
+        this.appDetailView.expandImg.setImageResource(R.drawable.icon_arrow_down);
     }
 }

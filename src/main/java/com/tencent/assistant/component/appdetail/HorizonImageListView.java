@@ -25,6 +25,13 @@ import java.util.List;
  */
 public class HorizonImageListView extends HorizontalScrollView implements TXImageView.ITXImageViewListener {
 
+	/**
+	 * Told which image was tapped: its index, its URL and its view.
+	 */
+	public interface IHorizonImageListViewListener {
+		void onItemClick(int index, String url, View view);
+	}
+
 	///////////////// 数据部分////////////////////////
 	ArrayList imageUrls;
 	////////////////////////////////////////////////
@@ -34,11 +41,11 @@ public class HorizonImageListView extends HorizontalScrollView implements TXImag
 	private View.OnClickListener itemClickListener = null; // 每张图的点击事件
 	private Context context;
 
-	private HorizonScrollPicViewer$IPicViewerListener picViewerListener;
+	private HorizonScrollPicViewer.IPicViewerListener picViewerListener;
 	///////////////////////////////////////////////
 
 	private int imageHeight = 0;
-	HorizonImageListView$IHorizonImageListViewListener listener;//点击图片之后的监听器
+	IHorizonImageListViewListener listener;//点击图片之后的监听器
 
 	private int itemMargin;
 	private int imageSize;
@@ -114,7 +121,7 @@ public class HorizonImageListView extends HorizontalScrollView implements TXImag
 		imageHeight = height;
 	}
 
-	public void setListener(HorizonImageListView$IHorizonImageListViewListener listener) {
+	public void setListener(IHorizonImageListViewListener listener) {
 		this.listener = listener;
 	}
 
@@ -149,7 +156,7 @@ public class HorizonImageListView extends HorizontalScrollView implements TXImag
 		return super.onTouchEvent(event);
 	}
 
-	public void setPicViewerListener(HorizonScrollPicViewer$IPicViewerListener picViewerListener) {
+	public void setPicViewerListener(HorizonScrollPicViewer.IPicViewerListener picViewerListener) {
 		this.picViewerListener = picViewerListener;
 	}
 	
@@ -217,7 +224,7 @@ public class HorizonImageListView extends HorizontalScrollView implements TXImag
 		container.removeAllViews();
 		for(String url : (ArrayList<String>) imageUrls)
 		{
-			ThumbnailManager.getInstance().getThumbnail(url, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE.getThumbnailType());
+			ThumbnailManager.getInstance().getThumbnail(url, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE.getValue());
 		}
 	}
 	

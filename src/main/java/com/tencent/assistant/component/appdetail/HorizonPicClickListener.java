@@ -38,13 +38,13 @@ class HorizonPicClickListener implements HorizonImageListView.IHorizonImageListV
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         // The full snapshot list is passed, with thumbnails in the same order as picUrls.
-        for (int i2 = 0; i2 < this.picViewer.snapshots.size(); i2++) {
-            arrayList.add(((SnapshotsPic) this.picViewer.snapshots.get(i2)).url);
-            // showHdThumbs selects highQualityUrl over normalQualityUrl for every entry.
-            if (this.picViewer.showHdThumbs) {
-                arrayList2.add(((SnapshotsPic) this.picViewer.snapshots.get(i2)).highQualityUrl);
+        for (int i2 = 0; i2 < this.picViewer.snapshotPics.size(); i2++) {
+            arrayList.add(((SnapshotsPic) this.picViewer.snapshotPics.get(i2)).url);
+            // useWifiPics selects highQualityUrl over normalQualityUrl for every entry.
+            if (this.picViewer.useWifiPics) {
+                arrayList2.add(((SnapshotsPic) this.picViewer.snapshotPics.get(i2)).highQualityUrl);
             } else {
-                arrayList2.add(((SnapshotsPic) this.picViewer.snapshots.get(i2)).normalQualityUrl);
+                arrayList2.add(((SnapshotsPic) this.picViewer.snapshotPics.get(i2)).normalQualityUrl);
             }
         }
         Intent intent2 = new Intent(this.picViewer.context, ShowPictureActivity.class);
@@ -54,8 +54,8 @@ class HorizonPicClickListener implements HorizonImageListView.IHorizonImageListV
         intent2.putExtra("startPos", i - this.picViewer.videos.size());
         intent2.putStringArrayListExtra("thumbnails", arrayList2);
         // The preview flag is set before the viewer activity starts.
-        if (this.picViewer.previewListener != null) {
-            this.picViewer.previewListener.setPreviewing(true);
+        if (this.picViewer.showPictureListener != null) {
+            this.picViewer.showPictureListener.onShowPicture(true);
         }
         this.picViewer.context.startActivity(intent2);
     }

@@ -19,9 +19,23 @@ import java.util.List;
 
 public class HorizonScrollPicViewer extends LinearLayout {
 
+	/**
+	 * Told when a finger goes down on screenshots that can be scrolled sideways.
+	 */
+	public interface IPicViewerListener {
+		void onPicTouchDown();
+	}
+
+	/**
+	 * Told when a screenshot is opened in the full-screen viewer.
+	 */
+	public interface IShowPictureListener {
+		void onShowPicture(boolean shown);
+	}
+
 	Context context;
 	private LayoutInflater inflater;
-	private HorizonScrollPicViewer$IPicViewerListener picViewerListener;
+	private IPicViewerListener picViewerListener;
 
 	HorizonImageListView imageListView;
 	List<SnapshotsPic> snapshotPics = new ArrayList<SnapshotsPic>();
@@ -30,9 +44,9 @@ public class HorizonScrollPicViewer extends LinearLayout {
 	private float touchStartX;
 	private int picHeight;
 
-	private HorizonImageListView$IHorizonImageListViewListener imageListListener = new HorizonPicClickListener(this);
+	private HorizonImageListView.IHorizonImageListViewListener imageListListener = new HorizonPicClickListener(this);
 
-	private AppdetailViewPager$IHorizonScrollPicViewer pagerListener = new HorizonPicViewerPagerListener(this);
+	private AppdetailViewPager.IHorizonScrollPicViewer pagerListener = new HorizonPicViewerPagerListener(this);
 
 	public HorizonScrollPicViewer(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -161,17 +175,17 @@ public class HorizonScrollPicViewer extends LinearLayout {
 		return super.dispatchTouchEvent(ev);
 	}
 
-	public void setPicViewerListener(HorizonScrollPicViewer$IPicViewerListener picViewerListener) {
+	public void setPicViewerListener(IPicViewerListener picViewerListener) {
 		this.picViewerListener = picViewerListener;
 		// Forwards the listener to the inner list, which exists from the constructor on.
 		imageListView.setPicViewerListener(picViewerListener);
 	}
-	HorizonScrollPicViewer$IShowPictureListener showPictureListener;
-	public void setShowPictureListener(HorizonScrollPicViewer$IShowPictureListener showPictureListener){
+	IShowPictureListener showPictureListener;
+	public void setShowPictureListener(IShowPictureListener showPictureListener){
 		this.showPictureListener = showPictureListener;
 	}
 
-	public AppdetailViewPager$IHorizonScrollPicViewer getPagerListener() {
+	public AppdetailViewPager.IHorizonScrollPicViewer getPagerListener() {
 		return pagerListener;
 	}
 

@@ -8,8 +8,15 @@ import android.widget.ScrollView;
 
 public class InnerScrollView extends ScrollView implements IInnerScrollListener {
 
+	/**
+	 * Told when the content has been scrolled to its very end.
+	 */
+	public interface IOnScrolledToPageBottom {
+		void onScrolledToPageBottom();
+	}
+
 	/** 底部加载监听**/
-	private InnerScrollView$IOnScrolledToPageBottom bottomListener;
+	private IOnScrolledToPageBottom bottomListener;
 	/** 滑动的步长*/
 	private float scrollStep = 10;
 	public InnerScrollView(Context context, AttributeSet attrs) {
@@ -23,7 +30,7 @@ public class InnerScrollView extends ScrollView implements IInnerScrollListener 
 	}
 
 	public void setBottomListener(
-			InnerScrollView$IOnScrolledToPageBottom bottomListener) {
+			IOnScrolledToPageBottom bottomListener) {
 		this.bottomListener = bottomListener;
 	}
 
@@ -34,14 +41,14 @@ public class InnerScrollView extends ScrollView implements IInnerScrollListener 
 		return super.onTouchEvent(ev);
 	}
 
-	// 判断是否已离开顶部
+	// 判断是否在顶部
 	@Override
-	public boolean hasScrolled() {
+	public boolean isScrolledToTop() {
 		// Any non-zero vertical offset counts as having left the top.
-		return this.getScrollY() != 0;
+		return this.getScrollY() == 0;
 	}
 	@Override
-	public void scrollContentBy(int dir) {
+	public void scrollInner(int dir) {
 		// A positive dir moves toward the top. For example, dir 10 at scrollY 50 goes to 40.
 		this.scrollTo(this.getScrollX(), this.getScrollY() - dir);
 

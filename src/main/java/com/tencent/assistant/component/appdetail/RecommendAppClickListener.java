@@ -29,14 +29,14 @@ class RecommendAppClickListener extends OnTMAParamClickListener {
     public Map getExtraParams() {
         RecommendAppInfo info = this.recommendAppView.getAppByViewId(getViewId());
         Map hashMap = new HashMap();
-        // extradata is appId|packageName|extraInfo, e.g. "12|pkg|info".
-        hashMap.put("tma_st_extradata", String.valueOf(info.appId) + "|" + info.packageName + "|" + info.extraInfo);
+        // extradata is appId|pkgName|type, e.g. "12|pkg|2".
+        hashMap.put("tma_st_extradata", String.valueOf(info.appId) + "|" + info.pkgName + "|" + info.type);
         hashMap.put("tma_st_appid", String.valueOf(info.appId));
         return hashMap;
     }
 
     @Override
     public byte[] getExtraData() {
-        return this.recommendAppView.getAppByViewId(getViewId()).recommendId;
+        return this.recommendAppView.getAppByViewId(getViewId()).extraData;
     }
 }

@@ -50,8 +50,8 @@ class RecommendAppDataProvider {
             RecommendAppInfo recommendAppInfo = new RecommendAppInfo();
             recommendAppInfo.appName = this.recommendNames[i3];
             recommendAppInfo.appId = this.recommendAppIds[i3];
-            recommendAppInfo.packageName = this.recommendPackages[i3];
-            recommendAppInfo.description = this.recommendDescriptions[i3];
+            recommendAppInfo.pkgName = this.recommendPackages[i3];
+            recommendAppInfo.desc = this.recommendDescriptions[i3];
             recommendAppInfo.iconUrl = this.recommendIcons[i3];
             arrayList.add(recommendAppInfo);
             i3++;
@@ -70,7 +70,7 @@ class RecommendAppDataProvider {
             simpleAppModel.appName = this.relatedNames[i3];
             simpleAppModel.appId = this.relatedAppIds[i3];
             simpleAppModel.packageName = this.relatedPackages[i3];
-            simpleAppModel.appType = this.relatedAppTypes[i3];
+            simpleAppModel.apkType = this.relatedAppTypes[i3];
             simpleAppModel.iconUrl = this.relatedIcons[i3];
             arrayList.add(simpleAppModel);
             i3++;

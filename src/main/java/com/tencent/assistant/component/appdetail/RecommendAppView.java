@@ -24,7 +24,7 @@ import java.util.List;
  * Shows up to three recommended apps in fixed slots, and reports a delayed stat the first time its
  * title is drawn.
  */
-public class RecommendAppView extends LinearLayout implements CustomTextView$CustomTextViewInterface {
+public class RecommendAppView extends LinearLayout implements CustomTextView.CustomTextViewInterface {
 
     private Context context;
     private CustomTextView titleView;
@@ -131,7 +131,7 @@ public class RecommendAppView extends LinearLayout implements CustomTextView$Cus
         return item;
     }
     
-    private void openAppDetail(RecommendAppInfo appInfo) {
+    void openAppDetail(RecommendAppInfo appInfo) {
     	// isLaunching blocks re-entry only during this call. It is reset as soon as startActivity
     	// returns.
     	if(appInfo == null || isLaunching)
@@ -157,7 +157,7 @@ public class RecommendAppView extends LinearLayout implements CustomTextView$Cus
     	isLaunching = false;
 	}
 
-	public void setRecommendApps(int type,List apps) {
+	public void setData(int type,List apps) {
     	// Null or empty input leaves the current apps and views unchanged.
     	if(apps == null || apps.size() <= 0)
     		return;

@@ -75,14 +75,14 @@ class RelateAppClickListener extends OnTMAParamClickListener {
     @Override
     public byte[] getExtraData() {
         int index = this.relateAppView.getIndexByViewId(getViewId());
-        // Same bounds and null checks as getExtraParams. The app's recommendId bytes are returned
+        // Same bounds and null checks as getExtraParams. The app's extraData bytes are returned
         // as extra data.
         if (this.relateAppView.relateApps.size() <= index) {
             return null;
         }
         SimpleAppModel simpleAppModel = (SimpleAppModel) this.relateAppView.relateApps.get(index);
         if (simpleAppModel != null) {
-            return simpleAppModel.recommendId;
+            return simpleAppModel.extraData;
         }
         return null;
     }

@@ -29,19 +29,19 @@ class NoopScrollOverListener
   }
 
   @Override
-  public boolean onMotionDown(MotionEvent paramMotionEvent)
+  public boolean onTouchDown(MotionEvent paramMotionEvent)
   {
     return false;
   }
 
   @Override
-  public boolean onMotionMove(MotionEvent paramMotionEvent, int paramInt)
+  public boolean onTouchMove(MotionEvent paramMotionEvent, int paramInt)
   {
     return false;
   }
 
   @Override
-  public boolean onMotionUp(MotionEvent paramMotionEvent)
+  public boolean onTouchUp(MotionEvent paramMotionEvent)
   {
     return false;
   }

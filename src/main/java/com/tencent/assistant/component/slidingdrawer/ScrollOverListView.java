@@ -67,7 +67,7 @@ public class ScrollOverListView extends ListView
     // Actions 0, 1 and 2 are MotionEvent DOWN, UP and MOVE.
     case 0:
       this.lastY = y;
-      bool = this.scrollListener.onMotionDown(paramMotionEvent);
+      bool = this.scrollListener.onTouchDown(paramMotionEvent);
       if (bool)
       {
         this.lastY = y;
@@ -75,7 +75,7 @@ public class ScrollOverListView extends ListView
       }
       break;
     case 1:
-      if (this.scrollListener.onMotionUp(paramMotionEvent))
+      if (this.scrollListener.onTouchUp(paramMotionEvent))
       {
         this.lastY = y;
         return bool;
@@ -95,7 +95,7 @@ public class ScrollOverListView extends ListView
       int listPaddingTop = getListPaddingTop();
       int bottom = getChildAt(childCount - 1).getBottom();
       int listBottom = getHeight() - getPaddingBottom();
-      if (this.scrollListener.onMotionMove(paramMotionEvent, deltaY))
+      if (this.scrollListener.onTouchMove(paramMotionEvent, deltaY))
       {
         this.lastY = y;
         return bool;

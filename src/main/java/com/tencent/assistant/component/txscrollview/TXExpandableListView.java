@@ -279,6 +279,10 @@ public class TXExpandableListView extends TXScrollViewBase implements AbsListVie
 		return ((ExpandableListView) contentView).getChildAt(index);
 	}
 
+	public int getHeaderCount() {
+		return ((ExpandableListView) contentView).getHeaderViewsCount();
+	}
+
 	public TXRefreshScrollViewBase.RefreshState getRefreshState() {
 		return refreshState;
 	}

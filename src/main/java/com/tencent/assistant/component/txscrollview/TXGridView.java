@@ -54,7 +54,7 @@ public class TXGridView extends TXScrollViewBase
 		((GridView) contentView).setVerticalSpacing(vSpacing);
 	}
 	
-	public void setOnItemClickListener3(AdapterView.OnItemClickListener listener) {
+	public void setOnItemClickListener2(AdapterView.OnItemClickListener listener) {
 		((GridView) contentView).setOnItemClickListener(listener);
 	}
 	

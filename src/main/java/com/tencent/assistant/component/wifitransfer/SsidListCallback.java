@@ -7,7 +7,7 @@ import android.net.wifi.ScanResult;
  * it must match the list order. Without a listener, events are dropped.
  */
 class SsidListCallback
-  implements WifiTransferSSIDListView$IWifiTransferSSIDListViewListener
+  implements WifiTransferSSIDListView.IWifiTransferSSIDListViewListener
 {
   final WifiTransferContentView contentView;
 

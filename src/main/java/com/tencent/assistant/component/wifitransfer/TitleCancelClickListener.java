@@ -13,9 +13,9 @@ class TitleCancelClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Without a listener the click does nothing. The connecting state is shown only after
-        // onCancel returns.
+        // onCreateHotspot returns.
         if (this.titleView.listener != null) {
-            this.titleView.listener.onCancel();
+            this.titleView.listener.onCreateHotspot();
             this.titleView.showConnecting();
         }
     }

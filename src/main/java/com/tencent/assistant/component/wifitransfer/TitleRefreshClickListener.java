@@ -12,10 +12,10 @@ class TitleRefreshClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // The user popup is dismissed even when no listener is set to receive the refresh.
+        // The user popup is dismissed even when no listener is set to receive the back press.
         this.titleView.dismissUserPopup();
         if (this.titleView.listener != null) {
-            this.titleView.listener.onRefresh();
+            this.titleView.listener.onBack();
         }
     }
 }

@@ -24,10 +24,10 @@ class WifiTransferAdapterListener implements ReceiveAdapterListener {
             // null.
             if (count == 0) {
                 View emptyView = this.contentView.createReceiveEmptyView();
-                this.contentView.receiveList.showEmptyView(emptyView);
+                this.contentView.receiveList.setEmptyView(emptyView);
                 return;
             }
-            this.contentView.receiveList.showEmptyView((View) null);
+            this.contentView.receiveList.setEmptyView((View) null);
         }
     }
 
@@ -38,7 +38,7 @@ class WifiTransferAdapterListener implements ReceiveAdapterListener {
         if (OpenFileUtils.openFile(filePath) == null) {
             Toast.makeText(this.contentView.getContext(), "本地文件已被删除", 1).show();
             this.contentView.receiveAdapter.removeItem(section, position);
-            this.contentView.updateBadge(this.contentView.currentTabLayout, this.contentView.receiveAdapter.getReceivedCount(), false, 0);
+            this.contentView.updateBadge(this.contentView.currentTabLayout, this.contentView.receiveAdapter.getBadgeCount(), false, 0);
         } else if (this.contentView.listener != null) {
             this.contentView.listener.onFileOpened(this.contentView, filePath, label, detail);
         }

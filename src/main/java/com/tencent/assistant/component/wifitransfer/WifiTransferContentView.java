@@ -43,6 +43,27 @@ import java.util.HashMap;
  */
 public class WifiTransferContentView extends TXTabViewPage
 {
+  /**
+   * What the user asks for on the pages.
+   */
+  public interface IWifiTransferContentViewListener
+  {
+    public abstract void onCreateAp(WifiTransferContentView paramWifiTransferContentView);
+
+    public abstract void onConnectSsid(WifiTransferContentView paramWifiTransferContentView, String paramString);
+
+    /**
+     * A received file was tapped: its path, name and extension.
+     */
+    public abstract void onFileOpened(WifiTransferContentView paramWifiTransferContentView, String paramString1, String paramString2, String paramString3);
+
+    /**
+     * Sends the file at that path; the result is the key later status updates use, or null when
+     * nothing was sent. The byte is the kind of file (2 picture, 4 APK, 5 audio/video).
+     */
+    public abstract String onSendFile(WifiTransferContentView paramWifiTransferContentView, View paramView, String paramString1, String paramString2, byte paramByte);
+  }
+
   WifiTransferSSIDAdapter ssidAdapter = null;
   public ImageGridViewAdapter imageAdapter = null;
   ApkGridViewAdapter apkAdapter = null;
@@ -57,7 +78,7 @@ public class WifiTransferContentView extends TXTabViewPage
   LinearLayout currentTabLayout = null;
   // Send key returned by the listener -> adapter that owns the sent item
   private HashMap adaptersByPath = new HashMap();
-  WifiTransferContentView$IWifiTransferContentViewListener listener = null;
+  IWifiTransferContentViewListener listener = null;
   ViewGroup receiveGroup = null;
   TextView groupTitle = null;
   int tabIndex = -1;
@@ -436,7 +457,7 @@ public class WifiTransferContentView extends TXTabViewPage
    * from the grid. The send key is recorded only when the listener returns a non-empty one.
    * setMediaStatus looks up that key later.
    */
-  final void onMediaItemClick(WifiTransferMediaAdapter paramWifiTransferMediaAdapter, View paramView, String paramString1, String paramString2, int paramInt, byte paramByte)
+  final void handleMediaItem(WifiTransferMediaAdapter paramWifiTransferMediaAdapter, View paramView, String paramString1, String paramString2, int paramInt, byte paramByte)
   {
     if (paramWifiTransferMediaAdapter.isItemBusy(paramInt))
       return;
@@ -487,13 +508,13 @@ public class WifiTransferContentView extends TXTabViewPage
     updateBadge(this.currentTabLayout, i, false, 0);
   }
 
-  public void setListener(WifiTransferContentView$IWifiTransferContentViewListener paramIWifiTransferContentViewListener)
+  public void setListener(IWifiTransferContentViewListener paramIWifiTransferContentViewListener)
   {
     this.listener = paramIWifiTransferContentViewListener;
   }
 
   /**
-   * Only keys recorded by onMediaItemClick are handled; unknown or null keys are ignored. Status 2
+   * Only keys recorded by handleMediaItem are handled; unknown or null keys are ignored. Status 2
    * sets the item to state 0, and any other status sets state 3. The entry stays in the map, so
    * later statuses for the same key reach the same adapter.
    */
@@ -571,7 +592,7 @@ public class WifiTransferContentView extends TXTabViewPage
       int i = 0;
       if (paramLong2 != 0L)
         i = (int)(100.0F * (1.0F * ((float)paramLong1 / (float)paramLong2) * 1.0F));
-      localDownloadProgressBar.setProgress(i, DownloadProgressBar.ProgressDownloadType.DOWNLOADING);
+      localDownloadProgressBar.setDownloadProgress(i, DownloadProgressBar.ProgressDownloadType.DOWNLOADING);
     }
     this.receiveAdapter.updateProgress(paramString, paramLong1, paramLong2);
   }

@@ -26,8 +26,21 @@ import com.tencent.assistant.utils.ViewUtils;
  */
 public class WifiTransferSSIDListView extends RelativeLayout
 {
+  public interface IWifiTransferSSIDListViewListener
+  {
+    /**
+     * The create-hotspot button was pressed (after the warning dialog, if shown).
+     */
+    public abstract void onCreateApRequested();
+
+    /**
+     * The hotspot at that position of the list was tapped.
+     */
+    public abstract void onSsidItemSelected(int paramInt);
+  }
+
   private Button createApButton;
-  WifiTransferSSIDListView$IWifiTransferSSIDListViewListener listener;
+  IWifiTransferSSIDListViewListener listener;
   private ListView ssidList;
   private LinearLayout titleLayout;
   private TextView titleText;
@@ -60,7 +73,7 @@ public class WifiTransferSSIDListView extends RelativeLayout
    */
   final boolean showCreateApDialog(Context paramContext)
   {
-    ViewDialogItem localViewDialogItem = new CreateApDialogItem(this);
+    ViewDialogItem localViewDialogItem = new SsidListCheckListener(this);
     localViewDialogItem.title = paramContext.getString(R.string.channel_create_ap_wifi_title);
     localViewDialogItem.summary = paramContext.getString(R.string.channel_create_ap_wifi_connect);
     CheckBox localCheckBox = (CheckBox)LayoutInflater.from(paramContext).inflate(R.layout.channel_checkbox, null);
@@ -103,7 +116,7 @@ public class WifiTransferSSIDListView extends RelativeLayout
     this.createApButton.setOnClickListener(new SsidListClickListener(this));
   }
 
-  public void setListener(WifiTransferSSIDListView$IWifiTransferSSIDListViewListener paramIWifiTransferSSIDListViewListener)
+  public void setListener(IWifiTransferSSIDListViewListener paramIWifiTransferSSIDListViewListener)
   {
     this.listener = paramIWifiTransferSSIDListViewListener;
   }

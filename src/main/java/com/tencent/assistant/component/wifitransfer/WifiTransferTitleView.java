@@ -24,6 +24,19 @@ import java.util.ArrayList;
  */
 public class WifiTransferTitleView extends RelativeLayout
 {
+  public interface IWifiTransferTitleViewListener
+  {
+    /**
+     * The back button was pressed.
+     */
+    public abstract void onBack();
+
+    /**
+     * The retry button was pressed; the title then shows the connecting state.
+     */
+    public abstract void onCreateHotspot();
+  }
+
   private ImageView backButton;
   private LinearLayout connStateLayout;
   private TextView connStateText;
@@ -33,7 +46,7 @@ public class WifiTransferTitleView extends RelativeLayout
   WifiTransferOnlineUserListAdapter userListAdapter;
   PopupWindow userPopup = null;
   ListView userListView = null;
-  WifiTransferTitleView$IWifiTransferTitleViewListener listener;
+  IWifiTransferTitleViewListener listener;
 
   public WifiTransferTitleView(Context paramContext, AttributeSet paramAttributeSet)
   {
@@ -107,12 +120,12 @@ public class WifiTransferTitleView extends RelativeLayout
     this.tryAgainButton.setVisibility(8);
   }
 
-  public void setListener(WifiTransferTitleView$IWifiTransferTitleViewListener paramIWifiTransferTitleViewListener)
+  public void setListener(IWifiTransferTitleViewListener paramIWifiTransferTitleViewListener)
   {
     this.listener = paramIWifiTransferTitleViewListener;
   }
 
-  public void setSending(boolean paramBoolean)
+  public void setTransferring(boolean paramBoolean)
   {
     if (paramBoolean)
     {
@@ -132,7 +145,10 @@ public class WifiTransferTitleView extends RelativeLayout
     this.connStateText.setText(getContext().getString(R.string.wifi_connection_wifiap));
   }
 
-  public void showRetry()
+  /**
+   * The hotspot or its server is down: only the retry button shows.
+   */
+  public void stopTransferAnimation()
   {
     this.connStateLayout.setVisibility(8);
     this.connStateText.setVisibility(8);
@@ -162,7 +178,7 @@ public class WifiTransferTitleView extends RelativeLayout
         else
         {
           UserInfo localUserInfo = (UserInfo)this.userListAdapter.getItem(0);
-          this.userListText.setText(getContext().getString(R.string.wifi_onlineser_info, new Object[] { localUserInfo.name }));
+          this.userListText.setText(getContext().getString(R.string.wifi_onlineser_info, new Object[] { localUserInfo.deviceModel }));
         }
       }
     }

@@ -18,7 +18,7 @@ public class SplashInfoTable
   private SplashInfo readSplashInfo(Cursor cursor)
   {
     SplashInfo splashInfo = new SplashInfo();
-    splashInfo.setSplashId(cursor.getInt(cursor.getColumnIndex("splash_id")));
+    splashInfo.setId(cursor.getInt(cursor.getColumnIndex("splash_id")));
     splashInfo.setTitle(cursor.getString(cursor.getColumnIndex("title")));
     splashInfo.setDesc(cursor.getString(cursor.getColumnIndex("desc")));
     splashInfo.setBeginTime(cursor.getLong(cursor.getColumnIndex("beginTime")));
@@ -40,7 +40,7 @@ public class SplashInfoTable
     {
       SplashInfo splashInfo = (SplashInfo)item;
       ContentValues values = new ContentValues();
-      values.put("splash_id", Integer.valueOf(splashInfo.getSplashId()));
+      values.put("splash_id", Integer.valueOf(splashInfo.getId()));
       values.put("title", splashInfo.getTitle());
       values.put("desc", splashInfo.getDesc());
       values.put("beginTime", Long.valueOf(splashInfo.getBeginTime()));
@@ -70,7 +70,7 @@ public class SplashInfoTable
     values.put("runTimes", Integer.valueOf(splashInfo.getRunTimes()));
     values.put("hasRunTimes", Integer.valueOf(splashInfo.getHasRunTimes()));
     values.put("status", Integer.valueOf(splashInfo.getStatus()));
-    return getHelper().getWritableDatabase().update("splash_infos", values, "splash_id=?", new String[] { String.valueOf(splashInfo.getSplashId()) }) > 0;
+    return getHelper().getWritableDatabase().update("splash_infos", values, "splash_id=?", new String[] { String.valueOf(splashInfo.getId()) }) > 0;
   }
   
   public List getSplashInfos(boolean filterByStatus)

@@ -18,6 +18,8 @@ public final class AppBaseInfo extends JceStruct implements Cloneable {
 	public long downloadCount = 0L;
 	public RatingInfo ratingInfo = null;
 	public String allDataUrl = "";
+	public String categoryName = "";
+	public String author = "";
 
 	public AppBaseInfo() {
 	}
@@ -33,7 +35,9 @@ public final class AppBaseInfo extends JceStruct implements Cloneable {
 				&& (JceUtil.equals(this.appName, that.appName))
 				&& (JceUtil.equals(this.downloadCount, that.downloadCount))
 				&& (JceUtil.equals(this.ratingInfo, that.ratingInfo))
-				&& (JceUtil.equals(this.allDataUrl, that.allDataUrl));
+				&& (JceUtil.equals(this.allDataUrl, that.allDataUrl))
+				&& (JceUtil.equals(this.categoryName, that.categoryName))
+				&& (JceUtil.equals(this.author, that.author));
 	}
 
 	@Override
@@ -73,6 +77,12 @@ public final class AppBaseInfo extends JceStruct implements Cloneable {
 		if (null != this.allDataUrl) {
 			_os.write(this.allDataUrl, 5);
 		}
+		if (null != this.categoryName) {
+			_os.write(this.categoryName, 6);
+		}
+		if (null != this.author) {
+			_os.write(this.author, 7);
+		}
 	}
 
 	@Override
@@ -86,6 +96,8 @@ public final class AppBaseInfo extends JceStruct implements Cloneable {
 		}
 		this.ratingInfo = ((RatingInfo) _is.read(cache_ratingInfo, 4, false));
 		this.allDataUrl = _is.readString(5, false);
+		this.categoryName = _is.readString(6, false);
+		this.author = _is.readString(7, false);
 	}
 
 	@Override
@@ -97,6 +109,8 @@ public final class AppBaseInfo extends JceStruct implements Cloneable {
 		_ds.display(this.downloadCount, "downloadCount");
 		_ds.display(this.ratingInfo, "ratingInfo");
 		_ds.display(this.allDataUrl, "allDataUrl");
+		_ds.display(this.categoryName, "categoryName");
+		_ds.display(this.author, "author");
 	}
 
 	@Override
@@ -107,6 +121,8 @@ public final class AppBaseInfo extends JceStruct implements Cloneable {
 		_ds.displaySimple(this.appName, true);
 		_ds.displaySimple(this.downloadCount, true);
 		_ds.displaySimple(this.ratingInfo, true);
-		_ds.displaySimple(this.allDataUrl, false);
+		_ds.displaySimple(this.allDataUrl, true);
+		_ds.displaySimple(this.categoryName, true);
+		_ds.displaySimple(this.author, false);
 	}
 }

@@ -15,9 +15,11 @@ public final class AppDetail extends JceStruct implements Cloneable {
 
 	static AppBaseInfo cache_baseInfo;
 	static ArrayList<ApkInfo> cache_apkList;
+	static ArrayList<AppExCfg> cache_configList;
 	static AppDetailEx cache_detailEx;
 	public AppBaseInfo baseInfo = null;
 	public ArrayList<ApkInfo> apkList = null;
+	public ArrayList<AppExCfg> configList = null;
 	public AppDetailEx detailEx = null;
 
 	public AppDetail() {
@@ -39,7 +41,8 @@ public final class AppDetail extends JceStruct implements Cloneable {
 		AppDetail that = (AppDetail) o;
 		return (JceUtil.equals(this.baseInfo, that.baseInfo))
 				&& (JceUtil.equals(this.apkList, that.apkList))
-				&& (JceUtil.equals(this.detailEx, that.detailEx));
+				&& (JceUtil.equals(this.detailEx, that.detailEx))
+				&& (JceUtil.equals(this.configList, that.configList));
 	}
 
 	@Override
@@ -74,6 +77,9 @@ public final class AppDetail extends JceStruct implements Cloneable {
 		if (null != this.detailEx) {
 			_os.write(this.detailEx, 2);
 		}
+		if (null != this.configList) {
+			_os.write(this.configList, 3);
+		}
 	}
 
 	@Override
@@ -92,6 +98,11 @@ public final class AppDetail extends JceStruct implements Cloneable {
 			cache_detailEx = new AppDetailEx();
 		}
 		this.detailEx = ((AppDetailEx) _is.read(cache_detailEx, 2, false));
+		if (cache_configList == null) {
+			cache_configList = new ArrayList<AppExCfg>();
+			cache_configList.add(new AppExCfg());
+		}
+		this.configList = ((ArrayList<AppExCfg>) _is.read(cache_configList, 3, false));
 	}
 
 	@Override
@@ -100,6 +111,7 @@ public final class AppDetail extends JceStruct implements Cloneable {
 		_ds.display(this.baseInfo, "baseInfo");
 		_ds.display(this.apkList, "apkList");
 		_ds.display(this.detailEx, "detailEx");
+		_ds.display(this.configList, "configList");
 	}
 
 	@Override
@@ -107,6 +119,7 @@ public final class AppDetail extends JceStruct implements Cloneable {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
 		_ds.displaySimple(this.baseInfo, true);
 		_ds.displaySimple(this.apkList, true);
-		_ds.displaySimple(this.detailEx, false);
+		_ds.displaySimple(this.detailEx, true);
+		_ds.displaySimple(this.configList, false);
 	}
 }

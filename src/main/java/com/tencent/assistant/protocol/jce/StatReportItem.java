@@ -23,6 +23,10 @@ public final class StatReportItem extends JceStruct implements Cloneable {
 
     public byte[] data = null;
 
+    public long interval = 0;
+
+    public long timestamp = 0;
+
     public String qimei = "";
 
     @Override
@@ -31,7 +35,7 @@ public final class StatReportItem extends JceStruct implements Cloneable {
             return false;
         }
         StatReportItem statReportItem = (StatReportItem) o;
-        return JceUtil.equals(this.type, statReportItem.type) && JceUtil.equals(this.version, statReportItem.version) && JceUtil.equals(this.data, statReportItem.data) && JceUtil.equals(this.qimei, statReportItem.qimei);
+        return JceUtil.equals(this.type, statReportItem.type) && JceUtil.equals(this.version, statReportItem.version) && JceUtil.equals(this.data, statReportItem.data) && JceUtil.equals(this.interval, statReportItem.interval) && JceUtil.equals(this.timestamp, statReportItem.timestamp) && JceUtil.equals(this.qimei, statReportItem.qimei);
     }
 
     @Override
@@ -64,6 +68,8 @@ public final class StatReportItem extends JceStruct implements Cloneable {
         if (this.data != null) {
             jceOutputStream.write(this.data, 2);
         }
+        jceOutputStream.write(this.interval, 3);
+        jceOutputStream.write(this.timestamp, 4);
         if (this.qimei != null) {
             // qimei is on tag 50, and both sides must agree on that tag.
             jceOutputStream.write(this.qimei, 50);
@@ -79,6 +85,8 @@ public final class StatReportItem extends JceStruct implements Cloneable {
             cacheData[0] = 0;
         }
         this.data = jceInputStream.read(cacheData, 2, false);
+        this.interval = jceInputStream.read(this.interval, 3, false);
+        this.timestamp = jceInputStream.read(this.timestamp, 4, false);
         this.qimei = jceInputStream.readString(50, false);
     }
 
@@ -88,6 +96,8 @@ public final class StatReportItem extends JceStruct implements Cloneable {
         jceDisplayer.display(this.type, "type");
         jceDisplayer.display(this.version, "version");
         jceDisplayer.display(this.data, "data");
+        jceDisplayer.display(this.interval, "interval");
+        jceDisplayer.display(this.timestamp, "timestamp");
         jceDisplayer.display(this.qimei, "qimei");
     }
 
@@ -97,6 +107,8 @@ public final class StatReportItem extends JceStruct implements Cloneable {
         jceDisplayer.displaySimple(this.type, true);
         jceDisplayer.displaySimple(this.version, true);
         jceDisplayer.displaySimple(this.data, true);
+        jceDisplayer.displaySimple(this.interval, true);
+        jceDisplayer.displaySimple(this.timestamp, true);
         jceDisplayer.displaySimple(this.qimei, false);
     }
 }

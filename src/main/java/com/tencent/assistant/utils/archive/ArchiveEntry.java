@@ -80,7 +80,7 @@ public class ArchiveEntry {
     }
 
     /** Reads the fields in native byte order, including the extra field and the flag. */
-    public void readExtended(DataInputStream in) throws IOException {
+    public void readExtended(DataInputStream in) throws IOException, ClassNotFoundException {
         // Does not match read: there is no byte swap, an extra length sits between the name and
         // comment lengths, and a trailing boolean follows. The fixed part is 45 bytes, and no
         // signature is read.

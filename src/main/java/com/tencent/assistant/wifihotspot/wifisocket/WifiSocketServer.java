@@ -115,9 +115,9 @@ public class WifiSocketServer extends BackgroundTask
   public void onReceived(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData)
   {
     // Identity packets register the connection with its session and get answered with ours
-    if ((paramClientWifiSocketData.b == ClientWifiCmd.a.a()) && (paramClientWifiSocketData.c != null))
+    if ((paramClientWifiSocketData.cmd == ClientWifiCmd.IDENTITY.value()) && (paramClientWifiSocketData.body != null))
     {
-      JceInputStream localJceInputStream = new JceInputStream(paramClientWifiSocketData.c);
+      JceInputStream localJceInputStream = new JceInputStream(paramClientWifiSocketData.body);
       localJceInputStream.setServerEncoding("utf-8");
       SessionIdentity localSessionIdentity = new SessionIdentity();
       localSessionIdentity.readFrom(localJceInputStream);

@@ -102,9 +102,9 @@ public class WifiSocketSession
   public void onReceived(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData)
   {
     // Identity packets bind the connection to the session; anything else goes to the listener
-    if ((paramClientWifiSocketData.b == ClientWifiCmd.a.a()) && (paramClientWifiSocketData.c != null))
+    if ((paramClientWifiSocketData.cmd == ClientWifiCmd.IDENTITY.value()) && (paramClientWifiSocketData.body != null))
     {
-      JceInputStream localJceInputStream = new JceInputStream(paramClientWifiSocketData.c);
+      JceInputStream localJceInputStream = new JceInputStream(paramClientWifiSocketData.body);
       localJceInputStream.setServerEncoding("utf-8");
       SessionIdentity localSessionIdentity = new SessionIdentity();
       localSessionIdentity.readFrom(localJceInputStream);

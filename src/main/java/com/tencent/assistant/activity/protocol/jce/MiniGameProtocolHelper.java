@@ -96,7 +96,7 @@ public class MiniGameProtocolHelper {
 		reportStr.append(erromsg+";");
 		reportStr.append(perform+";");
 		reportStr.append(System.currentTimeMillis()+";");
-		reportStr.append(NetworkUtils.getApnInfo().netType+"-"+NetworkUtils.getApnInfo().apn);
+		reportStr.append(NetworkUtils.getApnInfo().networkType+"-"+NetworkUtils.getApnInfo().apn);
 		XLog.w("Benson", "endcodeGameErrorStruct : " + reportStr.toString());
 		try {
 			// Java always supports UTF-8, so this catch does not run in practice.

@@ -88,7 +88,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
     }
 
     @Override
-    public void initialize(SimpleAppModel appModel, long appId, boolean commentEnabled, PopViewDialog popDialog,
+    public void init(SimpleAppModel appModel, long appId, boolean commentEnabled, PopViewDialog popDialog,
             StatInfo pageStatInfo, Bundle bundle, boolean fromLink, Context context)
     {
         taskManager = WxLoginManager.getInstance();
@@ -217,29 +217,29 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
             if(hasLoginParams()
                 && ((declaredFlags & 2) != 0 || (flags & 1) == 0) 
                 && ((declaredFlags & 2) == 0 || (flags & 1) == 0 || (flags & 2) == 0 ) ) {
-                setPrimaryVisible(false);    
+                setAuthOptionsVisible(false);    
             } else { 
                 if ((declaredFlags & 2) != 0) {
-                    setPrimaryVisible(true);
+                    setAuthOptionsVisible(true);
                     if ((flags & 1) != 0) {
                         setWxVisible(false);
                     }else {
                         setWxVisible(true);
                     }
                     if ((flags & 2) != 0) {
-                        setQqVisible(false);
+                        setSecondOptionEnabled(false);
                     }else {
-                        setQqVisible(true);
+                        setSecondOptionEnabled(true);
                     }
                 } else {
-                    setPrimaryVisible(false);
+                    setAuthOptionsVisible(false);
                     if ((flags & 1) != 0) {
-                        setSecondaryVisible(false);
+                        setSingleOptionEnabled(false);
                     }
                 }
             }              
         } else {
-            setPrimaryVisible(false);
+            setAuthOptionsVisible(false);
         }
     }
     
@@ -268,9 +268,9 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
                 if (listOver || noNumberOver) {
                     Toast.makeText(context, R.string.auth_fail_list_over, Toast.LENGTH_SHORT).show();
                 } else {
-                    setSubText(context.getString(R.string.start_wx_auth));
+                    showTip(context.getString(R.string.start_wx_auth));
                 }
-                setButtonEnabled(false);
+                setActive(false);
             }
         } else if (isVieNumber()) {
             if (noNumberOver) {
@@ -282,9 +282,9 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
                 if (listOver || noNumberOver) {
                     Toast.makeText(context, R.string.vie_number_fail_no_number, Toast.LENGTH_SHORT).show();
                 } else {
-                    setSubText(appModel.appName + context.getString(R.string.start_vie_number));
+                    showTip(appModel.appName + context.getString(R.string.start_vie_number));
                 }
-                setButtonEnabled(false);
+                setActive(false);
             }
         }
         else {
@@ -337,7 +337,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
                         String slimUpdateTip = context.getResources().getString(R.string.slim_update);
                         // A slim update shows two sizes, fileSize and the model's flags field,
                         // both formatted with formatSizeM.
-                        setButtonTextWithSize(slimUpdateTip, MemoryUtils.formatSizeM(appModel.fileSize), MemoryUtils.formatSizeM(appModel.flags));
+                        setSlimUpdateText(slimUpdateTip, MemoryUtils.formatSizeM(appModel.fileSize), MemoryUtils.formatSizeM(appModel.flags));
                     } else {
                         String updateTip = context.getResources().getString(R.string.update) + " "
                         + MemoryUtils.formatSizeM(appModel.fileSize);
@@ -376,7 +376,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
         if ((flags & 1) == 0) {
             final String wxCode = extras.getString(ConfigKeys.KEY_WX_CODE);
             if (!TextUtils.isEmpty(wxCode)) {
-                setButtonEnabled(false);
+                setActive(false);
                 WxCodeCredential identity = new WxCodeCredential(wxCode, true);
                 LoginProxy.getInstance().setIdentityFromOuter(identity);
                 // A wx code is handed over as the login identity, and the verify carries an empty
@@ -389,7 +389,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
                 // type sends nothing.
                 final String ticket = extras.getString(ConfigKeys.KEY_TICKET);
                 if (!TextUtils.isEmpty(ticket)) {
-                    setButtonEnabled(false);
+                    setActive(false);
                     sendVerifyRequest(ticket, (byte) 1, (byte) 2, false);
                     showLoadingDialog();
                 }
@@ -397,11 +397,11 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
                      String openId = extras.getString(ConfigKeys.KEY_AUTH_CODE);
                      if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(authType)) {
                          if ("game_openId".equals(authType)) {
-                             setButtonEnabled(false);
+                             setActive(false);
                              sendVerifyRequest(openId, (byte) 1, (byte) 5, false);
                              showLoadingDialog();
                          } else if("code".equals(authType)){
-                             setButtonEnabled(false);
+                             setActive(false);
                              sendVerifyRequest(openId, (byte) 1, (byte) 1, false);
                              showLoadingDialog();
                          }
@@ -637,7 +637,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
                         } else if(isWxAuth()){                         
                             setButtonText(getStringSafe(R.string.auth_btn_no_number));
                         }
-                        setSecondaryVisible(false);
+                        setSingleOptionEnabled(false);
                     }
                     break;
                 case 4:
@@ -691,21 +691,21 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
     }
     
     private void onAuthSuccess(boolean silent) {
-        setPrimaryVisible(false);
+        setAuthOptionsVisible(false);
         final boolean isVie = isVieNumber();
         final boolean isWx = isWxAuth();
         final AppState state = getAppState(appModel);
         if (state == AppState.DOWNLOADED) {
             if (isVie) {
-                setSubText(context.getString(R.string.vie_number_suc_install));
+                showTip(context.getString(R.string.vie_number_suc_install));
             } else if(isWx){
-                setSubText(context.getString(R.string.auth_suc_install));
+                showTip(context.getString(R.string.auth_suc_install));
             }
         } else if (state == AppState.INSTALLED) {
             if (isVie) {
-                setSubText(context.getString(R.string.vie_number_suc_open));
+                showTip(context.getString(R.string.vie_number_suc_open));
             } else if(isWx) {
-                setSubText(context.getString(R.string.auth_suc_open));
+                showTip(context.getString(R.string.auth_suc_open));
             }
         } else if (NetworkUtils.isWifi()) {
             if (AppState.SDKUNSUPORT != state) {
@@ -755,9 +755,9 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
             }
         } else {
             if (isVie) {
-                setSubText(context.getString(R.string.vie_number_suc_click_download));
+                showTip(context.getString(R.string.vie_number_suc_click_download));
             } else if(isWx){
-                setSubText(context.getString(R.string.auth_suc_click_download));
+                showTip(context.getString(R.string.auth_suc_click_download));
             } 
         }
 
@@ -841,7 +841,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
     }
     
     @Override
-    public String getPageKey() {
+    public String getExtraInfo() {
         // For example, appId 123 with sceneKey 7 gives "123|7". The key is empty when there is no
         // model.
         return (appModel != null ? ""+appModel.appId +"|"+statInfo.sceneKey : "");
@@ -976,7 +976,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
     }
     
     @Override
-    public void updateFromModel(boolean commentEnabled, AppState appState, String pkgName, int sourceType)
+    public void updateState(boolean commentEnabled, AppState appState, String pkgName, int sourceType)
     {
         this.commentEnabled = commentEnabled;
         setButtonText(appState);
@@ -1186,7 +1186,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
     }
     
     /**
-     * rank comes from the user flags or the gift and coupon checks made in initialize. It is 0
+     * rank comes from the user flags or the gift and coupon checks made in init. It is 0
      * without a model.
      */
     private byte getSourceFlag() {

@@ -68,7 +68,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 	}
 
 	@Override
-	public String getKey() {
+	public String getExtraInfo() {
 		if (appModel != null)
 			return appModel.appId + "";
 		else if (statInfo != null && appModel != null) {
@@ -84,7 +84,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 		if(isWxAuthorizing() || isQqAuthing()) {
 			// While an auth mode is active, a click starts QQ auth instead of a download action.
 			// The returned id is what the event handler matches replies against.
-			pendingRequestId = verifyManager.startQqAuth((Activity)context);
+			pendingRequestId = verifyManager.loginWithQQ((Activity)context);
 		}else{
 			AppConst.AppState state = resolveState(appModel);//获取最新状态
 			if (AppConst.AppState.SDKUNSUPORT == state) {
@@ -131,7 +131,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 					((Activity)context).finish(); //打开应用后，finish当前页面
 					} 
 					else{
-						// popDialog comes from bind(), and context must be an AppDetailActivity
+						// popDialog comes from init(), and context must be an AppDetailActivity
 						// here.
 						popDialog.bindComment(appModel.appId, appId,pkgName, sourceType, (AppDetailActivity)context);
 						popDialog.show();
@@ -179,7 +179,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 	}
 	
 	private void requestAuth() {
-		byte hasAuthed = WxLoginManager.getAuthFlags(appId);
+		byte hasAuthed = WxLoginManager.getFlag(appId);
 		// An auto request is sent only while saved bit 2 is unset. "game_openId" sends accountType
 		// 5, "qqNumber" sends accountType 3, and any other authType sends nothing.
 		if ((hasAuthed & 2) == 0) {
@@ -241,8 +241,8 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 		info.sourceFlag = getSourceFlag();
 		info.clientType = 2;
 		data.verifyInfo = info;
-		data.isToast = isToast;
-		return verifyManager.sendVerifyRequest(data);
+		data.silent = isToast;
+		return verifyManager.submitTask(data);
 	}
 	@Override
 	public void updateState(boolean commentEnable, AppConst.AppState state,
@@ -254,7 +254,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 	}
 
 	@Override
-	public void bind(SimpleAppModel appModel, long appId, boolean commentEnabled, PopViewDialog popDialog,
+	public void init(SimpleAppModel appModel, long appId, boolean commentEnabled, PopViewDialog popDialog,
 			StatInfo statInfo, Bundle params, boolean fromSource, Context context) {
 		verifyManager = QqOpenLoginManager.getInstance();
 		this.extras = params;
@@ -332,7 +332,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 			AppStateDispatcher.getInstance().registerListener(
 					this.appModel.getDownloadKey(), this);
 			if (isWxAuthorizing() || isQqAuthing()) {
-				verifyManager.prepare();
+				verifyManager.registerUIEventHandlers();
 				// These five listeners are added only in auth mode. onDestroy() removes all six
 				// ids unconditionally.
 				astApp.getConfig().addUIEventListener(1058, this);
@@ -353,7 +353,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 		if (!isWxAuthorizing() && !isQqAuthing()) {
 			setAuthOptionsVisible(false);
 		} else {
-			byte hasAuthed = WxLoginManager.getAuthFlags(appId);
+			byte hasAuthed = WxLoginManager.getFlag(appId);
 			// Written out, the condition is: auth is required and something is still unclaimed.
 			// With bit 1 of authFlags set, that means saved bit 1 or bit 2 is missing. With bit 1
 			// clear, it means saved bit 2 is missing. In that case the options stay hidden,
@@ -364,9 +364,9 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 			} else if ((authFlags & 1) != 0){
 				setAuthOptionsVisible(true);
 				if ((hasAuthed & 1) != 0){
-					setFirstOptionEnabled(false);
+					setWxVisible(false);
 				} else {
-					setFirstOptionEnabled(true);
+					setWxVisible(true);
 				}
 				if ((hasAuthed & 2) != 0){
 					setSecondOptionEnabled(false);
@@ -495,7 +495,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 	private void updateText(AppConst.AppState state) {
 		boolean hasCoupon = false;
 		boolean hasNumber = false;
-		byte hasAuthed = WxLoginManager.getAuthFlags(appId);
+		byte hasAuthed = WxLoginManager.getFlag(appId);
 		// hasCoupon needs bit 1 of authFlags plus both saved bits. hasNumber needs bit 1 of
 		// authFlags clear plus saved bit 2. They are never both true.
 		if ((authFlags & 1) != 0) {
@@ -803,7 +803,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 		if(data.verifyInfo.verifyType == 1){
 			switch (errorCode) {
 			case 0:
-				onAuthSuccess(data.isToast);
+				onAuthSuccess(data.silent);
 				finished = true;
 				break;
 			case 2:
@@ -813,7 +813,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 				// Records bit 2 for this app. With bit 1 of authFlags set, only the second option
 				// is disabled. Otherwise the single option and the button text switch to the ended
 				// state.
-				QqOpenLoginManager.saveAuthFlag(appId, (byte) 2);
+				QqOpenLoginManager.addFlag(appId, (byte) 2);
 				if ((authFlags & 1) != 0) {
 					setSecondOptionEnabled(false);
 				} else {
@@ -860,7 +860,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 		info.apkType = appModel.apkType;
 		info.sourceFlag = getSourceFlag();
 		data.verifyInfo = info;
-		return verifyManager.sendVerifyRequest(data);
+		return verifyManager.submitTask(data);
 	}
 	
 	private void onAuthSuccess(boolean isToast) {
@@ -988,7 +988,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
     }
     
     private byte getSourceFlag() {
-    	// Returns 0 when there is no model. Otherwise it returns the rank set in bind().
+    	// Returns 0 when there is no model. Otherwise it returns the rank set in init().
     	return appModel == null ? 0 : appModel.rank;
     }
 }

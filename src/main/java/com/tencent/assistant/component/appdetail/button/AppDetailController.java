@@ -60,7 +60,7 @@ public class AppDetailController {
         isBackground = isBg;
         // The permission is stored per app id before updateStrategy runs, so strategies created
         // there can already see it.
-        WxLoginManager.setPermission(livetime, permission);
+        WxLoginManager.setFlag(livetime, permission);
         // updateStrategy reads the bundle and the model with no null checks, so both must be
         // non-null here.
         updateStrategy();
@@ -264,7 +264,7 @@ public class AppDetailController {
         }
     }
 
-    public void setProgress(int progress) {
+    public void updateCommentScore(int progress) {
         if (strategy != null) {
             strategy.setProgressValue(progress);
         }

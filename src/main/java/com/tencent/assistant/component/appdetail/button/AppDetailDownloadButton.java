@@ -46,7 +46,7 @@ public class AppDetailDownloadButton extends BaseButtonStrategy implements  UIEv
 	}
 
 	@Override
-	public void bindAppModel(SimpleAppModel simpleAppModel, long id,
+	public void init(SimpleAppModel simpleAppModel, long id,
 			boolean isCommentEnabled, PopViewDialog popViewDialog,
 			StatInfo statInfo, Bundle bundle,boolean isSdcardFull, Context context)
 	{
@@ -66,13 +66,13 @@ public class AppDetailDownloadButton extends BaseButtonStrategy implements  UIEv
 		if (AppState.SDKUNSUPORT == appState)
 		{
 			setButtonText(context.getString(R.string.unsupported));
-			setButtonTextColor(context.getResources().getColor(R.color.apk_size));
+			setTextColor(context.getResources().getColor(R.color.apk_size));
 		}
 		else
 		{
 			AppStateDispatcher.getInstance().registerListener(appModel.getDownloadKey(), this);
 			refreshState(appState);
-			setLoadingState(false);
+			setAuthOptionsVisible(false);
 		}
 
 	}
@@ -193,7 +193,7 @@ public class AppDetailDownloadButton extends BaseButtonStrategy implements  UIEv
 	}
 
 	@Override
-	public String getReportKey()
+	public String getExtraInfo()
 	{
 		String reportKey = "";
 		if (appModel != null)
@@ -241,7 +241,7 @@ public class AppDetailDownloadButton extends BaseButtonStrategy implements  UIEv
 			else
 			{
 				// Casts the bound context, so this branch requires it to be an AppDetailActivity.
-				commentDialog.bindComment(appModel.appId, statAppId, reportKey, sourceType, (AppDetailActivity) context);
+				commentDialog.bindComment(appModel.appId, statAppId, pkgName, sourceType, (AppDetailActivity) context);
 				commentDialog.show();
 				setButtonText(context.getResources().getString(R.string.comment_detail_write_text));
 			}
@@ -394,13 +394,13 @@ public class AppDetailDownloadButton extends BaseButtonStrategy implements  UIEv
 	}
 	
 	@Override
-	public void setCommentInfo(boolean isCommentEnable, AppState appState, String reportKey, int sourceType)
+	public void updateState(boolean isCommentEnable, AppState appState, String reportKey, int sourceType)
 	{
 		this.commentEnabled = isCommentEnable;
 		// The button text does not depend on reportKey or sourceType, so it can be refreshed
 		// before they are stored.
 		updateButtonTextByState(appState);
-		this.reportKey = reportKey;
+		this.pkgName = reportKey;
 		this.sourceType = sourceType;
 	}
 	

@@ -31,9 +31,9 @@ public abstract class BaseButtonStrategy {
     protected final byte secondaryFlag = 0x02;// QQ授权标识
 
     private boolean active = false;
-    protected boolean fromFloat;
-    protected String statusText;
-    protected int progressValue;
+    protected boolean commentEnabled;
+    protected String pkgName;
+    protected int sourceType;
 
     public BaseButtonStrategy(AppDetailController controller) {
         this.controller = controller;
@@ -41,7 +41,7 @@ public abstract class BaseButtonStrategy {
 
     // 设置进度值
     public void setProgressValue(int value) {
-        progressValue = value;
+        sourceType = value;
     }
 
     // 模块激活调用方法
@@ -84,7 +84,7 @@ public abstract class BaseButtonStrategy {
     // 更新进度条最大值
     public void setProgressRange(int progress, int max) {
         if (listener != null) {
-            listener.updateProgress(progress, max);
+            listener.onProgressRangeChanged(progress, max);
         }
         return;
     }
@@ -94,30 +94,30 @@ public abstract class BaseButtonStrategy {
         // Null or empty text is dropped, so the button keeps its previous text. Plain button text
         // always uses state 0.
         if (listener != null && !TextUtils.isEmpty(text)) {
-            listener.updateText(text, 0);
+            listener.onStateTextChanged(text, 0);
         }
         return;
     }
 
     // 设置状态文案区域内容
-    public void setTextAndState(String text, int state) {
+    public void setButtonTextWithIcon(String text, int iconRes) {
         if (listener != null && !TextUtils.isEmpty(text)) {
-            listener.updateText(text, state);
+            listener.onStateTextChanged(text, iconRes);
         }
     }
 
     // 设置状态文案区域内容
-    public void showTip(String market, String sized, String patched) {
+    public void setSlimUpdateText(String market, String sized, String patched) {
         // All three parts must be non-empty, or the tip is not shown at all.
         if (listener != null && !TextUtils.isEmpty(market) && !TextUtils.isEmpty(sized) && !TextUtils.isEmpty(patched)) {
-            listener.updateSlimText(market, sized, patched);
+            listener.onStateTextsChanged(market, sized, patched);
         }
     }
 
     // 设置按钮文案颜色
     public void setTextColor(int color) {
         if (listener != null) {
-            listener.updateTextColor(color);
+            listener.onTextColorChanged(color);
         }
         return;
     }
@@ -126,7 +126,7 @@ public abstract class BaseButtonStrategy {
     // 整个模块显示和隐藏接口
     public void setVisibility(int visibility) {
         if (listener != null) {
-            listener.updateVisibility(visibility);
+            listener.setActionButtonVisibility(visibility);
         }
         return;
     }
@@ -134,45 +134,45 @@ public abstract class BaseButtonStrategy {
     // 按钮背景样式切换
     public void setButtonIcon(Drawable drawable) {
         if (listener != null) {
-            listener.updateBackground(drawable);
+            listener.onBackgroundChanged(drawable);
         }
         return;
     }
 
-    public void setIndicatorValue(int status) {
+    public void setProgressVisibility(int status) {
         if (listener != null) {
-            listener.updateIndicator(status);
+            listener.setProgressVisibility(status);
         }
         return;
     }
 
-    public void setLoading(boolean status) {
+    public void setAuthOptionsVisible(boolean status) {
         if (listener != null) {
-            listener.updateLoading(status);
+            listener.onVisibilityChanged(status);
         }
     }
 
-    public void setAuxVisible(boolean status) {
+    public void setWxVisible(boolean status) {
         if (listener != null) {
-            listener.updateAuxVisible(status);
+            listener.setExtraButtonEnabled(status);
         }
     }
 
-    public void setAuxEnabled(boolean status) {
+    public void setSecondOptionEnabled(boolean status) {
         if (listener != null) {
-            listener.updateAuxEnabled(status);
+            listener.setQQAuthBtnState(status);
         }
     }
 
-    public void setAuxFlag(boolean status) {
+    public void setSingleOptionEnabled(boolean status) {
         if (listener != null) {
-            listener.updateAuxFlag(status);
+            listener.onEnabledChanged(status);
         }
     }
 
-    public void setLabel(String content) {
+    public void showTip(String content) {
         if (listener != null) {
-            listener.updateLabel(content);
+            listener.onShowBubble(content);
         }
     }
 

@@ -70,7 +70,7 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
 
         context = mContext;
         app = AstApp.getInstance();
-        fromFloat = isFloat;// 保存模块是否在bubble里面
+        commentEnabled = isFloat;// 保存模块是否在bubble里面
         appModel = model;
         appId = livetime;
         popDialog = dialog;
@@ -99,7 +99,7 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
             AppStateDispatcher.getInstance().registerListener(appModel.getDownloadKey(), this);
             loadTags();
             applyState(state);// 更新界面
-            setLoading(false);
+            setAuthOptionsVisible(false);
         }
     }
 
@@ -249,7 +249,7 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
         if (state == AppState.DOWNLOADING || state == AppState.FAIL || state == AppState.PAUSED
                 || state == AppState.QUEUING) {
             if (info != null && info.progress != null) {
-                setIndicatorValue(0);
+                setProgressVisibility(0);
                 setButtonVisible(false, R.drawable.btn_green_selector);
                 if (hasValidProgress(info, state)) {
                     setProgressRange(info.progress.percentThreshold, 0);
@@ -359,9 +359,9 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
                         // Outside the bubble with page state 2, the click opens the comment
                         // dialog; the context must then be an AppDetailActivity and popDialog
                         // non-null. Otherwise the app is opened.
-                        if (!fromFloat && pageState != 1) {
-                            // statusText and progressValue come from the last updateState call.
-                            popDialog.bindComment(appModel.appId, appId, statusText, progressValue,
+                        if (!commentEnabled && pageState != 1) {
+                            // pkgName and sourceType come from the last updateState call.
+                            popDialog.bindComment(appModel.appId, appId, pkgName, sourceType,
                                     (AppDetailActivity) context);
                             popDialog.show();
                             setButtonText(context.getResources().getString(R.string.comment_detail_write_text));
@@ -408,9 +408,9 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
                 }
                 break;
             case UPDATE:
-                // showTip needs all three strings non-empty; otherwise nothing is shown.
+                // setSlimUpdateText needs all three strings non-empty; otherwise nothing is shown.
                 if (appModel.isAvailable()) {
-                    showTip(context.getResources().getString(R.string.slim_update),
+                    setSlimUpdateText(context.getResources().getString(R.string.slim_update),
                             MemoryUtils.formatSizeM(appModel.fileSize),
                             MemoryUtils.formatSizeM(appModel.flags));
                 } else {
@@ -425,7 +425,7 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
                 setButtonText(context.getResources().getString(R.string.install));
                 break;
             case INSTALLED:
-                if (!fromFloat && pageState != 1) {
+                if (!commentEnabled && pageState != 1) {
                     setButtonText(context.getResources().getString(R.string.comment_detail_write_text));
                 } else {
                     setButtonText(context.getResources().getString(R.string.open));
@@ -471,12 +471,12 @@ public class DownloadButtonStrategy extends BaseButtonStrategy implements UIEven
 
     @Override
     public void updateState(boolean isFloat, AppState state, String text, int value) {
-        // The text is drawn before statusText and progressValue are stored; those two are read
+        // The text is drawn before pkgName and sourceType are stored; those two are read
         // only when the installed button is clicked.
-        fromFloat = isFloat;
+        commentEnabled = isFloat;
         updateStateText(state);
-        statusText = text;
-        progressValue = value;
+        pkgName = text;
+        sourceType = value;
     }
 
     // 设置更新状态的接口

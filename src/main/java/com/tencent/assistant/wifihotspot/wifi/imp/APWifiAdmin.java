@@ -18,6 +18,13 @@ import java.lang.reflect.Method;
  */
 public class APWifiAdmin 
 {
+	/**
+	 * 热点状态, 按 getWifiApState 的取值 0 到 4 排列 (新系统的 10 到 14 减去 10)
+	 */
+	public enum WIFI_AP_STATE {
+		WIFI_AP_STATE_DISABLING, WIFI_AP_STATE_DISABLED, WIFI_AP_STATE_ENABLING, WIFI_AP_STATE_ENABLED, WIFI_AP_STATE_FAILED
+	}
+
 	WifiManager wifiManager = null;
 	private Context context = null;
 	private PollTask pollTask = null;
@@ -78,7 +85,7 @@ public class APWifiAdmin
 
 	}
 
-	public APWifiAdmin$WIFI_AP_STATE getApState() {
+	public WIFI_AP_STATE getApState() {
 
 		try {
 			Method method 
@@ -92,21 +99,21 @@ public class APWifiAdmin
 					state = state - 10;
 				}
 				
-				APWifiAdmin$WIFI_AP_STATE[] states 
-						= APWifiAdmin$WIFI_AP_STATE.class.getEnumConstants();
+				WIFI_AP_STATE[] states 
+						= WIFI_AP_STATE.class.getEnumConstants();
 				
 				// An index at or past the enum length gives FAILED. A negative one throws and is
 				// caught as FAILED.
 				return (states != null && state < states.length) ? states[state]
-						: APWifiAdmin$WIFI_AP_STATE.WIFI_AP_STATE_FAILED;
+						: WIFI_AP_STATE.WIFI_AP_STATE_FAILED;
 			}
 			
 		} catch (Exception e) {
 			
-			return APWifiAdmin$WIFI_AP_STATE.WIFI_AP_STATE_FAILED;
+			return WIFI_AP_STATE.WIFI_AP_STATE_FAILED;
 		}
 		
-		return APWifiAdmin$WIFI_AP_STATE.WIFI_AP_STATE_FAILED;
+		return WIFI_AP_STATE.WIFI_AP_STATE_FAILED;
 	}
 	
 	/**

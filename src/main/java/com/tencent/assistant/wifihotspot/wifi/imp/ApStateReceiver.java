@@ -19,11 +19,11 @@ class ApStateReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		
 		if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(action)) {
-			APWifiAdmin$WIFI_AP_STATE apState = apAdmin.getApState();
+			APWifiAdmin.WIFI_AP_STATE apState = apAdmin.getApState();
 			// A loss is reported only after polling has confirmed the hotspot was up. A failure
 			// during startup is left to the poll timeout.
-			if ((apState == APWifiAdmin$WIFI_AP_STATE.WIFI_AP_STATE_FAILED
-					|| apState == APWifiAdmin$WIFI_AP_STATE.WIFI_AP_STATE_DISABLED) 
+			if ((apState == APWifiAdmin.WIFI_AP_STATE.WIFI_AP_STATE_FAILED
+					|| apState == APWifiAdmin.WIFI_AP_STATE.WIFI_AP_STATE_DISABLED) 
 					&& apAdmin.apEnabled) {
 				apAdmin.notifyApStateChanged(false);
 			}

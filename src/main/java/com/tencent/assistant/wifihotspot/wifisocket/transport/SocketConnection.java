@@ -272,7 +272,7 @@ public class SocketConnection {
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					deleteFile(localPath);
-					notifyFileFailed(this, message, option.fileId);
+					notifyFileFailed(this, message, option.transferId);
 					return -1;
 				}
 
@@ -284,7 +284,7 @@ public class SocketConnection {
 						e1.printStackTrace();
 					}
 					deleteFile(localPath);
-					notifyFileFailed(this, message, option.fileId);
+					notifyFileFailed(this, message, option.transferId);
 					return -1;
 				}
 				result = 0;
@@ -305,7 +305,7 @@ public class SocketConnection {
 						}
 						deleteFile(localPath);
 						e.printStackTrace();
-						notifyFileFailed(this, message, option.fileId);
+						notifyFileFailed(this, message, option.transferId);
 						return -1;
 					}
 					
@@ -324,7 +324,7 @@ public class SocketConnection {
 						len = input.read(buffer2, 0, (int) readLen);
 						if (len == -1) {
 							deleteFile(localPath);
-							notifyFileFailed(this, message, option.fileId);
+							notifyFileFailed(this, message, option.transferId);
 							return -1;
 						}
 						
@@ -340,12 +340,12 @@ public class SocketConnection {
 							}
 							e.printStackTrace();
 							deleteFile(localPath);
-							notifyFileFailed(this, message, option.fileId);
+							notifyFileFailed(this, message, option.transferId);
 							return -1;
 						}
 
 						if (transferListener != null) {
-							transferListener.onReceiveProgress(this, message, option.fileId, result, fileSize);
+							transferListener.onReceiveProgress(this, message, option.transferId, result, fileSize);
 						}
 					} catch (IOException e) {
 						try {
@@ -355,7 +355,7 @@ public class SocketConnection {
 						}
 						deleteFile(localPath);
 						e.printStackTrace();
-						notifyFileFailed(this, message, option.fileId);
+						notifyFileFailed(this, message, option.transferId);
 						return -1;
 					}
 
@@ -366,7 +366,7 @@ public class SocketConnection {
 					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-					notifyFileFailed(this, message, option.fileId);
+					notifyFileFailed(this, message, option.transferId);
 					return -1;
 				}
 

@@ -47,7 +47,7 @@ public class WifiCommand {
 		else {
 			kind = 0;
 		}
-		name = option.fileId;
+		name = option.transferId;
 		payload = option;
 		this.filePath = filePath;
 	}

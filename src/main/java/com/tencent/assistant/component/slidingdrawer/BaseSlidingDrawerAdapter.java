@@ -1,0 +1,14 @@
+package com.tencent.assistant.component.slidingdrawer;
+
+import android.view.View;
+
+/**
+ * Supplies the content view of each drawer of a SlidingDrawerFrameLayout.
+ */
+public abstract class BaseSlidingDrawerAdapter
+{
+  /**
+   * Content of drawer paramInt. A null view leaves the drawer closed.
+   */
+  public abstract View getView(int paramInt, SlidingDrawerFrameLayout paramSlidingDrawerFrameLayout);
+}

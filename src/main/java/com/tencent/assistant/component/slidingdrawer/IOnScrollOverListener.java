@@ -1,0 +1,29 @@
+package com.tencent.assistant.component.slidingdrawer;
+
+import android.view.MotionEvent;
+
+/**
+ * Touch callbacks of a list or grid that can be pulled past its ends. Returning true consumes the
+ * event, so the view skips its own scrolling for it.
+ */
+public interface IOnScrollOverListener
+{
+  public boolean onTouchDown(MotionEvent paramMotionEvent);
+
+  /**
+   * paramInt is the movement since the previous event, positive downward.
+   */
+  public boolean onTouchMove(MotionEvent paramMotionEvent, int paramInt);
+
+  public boolean onTouchUp(MotionEvent paramMotionEvent);
+
+  /**
+   * Pulled down while already at the top.
+   */
+  public boolean onTopPullDown(int paramInt);
+
+  /**
+   * Pulled up while already at the bottom.
+   */
+  public boolean onBottomPullUp(int paramInt);
+}

@@ -1,0 +1,14 @@
+package com.tencent.assistant.component.slidingdrawer;
+
+import android.widget.LinearLayout;
+
+/**
+ * Told when a drawer starts opening and when it starts closing, with the drawer's index and its
+ * content container.
+ */
+public interface OnSlidingDrawerListener
+{
+  public void onDrawerOpened(int paramInt, LinearLayout paramLinearLayout);
+
+  public void onDrawerClosing(int paramInt, LinearLayout paramLinearLayout);
+}

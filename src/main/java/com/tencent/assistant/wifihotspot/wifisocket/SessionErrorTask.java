@@ -1,0 +1,23 @@
+package com.tencent.assistant.wifihotspot.wifisocket;
+
+/**
+ * Posted by MainThreadDispatcher.postSessionError once a session has both channels.
+ */
+final class SessionErrorTask
+  implements Runnable
+{
+  final WifiSocketCallback callback;
+  final String sessionId;
+
+  SessionErrorTask(WifiSocketCallback paramWifiSocketCallback, String paramString)
+  {
+    this.callback = paramWifiSocketCallback;
+    this.sessionId = paramString;
+  }
+
+  @Override
+  public void run()
+  {
+    this.callback.onConnected(this.sessionId);
+  }
+}
