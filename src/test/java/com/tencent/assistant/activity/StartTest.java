@@ -1,0 +1,98 @@
+package com.tencent.assistant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import app.tencent.assistant.ChannelSettings;
+import com.tencent.android.qqplaza4zte.R;
+import com.tencent.assistant.launch.Host;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import qd.tencent.assistant.activity.ChannelSplashActivity;
+
+/** J01 cold start and J02 the main screen, through the launcher chain as a user meets it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartTest {
+
+	@Before
+	public void setUp() {
+		Host.prepare();
+	}
+
+	private static String text(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	private static Dialog consentDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	@Test
+	public void coldStartAsksConsentOnceAndReachesMain() throws Exception {
+		Activity splash = Robolectric.buildActivity(ChannelSplashActivity.class).setup().get();
+		Dialog dialog = consentDialog();
+		assertNotNull("a new user is asked about data fees", dialog);
+		assertFalse(ChannelSettings.isNeverShowFeeAlarm());
+		Host.find(dialog.getWindow().getDecorView(), text(R.string.wifi_alert_agree)).performClick();
+		Host.settle(4000);
+		assertTrue("the ticked box is remembered", ChannelSettings.isNeverShowFeeAlarm());
+		Intent main = shadowOf(splash).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+		ShadowDialog.reset();
+		Activity again = Robolectric.buildActivity(ChannelSplashActivity.class).setup().get();
+		assertNull("never shown again", consentDialog());
+		Host.settle(4000);
+		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void refusingConsentClosesTheApp() {
+		Activity splash = Robolectric.buildActivity(ChannelSplashActivity.class).setup().get();
+		Host.find(consentDialog().getWindow().getDecorView(), text(R.string.wifi_alert_reject)).performClick();
+		assertTrue(splash.isFinishing());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertFalse(ChannelSettings.isNeverShowFeeAlarm());
+	}
+
+	@Test
+	public void tabsSwitchAndBackTwiceExits() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("not_from_action", true);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		Host.settle(500);
+		assertEquals(0, main.getBottomTabHost().getCurrentTab());
+		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof CompetitiveTabActivity);
+		int[] tabs = { R.id.main_tab2, R.id.main_tab3, R.id.main_tab4, R.id.main_tab1 };
+		Class<?>[] screens = { SoftwareTabActivity.class, GameTabActivity.class, AssistantTabActivity.class, CompetitiveTabActivity.class };
+		for (int i = 0; i < tabs.length; i++) {
+			main.findViewById(tabs[i]).performClick();
+			Host.settle(200);
+			assertSame(screens[i], main.getLocalActivityManager().getCurrentActivity().getClass());
+		}
+
+		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(text(R.string.app_return_click_title), ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.settle(100);
+		assertTrue("the exit broadcast closes the main screen", main.isFinishing());
+	}
+}

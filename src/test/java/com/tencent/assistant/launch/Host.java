@@ -1,0 +1,76 @@
+package com.tencent.assistant.launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import java.time.Duration;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+
+/** What Robolectric, the app's host here, needs to run the app: its set-up, a clock, a finger. */
+public final class Host {
+
+	private Host() {
+	}
+
+	/**
+	 * MainActivity runs its tabs as child activities (LocalActivityManager). With the SDK-sandbox
+	 * activity flag on, Android 15 asks the package manager whether each child is a sandbox
+	 * activity, a call Robolectric's package manager doesn't answer; a device's would say no. So
+	 * the flag is turned off, as on a device without the SDK sandbox.
+	 */
+	public static void prepare() {
+		signInstalledPackages();
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	/**
+	 * A device's package manager gives every installed package its signing certificate; the app
+	 * hashes it for the update check. Robolectric's installs packages without one, so each gets a
+	 * certificate made from its name.
+	 */
+	private static void signInstalledPackages() {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		for (PackageInfo info : RuntimeEnvironment.getApplication().getPackageManager().getInstalledPackages(0)) {
+			PackageInfo stored = pm.getInternalMutablePackageInfo(info.packageName);
+			if (stored.signatures == null) {
+				stored.signatures = new Signature[] { new Signature(info.packageName.getBytes()) };
+			}
+		}
+	}
+
+	/** Runs the main looper, its clock moving with real time, while background tasks and requests finish. */
+	public static void settle(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+	}
+
+	public static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = find(g.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
