@@ -1337,13 +1337,22 @@ public class StoreHandlers {
 	}
 
 	/**
-	 * The default search word is the first hot word; automatic updates stay off.
+	 * The search bar's rotating words are the hot words, as the JSON list of {content, pos} the app
+	 * reads (pos -1: no fixed slot); automatic updates stay off.
 	 */
 	private GetChannelCfgResponse getChannelCfg() {
 		GetChannelCfgResponse response = new GetChannelCfgResponse();
 		Map<String, String> cfg = new HashMap<String, String>();
 		if (!catalogue.hotWords.isEmpty()) {
-			cfg.put("default_search_word", catalogue.hotWords.get(0));
+			org.json.JSONArray words = new org.json.JSONArray();
+			for (String word : catalogue.hotWords) {
+				try {
+					words.put(new org.json.JSONObject().put("content", word).put("pos", -1));
+				} catch (org.json.JSONException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+			cfg.put("default_search_word", words.toString());
 		}
 		cfg.put("channel_auto_update_app_switch_status", "close");
 		response.cfg = cfg;

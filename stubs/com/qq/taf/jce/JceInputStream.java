@@ -264,8 +264,7 @@ public class JceInputStream {
 			return s;
 		} else if (proto instanceof Collection) {
 			expect(type, JceOutputStream.LIST, tag);
-			Iterator<?> it = ((Collection<?>) proto).iterator();
-			Object element = it.hasNext() ? it.next() : null;
+			Object element = first(((Collection<?>) proto));
 			long n = varint();
 			Collection<Object> out = newInstance(proto, new ArrayList<Object>());
 			for (long i = 0; i < n; i++) {
@@ -274,8 +273,7 @@ public class JceInputStream {
 			return out;
 		} else if (proto instanceof Map) {
 			expect(type, JceOutputStream.MAP, tag);
-			Iterator<? extends Map.Entry<?, ?>> it = ((Map<?, ?>) proto).entrySet().iterator();
-			Map.Entry<?, ?> entry = it.hasNext() ? it.next() : null;
+			Map.Entry<?, ?> entry = (Map.Entry<?, ?>) first(((Map<?, ?>) proto).entrySet());
 			long n = varint();
 			Map<Object, Object> out = newInstance(proto, new HashMap<Object, Object>());
 			for (long i = 0; i < n; i++) {
@@ -285,6 +283,23 @@ public class JceInputStream {
 			return out;
 		}
 		throw new JceDecodeException("no template for tag " + tag);
+	}
+
+	/**
+	 * The template's sample element. The structs build their templates lazily in shared statics,
+	 * first the empty collection, then its sample, so a struct decoded on another thread at that
+	 * moment can see the collection still empty: it waits a little for the sample.
+	 */
+	private static Object first(Collection<?> template) {
+		for (int i = 0; i < 200 && template.isEmpty(); i++) {
+			try {
+				Thread.sleep(1);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		Iterator<?> it = template.iterator();
+		return it.hasNext() ? it.next() : null;
 	}
 
 	/** A new empty collection or map of the template's own class, where it has a public constructor. */

@@ -136,6 +136,12 @@ public class Global {
 	
 	public static String getServerAddress()
 	{
+		// A run on this machine can point the app at another port of its server with the setting
+		// -Dstoreserver.address=host:port.
+		String configured = System.getProperty("storeserver.address");
+		if (!TextUtils.isEmpty(configured)) {
+			return configured;
+		}
 		String serverAddress = null;
 		
 		int serverIndex = AppConfig.getInstance().getServerAddress();

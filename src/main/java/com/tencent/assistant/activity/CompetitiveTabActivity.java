@@ -63,7 +63,6 @@ public class CompetitiveTabActivity extends BaseActivity implements ExtendedByte
 		titleView.bindActivity(this);
 		bubbleView = (TextView) findViewById(R.id.bubble);
 		bubbleView.setOnClickListener(new CompetitiveHideClickListener(this));
-		dataModel.addListener(this);
 		// The list is built after the first layout pass, so the tab host shows at once.
 		HandlerUtils.getMainHandler().post(new CompetitiveRefreshTask(this));
 	}
@@ -76,6 +75,8 @@ public class CompetitiveTabActivity extends BaseActivity implements ExtendedByte
 		listView = (TXRefreshGetMoreListView) findViewById(R.id.competitive_list);
 		listView.setRefreshListViewListener(this);
 		listView.setListDivider(null);
+		// Pages arrive here only once there is a list to show them.
+		dataModel.addListener(this);
 	}
 
 	/**

@@ -2,6 +2,9 @@ package com.tencent.assistant.launch;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -12,6 +15,7 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import java.time.Duration;
+import java.util.Collections;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,6 +52,18 @@ public final class Host {
 				stored.signatures = new Signature[] { new Signature(info.packageName.getBytes()) };
 			}
 		}
+	}
+
+	/**
+	 * A device lists the running task with the activity on top; Robolectric's activity manager lists
+	 * none unless told. The app asks it whether its main screen is in front.
+	 */
+	public static void onTop(Intent intent) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = intent.getComponent();
+		task.baseActivity = intent.getComponent();
+		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setTasks(Collections.singletonList(task));
 	}
 
 	/** Runs the main looper, its clock moving with real time, while background tasks and requests finish. */

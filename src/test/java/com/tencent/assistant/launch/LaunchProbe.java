@@ -55,6 +55,7 @@ public class LaunchProbe {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		if (next != null) {
 			Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			Host.onTop(next);
 			activity = Robolectric.buildActivity(nextCls, next).setup().get();
 			System.out.println("[launch] activity=" + nextCls.getName());
 			Host.settle(8000);
