@@ -42,6 +42,14 @@ public class Catalogue {
 		public String icon;
 		public List<String> screenshots = new ArrayList<String>();
 		public String description;
+		/**
+		 * The Android permissions the app asks for (the record's optional last field).
+		 */
+		public List<String> permissions = new ArrayList<String>();
+		/**
+		 * What is new in this version (a newfeature record), or "".
+		 */
+		public String newFeature = "";
 	}
 
 	public static class HomeCard {
@@ -75,6 +83,41 @@ public class Catalogue {
 		public String versionName;
 		public long publishTime;
 		public String newFeature;
+		/**
+		 * Whether the build must be installed (the record's optional last field, 1).
+		 */
+		public boolean force;
+	}
+
+	/**
+	 * An operational push: template 1, 2, 5 and 6 show text, 3 and 4 icons too.
+	 */
+	public static class Push {
+		public long id;
+		public byte template;
+		public String title;
+		public String content;
+		public String actionUrl;
+	}
+
+	/**
+	 * A timer setting: how often the app runs one of its periodic jobs (SettingEngine's types: 1
+	 * union update, 2 settings sync, 3 update check, 4 self-update check, 5 home page).
+	 */
+	public static class Timer {
+		public int type;
+		public int interval;
+		public byte retry;
+	}
+
+	/**
+	 * A splash image the app shows on start for that many seconds.
+	 */
+	public static class Flash {
+		public long id;
+		public String title;
+		public String image;
+		public int seconds;
 	}
 
 	public long version;
@@ -85,6 +128,9 @@ public class Catalogue {
 	public final List<Group> groups = new ArrayList<Group>();
 	public final List<String> hotWords = new ArrayList<String>();
 	public SelfUpdate selfUpdate;
+	public final List<Push> pushes = new ArrayList<Push>();
+	public final List<Flash> flashes = new ArrayList<Flash>();
+	public final List<Timer> timers = new ArrayList<Timer>();
 
 	/**
 	 * Throws IOException for a missing file and for a line it can't read, naming the line.
@@ -144,6 +190,11 @@ public class Catalogue {
 				}
 			}
 			app.description = f[14];
+			for (String name : f.length > 15 ? f[15].split(",") : new String[0]) {
+				if (name.length() > 0) {
+					app.permissions.add(name);
+				}
+			}
 			apps.add(app);
 		} else if (kind.equals("home")) {
 			HomeCard card = new HomeCard();
@@ -174,6 +225,29 @@ public class Catalogue {
 			groups.add(group);
 		} else if (kind.equals("hotword")) {
 			hotWords.add(f[1]);
+		} else if (kind.equals("newfeature")) {
+			findApp(f[1]).newFeature = f[2];
+		} else if (kind.equals("push")) {
+			Push push = new Push();
+			push.id = Long.parseLong(f[1]);
+			push.template = Byte.parseByte(f[2]);
+			push.title = f[3];
+			push.content = f[4];
+			push.actionUrl = f[5];
+			pushes.add(push);
+		} else if (kind.equals("timer")) {
+			Timer timer = new Timer();
+			timer.type = Integer.parseInt(f[1]);
+			timer.interval = Integer.parseInt(f[2]);
+			timer.retry = Byte.parseByte(f[3]);
+			timers.add(timer);
+		} else if (kind.equals("flash")) {
+			Flash flash = new Flash();
+			flash.id = Long.parseLong(f[1]);
+			flash.title = f[2];
+			flash.image = f[3];
+			flash.seconds = Integer.parseInt(f[4]);
+			flashes.add(flash);
 		} else if (kind.equals("selfupdate")) {
 			selfUpdate = new SelfUpdate();
 			selfUpdate.packageName = f[1];
@@ -181,6 +255,7 @@ public class Catalogue {
 			selfUpdate.versionName = f[3];
 			selfUpdate.publishTime = parseDate(f[4]);
 			selfUpdate.newFeature = f[5];
+			selfUpdate.force = f.length > 6 && f[6].equals("1");
 		} else {
 			throw new IllegalArgumentException("unknown record " + kind);
 		}

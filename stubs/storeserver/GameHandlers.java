@@ -153,14 +153,14 @@ class GameHandlers {
 		card.type = 1;
 		card.title = app.name;
 		card.bannerUrl = store.iconUrl(app);
-		card.subtitle = app.description;
+		card.subtitle = ""; // the app opens a card's subtitle as a web page; no game has one
 		card.actionUrl = new ActionUrl();
 		card.actionUrl.url = StoreHandlers.detailAction(app);
 		card.appInfo = info;
 
 		GameAppInfo game = new GameAppInfo();
 		game.card = card;
-		game.screenshotUrl = app.screenshots.isEmpty() ? "" : store.shotUrl(app.screenshots.get(0));
+		game.screenshotUrl = app.description; // the app shows it as the row's description
 		return game;
 	}
 
@@ -174,7 +174,9 @@ class GameHandlers {
 
 	/**
 	 * For each location asked, the catalogue's banners of that location (1 banner, 4..7 quick
-	 * entrances).
+	 * entrances). A banner opens its action URL (jumpType 1), or the game topic whose id it holds
+	 * instead (jumpType 3). A quick entrance is an ad of type 6 whose typeId names the screen it
+	 * opens: location 4 topics (1), 5 newest games (2), 6 QQ games (3), 7 game news (4).
 	 */
 	private GameCmdAdRsp ads(GameCmdAdReq request) {
 		GameCmdAdRsp response = new GameCmdAdRsp();
@@ -197,6 +199,12 @@ class GameHandlers {
 					ad.url = banner.actionUrl;
 					ad.title = banner.title;
 					ad.action = banner.actionUrl;
+					ad.showType = 1; // an image
+					ad.jumpType = banner.actionUrl.matches("\\d+") ? 3 : 1;
+					if (location.intValue() >= 4 && location.intValue() <= 7) {
+						ad.type = 6;
+						ad.typeId = String.valueOf(location.intValue() - 3);
+					}
 					info.adInfoList.add(ad);
 				}
 			}
@@ -278,8 +286,8 @@ class GameHandlers {
 	}
 
 	/**
-	 * One news item per game, newest first, grouped by the game's category: its current version and
-	 * what it is.
+	 * One news item per game, newest first: its current version and what it is, grouped by the day
+	 * of the version (1 today, 2 yesterday, 3 earlier).
 	 */
 	private GameCmdInformationRsp information(GameCmdInformationReq request) {
 		List<Catalogue.App> games = games();
@@ -289,7 +297,8 @@ class GameHandlers {
 		response.informationList = new ArrayList<GameInformation>();
 		for (Catalogue.App app : page(games, request.pageIndex, request.pageSize)) {
 			GameInformation item = new GameInformation();
-			item.groupKey = (int) app.categoryId;
+			long days = (System.currentTimeMillis() / 1000 - app.publishTime) / 86400;
+			item.groupKey = days <= 0 ? 1 : days == 1 ? 2 : 3;
 			item.iconUrl = store.iconUrl(app);
 			item.title = app.name + " " + app.versionName + " 版本上线";
 			item.summary = app.description;

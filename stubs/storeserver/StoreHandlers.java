@@ -1,7 +1,8 @@
 /*
  * Stand-in for the store's backend server: the protocol side. It takes the bytes of one POST, reads
  * them with the app's own codec classes (a JCE Request; its body decrypted with the default key,
- * unzipped when flagged, and decoded as the request struct of the head's command id, which
+ * or for the user's own commands with the key of the head's QQ ticket (sessionKey), unzipped when
+ * flagged, and decoded as the request struct of the head's command id, which
  * JceCodec gives), answers from the catalogue and what users sent earlier, and returns a Response
  * built the same way (body zipped past 256 bytes, encrypted when the request was). A body that does
  * not decode gets RspHead.ret ERROR_BAD_REQUEST, an unknown command ERROR_UNKNOWN_COMMAND.
@@ -17,6 +18,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.activity.protocol.jce.MiniGame.GetMiniGameCmdRequest;
 import com.tencent.assistant.protocol.JceCodec;
+import com.tencent.assistant.protocol.SessionTypeHelper;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.ApkDownUrl;
 import com.tencent.assistant.protocol.jce.ApkInfo;
@@ -28,7 +30,6 @@ import com.tencent.assistant.protocol.jce.AppDetailParam;
 import com.tencent.assistant.protocol.jce.AppDetailWithComment;
 import com.tencent.assistant.protocol.jce.AppGroup;
 import com.tencent.assistant.protocol.jce.AppHotWord;
-import com.tencent.assistant.protocol.jce.AppInfoForIgnore;
 import com.tencent.assistant.protocol.jce.AppInfoForUpdate;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
@@ -43,6 +44,7 @@ import com.tencent.assistant.protocol.jce.CommentAppResponse;
 import com.tencent.assistant.protocol.jce.CommentDetail;
 import com.tencent.assistant.protocol.jce.DataUpdateInfo;
 import com.tencent.assistant.protocol.jce.Feedback;
+import com.tencent.assistant.protocol.jce.FlashInfo;
 import com.tencent.assistant.protocol.jce.GetAppCategoryRequest;
 import com.tencent.assistant.protocol.jce.GetAppCategoryResponse;
 import com.tencent.assistant.protocol.jce.GetAppDetailRequest;
@@ -88,9 +90,13 @@ import com.tencent.assistant.protocol.jce.GetUnionUpdateInfoResponse;
 import com.tencent.assistant.protocol.jce.GetUserInfoRequest;
 import com.tencent.assistant.protocol.jce.GetUserInfoResponse;
 import com.tencent.assistant.protocol.jce.InstalledAppItem;
+import com.tencent.assistant.protocol.jce.NotifyInfo;
+import com.tencent.assistant.protocol.jce.OpRegularInfo;
+import com.tencent.assistant.protocol.jce.OpRegularParam;
 import com.tencent.assistant.protocol.jce.PicInfo;
 import com.tencent.assistant.protocol.jce.PostFeedbackRequest;
 import com.tencent.assistant.protocol.jce.PostFeedbackResponse;
+import com.tencent.assistant.protocol.jce.PushInfo;
 import com.tencent.assistant.protocol.jce.RatingInfo;
 import com.tencent.assistant.protocol.jce.RecommendAppInfo;
 import com.tencent.assistant.protocol.jce.ReportApkFileInfoRequest;
@@ -103,6 +109,7 @@ import com.tencent.assistant.protocol.jce.RspHead;
 import com.tencent.assistant.protocol.jce.ScoreInfo;
 import com.tencent.assistant.protocol.jce.SearchRequest;
 import com.tencent.assistant.protocol.jce.SearchResponse;
+import com.tencent.assistant.protocol.jce.SettingCfg;
 import com.tencent.assistant.protocol.jce.ShareRequest;
 import com.tencent.assistant.protocol.jce.SimpleAppInfo;
 import com.tencent.assistant.protocol.jce.SnapshotsPic;
@@ -115,6 +122,8 @@ import com.tencent.assistant.protocol.jce.SyncVerifyRstResponse;
 import com.tencent.assistant.protocol.jce.Terminal;
 import com.tencent.assistant.protocol.jce.Ticket;
 import com.tencent.assistant.protocol.jce.TicketOAuth2;
+import com.tencent.assistant.protocol.jce.TicketOAuth2Code;
+import com.tencent.assistant.protocol.jce.TimerCfg;
 import com.tencent.assistant.protocol.jce.TicketWtLogin;
 import com.tencent.assistant.utils.JceUtils;
 import com.tencent.assistant.utils.ZipUtils;
@@ -128,6 +137,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -145,6 +155,19 @@ public class StoreHandlers {
 	 * RspHead.ret of a command id (or game-centre command) the server does not know.
 	 */
 	public static final int ERROR_UNKNOWN_COMMAND = -6;
+
+	/**
+	 * RspHead.ret of a user's own command whose session has expired or is unknown: an ST issued
+	 * longer than the ticket lifetime ago, or a WeChat access token this server did not issue or
+	 * issued too long ago. The app then asks the user to log in again.
+	 */
+	public static final int ERROR_TICKET_EXPIRED = -2;
+
+	/**
+	 * The private half of the WeChat login service's RSA key; the app holds the public half (WxCredential,
+	 * WxCodeCredential) and encrypts the WeChat code and tokens it sends with it.
+	 */
+	private static final String WX_PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBANmW23tE20zx2T/9OxXuOXEGNDvXLXbLJNGrlz9YAPZooTpVCLP4M/+geC61O2ToQE4wevrSd5DjOLtnYKjyvVOUd/QLpi85RbDWmtQ8ASdwKmGftllkp+/3NbwVJaAJXJs5u5HUxxkF5QkFLPjSorw2b0Mf6EjSUz0M1aTj86LNAgMBAAECgYBnkTCi+eFQPIVlucjX5W4d6BAQs5kGRCcgTYZONjsvDho/w53C288US3Mo+EZu/0UsclL29BrJMf4c5VXS1MdcEgwPUMdvGVDCcz/z6QgOnHiU04MhNzfxNKi9FW0mPONDSWmQ4rKMKeownJ+bzRwuKX8zytgCbt2JVbG7CDwmAQJBAPe7D/8wLNo8a+liBW7KLdp9ZjeABB0qk9hip1a3lLoZZ25EhPeg6Pe/ZZhaJQ0vMwQ07v/EYVD4RasBGclqho0CQQDg2joQgkmZa30xFosjMD+VYwufbWTm51Z4IWAH5PZM1mFFU9+1We6gqqouRS0N6quiWmPMy2i8wXdpv8p1r51BAkEAxdDN2UwyxKFy2g23oNw4+TshIDhNEK0rGaLNVOWLEX+vo9F7C/Gllg9zpNB2vaxu5HEQV5QM0YcuunpKiRdTEQJBAMOJ5A7xTtIF4SRsR2m9jr36GWR2vNX0/oSP+bRD0FG36XVh4F0UrWm5oS+F5w2AM+yHkNzLU/U6hf9H0+iOZUECQGeu7KEFaCixRQkQhxMkSWCODOgby8DeKTuRNDfzunYUPeTI83HSaZTgcgY7+s8HRoFj1cW3y/Ton4rpHyBrxgk=";
 
 	/**
 	 * The key of the app's NullCredential, with which it encrypts every body while nobody is signed
@@ -181,9 +204,29 @@ public class StoreHandlers {
 	private final Map<Long, String> authors = new HashMap<Long, String>();
 	private final Map<String, List<Long>> collections = new HashMap<String, List<Long>>();
 	private final Map<String, List<Feedback>> feedback = new HashMap<String, List<Feedback>>();
+	/**
+	 * Answered feedback its writer has not yet listed, by user.
+	 */
+	private final Map<String, Set<Feedback>> unreadAnswers = new HashMap<String, Set<Feedback>>();
 	private final List<ReportAppRequest> reports = new ArrayList<ReportAppRequest>();
 	private final List<ShareRequest> shares = new ArrayList<ShareRequest>();
 	private final Map<Integer, Integer> statCounts = new HashMap<Integer, Integer>();
+	/**
+	 * How many requests of each kind arrived.
+	 */
+	private final Map<Class<?>, Integer> requestCounts = new HashMap<Class<?>, Integer>();
+	/**
+	 * How long a signed-in session lasts, ms.
+	 */
+	private volatile long ticketLifetime = 7L * 24 * 3600 * 1000;
+	/**
+	 * The WeChat access tokens issued: openId and time of issue by token.
+	 */
+	private final Map<String, Object[]> wxTokens = new HashMap<String, Object[]>();
+	/**
+	 * Keywords searched with a result, the newest first; suggestions offer them again.
+	 */
+	private final List<String> searched = new ArrayList<String>();
 	private long lastCommentId;
 
 	public StoreHandlers(Catalogue catalogue, String baseUrl, File apkDir) {
@@ -209,6 +252,14 @@ public class StoreHandlers {
 	}
 
 	/**
+	 * How many requests of that kind (a request struct class) the app has sent.
+	 */
+	public synchronized int getRequestCount(Class<?> request) {
+		Integer count = requestCounts.get(request);
+		return count != null ? count.intValue() : 0;
+	}
+
+	/**
 	 * How many game-centre reports (inner command 900) arrived.
 	 */
 	public synchronized int getGameReportCount() {
@@ -224,6 +275,30 @@ public class StoreHandlers {
 	}
 
 	/**
+	 * The support team answers the newest feedback with that text; false when there is none. Its
+	 * writer sees the answer in the list, and the unread answers are counted for him until then.
+	 */
+	public synchronized boolean answerFeedback(String question, String author, String answer) {
+		for (Map.Entry<String, List<Feedback>> entry : feedback.entrySet()) {
+			for (Feedback item : entry.getValue()) {
+				if (item.question.equals(question)) {
+					item.answer = answer;
+					item.answerAuthor = author;
+					item.answerTime = System.currentTimeMillis() / 1000;
+					Set<Feedback> unread = unreadAnswers.get(entry.getKey());
+					if (unread == null) {
+						unread = Collections.newSetFromMap(new IdentityHashMap<Feedback, Boolean>());
+						unreadAnswers.put(entry.getKey(), unread);
+					}
+					unread.add(item);
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * The bytes of the Response to one POST body.
 	 */
 	public byte[] handle(byte[] data) {
@@ -236,9 +311,14 @@ public class StoreHandlers {
 			return error(ERROR_UNKNOWN_COMMAND);
 		}
 		boolean encrypted = (request.head.flag & 2) != 0;
+		boolean own = SessionTypeHelper.getSessionType(request.head.cmdId) == 1;
+		if (own && expired(request.head)) {
+			return error(ERROR_TICKET_EXPIRED);
+		}
+		byte[] key = own ? sessionKey(request.head) : DEFAULT_KEY;
 		byte[] body = request.body != null ? request.body : new byte[0];
 		if (encrypted) {
-			body = JceUtils.decrypt(body, DEFAULT_KEY);
+			body = JceUtils.decrypt(body, key);
 		}
 		if (body != null && (request.head.flag & 1) != 0) {
 			body = ZipUtils.unzip(body);
@@ -247,8 +327,16 @@ public class StoreHandlers {
 		if (struct == null) {
 			return error(ERROR_BAD_REQUEST);
 		}
+		// A WeChat code is exchanged for the user's tokens; the answer carries his new ticket and is
+		// encrypted with its key.
+		String token = own ? exchangeWxCode(request.head) : null;
+		if (token != null) {
+			key = md5(token.getBytes(StandardCharsets.UTF_8));
+		}
 		JceStruct answer;
 		synchronized (this) {
+			Integer count = requestCounts.get(cls);
+			requestCounts.put(cls, Integer.valueOf(count != null ? count.intValue() + 1 : 1));
 			answer = answer(struct, request.head);
 		}
 		if (answer == null) {
@@ -256,12 +344,13 @@ public class StoreHandlers {
 		}
 		byte[] reply = JceCodec.encode(answer);
 		RspHead head = new RspHead();
+		head.ticket = token != null ? request.head.ticket : null;
 		if (reply.length > 256) {
 			reply = ZipUtils.zip(reply);
 			head.flag |= 1;
 		}
 		if (encrypted) {
-			reply = JceUtils.encrypt(reply, DEFAULT_KEY);
+			reply = JceUtils.encrypt(reply, key);
 			head.flag |= 2;
 		}
 		Response response = new Response();
@@ -339,7 +428,7 @@ public class StoreHandlers {
 		} else if (struct instanceof SyncVerifyRstRequest) {
 			return syncVerifyRst((SyncVerifyRstRequest) struct);
 		} else if (struct instanceof GetOpRegularInfoRequest) {
-			return getOpRegularInfo();
+			return getOpRegularInfo((GetOpRegularInfoRequest) struct);
 		} else if (struct instanceof GetRecommendAppListRequest) {
 			return getRecommendAppList((GetRecommendAppListRequest) struct);
 		} else if (struct instanceof GetRecommendTabPageRequest) {
@@ -357,7 +446,7 @@ public class StoreHandlers {
 		} else if (struct instanceof SuggestRequest) {
 			return suggest((SuggestRequest) struct);
 		} else if (struct instanceof GetUnionUpdateInfoRequest) {
-			return getUnionUpdateInfo((GetUnionUpdateInfoRequest) struct);
+			return getUnionUpdateInfo((GetUnionUpdateInfoRequest) struct, user);
 		} else if (struct instanceof GetAppUpdateRequest) {
 			return getAppUpdate((GetAppUpdateRequest) struct);
 		} else if (struct instanceof ShareRequest) {
@@ -391,6 +480,131 @@ public class StoreHandlers {
 		public void readFrom(JceInputStream is) {
 			ret = is.read(ret, 0, false);
 		}
+	}
+
+	/**
+	 * The key of the user's own commands (SessionTypeHelper): for a QQ ticket the MD5 of its ST, as
+	 * the sign-in SDK stand-in makes the ST's key; for a WeChat ticket the MD5 of its access token,
+	 * for a WeChat code ticket that of the code, as the app's credentials make theirs; else the
+	 * default key, which the app uses while nobody is signed in.
+	 */
+	static byte[] sessionKey(ReqHead head) {
+		Ticket ticket = head.ticket;
+		String wx = wxSecret(ticket);
+		if (wx != null) {
+			return md5(wx.getBytes(StandardCharsets.UTF_8));
+		}
+		if (ticket != null && ticket.type == 1 && ticket.data != null && ticket.data.length > 0) {
+			TicketWtLogin login = (TicketWtLogin) JceUtils.bytes2JceObj(ticket.data, TicketWtLogin.class);
+			if (login != null && login.st != null && login.st.length > 0) {
+				try {
+					return MessageDigest.getInstance("MD5").digest(login.st);
+				} catch (java.security.NoSuchAlgorithmException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+		return DEFAULT_KEY;
+	}
+
+	/**
+	 * The access token of a WeChat ticket (type 2) or the code of a WeChat code ticket (type 3), or
+	 * null.
+	 */
+	private static String wxSecret(Ticket ticket) {
+		byte[] secret = null;
+		if (ticket != null && ticket.type == 2 && ticket.data != null) {
+			TicketOAuth2 login = (TicketOAuth2) JceUtils.bytes2JceObj(ticket.data, TicketOAuth2.class);
+			secret = login != null ? login.accessToken : null;
+		} else if (ticket != null && ticket.type == 3 && ticket.data != null) {
+			TicketOAuth2Code login = (TicketOAuth2Code) JceUtils.bytes2JceObj(ticket.data, TicketOAuth2Code.class);
+			secret = login != null ? login.code : null;
+		}
+		secret = secret != null ? rsa(javax.crypto.Cipher.DECRYPT_MODE, secret) : null;
+		return secret != null ? new String(secret, StandardCharsets.UTF_8) : null;
+	}
+
+	/**
+	 * RSA with the WeChat service's private key; null when the bytes don't fit it.
+	 */
+	private static byte[] rsa(int mode, byte[] data) {
+		try {
+			// the JDK's own provider: with a private key it encrypts as RSA signs (block type 1)
+			javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding", "SunJCE");
+			cipher.init(mode, java.security.KeyFactory.getInstance("RSA").generatePrivate(
+					new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(WX_PRIVATE_KEY))));
+			return cipher.doFinal(data);
+		} catch (java.security.GeneralSecurityException e) {
+			return null;
+		}
+	}
+
+	private static byte[] md5(byte[] data) {
+		try {
+			return MessageDigest.getInstance("MD5").digest(data);
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Sessions last this long from the ST's or access token's issue (default seven days).
+	 */
+	public void setTicketLifetime(long millis) {
+		ticketLifetime = millis;
+	}
+
+	/**
+	 * Whether the head's session is over: a QQ ticket whose ST (its first eight bytes the time of
+	 * issue) is older than the lifetime, or a WeChat ticket whose token is unknown or too old.
+	 */
+	private boolean expired(ReqHead head) {
+		long issued = Long.MAX_VALUE;
+		if (head.ticket != null && head.ticket.type == 1 && head.ticket.data != null) {
+			TicketWtLogin login = (TicketWtLogin) JceUtils.bytes2JceObj(head.ticket.data, TicketWtLogin.class);
+			if (login != null && login.st != null && login.st.length >= 8) {
+				issued = java.nio.ByteBuffer.wrap(login.st).getLong();
+			}
+		} else if (head.ticket != null && head.ticket.type == 2) {
+			synchronized (this) {
+				Object[] token = wxTokens.get(wxSecret(head.ticket));
+				issued = token != null ? ((Long) token[1]).longValue() : 0;
+			}
+		}
+		return issued != Long.MAX_VALUE && System.currentTimeMillis() - issued > ticketLifetime;
+	}
+
+	/**
+	 * For a WeChat code ticket: replaces it in the head with the user's WeChat ticket, his openId
+	 * (from the code) and new access and refresh tokens encrypted with the service's key, and
+	 * returns the access token; else null.
+	 */
+	private String exchangeWxCode(ReqHead head) {
+		String code = head.ticket != null && head.ticket.type == 3 ? wxSecret(head.ticket) : null;
+		if (code == null) {
+			return null;
+		}
+		String openId = "o" + hex(md5(code.getBytes(StandardCharsets.UTF_8))).substring(0, 20);
+		String accessToken = "at" + hex(md5((code + System.nanoTime()).getBytes(StandardCharsets.UTF_8)));
+		String refreshToken = "rt" + hex(md5((accessToken + System.nanoTime()).getBytes(StandardCharsets.UTF_8)));
+		synchronized (this) {
+			wxTokens.put(accessToken, new Object[] { openId, Long.valueOf(System.currentTimeMillis()) });
+		}
+		Ticket ticket = new Ticket();
+		ticket.type = 2;
+		ticket.data = JceUtils.jceObj2Bytes(new TicketOAuth2(openId,
+				rsa(javax.crypto.Cipher.ENCRYPT_MODE, accessToken.getBytes(StandardCharsets.UTF_8)),
+				rsa(javax.crypto.Cipher.ENCRYPT_MODE, refreshToken.getBytes(StandardCharsets.UTF_8))));
+		head.ticket = ticket;
+		return accessToken;
+	}
+
+	private static String hex(byte[] bytes) {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : bytes) {
+			hex.append(String.format("%02x", b & 0xff));
+		}
+		return hex.toString();
 	}
 
 	private static String userOf(ReqHead head) {
@@ -529,11 +743,22 @@ public class StoreHandlers {
 		return Math.round(sum / list.size() * 10) / 10.0;
 	}
 
+	/**
+	 * The average, the number of comments, and how many gave each score from 1 to 5.
+	 */
 	RatingInfo rating(Catalogue.App app) {
 		RatingInfo rating = new RatingInfo();
 		rating.averageRating = averageRating(app);
 		List<CommentDetail> list = comments.get(Long.valueOf(app.id));
 		rating.ratingCount = list != null ? list.size() : 0;
+		Map<Integer, Long> counts = new HashMap<Integer, Long>();
+		for (int score = 1; score <= 5; score++) {
+			counts.put(Integer.valueOf(score), Long.valueOf(0));
+		}
+		for (CommentDetail comment : list != null ? list : new ArrayList<CommentDetail>()) {
+			counts.put(Integer.valueOf(comment.score), Long.valueOf(counts.get(Integer.valueOf(comment.score)).longValue() + 1));
+		}
+		rating.scoreCounts = counts;
 		return rating;
 	}
 
@@ -613,6 +838,7 @@ public class StoreHandlers {
 		apk.editorIntro = app.description;
 		apk.newFeature = "";
 		apk.description = app.description;
+		apk.permissions = new ArrayList<String>(app.permissions);
 		return apk;
 	}
 
@@ -626,7 +852,8 @@ public class StoreHandlers {
 		info.versionName = app.versionName;
 		info.developerName = app.author;
 		info.categoryName = catalogue.categoryName(app.categoryId);
-		info.iconUrl = iconUrl(app);
+		// the app reads this field (tag 10) as the update's new-feature text: both update lists show it
+		info.iconUrl = app.newFeature;
 		info.createTime = app.publishTime;
 		info.rating = new ScoreInfo();
 		info.rating.value = averageRating(app);
@@ -759,6 +986,8 @@ public class StoreHandlers {
 			item.appDetail.baseInfo.downloadCount = app.downloads;
 			item.appDetail.baseInfo.ratingInfo = rating(app);
 			item.appDetail.baseInfo.allDataUrl = pageUrl(app);
+			item.appDetail.baseInfo.categoryName = catalogue.categoryName(app.categoryId);
+			item.appDetail.baseInfo.author = app.author;
 			item.appDetail.apkList = new ArrayList<ApkInfo>();
 			item.appDetail.apkList.add(apkInfo(app));
 			item.appDetail.detailEx = new AppDetailEx();
@@ -806,7 +1035,6 @@ public class StoreHandlers {
 		item.groupDesc = group.description;
 		item.groupIcon = bannerUrl(group.icon);
 		item.count = catalogue.appsOf(group).size();
-		item.actionUrl = new ActionUrl("tmast://specialtopic?id=" + group.id, 0);
 		if (withApps) {
 			item.appList = simpleAppInfos(catalogue.appsOf(group));
 		}
@@ -852,11 +1080,17 @@ public class StoreHandlers {
 		return response;
 	}
 
+	/**
+	 * The other apps of the author of the app whose package the request names (the app's callers
+	 * put the package in the request's first field), or of the author so named.
+	 */
 	private GetAuthorAppsResponse getAuthorApps(GetAuthorAppsRequest request) {
 		GetAuthorAppsResponse response = new GetAuthorAppsResponse();
 		List<Catalogue.App> apps = new ArrayList<Catalogue.App>();
+		Catalogue.App named = catalogue.findApp(request.authorName);
+		String author = named != null ? named.author : request.authorName;
 		for (Catalogue.App app : catalogue.apps) {
-			if (app.author.equals(request.authorName)) {
+			if (app.author.equals(author) && app != named) {
 				apps.add(app);
 			}
 		}
@@ -956,13 +1190,17 @@ public class StoreHandlers {
 	}
 
 	/**
-	 * Pages of this server may use the bridge; other domains get no capability.
+	 * Pages of this server may use the bridge (capability 1); other domains get none, and
+	 * resultCode 1.
 	 */
 	private GetDomainCapabilityResponse getDomainCapability(GetDomainCapabilityRequest request) {
 		GetDomainCapabilityResponse response = new GetDomainCapabilityResponse();
 		response.domain = request.domain;
 		response.capabilities = new ArrayList<Integer>();
 		response.resultCode = baseUrl.contains("//" + request.domain + ":") ? 0 : 1;
+		if (response.resultCode == 0) {
+			response.capabilities.add(Integer.valueOf(1));
+		}
 		return response;
 	}
 
@@ -974,6 +1212,9 @@ public class StoreHandlers {
 		}
 		int offset = offsetOf(request.contextData);
 		response.feedbackList = new ArrayList<Feedback>(page(list, offset, request.pageSize));
+		if (unreadAnswers.containsKey(user)) {
+			unreadAnswers.get(user).removeAll(response.feedbackList);
+		}
 		response.contextData = nextContext(list, offset, request.pageSize);
 		return response;
 	}
@@ -1086,10 +1327,53 @@ public class StoreHandlers {
 	/**
 	 * The catalogue has no pushes and no splash screens.
 	 */
-	private GetOpRegularInfoResponse getOpRegularInfo() {
+	/**
+	 * The catalogue's operation entries of each kind the request asks for: pushes (type 3) the
+	 * app has not listed as shown or ignored, and splash images (type 1), valid from an hour ago
+	 * to a day from now.
+	 */
+	private GetOpRegularInfoResponse getOpRegularInfo(GetOpRegularInfoRequest request) {
 		GetOpRegularInfoResponse response = new GetOpRegularInfoResponse();
 		response.opRegularInfoList = new ArrayList();
+		long now = System.currentTimeMillis() / 1000;
+		for (Object item : request.paramList != null ? request.paramList : new ArrayList()) {
+			OpRegularParam param = (OpRegularParam) item;
+			if (param.type == 3) {
+				for (Catalogue.Push push : catalogue.pushes) {
+					if (param.idList != null && param.idList.contains(Long.valueOf(push.id))) {
+						continue;
+					}
+					PushInfo info = new PushInfo();
+					info.id = push.id;
+					info.title = push.title;
+					info.content = push.content;
+					info.pushTemplate = push.template;
+					info.actionUrl = new ActionUrl();
+					info.actionUrl.url = push.actionUrl;
+					response.opRegularInfoList.add(opInfo(param.type, info));
+				}
+			} else if (param.type == 1) {
+				for (Catalogue.Flash flash : catalogue.flashes) {
+					FlashInfo info = new FlashInfo();
+					info.id = flash.id;
+					info.title = flash.title;
+					info.imageUrl = bannerUrl(flash.image);
+					info.startTime = now - 3600;
+					info.endTime = now + 86400;
+					info.duration = flash.seconds;
+					info.status = 1;
+					response.opRegularInfoList.add(opInfo(param.type, info));
+				}
+			}
+		}
 		return response;
+	}
+
+	private static OpRegularInfo opInfo(byte type, JceStruct data) {
+		OpRegularInfo info = new OpRegularInfo();
+		info.type = type;
+		info.data = JceUtils.jceObj2Bytes(data);
+		return info;
 	}
 
 	/**
@@ -1137,11 +1421,11 @@ public class StoreHandlers {
 	}
 
 	/**
-	 * Every app, most downloaded first.
+	 * The Software tab's recommendations: every software app (root -1), most downloaded first.
 	 */
 	private GetRecommendTabPageResponse getRecommendTabPage(GetRecommendTabPageRequest request) {
 		GetRecommendTabPageResponse response = new GetRecommendTabPageResponse();
-		List<Catalogue.App> apps = new ArrayList<Catalogue.App>(catalogue.apps);
+		List<Catalogue.App> apps = appsIn(-1);
 		sort(apps, 2);
 		int offset = offsetOf(request.pageContext);
 		response.cards = cards(page(apps, offset, request.pageSize));
@@ -1190,6 +1474,13 @@ public class StoreHandlers {
 		response.hasNext = hasNext(apps, offset, request.pageSize);
 		response.correctList = new ArrayList();
 		response.searchId = request.searchId != 0 ? request.searchId : System.currentTimeMillis();
+		if (apps.isEmpty()) {
+			correct(request.keyword, response);
+		} else if (offset == 0) {
+			String keyword = request.keyword.trim();
+			searched.remove(keyword);
+			searched.add(0, keyword);
+		}
 		if (offset == 0) {
 			for (Catalogue.App app : apps) {
 				if (app.name.equalsIgnoreCase(request.keyword.trim())) {
@@ -1210,8 +1501,30 @@ public class StoreHandlers {
 	}
 
 	/**
-	 * The catalogue's build of the client when it is newer than the caller's and of its package;
-	 * otherwise versionCode 0.
+	 * For a keyword without result: the names of apps sharing two characters in a row with it, at
+	 * index 0; if none, no correction (-1) and the hot words instead.
+	 */
+	private void correct(String keyword, SearchResponse response) {
+		String key = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
+		for (Catalogue.App app : catalogue.apps) {
+			String name = app.name.toLowerCase(Locale.ROOT);
+			for (int i = 0; i + 2 <= key.length(); i++) {
+				if (name.contains(key.substring(i, i + 2))) {
+					response.correctList.add(app.name);
+					break;
+				}
+			}
+		}
+		if (!response.correctList.isEmpty()) {
+			response.correctIndex = 0;
+		} else {
+			response.correctList.addAll(catalogue.hotWords);
+		}
+	}
+
+	/**
+	 * The catalogue's build of the client when it is newer than the caller's and of its package
+	 * (force 1 when it must be installed); otherwise versionCode 0.
 	 */
 	private CheckSelfUpdateResponse checkSelfUpdate(CheckSelfUpdateRequest request) {
 		CheckSelfUpdateResponse response = new CheckSelfUpdateResponse();
@@ -1225,8 +1538,10 @@ public class StoreHandlers {
 		app.versionCode = self.versionCode;
 		response.versionCode = self.versionCode;
 		response.versionName = self.versionName;
-		response.publishTime = self.publishTime;
+		// the app shows this time as milliseconds
+		response.publishTime = self.publishTime * 1000;
 		response.newFeature = self.newFeature;
+		response.force = (byte) (self.force ? 1 : 0);
 		response.apkMd5 = fileMd5(app);
 		response.apkUrl = apkUrl(app);
 		response.fileSize = fileSize(app);
@@ -1236,22 +1551,44 @@ public class StoreHandlers {
 		return response;
 	}
 
+	/**
+	 * The catalogue's timers, each as a type-1 setting, and the server's clock.
+	 */
 	private GetSettingResponse getSetting() {
 		GetSettingResponse response = new GetSettingResponse();
 		response.settingCfg = new ArrayList();
+		for (Catalogue.Timer timer : catalogue.timers) {
+			TimerCfg cfg = new TimerCfg();
+			cfg.type = timer.type;
+			cfg.interval = timer.interval;
+			cfg.retryPolicy = timer.retry;
+			SettingCfg setting = new SettingCfg();
+			setting.type = 1;
+			setting.data = JceUtils.jceObj2Bytes(cfg);
+			response.settingCfg.add(setting);
+		}
 		response.serverTimestamp = System.currentTimeMillis();
 		return response;
 	}
 
 	/**
-	 * Names of the matching apps as keywords, and cards of the first three.
+	 * Keywords searched before that contain the typed text, then the names of the matching apps;
+	 * and cards of the first three apps.
 	 */
 	private SuggestResponse suggest(SuggestRequest request) {
 		SuggestResponse response = new SuggestResponse();
 		List<Catalogue.App> apps = match(request.keyword);
 		response.keywords = new ArrayList();
+		String key = request.keyword == null ? "" : request.keyword.trim().toLowerCase(Locale.ROOT);
+		for (String keyword : searched) {
+			if (key.length() > 0 && keyword.toLowerCase(Locale.ROOT).contains(key)) {
+				response.keywords.add(keyword);
+			}
+		}
 		for (Catalogue.App app : apps) {
-			response.keywords.add(app.name);
+			if (!response.keywords.contains(app.name)) {
+				response.keywords.add(app.name);
+			}
 		}
 		response.hitAppList = cards(page(apps, 0, 3));
 		return response;
@@ -1260,7 +1597,11 @@ public class StoreHandlers {
 	/**
 	 * The catalogue's version for every data type asked; no notices.
 	 */
-	private GetUnionUpdateInfoResponse getUnionUpdateInfo(GetUnionUpdateInfoRequest request) {
+	/**
+	 * The catalogue's version for every data type asked about, and a notice of type 1 (feedback)
+	 * with the number of the user's unread answers.
+	 */
+	private GetUnionUpdateInfoResponse getUnionUpdateInfo(GetUnionUpdateInfoRequest request, String user) {
 		GetUnionUpdateInfoResponse response = new GetUnionUpdateInfoResponse();
 		response.updateInfos = new ArrayList();
 		if (request.updateInfos != null) {
@@ -1272,28 +1613,26 @@ public class StoreHandlers {
 			}
 		}
 		response.notifyInfos = new ArrayList();
+		NotifyInfo answers = new NotifyInfo();
+		answers.type = 1;
+		Set<Feedback> unread = unreadAnswers.get(user);
+		answers.notice = String.valueOf(unread != null ? unread.size() : 0);
+		response.notifyInfos.add(answers);
 		return response;
 	}
 
 	/**
-	 * Every reported package that the catalogue has in a higher version, unless the app ignores
-	 * that version; under key 1 of the group map and in the plain list.
+	 * Every reported package that the catalogue has in a higher version; under key 1 of the group
+	 * map and in the plain list. Versions the app ignores (its appInfoForIgnoreList) are listed
+	 * too: the app hides them itself, and keeps an ignore only while its update is in the answer.
 	 */
 	private GetAppUpdateResponse getAppUpdate(GetAppUpdateRequest request) {
-		Set<String> ignored = new HashSet<String>();
-		if (request.appInfoForIgnoreList != null) {
-			for (Object item : request.appInfoForIgnoreList) {
-				AppInfoForIgnore ignore = (AppInfoForIgnore) item;
-				ignored.add(ignore.packageName + "/" + ignore.versionCode);
-			}
-		}
 		ArrayList<AppUpdateInfo> updates = new ArrayList<AppUpdateInfo>();
 		if (request.appInfoForUpdateList != null) {
 			for (Object item : request.appInfoForUpdateList) {
 				AppInfoForUpdate installed = (AppInfoForUpdate) item;
 				Catalogue.App app = catalogue.findApp(installed.packageName);
-				if (app != null && app.versionCode > installed.versionCode
-						&& !ignored.contains(app.packageName + "/" + app.versionCode)) {
+				if (app != null && app.versionCode > installed.versionCode) {
 					updates.add(updateInfo(app));
 				}
 			}

@@ -5,9 +5,15 @@
  *
  * - A password login (GetStWithPasswd) for an account that is a number succeeds with any non-empty
  *   password, or with a fast-login buffer: ret 0, and A1 plus the tickets A2 (0x40, 64-byte sig,
- *   16-byte key), ST (0x80, 64-byte sig, 16-byte key) and skey (0x1000, ten ASCII characters) are
- *   stored. An empty password succeeds only when A1 is stored; otherwise, and for an account that
- *   is not a number, the answer is ret 1 with an error message.
+ *   16-byte key), ST (0x80, 64-byte sig, its key the sig's MD5) and skey (0x1000, ten ASCII
+ *   characters) are stored. A real ST carries its key sealed for the service it is shown to; here
+ *   the service repeats the key from the sig (the store's server stand-in does, for the bodies the
+ *   app encrypts with it). An empty password succeeds only when A1 is stored; otherwise, and for
+ *   an account that is not a number, the answer is ret 1 with an error message.
+ * - An account's password is the one of its first password login here; another one answers ret 1
+ *   with an error message, and the account's next password login then asks for a verify picture
+ *   (ret 2) before it completes.
+ * - The ST's first eight bytes are the time it was issued (ms), which the store's server reads.
  * - GetStWithoutPasswd succeeds while A1 is stored (new tickets), else ret 1 with a message.
  * - ClearUserLoginData drops A1 and the tickets.
  * - RefreshPictureData makes a verify picture that shows the account's last four characters;
@@ -93,7 +99,19 @@ public class WtloginHelper {
 		} else if (!fastLogin && TextUtils.isEmpty(userPasswd) && !IsUserHaveA1(userAccount, dwAppid)) {
 			ret = 1;
 			errMsg = new ErrMsg(1, "登录失败", "请输入密码", "");
+		} else if (!fastLogin && !TextUtils.isEmpty(userPasswd)
+				&& !userPasswd.equals(prefs.getString(userAccount + ".pwd", userPasswd))) {
+			prefs.edit().putBoolean(userAccount + ".verify", true).commit();
+			ret = 1;
+			errMsg = new ErrMsg(1, "登录失败", "帐号或密码错误，请重新输入", "");
+		} else if (!fastLogin && !TextUtils.isEmpty(userPasswd) && prefs.getBoolean(userAccount + ".verify", false)) {
+			pictureCodes.put(userAccount, pictureCode(userAccount));
+			ret = 2;
+			errMsg = new ErrMsg(2, "需要验证", "请输入图中的字符", "");
 		} else {
+			if (!fastLogin && !TextUtils.isEmpty(userPasswd)) {
+				prefs.edit().putString(userAccount + ".pwd", userPasswd).commit();
+			}
 			login(userAccount, userSigInfo);
 			ret = 0;
 			errMsg = new ErrMsg(0, "", "", "");
@@ -225,6 +243,7 @@ public class WtloginHelper {
 			errMsg = new ErrMsg(1, "验证失败", "验证码已失效，请重新登录", "");
 		} else if (code.equalsIgnoreCase(input)) {
 			pictureCodes.remove(userAccount);
+			prefs.edit().remove(userAccount + ".verify").commit();
 			login(userAccount, userSigInfo);
 			ret = 0;
 			picture = null;
@@ -257,8 +276,10 @@ public class WtloginHelper {
 		for (int i = 1; i < skey.length; i++) {
 			skey[i] = (byte) SKEY_CHARS.charAt(random.nextInt(SKEY_CHARS.length()));
 		}
+		byte[] st = randomBytes(64);
+		java.nio.ByteBuffer.wrap(st).putLong(System.currentTimeMillis());
 		Ticket[] tickets = { new Ticket(TYPE_A2, randomBytes(64), randomBytes(16)),
-				new Ticket(TYPE_ST, randomBytes(64), randomBytes(16)), new Ticket(TYPE_SKEY, skey, new byte[0]) };
+				new Ticket(TYPE_ST, st, md5(st)), new Ticket(TYPE_SKEY, skey, new byte[0]) };
 		if (userSigInfo != null) {
 			userSigInfo.tickets.clear();
 		}
@@ -270,6 +291,14 @@ public class WtloginHelper {
 			}
 		}
 		editor.commit();
+	}
+
+	private static byte[] md5(byte[] data) {
+		try {
+			return java.security.MessageDigest.getInstance("MD5").digest(data);
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private byte[] randomBytes(int len) {

@@ -119,11 +119,14 @@ public class JceOutputStream {
 		out.write(END);
 	}
 
+	/** A null list is written as an empty one, as the JCE runtime does. */
 	public <T> void write(Collection<T> v, int tag) {
 		head(LIST, tag);
-		varint(v.size());
-		for (T e : v) {
-			write(e, 0);
+		varint(v == null ? 0 : v.size());
+		if (v != null) {
+			for (T e : v) {
+				write(e, 0);
+			}
 		}
 	}
 

@@ -35,6 +35,8 @@ class WXAPIImpl implements IWXAPI {
 	private final Context context;
 	private final String appId;
 	private String registeredAppId;
+	/** The last request sent, as WeChat received it. */
+	BaseReq lastReq;
 
 	WXAPIImpl(Context context, String appId) {
 		this.context = context;
@@ -64,6 +66,7 @@ class WXAPIImpl implements IWXAPI {
 
 	@Override
 	public boolean sendReq(BaseReq req) {
+		lastReq = req;
 		Bundle extras = new Bundle();
 		if (req instanceof SendAuth.Req) {
 			extras.putInt(EXTRA_TYPE, TYPE_AUTH);

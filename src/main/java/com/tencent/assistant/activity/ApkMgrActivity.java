@@ -306,7 +306,7 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
             LocalApkInfo localApkInfo = apkLoader.getApkInfo(position);
             // Installed APKs get a one-item menu. Others get two items, with the builder's first
             // size argument doubled from 62 to 124.
-            if (localApkInfo.isInstalled) {
+            if (localApkInfo.installedUpToDate) {
                 popupWindow = new AppInfoPopupWindowBuilder(context, 62, 60)
                         .addButton(context.getString(R.string.apkmgr_menu_delete),
                                 new ApkMgrItemClickListener2(this, position, localApkInfo)).build();

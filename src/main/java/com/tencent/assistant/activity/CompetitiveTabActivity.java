@@ -108,12 +108,14 @@ public class CompetitiveTabActivity extends BaseActivity implements ExtendedByte
 
 	private void showList(boolean hasMore) {
 		homepageLoaded = true;
+		// The adapter gets a copy: the engine adds a page to its list on the network thread, and
+		// a list view's data may change only on the main thread.
 		if (adapter == null) {
-			adapter = new CompetitiveAdapter(this, listView, dataModel.getItems(), dataModel.getExtraItems(), dataModel.notifyUpdate(), getPageId());
+			adapter = new CompetitiveAdapter(this, listView, new ArrayList(dataModel.getItems()), dataModel.getExtraItems(), dataModel.notifyUpdate(), getPageId());
 			listView.setAdapter3(adapter);
 			registerAdapterEvents();
 		} else {
-			adapter.setItems(dataModel.getItems());
+			adapter.setItems(new ArrayList(dataModel.getItems()));
 			adapter.notifyDataSetChanged();
 		}
 		listView.setVisibility(View.VISIBLE);

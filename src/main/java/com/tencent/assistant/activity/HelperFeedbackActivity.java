@@ -44,7 +44,7 @@ public class HelperFeedbackActivity extends BaseActivity {
 		setContentView(R.layout.helper_feedback_activity);
 		SecondNavigationTitleView titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
 		titleView.setActivity(this);
-		titleView.setTitle(R.string.help_feedback);
+		titleView.setTitle(getString(R.string.help_feedback));
 		listContainer = findViewById(R.id.list_container);
 		listContainer.setVisibility(View.GONE);
 		listContainer.setOnClickListener(new FeedbackSubmitClickListener(this));

@@ -14,6 +14,6 @@ class SpecialClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reloads on every click, whatever error is shown.
         this.activity.showLoading();
-        this.activity.dataLoader.loadData();
+        this.activity.dataLoader.notifyUpdate();
     }
 }

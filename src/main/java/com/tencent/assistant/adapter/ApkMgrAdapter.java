@@ -154,7 +154,7 @@ public class ApkMgrAdapter extends BaseAdapter {
 			// uninstalled row.
 			holder.dividerLine.setVisibility(View.GONE);
 
-			if(!apkInfo.isInstalled){
+			if(!apkInfo.installedUpToDate){
 				status = context.getString(R.string.apkmgr_uninstall);
 				holder.dividerLine.setVisibility(View.VISIBLE);
 			}

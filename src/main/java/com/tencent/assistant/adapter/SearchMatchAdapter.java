@@ -459,11 +459,7 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
      * thread delivers the event.
      */
     private void postRefresh() {
-        HandlerUtils.getMainHandler().post(new Runnable() {
-            public void run() {
-                SearchMatchAdapter.this.notifyDataSetChanged();
-            }
-        });
+        HandlerUtils.getMainHandler().post(new SearchMatchRefreshTask(this));
     }
     
     /**

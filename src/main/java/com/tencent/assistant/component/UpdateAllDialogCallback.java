@@ -19,10 +19,13 @@ class UpdateAllDialogCallback extends ViewDialogItem {
     public void onShow() {
     }
 
+    /**
+     * The dialog's positive button (DialogUtils hands it onHide; onConfirm is the back key).
+     * Downloads start on a worker thread. The toast shows right away, and only for
+     * NEEDSTARTDOWNLOAD.
+     */
     @Override
-    public void onConfirm() {
-        // Downloads start on a worker thread. The toast shows right away, and only for
-        // NEEDSTARTDOWNLOAD.
+    public void onHide() {
         TemporaryThreadManager.get().start(new UpdateAllDownloadRunnable(this));
         if (this.type == UpdateListView.UpdateAllType.NEEDSTARTDOWNLOAD) {
             Toast.makeText(this.outer.view.cxt, this.outer.view.cxt.getResources().getString(R.string.down_add_tips), 0).show();
@@ -30,6 +33,6 @@ class UpdateAllDialogCallback extends ViewDialogItem {
     }
 
     @Override
-    public void onHide() {
+    public void onConfirm() {
     }
 }

@@ -88,14 +88,15 @@ public class LocalResManager {
     }
 
     /**
-     * The DB is read only on the first init, but the scanner is replaced with a fresh one on every
-     * call.
+     * The package receiver is registered and the DB read only on the first init (the start's tasks
+     * and the first listeners each call it; a second registration would hear every package change
+     * twice), but the scanner is replaced with a fresh one on every call.
      */
-    public void init(Context context) {
+    public synchronized void init(Context context) {
         this.context = context;
-        registerPackageReceiver();
         this.dbHelper = new LocalAppInfoDao(AstApp.getInstance());
         if (!this.dbLoaded) {
+            registerPackageReceiver();
             loadFromDb();
             this.dbLoaded = true;
         }
@@ -469,11 +470,11 @@ public class LocalResManager {
      */
     public long getPackageSize(String packageName) {
         LocalApkInfo info = (LocalApkInfo) this.apkInfoMap.get(packageName);
-        if (info == null || info.packageSize <= 0) {
+        if (info == null || info.size <= 0) {
             ApkUtil.getPackageSizeInfo(AstApp.getInstance(), packageName, this.sizeCallbackHolder);
             return -1L;
         }
-        return info.packageSize;
+        return info.size;
     }
 
     /**

@@ -9,6 +9,7 @@ import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.XLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -31,7 +32,8 @@ class SplashRefreshTask implements Runnable {
 	 List oldSplashInfoList = this.owner.splashDao.getSplashInfos(false);
 	 this.owner.splashDao.deleteAll();
 	 this.owner.splashDao.insertSplashInfos(this.splashes);
-	 this.owner.pendingUrls = new ArrayList();
+	 // Shared with ThumbnailCompletedTask, which removes the URLs it finishes from another thread.
+	 this.owner.pendingUrls = Collections.synchronizedList(new ArrayList());
 	 Iterator iterator = this.splashes.iterator();
 
 	 while(iterator.hasNext()) {
@@ -98,20 +100,20 @@ class SplashRefreshTask implements Runnable {
 
 	 // retry pending downloads with a growing delay
 	 for(int attempt = 1; attempt <= 5 && this.owner.pendingUrls.size() > 0; ++attempt) {
-	    Iterator pendingIterator = this.owner.pendingUrls.iterator();
+	    Iterator pendingIterator = new ArrayList(this.owner.pendingUrls).iterator();
 
 	    while(pendingIterator.hasNext()) {
 	       String url = (String)pendingIterator.next();
 	       SplashInfo splashInfo = this.owner.splashDao.getSplashInfoByImageUrl(url);
 	       // A URL whose splash is gone from the database stops being retried.
 	       if(splashInfo == null) {
-	          pendingIterator.remove();
+	          this.owner.pendingUrls.remove(url);
 	       } else {
 	          Bitmap bitmap = ThumbnailManager.getInstance().getThumbnailOrLoad(url, 2, this.owner);
 	          if(bitmap != null && !bitmap.isRecycled()) {
 	             this.owner.saveSplashImage(bitmap, splashInfo);
 	             this.owner.splashDao.updateSplashInfo(splashInfo);
-	             pendingIterator.remove();
+	             this.owner.pendingUrls.remove(url);
 	          } else {
 	             try {
 	                Thread.sleep((long)(attempt * 3000));

@@ -69,6 +69,7 @@ public class SimpleAppModel
   public long localInstallTime;
   public long localModifyTime;
   public String localPathName;
+  // The installed app's last launch time (LocalApkInfo.lastLaunchTime); the app manager groups by it.
   public long cacheSize;
   public long cacheTime;
   public long cacheFlag;
@@ -206,7 +207,7 @@ public class SimpleAppModel
       this.localPathName = paramLocalApkInfo.pathName;
       this.localSize = paramLocalApkInfo.size;
       this.localPath = paramLocalApkInfo.filePath;
-      this.cacheSize = paramLocalApkInfo.cacheSize;
+      this.cacheSize = paramLocalApkInfo.lastLaunchTime;
       this.cacheTime = paramLocalApkInfo.cacheTime;
       this.cacheFlag = paramLocalApkInfo.cacheFlag;
       this.cacheType = paramLocalApkInfo.cacheType;

@@ -324,9 +324,10 @@ public class AppDataProcessor {
 		SimpleAppModel model = new SimpleAppModel();
 		
 		model.cardTitle = card.title;
-		model.screenshotUrl = card.imageUrl;
+		// The rows show screenshotUrl as the card's text and open subtitle in the browser.
+		model.screenshotUrl = card.editorIntro;
 		model.bannerUrl = card.imageUrl;
-		model.subtitle = card.editorIntro;
+		model.subtitle = card.videoUrl;
 		model.actionUrl = card.actionUrl;
 		model.extraData = card.extraData;
 		

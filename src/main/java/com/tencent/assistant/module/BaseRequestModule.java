@@ -38,7 +38,10 @@ public abstract class BaseRequestModule
       if (requestId <= 0) {
           requestId =  newRequestId();
       }
-      this.requestIds.put(seq, requestId);
+      // Replies come on network threads, so the map is touched under its lock.
+      synchronized (this.requestIds) {
+          this.requestIds.put(seq, requestId);
+      }
       return requestId;
   }
 
@@ -48,6 +51,7 @@ public abstract class BaseRequestModule
   protected boolean cancelRequest(int requestId)
   {
       boolean cancelled = false;
+      synchronized (this.requestIds) {
       int index = this.requestIds.indexOfValue(requestId);
       if (index >= 0)
       {
@@ -55,6 +59,7 @@ public abstract class BaseRequestModule
           ProtocolManager.cancel(seq);
           this.requestIds.delete(seq);
           cancelled = true;
+      }
       }
       return cancelled;
   }
@@ -96,10 +101,13 @@ public abstract class BaseRequestModule
   {
     // Results for unknown or cancelled sequences are dropped. The entry is removed before
     // dispatch, so each sequence is handled once.
-    int requestId = this.requestIds.get(seq, -1);
+    int requestId;
+    synchronized (this.requestIds) {
+      requestId = this.requestIds.get(seq, -1);
+      this.requestIds.delete(seq);
+    }
     if (requestId != -1)
     {
-      this.requestIds.delete(seq);
       // Success requires error 0 plus both a request and a response; anything else counts as
       // failure.
       if ((errorCode == 0) && (response != null) && (request != null))

@@ -16,9 +16,9 @@ public class CommentSubmitModule extends BaseDataModule
     /*
      * Submits a comment.
      */
-    public int submitComment(CommentDetail parent, long appId, long auid, String content)
+    public int submitComment(CommentDetail parent, long appId, long auid, String versionName)
     {
-        // parent must be non-null: its score and version fields are copied into the request.
+        // parent must be non-null: its score, version code and text are copied into the request.
         CommentAppRequest commentApp = new CommentAppRequest();
         commentApp.appId = appId;
         commentApp.auid = auid;
@@ -27,9 +27,9 @@ public class CommentSubmitModule extends BaseDataModule
         // login state at that moment.
         commentApp.uin = LoginProxy.getInstance().getMobileQUin();
         commentApp.userName = LoginProxy.getInstance().getUserName();
-        commentApp.versionName = parent.versionName;
+        commentApp.versionName = versionName;
         commentApp.versionCode = parent.versionCode;
-        commentApp.content = content;
+        commentApp.content = parent.content;
 
         return sendRequest(commentApp);
     }

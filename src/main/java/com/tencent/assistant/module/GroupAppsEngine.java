@@ -202,9 +202,12 @@ public class GroupAppsEngine extends BaseDataModule
 
   @Override
   public void onUpdate() {
-    // Reloads the first page whenever the stored union version differs from the loaded one.
+    // Reloads the first page whenever the stored union version differs from the loaded one; the
+    // reset drops the loaded pages' context, so that the first page is asked again.
     long currVersion = AppConfig.getInstance().getUnionData((byte)3);
-    if (this.version != currVersion)
+    if (this.version != currVersion) {
+      reset();
       loadFirstPage(this.groupType);
+    }
   }
 }

@@ -28,7 +28,7 @@ class UserInfoResultListener implements UserInfoListener
 		// in arg1.
 		if(request != null)
 		{
-			UserProfile profile = new UserProfile(response.nickName, response.iconUrl);
+			UserProfile profile = new UserProfile(response.iconUrl, response.nickName);
 			TicketStore.saveQqProfile(profile);
 			Message msg = AstApp.getInstance().getHandler().obtainMessage();
 			msg.obj = profile;

@@ -30,6 +30,8 @@ public class DownloadStateNotifier implements UIEventListener  {
     private static DownloadStateNotifier mInstance;
     private static ConcurrentHashMap mHostTasksByKey = new ConcurrentHashMap();
     private ConcurrentHashMap mStateMap = new ConcurrentHashMap();
+    // The engine holds its listeners weakly: each update download's listener is kept here until answered.
+    private final List pendingDetailListeners = new ArrayList();
 
     public DownloadStateNotifier() {
         mAppContext = AstApp.getInstance();
@@ -192,9 +194,10 @@ public class DownloadStateNotifier implements UIEventListener  {
         model.versionCode = versionCode;
         final String host = launcherName;
         AppSimpleDetailEngine engine = new AppSimpleDetailEngine();
-        engine.addListener(new AppInfoListener() {
+        AppInfoListener listener = new AppInfoListener() {
             @Override
             public void onGetAppInfoSuccess(int seqId, int errorCode, AppSimpleDetail detail) {
+                pendingDetailListeners.remove(this);
                 if (detail != null) {
                     SimpleAppModel app = AppDataProcessor.fromDetail(detail);
                     DownloadInfo task = DownloadInfo.fromAppModel(app, new StatInfo(app.versionCode, 0, 0, source, 0));
@@ -205,8 +208,11 @@ public class DownloadStateNotifier implements UIEventListener  {
 
             @Override
             public void onGetAppInfoFail(int seqId, int errorCode) {
+                pendingDetailListeners.remove(this);
             }
-        });
+        };
+        pendingDetailListeners.add(listener);
+        engine.addListener(listener);
         engine.requestAppSimpleDetail(model);
     }
 

@@ -125,8 +125,8 @@ public abstract class IpcHandler {
 		
 		downloadBundle.putInt("download_state", SdkUtils.getDownloadState(info));
 		if(info.downloadState == DownloadState.DOWNLOADING && withProgress) {
-			downloadBundle.putLong("download_received_len", info.progress.received);
-			downloadBundle.putLong("download_total_len", info.progress.total);
+			downloadBundle.putLong("download_received_len", info.progress.downloadedBytes);
+			downloadBundle.putLong("download_total_len", info.progress.totalBytes);
 		} else {
 			downloadBundle.putInt("download_errorcode", info.jobType);
 		}

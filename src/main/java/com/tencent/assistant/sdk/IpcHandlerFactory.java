@@ -23,7 +23,7 @@ public class IpcHandlerFactory {
 		
 		switch(head.action) {
 		case 1:
-			handler = new OperateDownloadTaskHandler(context, request);
+			handler = new OperateDownloadTaskResolver(context, request);
 			break;
 			
 		case 4:

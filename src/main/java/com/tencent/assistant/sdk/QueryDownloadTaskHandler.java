@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.localres.LocalResManager;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.sdk.util.SdkUtils;
@@ -41,9 +42,9 @@ public class QueryDownloadTaskHandler extends IpcHandler {
 		DownloadInfo downloadInfo = DownloadInfoFinder.findDownloadInfo(queryRequest.getBaseParam());
 		if (downloadInfo != null && downloadInfo.progress != null) {
 			queryResponse = new QueryDownloadTaskResponse();
-			queryResponse.receivedLen = downloadInfo.progress.received;
-			queryResponse.totalLen = downloadInfo.progress.total;
-			queryResponse.progress = downloadInfo.progress.getPercent();
+			queryResponse.receivedLen = downloadInfo.progress.downloadedBytes;
+			queryResponse.totalLen = downloadInfo.progress.totalBytes;
+			queryResponse.progress = SimpleDownloadInfo.progressPercent(downloadInfo);
 			queryResponse.state = SdkUtils.getDownloadState(downloadInfo);
 			return queryResponse;
 			

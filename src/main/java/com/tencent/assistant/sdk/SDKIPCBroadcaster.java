@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
 
 public class SDKIPCBroadcaster implements UIEventListener {
 	private static AstApp mAppContext;
@@ -28,7 +29,7 @@ public class SDKIPCBroadcaster implements UIEventListener {
 
 	private Object mStateLock = new Object();
 
-	private SDKIPCBroadcaster$BroadcastQueue mQueue;
+	private BroadcastQueue mQueue;
 
 	public SDKIPCBroadcaster() {
 		init();
@@ -43,7 +44,7 @@ public class SDKIPCBroadcaster implements UIEventListener {
 	}
 
 	public void init() {
-		mQueue = new SDKIPCBroadcaster$BroadcastQueue(this);
+		mQueue = new BroadcastQueue(this);
 		Thread queueThread = new Thread(mQueue);
 		queueThread.setDaemon(true);
 		queueThread.start();
@@ -218,6 +219,46 @@ public class SDKIPCBroadcaster implements UIEventListener {
 		} else {
 			XLog.i("IPC", "add resolver succ");
 			resolvers.add(resolver);
+		}
+	}
+
+	static class BroadcastQueue extends LinkedBlockingQueue implements Runnable {
+		final SDKIPCBroadcaster broadcaster;
+		private Object lock = new Object();
+
+		BroadcastQueue(SDKIPCBroadcaster broadcaster) {
+			this.broadcaster = broadcaster;
+		}
+
+		@Override
+		public void run() {
+			while (true) {
+				synchronized (this.lock) {
+					while (size() == 0)
+						try {
+							this.lock.wait();
+						} catch (Exception waitException) {
+							waitException.printStackTrace();
+						}
+					try {
+						BroadcastItem item = (BroadcastItem) take();
+						RequestHandler.getInstance().notifyAsyncResponse(item.key, item.data);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+
+		public void enqueue(BroadcastItem item) {
+			synchronized (this.lock) {
+				try {
+					super.put(item);
+					this.lock.notify();
+				} catch (InterruptedException interruptedException) {
+					interruptedException.printStackTrace();
+				}
+			}
 		}
 	}
 }

@@ -84,10 +84,11 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
     }
 
     /**
-     * Builds preinstalled by a phone maker (ZTE, Coolpad).
+     * Builds that run as a phone maker's own market, under its package (Coolpad's Coolmart). The
+     * channel builds under their own package (ZTE) add the desktop search shortcut.
      */
     public boolean isVendorChannel() {
-        return isZte() || isCoolmartOrLite();
+        return isCoolmartOrLite();
     }
 
     /**
@@ -98,10 +99,11 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
     }
 
     /**
-     * Vendor builds ask before using mobile data or turning on a hotspot.
+     * Builds preinstalled by a phone maker (ZTE, Coolpad) ask before using mobile data or turning
+     * on a hotspot.
      */
     public boolean isAlarmDialogEnabled() {
-        return isVendorChannel();
+        return isZte() || isCoolmartOrLite();
     }
 
     /**
@@ -112,8 +114,11 @@ public class ChannelInfoProxy implements IBaseChannelInfo {
         return isAutoInstallEnabled();
     }
 
+    /**
+     * Auto-delete of installed packages is offered on the channels AppConfig honours it on.
+     */
     public boolean isAutoDeletePackageSupported() {
-        return true;
+        return isSelfUpdateSupported();
     }
 
     @Override

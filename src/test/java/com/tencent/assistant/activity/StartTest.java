@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import app.tencent.assistant.ChannelSettings;
 import com.tencent.android.qqplaza4zte.R;
+import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.launch.Host;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import qd.tencent.assistant.activity.ChannelSplashActivity;
 
 /** J01 cold start and J02 the main screen, through the launcher chain as a user meets it. */
@@ -33,6 +35,10 @@ public class StartTest {
 
 	@Before
 	public void setUp() {
+		// A new user: the settings caches as a new process has them (earlier tests of this run
+		// share the process).
+		ReflectionHelpers.setStaticField(ChannelSettings.class, "feeAlarmCache", null);
+		ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
 		Host.prepare();
 	}
 

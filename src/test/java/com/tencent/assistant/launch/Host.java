@@ -27,13 +27,17 @@ public final class Host {
 	}
 
 	/**
+	 * Before the app's activities start: the server stand-in is up and the app points at it
+	 * (TestStore), installed packages are signed, MainActivity is the running task's top, and:
 	 * MainActivity runs its tabs as child activities (LocalActivityManager). With the SDK-sandbox
 	 * activity flag on, Android 15 asks the package manager whether each child is a sandbox
 	 * activity, a call Robolectric's package manager doesn't answer; a device's would say no. So
 	 * the flag is turned off, as on a device without the SDK sandbox.
 	 */
 	public static void prepare() {
+		TestStore.get();
 		signInstalledPackages();
+		onTop(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.tencent.assistant.activity.MainActivity"));
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);

@@ -18,6 +18,7 @@ public final class LaunchApp {
 		StoreServer server = new StoreServer(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("storeserver.port", 8420));
 		server.start();
 		System.setProperty("storeserver.address", "127.0.0.1:" + server.getPort());
+		System.setProperty("storeserver.external", "true");
 		System.out.println("[launch] store server stand-in on " + server.getBaseUrl());
 		Result r = new JUnitCore().run(LaunchProbe.class);
 		for (Failure f : r.getFailures()) {

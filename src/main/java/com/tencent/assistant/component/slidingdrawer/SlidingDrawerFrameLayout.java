@@ -183,6 +183,15 @@ public class SlidingDrawerFrameLayout extends LinearLayout
     this.scrollView.requestDisallowInterceptTouchEvent(paramBoolean);
   }
 
+  /**
+   * A drag in an open drawer's grid (true) keeps the scroll view's touch off, as an open drawer
+   * does; false gives it back.
+   */
+  public void setOpen(boolean paramBoolean)
+  {
+    setScrollTouchDisabled(paramBoolean);
+  }
+
   final void setScrollTouchDisabled(boolean paramBoolean)
   {
     // Guards calls made before the scroll view is found.

@@ -39,7 +39,6 @@ public class LocalApkInfo {
      * Code plus data size of an installed app, as the package manager measures it.
      */
     public long size;
-    public long packageSize;
     public long occupySize;
     public long lastModified;
     /**
@@ -54,7 +53,10 @@ public class LocalApkInfo {
     public long batteryUsage;
 
     // State of a scanned APK file in the APK manager.
-    public boolean isInstalled;
+    /**
+     * The device has the file's package at the file's version or newer: the APK counts as
+     * installed.
+     */
     public boolean installedUpToDate;
     public boolean fromStorageScan;
     public boolean isInternal;
@@ -76,7 +78,6 @@ public class LocalApkInfo {
     public int category;
     public long createTime;
     public long accessTime;
-    public long cacheSize;
     public long cacheTime;
     public long cacheFlag;
     public byte cacheType;

@@ -196,7 +196,6 @@ public class LocalResScanner extends LocalResManagerBase {
         localApkInfo.packageName = applicationInfo.packageName;
         localApkInfo.versionCode = packageArchiveInfo.versionCode;
         localApkInfo.versionName = packageArchiveInfo.versionName;
-        localApkInfo.isInstalled = false;
         localApkInfo.filePath = str;
         if (packageArchiveInfo.signatures != null && packageArchiveInfo.signatures.length > 0) {
             // Only the last signature is hashed.

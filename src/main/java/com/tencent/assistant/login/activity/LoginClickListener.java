@@ -58,6 +58,9 @@ class LoginClickListener implements View.OnClickListener {
                     TicketStore.setFakePwd("");
                     WtLoginManager.getInstance().quit();
                 }
+                // As quick login does: the QQ engine is the one whose login this becomes, so a
+                // later logout goes through it.
+                LoginProxy.getInstance().switchEngine(AppConst.IdentityType.MOBILEQ);
                 WtLoginManager.getInstance().refreshSt(WtLoginManager.getInstance().getAppId(), account, pwd);
                 break;
             case R.id.btn_cancel:

@@ -23,7 +23,7 @@ public class WxCodeCredential extends LoginCredential {
     public JceStruct buildJceBody() {
         byte[] xLoginType;
         if (!TextUtils.isEmpty(code)) {
-            xLoginType = RsaCipher.encrypt(code, "MIGfMA0GCSzJRGm8MXYKWYQFD1FXVGYZeIGYqIJzRCaWqU/tKSRi8LaIqQrw6R1cPUh0LcaD+Q8egMQGvrhcJmLN4d8iNgdJkPuWQoV64yoUbSU0H0FUrgsdDBZNVFKb1za5FO5YxKS7AfR4D0QMYDI4XBjOo8KwowojDU9qHLyTYVa+kGdprWNIux678NBiFi5SfwlLjoR5Tg4cTjKMUHFU", true);
+            xLoginType = RsaCipher.encrypt(code, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
         } else {
             xLoginType = null;
         }

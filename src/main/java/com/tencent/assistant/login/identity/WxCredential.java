@@ -38,13 +38,13 @@ public class WxCredential extends LoginCredential {
     public JceStruct buildJceBody() {
         byte[] xLoginType;
         if (!TextUtils.isEmpty(accessToken)) {
-            xLoginType = RsaCipher.encrypt(accessToken, "MIGfMA0GCSzJRGm8MXYKWYQFD1FXVGYZeIGYqIJzRCaWqU/tKSRi8LaIqQrw6R1cPUh0LcaD+Q8egMQGvrhcJmLN4d8iNgdJkPuWQoV64yoUbSU0H0FUrgsdDBZNVFKb1za5FO5YxKS7AfR4D0QMYDI4XBjOo8KwowojDU9qHLyTYVa+kGdprWNIux678NBiFi5SfwlLjoR5Tg4cTjKMUHFU", true);
+            xLoginType = RsaCipher.encrypt(accessToken, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
         } else {
             xLoginType = null;
         }
         byte[] yLoginType;
         if (!TextUtils.isEmpty(refreshToken)) {
-            yLoginType = RsaCipher.encrypt(refreshToken, "MIGfMA0GCSzJRGm8MXYKWYQFD1FXVGYZeIGYqIJzRCaWqU/tKSRi8LaIqQrw6R1cPUh0LcaD+Q8egMQGvrhcJmLN4d8iNgdJkPuWQoV64yoUbSU0H0FUrgsdDBZNVFKb1za5FO5YxKS7AfR4D0QMYDI4XBjOo8KwowojDU9qHLyTYVa+kGdprWNIux678NBiFi5SfwlLjoR5Tg4cTjKMUHFU", true);
+            yLoginType = RsaCipher.encrypt(refreshToken, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
         } else {
             yLoginType = null;
         }
@@ -64,8 +64,8 @@ public class WxCredential extends LoginCredential {
         if (in != null) {
             TicketOAuth2 ticket = (TicketOAuth2) JceUtils.bytes2JceObj(in, TicketOAuth2.class);
             if (ticket != null && ticket.getAccessToken() != null) {
-                String WxXAccessToken = RsaCipher.decrypt(ticket.getAccessToken(), "MIGfMA0GCSzJRGm8MXYKWYQFD1FXVGYZeIGYqIJzRCaWqU/tKSRi8LaIqQrw6R1cPUh0LcaD+Q8egMQGvrhcJmLN4d8iNgdJkPuWQoV64yoUbSU0H0FUrgsdDBZNVFKb1za5FO5YxKS7AfR4D0QMYDI4XBjOo8KwowojDU9qHLyTYVa+kGdprWNIux678NBiFi5SfwlLjoR5Tg4cTjKMUHFU", true);
-                String WxYAccessToken = RsaCipher.decrypt(ticket.getRefreshToken(), "MIGfMA0GCSzJRGm8MXYKWYQFD1FXVGYZeIGYqIJzRCaWqU/tKSRi8LaIqQrw6R1cPUh0LcaD+Q8egMQGvrhcJmLN4d8iNgdJkPuWQoV64yoUbSU0H0FUrgsdDBZNVFKb1za5FO5YxKS7AfR4D0QMYDI4XBjOo8KwowojDU9qHLyTYVa+kGdprWNIux678NBiFi5SfwlLjoR5Tg4cTjKMUHFU", true);
+                String WxXAccessToken = RsaCipher.decrypt(ticket.getAccessToken(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
+                String WxYAccessToken = RsaCipher.decrypt(ticket.getRefreshToken(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
                 if (!TextUtils.isEmpty(WxXAccessToken) && !TextUtils.isEmpty(ticket.getOpenId())) {
                     return new WxCredential(ticket.getOpenId(), WxXAccessToken, WxYAccessToken);
                 }

@@ -61,7 +61,8 @@ public class WeakListenerRegistry {
     }
     
     public void dispatch(ListenerAction callback) {
-        Iterator iterator = listeners.iterator();
+        // A copy, so a listener may unregister itself (or register another) while it is called.
+        Iterator iterator = new ArrayList(listeners).iterator();
         while (iterator.hasNext()) {
             Listener listener = (Listener) ((WeakReference)iterator.next()).get();
             // Collected listeners are skipped. An exception from one listener is printed and does

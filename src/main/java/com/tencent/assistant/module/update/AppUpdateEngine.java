@@ -612,15 +612,15 @@ public class AppUpdateEngine extends BaseRequestModule {
 	}
 	
 	/**
-	 * Keeps only ignored keys equal to a key built from a cached update's package name, signature
-	 * and version code.
+	 * Keeps only ignored keys equal to a key built from a cached update's package name, version
+	 * name and version code; the key's signature slot holds the version name, as ignoreApp builds it.
 	 */
 	private void filterIgnored() {
 		List updates = new ArrayList();
 		List infos = cache.getAll();
 		for (Iterator i = infos.iterator(); i.hasNext();) {
 			AppUpdateInfo info = (AppUpdateInfo) i.next();
-			UpdateKey key = new UpdateKey(info.packageName, info.signature, info.versionCode);
+			UpdateKey key = new UpdateKey(info.packageName, info.versionName, info.versionCode);
 			if (ignoredApps.contains(key)) {
 				updates.add(key);
 			}

@@ -1,5 +1,6 @@
 package com.tencent.assistant.sdk.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.assistant.download.DownloadInfo;
@@ -80,6 +81,13 @@ public class SdkUtils {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * A value for a link's query: empty for none, otherwise URL-encoded.
+	 */
+	public static String toQueryValue(String value) {
+		return TextUtils.isEmpty(value) ? "" : Uri.encode(value);
 	}
 
 }

@@ -22,15 +22,22 @@ public class FileScanThread extends Thread
   private int resultCode;
 
   /**
+   * Thrown out of the recursion once the scan is cancelled.
+   */
+  class ForceStopException extends Exception
+  {
+  }
+
+  /**
    * Resets depth before throwing, because the unwinding skips every scanDirectory decrement.
    */
   private void checkCancelled()
-    throws FileScanThread$ForceStopException
+    throws ForceStopException
   {
     if (this.cancelled)
     {
       this.depth = 0;
-      throw new FileScanThread$ForceStopException(this);
+      throw new ForceStopException();
     }
   }
 
@@ -39,7 +46,7 @@ public class FileScanThread extends Thread
    * canonical path cannot be resolved is skipped.
    */
   private void scanDirectory(String paramString)
-    throws FileScanThread$ForceStopException
+    throws ForceStopException
   {
     this.depth += 1;
     checkCancelled();
@@ -111,7 +118,7 @@ public class FileScanThread extends Thread
       // hears only success (0) or IOException (-2).
       this.resultCode = -4;
     }
-    catch (FileScanThread$ForceStopException localForceStopException)
+    catch (ForceStopException localForceStopException)
     {
       this.resultCode = -1;
     }
@@ -133,7 +140,7 @@ public class FileScanThread extends Thread
    * returns null. The root is scanned only when a filter exists and does not ask to skip it.
    */
   private void scanRoots()
-    throws FileScanThread$ForceStopException
+    throws ForceStopException
   {
     if ((this.filter != null) && (this.filter.hasExtraDirs()))
     {

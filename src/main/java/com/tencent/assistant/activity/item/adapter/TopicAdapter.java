@@ -42,6 +42,14 @@ import java.util.List;
  */
 public class TopicAdapter extends BaseAdapter implements UIEventListener
 {
+    /**
+     * A ranked list numbers its rows.
+     */
+    enum ListType
+    {
+        LISTTYPENORMAL, LISTTYPEGAMESORT
+    }
+
     Context context;
     private LayoutInflater inflater;
     private List models;
@@ -50,7 +58,7 @@ public class TopicAdapter extends BaseAdapter implements UIEventListener
     int scene;
     long sourceId;
     CardGroupData statHelper;
-    private TopicAdapter$ListType listType;
+    private ListType listType;
 
     /**
      * Static bridge so TopicDownloadClickListener can reach the private handleDownloadAction.
@@ -125,7 +133,7 @@ public class TopicAdapter extends BaseAdapter implements UIEventListener
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.nameText.getLayoutParams();
         // The name's right margin leaves room for the state button: 101sp for a wide button or
         // extra label, otherwise 72sp.
-        if (null != app && (app.hasWideStateButton() || app.hasExtraStateLabel()))
+        if (null != app && (app.hasFlagTen() || app.isPatchFlag()))
         {
             layoutParams.rightMargin = ViewUtils.getSpValueInt(101f);
         } else
@@ -138,7 +146,7 @@ public class TopicAdapter extends BaseAdapter implements UIEventListener
 
         // In rank mode the first three positions get their own backgrounds and white text, the
         // rest a shared one. The shown number is position + 1.
-        if (TopicAdapter$ListType.LISTTYPEGAMESORT == listType)
+        if (ListType.LISTTYPEGAMESORT == listType)
         {
             holder.sortNumText.setVisibility(View.VISIBLE);
             try
@@ -187,7 +195,7 @@ public class TopicAdapter extends BaseAdapter implements UIEventListener
         {
             return;
         }
-        holder.nameText.setText(appModel.name);
+        holder.nameText.setText(appModel.appName);
 
         if (showIcons)
         {
@@ -209,30 +217,30 @@ public class TopicAdapter extends BaseAdapter implements UIEventListener
         // statHelper must be non-null here. This stat source name has no "|sourceId" suffix,
         // unlike the download and detail paths.
         holder.appIcon.setSimpleAppModel(appModel,
-                new StatInfo(appModel.appId, scene, statHelper.getSourceTag(), statHelper.getSourceName(),
-                        statHelper.getParentTag()), sourceId);
+                new StatInfo(appModel.appId, scene, statHelper.getStatPageId(), statHelper.getStatRecommendId(),
+                        statHelper.getStatExtraData()), sourceId);
         holder.stateButton.setAppModel(appModel);
         holder.downloadTimesText.setText(TextUtil.getDownloadNum(appModel.downloadCount, 0));
-        holder.ratingView.setRatingValue(appModel.rating);
+        holder.ratingView.setRatingValue(appModel.score);
 
         // A patch update shows the full size and the patch size; otherwise only the full size is
         // shown.
-        if (appModel.hasPatchUpdate())
+        if (appModel.isAvailable())
         {
             holder.updateSizeInfo.setVisibility(View.VISIBLE);
             holder.sizeText.setVisibility(View.GONE);
             holder.sumSizeText.setText(MemoryUtils.formatSizeM(appModel.fileSize));
-            holder.scoreSizeText.setText(MemoryUtils.formatSizeM(appModel.patchSize));
+            holder.scoreSizeText.setText(MemoryUtils.formatSizeM(appModel.flags));
         } else
         {
             holder.updateSizeInfo.setVisibility(View.GONE);
             holder.sizeText.setVisibility(View.VISIBLE);
             holder.sizeText.setText(MemoryUtils.formatSizeM(appModel.fileSize));
         }
-        if (!TextUtils.isEmpty(appModel.description))
+        if (!TextUtils.isEmpty(appModel.screenshotUrl))
         {
             holder.descText.setVisibility(View.VISIBLE);
-            holder.descText.setText(appModel.description);
+            holder.descText.setText(appModel.screenshotUrl);
         } else
         {
             holder.descText.setVisibility(View.GONE);
@@ -262,8 +270,8 @@ public class TopicAdapter extends BaseAdapter implements UIEventListener
         DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForModel(model);
         if (downloadInfo == null)
         {
-            downloadInfo = DownloadInfo.fromAppModel(model, new StatInfo(model.appId, scene, statHelper.getSourceTag(),
-                    statHelper.getSourceName() + '|' + sourceId, statHelper.getParentTag()));
+            downloadInfo = DownloadInfo.fromAppModel(model, new StatInfo(model.appId, scene, statHelper.getStatPageId(),
+                    statHelper.getStatRecommendId() + '|' + sourceId, statHelper.getStatExtraData()));
         }
 
         // The scene is overwritten every time, including on reused tasks.
@@ -388,9 +396,9 @@ public class TopicAdapter extends BaseAdapter implements UIEventListener
             // True only when all hold: no task or a task with a different apkType, the model needs
             // the first pack, the low two packFlags bits are not both zero, and that exact version
             // and signature is not installed. For example, packFlags 4 fails the mask test.
-            if ((null == downlaodInfo || downlaodInfo.apkType != model.versionCode) && model.needsFirstPack()
-                    && ((model.packFlags & 3) > 0)
-                    && !ApkUtil.isAppInstalled(model.packageName, model.versionCode, model.signature))
+            if ((null == downlaodInfo || downlaodInfo.versionCode != model.apkType) && model.isGiftAvailable()
+                    && ((model.permission & 3) > 0)
+                    && !ApkUtil.isAppInstalled(model.packageName, model.apkType, model.position))
             {
                 return true;
             }
@@ -407,9 +415,9 @@ public class TopicAdapter extends BaseAdapter implements UIEventListener
         {
             DownloadInfo downlaodInfo = DownloadProxy.getInstance().getTask(model.getDownloadKey());
             // Same test as the first pack, but gated on needsSecondPack.
-            if ((null == downlaodInfo || downlaodInfo.apkType != model.versionCode) && model.needsSecondPack()
-                    && ((model.packFlags & 3) > 0)
-                    && !ApkUtil.isAppInstalled(model.packageName, model.versionCode, model.signature))
+            if ((null == downlaodInfo || downlaodInfo.versionCode != model.apkType) && model.isCouponAvailable()
+                    && ((model.permission & 3) > 0)
+                    && !ApkUtil.isAppInstalled(model.packageName, model.apkType, model.position))
             {
                 return true;
             }

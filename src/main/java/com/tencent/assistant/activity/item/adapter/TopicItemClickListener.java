@@ -23,8 +23,8 @@ class TopicItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String slot = String.valueOf(adapter.scene);
-		if (!TextUtils.isEmpty(adapter.statHelper.getSourceName())) {
-			slot = slot + '|' + adapter.statHelper.getSourceName() + '|' + model.id + '|'
+		if (!TextUtils.isEmpty(adapter.statHelper.getStatRecommendId())) {
+			slot = slot + '|' + adapter.statHelper.getStatRecommendId() + '|' + model.apkId + '|'
 					+ model.appId;
 		}
 
@@ -32,8 +32,8 @@ class TopicItemClickListener implements View.OnClickListener {
 		intent.putExtra("simpleModeInfo", model);
 		// The stat source name gets the source id appended, e.g. "games" and 7 give "games|7".
 		intent.putExtra("statInfo", new StatInfo(model.appId, adapter.scene,
-				adapter.statHelper.getSourceTag(), adapter.statHelper.getSourceName() + '|' + adapter.sourceId,
-				adapter.statHelper.getParentTag()));
+				adapter.statHelper.getStatPageId(), adapter.statHelper.getStatRecommendId() + '|' + adapter.sourceId,
+				adapter.statHelper.getStatExtraData()));
 		adapter.context.startActivity(intent);
 	}
 }

@@ -33,8 +33,8 @@ public class AppUpdateTimerJob extends BaseScheduleJob {
     @Override
 	public int getIntervalSeconds() {
 		// Uses the first-launch self-upgrade interval, not the regular interval that
-		// SelfUpdateTimerJob uses.
-		return (int) ChannelSettings.getSelfUpgradeIntervalFirstLaunch();
+		// SelfUpdateTimerJob uses. That one is kept in milliseconds; the job's interval is in seconds.
+		return (int) (ChannelSettings.getSelfUpgradeIntervalFirstLaunch() / 1000);
 	}
 
 	@Override
