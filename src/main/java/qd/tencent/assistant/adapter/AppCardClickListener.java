@@ -26,7 +26,7 @@ class AppCardClickListener extends OnTMAParamClickListener {
     
     @Override
     public void onTmaClick(View v) {
-        this.adapter.handleAppButtonClick(this.app, this.position);        
+        this.adapter.handleDownloadClick(this.app, this.position);        
     }
 
     @Override
@@ -34,7 +34,7 @@ class AppCardClickListener extends OnTMAParamClickListener {
     {
         // The slot tag uses position + 1, while AppDetailClickListener passes the position
         // unchanged.
-        return this.adapter.buildSlotTag(this.position + 1);
+        return this.adapter.buildSlotPosition(this.position + 1);
     }
     
     @Override

@@ -36,7 +36,7 @@ class AppDetailClickListener extends OnTMAParamClickListener {
         detail.putExtra("simpleModeInfo", this.app);
         // The type field joins page type and statExtra: type "5" with statExtra "x" gives "5|x".
         StatInfo statInfo = new StatInfo(this.app.versionCode, this.adapter.statSource, 
-                this.adapter.pageInfo.getScene(), this.adapter.pageInfo.getType() + "|" + this.adapter.statExtra, 
+                this.adapter.pageInfo.getStatPageId(), this.adapter.pageInfo.getStatRecommendId() + "|" + this.adapter.statExtra, 
                 this.adapter.pageInfo.getSearchId(), this.app.label);
         detail.putExtra("statInfo", statInfo);
         this.adapter.context.startActivity(detail);        
@@ -44,7 +44,7 @@ class AppDetailClickListener extends OnTMAParamClickListener {
     
     @Override
     public String getSlotTag() {
-        return this.adapter.buildSlotTag(this.position);
+        return this.adapter.buildSlotPosition(this.position);
     }
     
     @Override
@@ -55,8 +55,8 @@ class AppDetailClickListener extends OnTMAParamClickListener {
             String extra = String.valueOf(this.adapter.statSource);
             // With statSource 3, type "1", appId 100 and versionCode 2 this gives "3|1|100|2".
             // With an empty type it is just "3".
-            if (!TextUtils.isEmpty(this.adapter.pageInfo.getType())) {
-                extra = extra + "|" + this.adapter.pageInfo.getType() + "|" + this.app.appId + "|" + this.app.versionCode;
+            if (!TextUtils.isEmpty(this.adapter.pageInfo.getStatRecommendId())) {
+                extra = extra + "|" + this.adapter.pageInfo.getStatRecommendId() + "|" + this.app.appId + "|" + this.app.versionCode;
             }
             params.put("tma_st_extradata", extra);
         }

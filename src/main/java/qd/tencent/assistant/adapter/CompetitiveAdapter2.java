@@ -298,7 +298,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 			parent = new QdTowColumnsView(context);
 			parent.setTag("tcw");
 		}
-		parent.setRowPosition(0 == position, position < getCount() - 1);
+		parent.setDividersVisible(0 == position, position < getCount() - 1);
 
 		QdSoftListSmallItemView iv_a = parent.columnA;
 		// Row r binds items 2r and 2r+1: row 2 binds items 4 and 5.
@@ -340,7 +340,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 		return viewTypeCount;
 	}
 
-	private String buildSlotPosition(int position) {
+	String buildSlotPosition(int position) {
 		StringBuilder stringbuilder = new StringBuilder();
 		// Format "05_<slot id>|<position % 18>".
 		stringbuilder.append("05").append("_")
@@ -353,14 +353,14 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 	 * Reuses an existing task for the model or builds one. Either way, the stat scene is reset
 	 * before acting on the app state. pageInfo must be non-null.
 	 */
-	private void handleDownloadClick(SimpleAppModel model, int position) {
+	void handleDownloadClick(SimpleAppModel model, int position) {
 		if (model != null) {
 
 			DownloadInfo info = DownloadProxy.getInstance().getTaskForModel(
 					model);
 			StatInfo statInfo = new StatInfo(model.versionCode, statSource,
-					pageInfo.getSourceScene(), pageInfo.getSlotId() + "|" + statExtra,
-					pageInfo.getRecommendId());
+					pageInfo.getStatPageId(), pageInfo.getStatRecommendId() + "|" + statExtra,
+					pageInfo.getStatExtraData());
 			statInfo.slotId = model.label;
 			statInfo.extraData = model.extraData;
 			statInfo.extraParam = statExtra;
@@ -473,7 +473,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 		if (appModel != null) {
 			DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(
 					appModel.getDownloadKey());
-			if (downloadInfo != null && downloadInfo.apkType == appModel.apkType) {
+			if (downloadInfo != null && downloadInfo.versionCode == appModel.apkType) {
 				canDownload = false;
 			} else if (!appModel.isGiftAvailable()
 					|| (appModel.permission & 3) <= 0) {
@@ -497,7 +497,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 		if (appModel != null) {
 			DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(
 					appModel.getDownloadKey());
-			if (downloadInfo != null && downloadInfo.apkType == appModel.apkType) {
+			if (downloadInfo != null && downloadInfo.versionCode == appModel.apkType) {
 				canDownload = false;
 			} else if (!appModel.isCouponAvailable()
 					|| (appModel.permission & 3) <= 0) {
@@ -544,8 +544,8 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 			String ext = buildSlotPosition(index);
 			view.icon.setSimpleAppModel(
 					appModel,
-					new StatInfo(appModel.versionCode, statSource, pageInfo.getSourceScene(),
-							pageInfo.getSlotId(), pageInfo.getRecommendId(), ext), statExtra);
+					new StatInfo(appModel.versionCode, statSource, pageInfo.getStatPageId(),
+							pageInfo.getStatRecommendId(), pageInfo.getStatExtraData(), ext), statExtra);
 
 			// The label is one-based (index 0 gets suffix 1) and becomes the download stat's
 			// slotId.
@@ -553,7 +553,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 
 			AppCardClickListener listener = new AppCardClickListener(this,
 					appModel, index);
-			view.downloadButton.setDownloadModel(appModel);
+			view.downloadButton.setAppModel(appModel);
 			view.downloadButton.setOnClickListener(listener);
 			if (isDownloadRequired(appModel)) {
 				view.downloadButton.setClickable(false);

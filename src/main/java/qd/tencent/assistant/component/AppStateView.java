@@ -72,13 +72,13 @@ public class AppStateView extends RelativeLayout implements AppStateListener {
 		boolean fastFlag = false;
 		if (state == AppConst.AppState.DOWNLOADING) {
 			fastFlag = true;
-		} else if (downloadInfo.progress.downloadedSize > 0
+		} else if (downloadInfo.progress.downloadedBytes > 0
 				&& (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL)) {
 			fastFlag = true;
 		}
 
 		if (fastFlag
-				&& downloadInfo.progress.fakePercent > SimpleDownloadInfo
+				&& downloadInfo.progress.percentThreshold > SimpleDownloadInfo
 						.progressPercent(downloadInfo))
 			return true;
 
@@ -122,7 +122,7 @@ public class AppStateView extends RelativeLayout implements AppStateListener {
 				XLog.v("AppStateView", "response:" + response.progress);
 				downloadPercent = SimpleDownloadInfo.progressPercent(response);
 			} else {
-				downloadPercent = response.progress.fakePercent;
+				downloadPercent = response.progress.percentThreshold;
 			}
 
 			XLog.v("AppStateView", "downloadPercent:" + downloadPercent
@@ -195,7 +195,7 @@ public class AppStateView extends RelativeLayout implements AppStateListener {
 			return false;
 		DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(
 				appModel.getDownloadKey());
-		if (downloadInfo != null && downloadInfo.apkType == appModel.apkType) {
+		if (downloadInfo != null && downloadInfo.versionCode == appModel.apkType) {
 			return false;
 		}
 		boolean result = (appModel.isGiftAvailable())
@@ -210,7 +210,7 @@ public class AppStateView extends RelativeLayout implements AppStateListener {
 			return false;
 		DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(
 				appModel.getDownloadKey());
-		if (downloadInfo != null && downloadInfo.apkType == appModel.apkType) {
+		if (downloadInfo != null && downloadInfo.versionCode == appModel.apkType) {
 			return false;
 		}
 
@@ -225,7 +225,7 @@ public class AppStateView extends RelativeLayout implements AppStateListener {
 			return false;
 		DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(
 				appModel.getDownloadKey());
-		if (downloadInfo != null && downloadInfo.apkType == appModel.apkType) {
+		if (downloadInfo != null && downloadInfo.versionCode == appModel.apkType) {
 			return false;
 		}
 

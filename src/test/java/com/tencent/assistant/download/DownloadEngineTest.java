@@ -211,5 +211,7 @@ public class DownloadEngineTest {
 		until(() -> low.downloadState == DownloadState.FAIL);
 		assertEquals(-12, low.jobType);
 		assertEquals(app().getString(R.string.download_taost_space_no_enough), ShadowToast.getTextOfLatestToast());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		ApkStorageSelectorUtil.refreshPath();
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.tencent.assistant.module.nac.NACManager;
 import java.time.Duration;
 import java.util.Collections;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +37,7 @@ public final class Host {
 	 */
 	public static void prepare() {
 		TestStore.get();
+		NACManager.getInstance().reset(); // the app keeps its server route until told to switch
 		signInstalledPackages();
 		onTop(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.tencent.assistant.activity.MainActivity"));
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());

@@ -1,13 +1,11 @@
 package com.tencent.assistant.launch;
 
-import com.tencent.assistant.module.nac.NACManager;
 import storeserver.StoreServer;
 
 /**
  * The store's server stand-in for the tests: started once per test run on a free loopback port,
  * with the app pointed at it through the storeserver.address setting. Every test shares this one
- * server; as the app keeps its server route until told to switch, each call has the app take the
- * route anew (NACManager.reset, the app's own switch).
+ * server.
  */
 public final class TestStore {
 
@@ -27,7 +25,6 @@ public final class TestStore {
 			server.start();
 			System.setProperty("storeserver.address", "127.0.0.1:" + server.getPort());
 		}
-		NACManager.getInstance().reset();
 		return server;
 	}
 }

@@ -11,8 +11,8 @@ class RefreshGetMoreRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The callback is read when run() executes, so a null callback makes this a no-op.
-		if (owner.loadMoreCallback != null) {
-			owner.loadMoreCallback.onLoadMore();
+		if (owner.refreshListener != null) {
+			owner.refreshListener.onRefresh(TXScrollViewBase.ScrollState.ScrollState_FromEnd);
 		}
 	}
 

@@ -12,8 +12,8 @@ class RefreshScrollSmoothScrollListener implements TXScrollViewBase.ISmoothScrol
 	public void onSmoothScrollFinished() {
 		
 		// The callback and scrollTarget are read when the scroll finishes, not when it starts.
-		if (null != owner.scrollCallback) {
-			owner.scrollCallback.onScrollFinished(owner.scrollTarget);
+		if (null != owner.refreshListener) {
+			owner.refreshListener.onRefresh(owner.currentScrollState);
 		}
 	}
 

@@ -167,7 +167,7 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase implements
         this.pullEnabled = false;
         setHeaderScroll(scrollToListTop);
         listView.setSelection(0);
-        smoothScrollToWithCallback(0, new RefreshingScrollListener(this));
+        smoothScrollToWithCallback(0, new GetMoreSmoothScrollListener(this));
     }
 
     @Override
@@ -252,9 +252,7 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase implements
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Start loading more once scrolling stops at the end of the list
         if (scrollState == 0 && this.reachedEnd && this.refreshState == TXRefreshScrollViewBase.RefreshState.RESET) {
-            if (this.refreshListener != null) {
-                this.refreshListener.onRefresh(TXScrollViewBase.ScrollState.ScrollState_FromEnd);
-            }
+            new RefreshGetMoreRunnable(this).run();
             // Setting this right after the callback stops later scroll stops from firing again
             // until onRefreshComplete.
             this.refreshState = TXRefreshScrollViewBase.RefreshState.REFRESHING;

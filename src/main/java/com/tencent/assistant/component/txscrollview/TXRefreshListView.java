@@ -175,7 +175,7 @@ public class TXRefreshListView extends TXRefreshScrollViewBase {
         setHeaderScroll(scrollToListViewTop);
         // Jumps to the header (0) or the footer (last position) before animating to 0.
         listView.setSelection(scrollToListViewItem);
-        smoothScrollToWithCallback(0, new RefreshingScrollListener(this));
+        smoothScrollToWithCallback(0, new RefreshListSmoothScrollListener(this));
     }
 
     @Override

@@ -316,7 +316,7 @@ public abstract class TXRefreshScrollViewBase extends TXScrollViewBase
 		{
 			target = -target;
 		}
-		smoothScrollToWithCallback(target, new RefreshingScrollListener(this));
+		smoothScrollToWithCallback(target, new RefreshScrollSmoothScrollListener(this));
 	}
 
 	/**
