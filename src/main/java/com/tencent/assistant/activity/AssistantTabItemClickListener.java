@@ -31,8 +31,8 @@ class AssistantTabItemClickListener extends OnTMAItemClickListener
   }
 
   /**
-   * Position 4 starts a silent self-update download instead of a screen. Positions with no branch
-   * do nothing.
+   * Position 4 checks for a newer build of the app; one found opens the self-update dialog, else a
+   * toast says there is none. Positions with no branch do nothing.
    */
   @Override
   public void onTmaItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)

@@ -12,7 +12,8 @@ class AssistantTabVisibilityListener extends EmptyArrayResultListener
   }
 
   /**
-   * The adapter's only dot switch is set for a positive count and cleared otherwise.
+   * The help & feedback row is marked only for a positive count of new answers. Zero or a
+   * negative count clears the mark.
    */
   @Override
   public void onEmpty(int paramInt)
@@ -22,6 +23,6 @@ class AssistantTabVisibilityListener extends EmptyArrayResultListener
       bool = true;
     else
       bool = false;
-    activity.tabAdapter.setUpdateRedDot(bool);
+    activity.tabAdapter.setListVisible(bool);
   }
 }

@@ -36,6 +36,7 @@ public class LiteAssistantTabAdapter extends BaseAdapter implements UIEventListe
 
 	Context context;
 	private boolean showUpdateRedDot = false;
+	private boolean showFeedbackMark = false;
 	private LayoutInflater inflater;
 	private AstApp astApp = AstApp.getInstance();
 
@@ -221,6 +222,9 @@ public class LiteAssistantTabAdapter extends BaseAdapter implements UIEventListe
 		}
 		else if (item.type == 6) {
 
+			if (showFeedbackMark) {
+				holder.promoteIcon.setVisibility(View.VISIBLE);
+			}
 			holder.rootView.setBackgroundResource(R.drawable.helper_cardbg_down_selector);
 			holder.lineView.setVisibility(View.GONE);
 		}
@@ -344,6 +348,12 @@ public class LiteAssistantTabAdapter extends BaseAdapter implements UIEventListe
 	public void setUpdateRedDot(boolean need) {
 		// Forces the upgrade dot whatever the version comparison gives.
 		showUpdateRedDot = need;
+		notifyDataSetChanged();
+	}
+
+	public void setListVisible(boolean visible) {
+		// Marks the help & feedback row while answers to the user's feedback wait.
+		showFeedbackMark = visible;
 		notifyDataSetChanged();
 	}
 

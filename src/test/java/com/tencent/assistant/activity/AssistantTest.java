@@ -93,7 +93,7 @@ public class AssistantTest {
 		Host.settle(1500);
 		assertNotNull(Host.find(page.feedbackEntry, String.format(text(R.string.help_feedback_has_reply), 1)));
 		ListView items = (ListView) tab.findViewById(R.id.list_view);
-		assertEquals(View.VISIBLE, items.getAdapter().getView(4, null, items).findViewById(R.id.group_promot).getVisibility());
+		assertEquals("help & feedback is marked", View.VISIBLE, items.getAdapter().getView(6, null, items).findViewById(R.id.group_promot).getVisibility());
 		HelperFeedbackActivity list = Robolectric.buildActivity(HelperFeedbackActivity.class).setup().get();
 		Host.settle(1500);
 		ListView view = (ListView) list.findViewById(R.id.feedback_list);

@@ -37,14 +37,17 @@ public class SelfUpdateTest {
 	private static Intent check() throws Exception {
 		AssistantTabActivity tab = Robolectric.buildActivity(AssistantTabActivity.class).setup().get();
 		ListView list = (ListView) tab.findViewById(R.id.list_view);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device: only declared screens start
 		list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
 		Host.settle(2000);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false); // the system installer is not ours
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test
 	public void newerBuildIsOfferedDownloadedAndInstalled() throws Exception {
 		Intent dialog = check();
+		assertEquals(SelfUpdateActivity.class.getName(), dialog.getComponent().getClassName());
 		SelfUpdateActivity update = Robolectric.buildActivity(SelfUpdateActivity.class, dialog).setup().get();
 		assertTrue(update.dialogRoot.getChildAt(0) instanceof SelfNormalUpdateView);
 		assertNotNull(Host.find(update.dialogRoot, "最新版本：1.1"));
