@@ -960,6 +960,8 @@ public class StoreHandlers {
 				card.title = banner.title;
 				card.backgroundColor = banner.color;
 				card.cardId = cards.size() + 1;
+				// the home feed's header: banners are show type 2, quick-entrance tiles 1
+				card.showType = location == 0 ? 2 : location == 3 ? 1 : 0;
 				cards.add(card);
 			}
 		}
@@ -1291,7 +1293,8 @@ public class StoreHandlers {
 	}
 
 	/**
-	 * The catalogue's home cards in order; the header banners come with the first page.
+	 * The catalogue's home cards in order; the header's banners and quick-entrance tiles come with
+	 * the first page.
 	 */
 	private GetHomepageResponse getHomepage(GetHomepageRequest request) {
 		GetHomepageResponse response = new GetHomepageResponse();
@@ -1306,7 +1309,11 @@ public class StoreHandlers {
 		for (Catalogue.HomeCard card : page(homeCards, offset, request.pageSize)) {
 			response.cardList.add(card(catalogue.findApp(card.appId), card.type, card.title, card.intro, card.image));
 		}
-		response.extraList = offset == 0 ? colorCards(0) : new ArrayList<ColorCardItem>();
+		response.extraList = new ArrayList<ColorCardItem>();
+		if (offset == 0) {
+			response.extraList.addAll(colorCards(0));
+			response.extraList.addAll(colorCards(3));
+		}
 		response.hasNext = hasNext(homeCards, offset, request.pageSize);
 		response.timestamp = catalogue.version;
 		response.contextData = nextContext(homeCards, offset, request.pageSize);

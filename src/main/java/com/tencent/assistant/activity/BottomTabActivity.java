@@ -1,6 +1,7 @@
 package com.tencent.assistant.activity;
 
 import android.app.ActivityGroup;
+import android.view.KeyEvent;
 
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.component.BottomTabHost;
@@ -29,5 +30,16 @@ public class BottomTabActivity extends ActivityGroup {
 
 	public BottomTabWidget getBottomTabBar() {
 		return getBottomTabHost().getTabWidget();
+	}
+
+	/**
+	 * Back goes to this screen's onKeyDown, not to the tab's activity, which holds the focus.
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			return event.getAction() != KeyEvent.ACTION_DOWN || onKeyDown(event.getKeyCode(), event);
+		}
+		return super.dispatchKeyEvent(event);
 	}
 }

@@ -179,6 +179,7 @@ public class CompetitiveTabActivity extends BaseActivity implements ExtendedByte
 		titleView.resetTitle();
 		LocalResManager.getInstance().addListener(localApkListener);
 		registerAdapterEvents();
+		onDownloadChanged();
 		if (AutoUpdateManager.getInstance().isWaitingPopTips()) {
 			HandlerUtils.getMainHandler().post(new CompetitiveChannelTipTask(this));
 		}

@@ -19,6 +19,7 @@ import android.net.NetworkInfo.DetailedState;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,12 +28,14 @@ import com.tencent.assistant.activity.protocol.jce.MiniGame.GameInformation;
 import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.adapter.SpecailTopicDetailAdapter;
 import com.tencent.assistant.adapter.SpecialTopicAdapter;
+import com.tencent.assistant.component.HotCategoryView;
 import com.tencent.assistant.launch.Host;
 import com.tencent.assistant.launch.TestStore;
 import com.tencent.assistant.localres.LocalResManager;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.AppGroupInfo;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.module.AppCategoryManager;
 import com.tencent.assistant.module.RecommendTabManager;
 import java.util.List;
 import org.junit.Before;
@@ -58,6 +61,7 @@ public class BrowseTest {
 	public void setUp() {
 		Host.prepare();
 		ReflectionHelpers.setStaticField(RecommendTabManager.class, "instance", null); // as in a new process
+		ReflectionHelpers.setStaticField(AppCategoryManager.class, "instance", null);
 	}
 
 	/** Settles, drawing the window as a screen does: pagers and scrolls move only when drawn. */
@@ -168,6 +172,11 @@ public class BrowseTest {
 			Intent category = tap(tab, tab.viewPager.getChildAt(1), "实用工具");
 			assertEquals("SoftwareTabCategoryDetailActivity", screen(category));
 			assertEquals(101L, category.getLongExtra(CATEGORY, 0));
+			ListView categories = list(tab.viewPager.getChildAt(1));
+			HotCategoryView tiles = (HotCategoryView) ((Adapter) adapter(categories)).getView(0, null, categories);
+			Intent tile = tap(tab, tiles.getChildAt(0), null); // the page's tile, an appcategory link
+			assertEquals("SoftwareTabCategoryDetailActivity", screen(tile));
+			assertEquals(101L, tile.getLongExtra(CATEGORY, 0));
 			assertEquals("TencentAppListActivity", screen(tap(tab, tab.viewPager.getChildAt(1), "腾讯软件")));
 
 			click(tab, 138);

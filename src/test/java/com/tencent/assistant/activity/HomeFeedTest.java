@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.adapter.AppAdapter;
+import com.tencent.assistant.component.HomePageBanner;
 import com.tencent.assistant.component.txscrollview.TXRefreshGetMoreListView;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.launch.Host;
@@ -134,6 +136,30 @@ public class HomeFeedTest {
 		assertEquals("the next page is appended", 1 + total, home.adapter.getCount());
 		assertEquals(home(total - 1).packageName, home.adapter.getModel(total).packageName);
 		assertFalse(home.dataModel.hasMore());
+	}
+
+	@Test
+	public void headerBannersAndTilesOpenTheirLinks() throws Exception {
+		CompetitiveTabActivity home = (CompetitiveTabActivity) startMain().getLocalActivityManager().getCurrentActivity();
+		HomePageBanner banner = (HomePageBanner) home.findViewById(R.id.banner);
+		int banners = 0;
+		for (Catalogue.Banner b : catalogue.banners) {
+			banners += b.location == 0 ? 1 : 0;
+		}
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertEquals("the catalogue's home banners", banners, banner.getData().size());
+		((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick(); // tmast://specialtopic?id=301
+		assertEquals(SpecailTopicActivity.class.getName(), next().getComponent().getClassName());
+
+		assertTrue("the quick entrance has its tiles", ((ViewGroup) home.findViewById(R.id.quick_entrance)).getChildCount() > 0);
+		home.findViewById(R.id.item_shadow_img_second).performClick(); // 热门应用: tmast://hot
+		Intent hot = next();
+		assertEquals(GroupListActivity.class.getName(), hot.getComponent().getClassName());
+		assertEquals(2, hot.getIntExtra("com.tencent.assistant.APP_GROUP_TYPE", 0));
+	}
+
+	private static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test

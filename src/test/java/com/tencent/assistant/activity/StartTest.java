@@ -94,11 +94,18 @@ public class StartTest {
 			assertSame(screens[i], main.getLocalActivityManager().getCurrentActivity().getClass());
 		}
 
-		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		back(main);
 		assertEquals(text(R.string.app_return_click_title), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(main.getLocalActivityManager().getCurrentActivity().isFinishing());
+		back(main);
 		Host.settle(100);
 		assertTrue("the exit broadcast closes the main screen", main.isFinishing());
+	}
+
+	/** Back as a device delivers it: to the window, key down then up. */
+	private static void back(Activity screen) {
+		screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 }

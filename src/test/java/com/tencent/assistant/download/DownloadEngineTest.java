@@ -14,8 +14,10 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.db.helper.*;
 import com.tencent.android.qqplaza4zte.R;
+import com.tencent.assistant.activity.DownloadActivity;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
+import com.tencent.assistant.component.txscrollview.TXRefreshGetMoreListView;
 import com.tencent.assistant.launch.*;
 import com.tencent.assistant.localres.LocalResManager;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -136,8 +138,13 @@ public class DownloadEngineTest {
 	@Test
 	public void homeFeedButtonDownloadsInstallsAndOpens() throws Exception {
 		MainActivity main = open(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("not_from_action", true));
+		ActivityController<?> mainScreen = screens.get(screens.size() - 1);
 		Host.settle(3000);
-		View button = main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.state_app_btn);
+		mainScreen.pause().resume(); // back from elsewhere: the feed has set aside the apps installed already
+		Activity home = main.getLocalActivityManager().getCurrentActivity();
+		((TXRefreshGetMoreListView) home.findViewById(R.id.competitive_list)).setSelectedPosition(3); // the first card with a button, below the header and the large first card
+		Host.settle(200);
+		View button = home.findViewById(R.id.state_app_btn);
 		button.performClick();
 		until(() -> DownloadProxy.getInstance().getSucceededTasks().size() == 1);
 		DownloadInfo info = (DownloadInfo) DownloadProxy.getInstance().getSucceededTasks().get(0);
@@ -146,7 +153,12 @@ public class DownloadEngineTest {
 		Intent installer = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals(Uri.fromFile(apk), installer.getData());
+		// the user installs it from the download manager, whose row follows the app from then on
+		mainScreen.pause().stop();
+		open(DownloadActivity.class, new Intent(app(), DownloadActivity.class));
 		installed(info.packageName, info.versionCode, apk.getPath());
+		Host.settle(1000);
+		mainScreen.restart().resume();
 		until(() -> Host.find(button, app().getString(R.string.appbutton_open)) != null);
 	}
 
