@@ -43,10 +43,6 @@ public class AssistantTest {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	@Test
 	public void itemsOpenTheirScreensAndCountersFollow() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("not_from_action", true)).setup().get();
@@ -61,7 +57,7 @@ public class AssistantTest {
 				WifiTransferActivity.class, null, SettingActivity.class, HelperFAQActivity.class, LoginActivity.class };
 		for (int i = 0; i < screens.length; i++) {
 			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-			Intent screen = next();
+			Intent screen = Host.next();
 			assertEquals(screens[i] == null ? null : screens[i].getName(), screen == null ? null : screen.getComponent().getClassName());
 		}
 	}
@@ -74,7 +70,7 @@ public class AssistantTest {
 		HelperFAQActivity page = Robolectric.buildActivity(HelperFAQActivity.class, faq).setup().get();
 		assertEquals(AssistantTabActivity.faqLiteUrl, shadowOf(page.webView).getLastLoadedUrl());
 		page.feedbackEntry.performClick();
-		HelperFeedbackActivity form = Robolectric.buildActivity(HelperFeedbackActivity.class, next()).setup().get();
+		HelperFeedbackActivity form = Robolectric.buildActivity(HelperFeedbackActivity.class, Host.next()).setup().get();
 		Host.settle(1000);
 		View send = form.findViewById(R.id.send_button);
 		send.performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -149,17 +148,13 @@ public class HomeFeedTest {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals("the catalogue's home banners", banners, banner.getData().size());
 		((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick(); // tmast://specialtopic?id=301
-		assertEquals(SpecailTopicActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(SpecailTopicActivity.class.getName(), Host.next().getComponent().getClassName());
 
 		assertTrue("the quick entrance has its tiles", ((ViewGroup) home.findViewById(R.id.quick_entrance)).getChildCount() > 0);
 		home.findViewById(R.id.item_shadow_img_second).performClick(); // 热门应用: tmast://hot
-		Intent hot = next();
+		Intent hot = Host.next();
 		assertEquals(GroupListActivity.class.getName(), hot.getComponent().getClassName());
 		assertEquals(2, hot.getIntExtra("com.tencent.assistant.APP_GROUP_TYPE", 0));
-	}
-
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test

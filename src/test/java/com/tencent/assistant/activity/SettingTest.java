@@ -75,10 +75,6 @@ public class SettingTest {
 		return false;
 	}
 
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	@Test
 	public void switchesAreStoredAndTakeEffect() {
 		ListView list = open();
@@ -99,7 +95,7 @@ public class SettingTest {
 		ListView again = open();
 		assertTrue(((SwitchButton) again.getAdapter().getView(0, null, again).findViewById(R.id.item_switch)).isChecked());
 		again.performItemClick(again.getChildAt(3), 3, 3);
-		assertEquals(AboutActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(AboutActivity.class.getName(), Host.next().getComponent().getClassName());
 	}
 
 	@Test
@@ -107,7 +103,7 @@ public class SettingTest {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		assertNotNull(Host.find(about.getWindow().getDecorView(), text(R.string.about_ver, Global.getAppVersionName())));
 		about.findViewById(R.id.about_policy).performClick();
-		assertEquals(ChannelSettings.getTermsAndPrivacyUrl(), next().getStringExtra("com.tencent.assistant.BROWSER_URL"));
+		assertEquals(ChannelSettings.getTermsAndPrivacyUrl(), Host.next().getStringExtra("com.tencent.assistant.BROWSER_URL"));
 		about.findViewById(R.id.about_logo).performLongClick();
 		assertNotNull(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Global.getLowVersionTips()));
 		assertNull(Host.find(open(), text(R.string.setting_debug_item_title)));
@@ -118,15 +114,15 @@ public class SettingTest {
 		ListView list = open();
 		assertNotNull(Host.find(list, text(R.string.setting_server_item_title)));
 		list.performItemClick(list.getChildAt(5), 5, 5);
-		DActivity tools = Robolectric.buildActivity(DActivity.class, next()).setup().get();
+		DActivity tools = Robolectric.buildActivity(DActivity.class, Host.next()).setup().get();
 		View screen = tools.getWindow().getDecorView();
 		tools.findViewById(R.id.d_write_log).performClick();
 		assertTrue(ChannelSettings.isWriteLogToLocal());
 		assertNotNull(Host.find(screen, "write log: on"));
 		tools.findViewById(R.id.d_browser).performClick();
-		assertEquals(BrowserActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(BrowserActivity.class.getName(), Host.next().getComponent().getClassName());
 		tools.findViewById(R.id.d_login).performClick();
-		Intent login = next();
+		Intent login = Host.next();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(18, login.getIntExtra("from", 0));
 	}

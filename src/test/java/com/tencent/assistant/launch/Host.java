@@ -72,6 +72,11 @@ public final class Host {
 		shadowOf(am).setTasks(Collections.singletonList(task));
 	}
 
+	/** The next screen the app started, of those not yet taken. */
+	public static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** Runs the main looper, its clock moving with real time, while background tasks and requests finish. */
 	public static void settle(long millis) throws InterruptedException {
 		for (long t = 0; t < millis; t += 50) {
