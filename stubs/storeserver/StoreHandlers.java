@@ -652,11 +652,12 @@ public class StoreHandlers {
 	}
 
 	/**
-	 * The context after that page; the same as the request's when the list has ended.
+	 * The context after that page; empty when the list has ended, which the app takes as no
+	 * further page.
 	 */
 	static byte[] nextContext(List<?> all, int offset, int pageSize) {
-		int next = Math.min(all.size(), offset + (pageSize > 0 ? pageSize : 20));
-		return String.valueOf(next).getBytes(StandardCharsets.US_ASCII);
+		int next = offset + (pageSize > 0 ? pageSize : 20);
+		return next < all.size() ? String.valueOf(next).getBytes(StandardCharsets.US_ASCII) : new byte[0];
 	}
 
 	static byte hasNext(List<?> all, int offset, int pageSize) {

@@ -3,7 +3,8 @@ package com.tencent.assistant.activity;
 import android.view.View;
 
 /**
- * Click handler for GameListBaseActivity views; a click does nothing.
+ * The error page's retry on GameListBaseActivity: back to the loading view, then the first page
+ * again.
  */
 class GameListBaseClickListener implements View.OnClickListener {
     final GameListBaseActivity activity;
@@ -14,6 +15,8 @@ class GameListBaseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
+        activity.errorPage.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.loader.loadFirstPage();
     }
 }

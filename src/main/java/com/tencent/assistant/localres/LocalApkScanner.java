@@ -87,6 +87,7 @@ public class LocalApkScanner {
                     if (!skipDetail) {
                         info.iconRes = ai.icon;
                         info.appName = ai.loadLabel(pm).toString().trim();
+                        info.detail = info.appName + ".apk"; // the name a Wi-Fi transfer sends it under
                         info.occupySize = 0l;
                         info.lastModified = f.lastModified();
                         // installDate is filled from lastModified only while it still holds -1.

@@ -29,7 +29,17 @@ class LocalApkListener extends LocalApkListenerAdapter {
                     if (AppConfig.getInstance().isRequestAutoDelPackage()) {
                         manager.markInstalled(localApkInfo, allTasks2);
                     }
-                        String taskKey = manager.findMatchingTask(localApkInfo, allTasks2);
+                    // findMatchingTask deletes the file of what it is handed when no task matches:
+                    // the scanned APK the app was installed from, never the installed app's own.
+                    LocalApkInfo apkFile = LocalResManager.getInstance().getApkInfo(localApkInfo.packageName, localApkInfo.versionCode, localApkInfo.grayVersionCode);
+                    if (apkFile != null) {
+                        apkFile.installedPackage = localApkInfo.appName;
+                    } else {
+                        apkFile = new LocalApkInfo();
+                        apkFile.packageName = localApkInfo.packageName;
+                        apkFile.versionCode = localApkInfo.versionCode;
+                    }
+                        String taskKey = manager.findMatchingTask(apkFile, allTasks2);
                     manager.messageHandler.sendMessage(manager.messageHandler.obtainMessage(1012, taskKey));
                     manager.messageHandler.sendMessage(manager.messageHandler.obtainMessage(1010, localApkInfo.packageName));
                 } else if (state == 2) {

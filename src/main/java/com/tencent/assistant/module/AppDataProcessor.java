@@ -378,7 +378,7 @@ public class AppDataProcessor {
 		if(info == null || model == null)
 			return;
 		model.packageName = info.packageName;
-		model.localName = info.appName;
+		model.localName = info.versionName;
 		model.localVersionCode = info.versionCode;
 		model.localFlag = info.flags;
 		model.localPath = info.filePath;

@@ -300,6 +300,7 @@ public class ApkUtil {
             newInfo.installLocation = (byte) getAppInstallLoaction(newInfo);
             newInfo.iconRes = appinfo.icon;
             newInfo.appName = appinfo.loadLabel(packageManager).toString().trim();
+            newInfo.detail = newInfo.appName + ".apk"; // the name a Wi-Fi transfer sends it under
             newInfo.sortKey = PinyinUtils.convert2SortKey(newInfo.appName);
             newInfo.lastModified = new File(appinfo.sourceDir).lastModified();
             newInfo.updateTime = newInfo.lastModified;

@@ -229,7 +229,12 @@ public class BrowseTest {
 
 	@Test
 	public void gameListsNewestQqGamesSubjectAreasAndATopic() throws Exception {
-		assertEquals("极速跑酷 Runner", first(open(GameNeweastActivity.class, new Intent()).adapter));
+		network(false);
+		GameNeweastActivity newest = open(GameNeweastActivity.class, new Intent());
+		network(true);
+		newest.errorPage.findViewById(R.id.setting_network).performClick(); // 重试
+		frames(newest);
+		assertEquals("极速跑酷 Runner", first(newest.adapter));
 		GameListForQQActivity qq = open(GameListForQQActivity.class, new Intent());
 		assertEquals(9, qq.allAdapter.getCount());
 		click(qq, 137);

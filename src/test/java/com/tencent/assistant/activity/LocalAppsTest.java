@@ -15,6 +15,7 @@ import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.launch.Host;
 import com.tencent.assistant.localres.LocalResManager;
+import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.utils.FileUtil;
 import java.io.File;
 import java.nio.file.Files;
@@ -48,16 +49,17 @@ public class LocalAppsTest {
 
 	/**
 	 * Fresh: the app's process starts now, on a device with the apps installed so far (the installed
-	 * apps unread, the start-up not run); else the process goes back to what it was.
+	 * apps unread, no download proxy, the start-up not run); else the process goes back to what it was.
 	 */
 	public static void process(boolean fresh) {
 		if (fresh) {
-			kept = new Object[] { getStaticField(LocalResManager.class, "instance"), AstApp.isInitStarted() };
+			kept = new Object[] { getStaticField(LocalResManager.class, "instance"), AstApp.isInitStarted(), getStaticField(DownloadProxy.class, "instance") };
 		} else if (kept == null) {
 			return;
 		}
 		setStaticField(LocalResManager.class, "instance", fresh ? null : kept[0]);
 		setStaticField(AstApp.class, "initStarted", fresh ? false : kept[1]);
+		setStaticField(DownloadProxy.class, "instance", fresh ? null : kept[2]);
 		kept = fresh ? kept : null;
 	}
 
@@ -165,6 +167,12 @@ public class LocalAppsTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getDataString().endsWith("/org.sample.calculator-21.apk"));
+		// the system installs it: the file it came from goes, the installed app's own stays (J20)
+		install("org.sample.calculator", 21, 1, 0);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.sample.calculator")));
+		assertTrue(await(() -> !new File(FileUtil.getAPKDir(), "org.sample.calculator-21.apk").exists()));
+		assertTrue(new File(app.getPackageManager().getApplicationInfo("org.sample.calculator", 0).sourceDir).exists());
+		assertEquals("calculator安装成功，已删除安装包", ShadowToast.getTextOfLatestToast());
 
 		View footer = page.findViewById(R.id.footer_view);
 		page.adapter.getView(at(page, "chat"), null, null).findViewById(R.id.check).performClick();

@@ -57,6 +57,7 @@ public class UpdateListActivityTest {
 		assertNotNull(Host.find(root, "(2)"));
 		assertNotNull(Host.find(root, text(R.string.update_feature, "群聊支持语音消息，修复图片发送失败的问题。")));
 		assertNull(Host.find(root, "轻邮箱 Mail"));
+		assertNotNull("the installed version", Host.find(root, "v100"));
 		screen.findViewById(R.id.tv_ignore).performClick();
 		Host.settle(1000);
 		assertNotNull(Host.find(root, "(1)"));
@@ -69,6 +70,7 @@ public class UpdateListActivityTest {
 		UpdateIgnoreListActivity ignored = open(UpdateIgnoreListActivity.class, shadowOf(screen).getNextStartedActivity());
 		Host.settle(500);
 		assertNotNull(Host.find(ignored.getWindow().getDecorView(), "畅聊 Chat"));
+		assertNotNull(Host.find(ignored.getWindow().getDecorView(), "v100"));
 		ignored.findViewById(R.id.tv_ignore).performClick();
 		Host.settle(1000);
 		assertTrue("the empty ignore list closes", ignored.isFinishing());

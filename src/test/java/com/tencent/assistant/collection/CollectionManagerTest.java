@@ -57,14 +57,26 @@ public class CollectionManagerTest {
 
 		CollectionListActivity list = collected();
 		assertEquals(2, list.adapter.getCount());
-		ListView rows = (ListView) ((ViewGroup) list.findViewById(R.id.list_view)).getChildAt(1);
-		assertNotNull("the latest first", Host.find(rows.getChildAt(1), "小影视频 Video"));
+		assertNotNull("the latest first", Host.find(rows(list).getChildAt(1), "小影视频 Video"));
+		uncollectFirst(list);
+		assertEquals(1, list.adapter.getCount());
+		list = collected();
+		assertEquals(1, list.adapter.getCount());
+		uncollectFirst(list);
+		assertEquals("the last row goes too", 0, list.adapter.getCount());
+	}
+
+	static ListView rows(CollectionListActivity list) {
+		return (ListView) ((ViewGroup) list.findViewById(R.id.list_view)).getChildAt(1);
+	}
+
+	/** Long-press on the first row, then 取消收藏. */
+	static void uncollectFirst(CollectionListActivity list) throws InterruptedException {
+		ListView rows = rows(list);
 		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(1), 1, 0);
 		View popup = ReflectionHelpers.getField(list.popupWindow, "contentView");
 		Host.find(popup, "取消收藏").performClick();
 		Host.settle(1500);
-		assertEquals(1, list.adapter.getCount());
-		assertEquals(1, collected().adapter.getCount());
 	}
 
 	@Test

@@ -113,6 +113,7 @@ public class DownloadEngineTest {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.versionCode = versionCode;
+		info.versionName = "v" + versionCode;
 		info.signatures = new Signature[] { new Signature(pkg.getBytes()) };
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = pkg;

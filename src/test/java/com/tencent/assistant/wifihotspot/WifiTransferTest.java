@@ -108,9 +108,10 @@ public class WifiTransferTest {
 		apps.performItemClick(apps.getAdapter().getView(chat, null, apps), chat, 0);
 		assertTrue(log.toString(), await(() -> log.get(log.size() - 1).startsWith("onFileReceived")));
 		String got = log.get(log.size() - 1);
-		assertTrue(got, got.startsWith("onFileReceived org.sample.chat-105.apk "));
+		String name = "onFileReceived chat.apk "; // under the app's label, not its installed file's name
+		assertTrue(got, got.startsWith(name));
 		File sent = new File(app.getPackageManager().getApplicationInfo("org.sample.chat", 0).sourceDir);
-		assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(new File(got.substring(39)).toPath()));
+		assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(new File(got.substring(name.length())).toPath()));
 
 		File photo = new File(app.getFilesDir(), "photo.jpg");
 		Files.write(photo.toPath(), new byte[300 * 1024]);
