@@ -656,8 +656,10 @@ public class StoreHandlers {
 	 * further page.
 	 */
 	static byte[] nextContext(List<?> all, int offset, int pageSize) {
-		int next = offset + (pageSize > 0 ? pageSize : 20);
-		return next < all.size() ? String.valueOf(next).getBytes(StandardCharsets.US_ASCII) : new byte[0];
+		if (hasNext(all, offset, pageSize) == 0) {
+			return new byte[0];
+		}
+		return String.valueOf(offset + (pageSize > 0 ? pageSize : 20)).getBytes(StandardCharsets.US_ASCII);
 	}
 
 	static byte hasNext(List<?> all, int offset, int pageSize) {
