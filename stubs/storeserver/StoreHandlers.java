@@ -839,7 +839,7 @@ public class StoreHandlers {
 		apk.developerName = app.author;
 		apk.updateTime = app.publishTime;
 		apk.editorIntro = app.description;
-		apk.newFeature = "";
+		apk.newFeature = app.newFeature;
 		apk.description = app.description;
 		apk.permissions = new ArrayList<String>(app.permissions);
 		return apk;
@@ -963,8 +963,8 @@ public class StoreHandlers {
 				card.title = banner.title;
 				card.backgroundColor = banner.color;
 				card.cardId = cards.size() + 1;
-				// the home feed's header: banners are show type 2, quick-entrance tiles 1
-				card.showType = location == 0 ? 2 : location == 3 ? 1 : 0;
+				// the headers' banners and quick-entrance tiles: home feed 2 and 1, software tab 4 and 3
+				card.showType = location == 0 ? 2 : location == 3 ? 1 : location == 8 ? 4 : location == 9 ? 3 : 0;
 				cards.add(card);
 			}
 		}
@@ -1431,7 +1431,8 @@ public class StoreHandlers {
 	}
 
 	/**
-	 * The Software tab's recommendations: every software app (root -1), most downloaded first.
+	 * The Software tab's recommendations: every software app (root -1), most downloaded first; the
+	 * header's banners and quick-entrance tiles come with the first page.
 	 */
 	private GetRecommendTabPageResponse getRecommendTabPage(GetRecommendTabPageRequest request) {
 		GetRecommendTabPageResponse response = new GetRecommendTabPageResponse();
@@ -1443,6 +1444,10 @@ public class StoreHandlers {
 		response.hasNext = hasNext(apps, offset, request.pageSize);
 		response.version = catalogue.version;
 		response.pages = new ArrayList();
+		if (offset == 0) {
+			response.pages.addAll(colorCards(8));
+			response.pages.addAll(colorCards(9));
+		}
 		return response;
 	}
 

@@ -115,6 +115,7 @@ public class AppDetailActivityTest {
 		AppDetailActivity detail = open(byPackage("org.sample.notepad"));
 		assertEquals("随手便签 Notepad", text(detail, R.id.soft_name_txt));
 		assertEquals("作者：晴空工作室", text(detail, R.id.author_txt));
+		assertEquals("应用介绍", text(detail, R.id.introduction_title_txt));
 		assertNotNull("same category", Host.find(detail.findViewById(R.id.recommend_view), "简易计算器 Calculator"));
 		assertNotNull("same author", Host.find(detail.findViewById(R.id.author_layout), "明亮手电筒"));
 

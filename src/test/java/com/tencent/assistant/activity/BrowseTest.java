@@ -165,6 +165,12 @@ public class BrowseTest {
 			SoftwareTabActivity tab = (SoftwareTabActivity) tab(R.id.main_tab2);
 			assertEquals("畅聊 Chat", tab.recommendAdapter.getModel(1).appName);
 			assertEquals(1 + 30, tab.recommendAdapter.getCount());
+			View header = tab.viewPager.getChildAt(0);
+			ViewGroup banner = (ViewGroup) ((ViewGroup) header.findViewById(R.id.banner)).getChildAt(0);
+			assertEquals("the header's banners", 2, banner.getChildCount());
+			assertEquals("302", tap(tab, banner.getChildAt(0), null).getStringExtra("com.tencent.assistant.TOPICID"));
+			Intent hot = tap(tab, header.findViewById(R.id.item_shadow_img_second), null); // 热门应用: tmast://hot
+			assertEquals(2, hot.getIntExtra(GROUP, 0));
 			scrollToEnd(tab, tab.viewPager.getChildAt(0));
 			assertEquals(1 + 35, tab.recommendAdapter.getCount());
 

@@ -147,8 +147,13 @@ public class HomeFeedTest {
 		}
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals("the catalogue's home banners", banners, banner.getData().size());
-		((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick(); // tmast://specialtopic?id=301
-		assertEquals(SpecailTopicActivity.class.getName(), Host.next().getComponent().getClassName());
+		Class<?>[] opened = { SpecailTopicActivity.class, GroupListActivity.class, MainActivity.class }; // the catalogue's links
+		for (int i = 0; i < banners; i++) {
+			((ViewGroup) banner.getChildAt(0)).getChildAt(i).performClick();
+			Intent next = Host.next();
+			assertNotNull("banner " + i + " opens a screen", next);
+			assertEquals(opened[i].getName(), next.getComponent().getClassName());
+		}
 
 		assertTrue("the quick entrance has its tiles", ((ViewGroup) home.findViewById(R.id.quick_entrance)).getChildCount() > 0);
 		home.findViewById(R.id.item_shadow_img_second).performClick(); // 热门应用: tmast://hot

@@ -78,6 +78,13 @@ public class UpdateListActivityTest {
 	}
 
 	@Test
+	public void detailOfAnUpdateTellsWhatIsNew() throws Exception {
+		AppDetailActivity detail = AppDetailActivityTest.open(AppDetailActivityTest.byPackage("org.sample.chat"));
+		assertEquals("新版特性", AppDetailActivityTest.text(detail, R.id.introduction_title_txt));
+		assertEquals("群聊支持语音消息，修复图片发送失败的问题。", AppDetailActivityTest.text(detail, R.id.description_txt));
+	}
+
+	@Test
 	public void uninstallAndUpdateAllEmptyTheList() throws Exception {
 		UpdateListActivity screen = open(UpdateListActivity.class, null);
 		Host.settle(500);
