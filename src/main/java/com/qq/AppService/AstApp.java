@@ -97,7 +97,7 @@ public class AstApp extends Application {
 	}
 
 	public void exitApp() {
-		clearExiting();
+		setExiting(true);
 		XLog.i("AstApp", "exit");
 
 		Intent intent = new Intent(BaseActivity.ACTION_EXIT);
