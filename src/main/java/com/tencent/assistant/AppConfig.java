@@ -118,7 +118,7 @@ public class AppConfig
 		this.cache.put(category + "_" + name, String.valueOf(value));
 		if (!this.store.update(category, name, String.valueOf(value)))
 			return this.store.insert(category, name, String.valueOf(value));
-		return false;
+		return true;
 	}
 
 	public boolean putValue(String name, Object value) {
