@@ -266,6 +266,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
 
         searchMatchAdapter.clearData();
         handler.removeMessages(0);
+        handler.removeMessages(matchListMessage);
         handler = null;
     }
 
