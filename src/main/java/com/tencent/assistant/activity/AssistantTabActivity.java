@@ -66,6 +66,7 @@ public class AssistantTabActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		FeedbackEngine.getInstance().removeListener(tabListener);
 		super.onDestroy();
 	}
 	
