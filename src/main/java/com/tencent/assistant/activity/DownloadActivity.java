@@ -214,6 +214,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
         if (taskCreator != null) {
             taskCreator.removeListener(this);
         }
+        NetworkStateManager.getInstance().removeNetworkListener(errorPage);
     }
     
     /**
