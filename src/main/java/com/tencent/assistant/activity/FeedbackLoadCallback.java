@@ -14,7 +14,7 @@ class FeedbackLoadCallback extends EmptyArrayResultListener {
 
     /**
      * On success, a non-empty page refreshes or extends the list according to isFirstPage and
-     * shows it. An empty page hides the list, and errors change nothing.
+     * shows it. An empty first page hides the list, and errors change nothing.
      */
     @Override
     public void onArrayResult(int errorCode, boolean isFirstPage, boolean hasMore, ArrayList list) {
@@ -28,7 +28,9 @@ class FeedbackLoadCallback extends EmptyArrayResultListener {
                 activity.listContainer.setVisibility(0);
                 return;
             }
-            activity.listContainer.setVisibility(8);
+            if (isFirstPage) {
+                activity.listContainer.setVisibility(8);
+            }
         }
     }
 }
