@@ -32,6 +32,7 @@ public class HelperFeedbackActivity extends BaseActivity {
 	private FeedbackEngine2 submitEngine = new FeedbackEngine2();
 	private ArrayResultListener loadListener = new FeedbackLoadCallback(this);
 	private PairListener submitListener = new FeedbackSubmitCallback(this);
+	private Timer keyboardTimer;
 
 	@Override
 	public int getPageId() {
@@ -61,13 +62,15 @@ public class HelperFeedbackActivity extends BaseActivity {
 		// The replies are read now: the unread count goes back to 0, then the first page loads.
 		FeedbackEngine.getInstance().refresh();
 		FeedbackEngine.getInstance().reset();
-		new Timer().schedule(new FeedbackShowKeyboardTask(this), 300);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(new FeedbackShowKeyboardTask(this), 300);
 	}
 
 	@Override
 	protected void onDestroy() {
 		FeedbackEngine.getInstance().removeListener(loadListener);
 		submitEngine.removeListener(submitListener);
+		keyboardTimer.cancel();
 		super.onDestroy();
 	}
 
