@@ -25,9 +25,9 @@ class InstalledAppLoadListener extends LocalApkListenerAdapter {
             obtainMessage.obj = localApkInfo;
             obtainMessage.arg1 = i;
             obtainMessage.what = 2;
-            // Any code-2 message still queued is dropped, so only the newest pending state change
-            // is applied.
-            this.activity.handler.removeMessages(2);
+            // A code-2 message still queued for the same app is dropped, so only that app's newest
+            // pending state change is applied.
+            this.activity.handler.removeMessages(2, localApkInfo);
             this.activity.handler.sendMessage(obtainMessage);
         }
     }

@@ -16,6 +16,7 @@ import com.tencent.android.qqplaza4zte.R;
 import com.tencent.assistant.launch.Host;
 import com.tencent.assistant.localres.LocalResManager;
 import com.tencent.assistant.manager.DownloadProxy;
+import com.tencent.assistant.receiver.PackageChangedReceiver;
 import com.tencent.assistant.utils.FileUtil;
 import java.io.File;
 import java.nio.file.Files;
@@ -135,6 +136,23 @@ public class LocalAppsTest {
 		shadowOf(app.getPackageManager()).deletePackage("org.sample.chat"); // the system uninstaller
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.sample.chat")));
 		assertTrue(await(() -> page.adapter.getGroupTitle(0).equals("本周安装（1）")));
+	}
+
+	@Test
+	public void twoAppsUninstalledBackToBackBothLeave() throws Exception {
+		install("org.sample.chat", 105, 5 << 20, 0);
+		install("org.sample.contacts", 17, 3 << 20, 30);
+		process(true);
+		InstalledAppManagerActivity page = Robolectric.buildActivity(InstalledAppManagerActivity.class, fromAssistantTab(2)).setup().get();
+		assertTrue(await(() -> page.adapter.getGroupCount() == 2));
+		// both uninstalls reach the app before its main thread is free again
+		for (String pkg : new String[] { "org.sample.chat", "org.sample.contacts" }) {
+			shadowOf(app.getPackageManager()).deletePackage(pkg);
+			new PackageChangedReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+		}
+		Thread.sleep(500); // the app drops them from its list off the main thread
+		assertTrue(await(() -> page.adapter.getGroupCount() == 1));
+		assertEquals("both leave, only the store itself is left", "本周安装（1）", page.adapter.getGroupTitle(0));
 	}
 
 	@Test
