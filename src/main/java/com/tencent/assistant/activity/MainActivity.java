@@ -84,8 +84,8 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Removed only by continueFailedDownloads after a Wi-Fi restore, not in onPause or
-        // onDestroy.
+        // Removed by continueFailedDownloads after a Wi-Fi restore, or in onDestroy, not in
+        // onPause.
         AstApp.getInstance().getConfig().addUIEventListener(1040, this);
         if (HomePageEngine.getInstance().hasItems()) {
             HomePageEngine.getInstance().requestFirstPage();
@@ -276,6 +276,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         unregisterReceiver(this.installReceiver);
+        AstApp.getInstance().getConfig().removeUIEventListener(1040, this);
         super.onDestroy();
         if (Global.isDevModeForced()) {
             com.monitor.lifecycle.tracker.ActivityTracker.getInstance((Context) this).onActivityDestroy(this);
