@@ -162,7 +162,8 @@ public class SpecialActivity extends BaseActivity implements ITXRefreshListViewL
     public void onGroupList(int seq, int retCode, boolean isFirstPage, List dataList, AppGroupInfo topicInfo) {
         // On success the list shows whenever the adapter holds any rows, including rows from
         // earlier pages. Error type 1 appears only when it has none. On failure the first page
-        // maps -800 to type 3 and anything else to type 2. Later pages only get a toast.
+        // maps -800 to type 3 and anything else to type 2. Later pages get a toast and the
+        // refresh is completed.
         if (retCode == 0) {
             if ((dataList != null) && (this.adapter != null)) {
                 this.adapter.refreshData(isFirstPage, dataList);
@@ -185,6 +186,9 @@ public class SpecialActivity extends BaseActivity implements ITXRefreshListViewL
             }
         } else {
             Toast.makeText(this, R.string.is_next_page_error_happen, 0).show();
+            if (this.listView != null) {
+                this.listView.onRefreshComplete(this.dataLoader.hasMore());
+            }
         }
     }
 }
