@@ -183,7 +183,7 @@ public class SplashActivity extends Activity {
         intent.putExtra("preActivityTagName", preActivityTagIdx);
         intent.putExtra("not_from_action", true);
         startActivity(intent);
-        HandlerUtils.getMainHandler().postAtTime(new SplashFinishRunnable(this), 1000L);
+        HandlerUtils.getMainHandler().postDelayed(new SplashFinishRunnable(this), 1000L);
     }
 
     protected boolean shouldSkipSplash() {

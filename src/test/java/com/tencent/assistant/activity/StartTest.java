@@ -80,6 +80,23 @@ public class StartTest {
 	}
 
 	@Test
+	public void splashClosesASecondAfterMainOpens() throws Exception {
+		// consented on an earlier start (only the process's cache: the stored choice would outlive
+		// this test and spare the other cases their dialog)
+		ReflectionHelpers.setStaticField(ChannelSettings.class, "feeAlarmCache", true);
+		Activity splash = Robolectric.buildActivity(ChannelSplashActivity.class).setup().get();
+		Intent main = null;
+		for (int t = 0; main == null && t < 5000; t += 50) {
+			Host.settle(50);
+			main = shadowOf(splash).getNextStartedActivity();
+		}
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertFalse("the splash stays behind the main screen while it opens", splash.isFinishing());
+		Host.settle(1000);
+		assertTrue("and closes a second later", splash.isFinishing());
+	}
+
+	@Test
 	public void tabsSwitchAndBackTwiceExits() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("not_from_action", true);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
