@@ -41,6 +41,7 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
 	private StatUpdateManageAction updateManageAction = null;
 	private String pushToUpdate = null;
 	private AstApp astApp;
+	private boolean bottomTipShown = false;
 
 	@Override
 	public int getPageId() {
@@ -147,6 +148,7 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		bottomTipShown = false;
 		refreshHeader();
 
 		// The filter is reapplied from pushToUpdate on every resume, before the list is told its
@@ -226,8 +228,7 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
 	
 	@Override
     public void onWindowFocusChanged( boolean hasFocus ) {
-        // This runs on every focus gain, not only the first one, so the tip check repeats each
-        // time.
+        // This runs on every focus gain; the tip is shown at most once per resume.
         if (hasFocus) {
             showBottomTipIfNeeded();
         }
@@ -237,8 +238,8 @@ public class UpdateListActivity extends BaseActivity implements UIEventListener 
     private void showBottomTipIfNeeded() {
         // The tip is shown only when AutoUpdateManager is not waiting and a download is active
         // with retry.
-        if ( !AutoUpdateManager.getInstance().isWaiting() && DownloadProxy.getInstance().hasActiveWithRetry() ) {
-        
+        if ( !bottomTipShown && !AutoUpdateManager.getInstance().isWaiting() && DownloadProxy.getInstance().hasActiveWithRetry() ) {
+            bottomTipShown = true;
             BottomPopupWindow bottomPopupWindow = new UpdateListPeriodicTask( this, this );
             BottomTipView tipView = TipViewFactory.createSettingTip(this);
             tipView.setCallback(bottomPopupWindow);
