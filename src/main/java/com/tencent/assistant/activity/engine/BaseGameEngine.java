@@ -15,6 +15,7 @@ public abstract class BaseGameEngine extends BaseDataModule {
     protected int nextSeq = -1;
     protected int pageIndex = 1;
     protected int pageSize;
+    private boolean retryNext;
 
     static boolean checkCache(BaseGameEngine baseGameEngine) {
         return baseGameEngine.loadFromCache();
@@ -34,6 +35,9 @@ public abstract class BaseGameEngine extends BaseDataModule {
         if (this.currentSeq > 0) {
             cancelRequest(this.currentSeq);
         }
+        this.pageIndex = 1;
+        this.more = true;
+        this.retryNext = false;
         this.currentSeq = requestPage(-1, this.pageIndex);
         return this.currentSeq;
     }
@@ -46,7 +50,7 @@ public abstract class BaseGameEngine extends BaseDataModule {
         XLog.d("Harlow", "[" + getClass().getSimpleName() + "] getNextPage, pageIndex:" + this.pageIndex + ", pageSize:" + this.pageSize);
         // pageSize is 0 until a response arrives, so no next page goes out before that. With
         // pageIndex 1 and pageSize 3, pages 2 and 3 are sent, then -1 is returned.
-        if (this.pageIndex >= this.pageSize) {
+        if (this.pageIndex >= this.pageSize && !this.retryNext) {
             return -1;
         }
         return requestNextPage();
@@ -56,9 +60,13 @@ public abstract class BaseGameEngine extends BaseDataModule {
         if (this.nextSeq > 0) {
             cancelRequest(this.nextSeq);
         }
-        // pageIndex advances before any response arrives, so it stays advanced if the request
-        // fails.
-        this.pageIndex++;
+        // pageIndex advances before any response arrives; after a failed request it stays, so the
+        // same page is requested again.
+        if (this.retryNext) {
+            this.retryNext = false;
+        } else {
+            this.pageIndex++;
+        }
         // The previous next-page sequence is passed as the first argument.
         this.nextSeq = requestPage(this.nextSeq, this.pageIndex);
         return this.nextSeq;
@@ -72,6 +80,9 @@ public abstract class BaseGameEngine extends BaseDataModule {
     @Override
     protected void onRequestFailed(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
         XLog.d("Harlow", "[" + getClass().getSimpleName() + "] onRequestFailed errorCode : " + i2);
+        if (i == this.nextSeq && this.pageIndex > 1) {
+            this.retryNext = true;
+        }
     }
 
     protected abstract int requestPage(int i, int i2);
