@@ -78,9 +78,9 @@ public class GameListEngine extends BaseGameEngine {
             GameCmdGameListRsp gameCmdGameListRsp = (GameCmdGameListRsp) MiniGameProtocolHelper.decodeStruct(getCmd(), getMiniGameCmdResponse.body);
             List appModels = GameAppConverter.toAppModels(gameCmdGameListRsp.getGameList());
             this.pageSize = gameCmdGameListRsp.pageCount;
-            // Only an exact match ends paging: with pageCount 3, more is cleared once pageIndex is
-            // 3.
-            if (this.pageSize == this.pageIndex) {
+            // Paging ends once pageIndex reaches pageCount: with pageCount 3, more is cleared once
+            // pageIndex is 3.
+            if (this.pageSize <= this.pageIndex) {
                 this.more = false;
             }
             XLog.d("Harlow", "[GameEngine] getData, mPageIndex:" + this.pageIndex + ", mPageSize:" + this.pageSize);

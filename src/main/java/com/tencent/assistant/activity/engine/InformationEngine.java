@@ -48,10 +48,10 @@ public class InformationEngine extends BaseGameEngine {
         if (rsp.head.cmdId == 507 && rsp.head.result == 0)
         {
             GameCmdInformationRsp body = (GameCmdInformationRsp)MiniGameProtocolHelper.decodeStruct(507, rsp.body);
-            // The response's totalPages overwrites pageSize. When it equals the current page
-            // index, more is cleared, so a total of 3 stops paging on page 3.
+            // The response's totalPages overwrites pageSize. When it does not exceed the current
+            // page index, more is cleared, so a total of 3 stops paging on page 3.
             pageSize = body.totalPages;
-            if (pageSize == pageIndex)
+            if (pageSize <= pageIndex)
                 more = false;
 
             List<GameInformation> infoList = body.getInformationList();

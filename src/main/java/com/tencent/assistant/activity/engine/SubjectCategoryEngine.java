@@ -30,10 +30,10 @@ public class SubjectCategoryEngine extends BaseGameEngine {
         if (rsp.head.cmdId == 503 && rsp.head.result == 0)
         {
             GameCmdSubjectAreaRsp body = (GameCmdSubjectAreaRsp)MiniGameProtocolHelper.decodeStruct(503, rsp.body);
-            // When totalPages equals the current page index, more is cleared; for example, 2 pages
-            // stops after page 2.
+            // When totalPages does not exceed the current page index, more is cleared; for example,
+            // 2 pages stops after page 2.
             pageSize = body.totalPages;
-            if (pageSize == pageIndex)
+            if (pageSize <= pageIndex)
                 more = false;
 
             ArrayList subjectAreas = body.subjectAreaList;
