@@ -113,8 +113,8 @@ public class TopicEngine extends BaseDataModule {
     {
         if (loadMoreRequestSeq > 0)
             cancelRequest(loadMoreRequestSeq);
-        // The index advances before sending, so after a failed load it stays on the page that was
-        // requested.
+        // The index advances before sending; a failed load moves it back so a retry requests the
+        // same page.
         pageIndex++;
         loadMoreRequestSeq = sendTopicRequest(loadMoreRequestSeq, pageIndex);
         return loadMoreRequestSeq;
@@ -144,7 +144,7 @@ public class TopicEngine extends BaseDataModule {
 
             // Reaching the last page, for example page 3 of 3, clears hasMore. Nothing here sets
             // it back to true.
-            if (pageCount == pageIndex)
+            if (pageCount <= pageIndex)
                 hasMore = false;
 
             postCallback(new TopicSuccessCallback(this, isFirst, seq, strinTittle, strinDescription, info));
@@ -164,7 +164,11 @@ public class TopicEngine extends BaseDataModule {
     protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response)
     {
         XLog.w("Rowan", "[TopicEingine] onRequestFailed errorCode:" + errorCode);
+        if (seq != currentRequestSeq && seq != loadMoreRequestSeq)
+            return;
         boolean isFirst = pageIndex == 1;
+        if (seq == loadMoreRequestSeq)
+            pageIndex--;
         postCallback(new TopicFailureCallback(this, seq, errorCode, isFirst));
 
         reportErrorCode(errorCode);
