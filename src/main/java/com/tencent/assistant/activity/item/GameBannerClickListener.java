@@ -43,7 +43,7 @@ class GameBannerClickListener implements View.OnClickListener {
 		Bundle customBundle = new Bundle();
 		// Stat info and the ad id go into the bundle only for a BaseActivity context. Otherwise
 		// the bundle stays empty and advId stays 0.
-		if (banner.items != null && banner.items.size() > index
+		if (banner.items != null && banner.items.size() >= index
 				&& banner.context instanceof BaseActivity) {
 			reportSlot.put("tma_adv_id",
 					new StringBuilder().append(
