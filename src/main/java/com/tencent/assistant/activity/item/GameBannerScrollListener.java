@@ -36,7 +36,7 @@ class GameBannerScrollListener implements HorizonScrollLayout.OnTouchScrollListe
 	public void onPageSelected(int whichScreen) {
 
 		Map<String, String> pageSlotData = new HashMap<String, String>();
-		if (banner.items != null && banner.items.size() >= whichScreen) {
+		if (banner.items != null && banner.items.size() > whichScreen) {
 			pageSlotData
 					.put(
 							"tma_adv_id",
