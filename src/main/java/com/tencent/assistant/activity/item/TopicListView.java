@@ -122,7 +122,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 		titleImage.setStatInfo(10004, 0, 2);
 		titleContent = (TextView) titleView.findViewById(R.id.title_content);
 		((ListView)contentView).addHeaderView(titleView);
-		((ListView)contentView).setCacheColorHint(R.color.transparent);
+		((ListView)contentView).setCacheColorHint(getResources().getColor(R.color.transparent));
 	}
 	
 	public void setRefreshListener(AppListView.ApplistRefreshListener listener)
@@ -136,6 +136,7 @@ public class TopicListView extends TXGetMoreListView implements ITXRefreshListVi
 	 */
 	void  handleLoadResult(int seq, int err, boolean isFirst){
 		if(err == 0){
+			remainingRetries = 1;
 			refreshListener.showContent();
 			if(adapter == null)
 				resolveAdapter();
