@@ -92,7 +92,7 @@ public class GameInfoAdapter extends BaseExpandableListAdapter implements UIEven
 				// children added to its existing list.
 				if (!groupKeys.contains(nKey)){
 					groupKeys.add(nKey);
-					childrenByGroup.putAll(mapInfos);
+					childrenByGroup.put(nKey, mapInfos.get(nKey));
 				}else{
 					ArrayList array = (ArrayList)childrenByGroup.get(nKey);
 					array.addAll((Collection)mapInfos.get(nKey));
@@ -164,7 +164,7 @@ public class GameInfoAdapter extends BaseExpandableListAdapter implements UIEven
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return groupPosition;
+		return (Integer)groupKeys.get(groupPosition);
 	}
 
 	@Override
