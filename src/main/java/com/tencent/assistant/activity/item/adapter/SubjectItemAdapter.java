@@ -101,6 +101,7 @@ public class SubjectItemAdapter extends BaseAdapter{
 			} else { 
 				final int topicId = item.subjectId;
 				final String topicName = item.title;
+				itemView.setVisibility(View.VISIBLE);
 				itemView.setOnClickListener(new SubjectItemAltClickListener(this, topicId, topicName, rightItemNum));
 				
 				GameImageView imgView = (GameImageView) convertView.findViewById(R.id.right_image);
@@ -112,6 +113,8 @@ public class SubjectItemAdapter extends BaseAdapter{
 				TextView txtView = (TextView) convertView.findViewById(R.id.right_title);
 				txtView.setText(topicName);
 			}
+		} else {
+			convertView.findViewById(R.id.right_item).setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}
