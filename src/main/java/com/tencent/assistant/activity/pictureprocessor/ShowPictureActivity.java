@@ -148,6 +148,7 @@ public class ShowPictureActivity extends Activity  implements Animation.Animatio
 		}
 		AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
 		animation.setDuration(350);
+		animation.setAnimationListener(this);
 		cover.startAnimation(animation);
 	}
 
