@@ -197,7 +197,7 @@ public class ApkMgrAdapter extends BaseAdapter {
 			if (taskInstallState != null) {
 				apkInfo.installState = taskInstallState;
 			}
-			if (apkInfo.installState == 2) {
+			if (apkInfo.installState == 2 && holder.installButton.getVisibility() == View.VISIBLE) {
 				setInstalling(holder, apkInfo);
 			}
 		}
