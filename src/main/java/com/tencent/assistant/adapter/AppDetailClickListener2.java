@@ -35,7 +35,7 @@ class AppDetailClickListener2 extends OnTMAClickListener {
         StatInfo statInfoTemp = new StatInfo();
         statInfoTemp.versionCode = model.versionCode;
         statInfoTemp.contextId = adapter.statInfo.contextId;
-        statInfoTemp.slotId = "" + position;
+        statInfoTemp.sourceScene = position;
         statInfoTemp.slotId = model.label;
 
         // scene and preActivityTagName are set only when the context is a BaseActivity.
