@@ -246,13 +246,13 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
             if (ListType.LISTTYPEGAMESORT == listType) {
                 holder.titleText.setVisibility(View.VISIBLE);
                 try {
-                    // In the game ranking list, positions 0 to 2 get the first, second and third
+                    // In the game ranking list, positions 1 to 3 get the first, second and third
                     // badges with white text, and later rows share one badge. The number shown is
-                    // position + 1.
-                    if (position <= 2) {
-                        if (position == 0) {
+                    // position, since row 0 is the header.
+                    if (position <= 3) {
+                        if (position == 1) {
                             holder.titleText.setBackgroundResource(R.drawable.rank_first);
-                        } else if (1 == position) {
+                        } else if (2 == position) {
                             holder.titleText.setBackgroundResource(R.drawable.rank_second);
                         } else {
                             holder.titleText.setBackgroundResource(R.drawable.rank_third);
@@ -268,7 +268,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
                     NetworkStateManager.getInstance().clearCaches(); // 清除缓存
 
                 }
-                holder.titleText.setText(String.valueOf(position + 1));
+                holder.titleText.setText(String.valueOf(position));
             } else {
                 holder.titleText.setVisibility(View.GONE);
             }
