@@ -314,7 +314,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 
 	public boolean hasStableIds()
 	{
-		return true;
+		return false;
 	}
 
 	public boolean isChildSelectable(int groupPosition, int childPosition)
@@ -542,7 +542,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		holder.tagView.setText((CharSequence)newVersionText);
 		holder.descView.setText((CharSequence)oldVersionText);
 
-		int i = getSceneId();
+		int i = getEffectiveSceneId();
 		StatInfo statInfo = new StatInfo(model.versionCode, i, 0L, null, 0L, getSlotTag(groupPosition, childPosition));
 
 		holder.iconView.setSimpleAppModel(model, statInfo, 0L);
@@ -626,7 +626,6 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 				holder.collapseIcon.setVisibility(0);
 				holder.featureViewExpanded.setVisibility(0);
 				holder.featureView.setVisibility(8);
-				notifyDataSetChanged();
 			} else {
 				holder.expandIcon.setVisibility(0);
 				holder.collapseIcon.setVisibility(8);
@@ -665,12 +664,12 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 	}
 
 	/**
-	 * When the model has any entry, every entry is cleared, so all items collapse.
+	 * Drops only this model's entry; other items keep their expanded state.
 	 */
 	void clearExpanded(SimpleAppModel model)
 	{
 		if (this.expandedKeys.indexOfKey(model.packageName.hashCode()) >= 0) {
-			this.expandedKeys.clear();
+			this.expandedKeys.delete(model.packageName.hashCode());
 		}
 	}
 
@@ -679,7 +678,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		this.statAction.detailCount += 1L;
 		Intent intent = new Intent(this.context, AppDetailActivity.class);
 		intent.putExtra("simpleModeInfo", model);
-		int i = getSceneId();
+		int i = getEffectiveSceneId();
 
 		// The slot comes from model.label, so a model that has never been bound passes whatever
 		// label it already carries.
@@ -706,7 +705,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		clearExpanded(model);
 		this.appModels.remove(model);
 		this.pendingSizes.delete(model.packageName.hashCode());
-		notifyDataSetChanged();
+		setData(new ArrayList<SimpleAppModel>(this.appModels), true);
 	}
 
 	/**
