@@ -92,14 +92,14 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
 
             List cachenewPkgNames = new ArrayList();
             // index advances for every entry of datas, including ones already shown or rejected.
-            // So a new package at position 3 of datas is inserted at 3.
+            // So a new package at position 3 of datas is inserted at 3, or last when fewer rows exist.
             int index = 0;
             // store new package names and insert models not yet in the list
             for (SimpleAppModel model : (List<SimpleAppModel>) datas) {
                 cachenewPkgNames.add(Integer.valueOf(model.packageName.hashCode()));
                 if (!modelsCache.contains(model.packageName.hashCode())) {
                     if (isValidModel(model)) {
-                        models.add(index, model);
+                        models.add(Math.min(index, models.size()), model);
                     }
                 }
                 index++;
@@ -361,7 +361,6 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
                 holder.showBriefImage.setVisibility(0);
                 holder.allFeatureText.setVisibility(0);
                 holder.briefFeatureText.setVisibility(8);
-                notifyDataSetChanged();
             } else {
                 holder.showAllImage.setVisibility(0);
                 holder.showBriefImage.setVisibility(8);
@@ -382,8 +381,8 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
 
     private void collapseFeature(SimpleAppModel app) {
 
-        if (this.expandedFeatures.indexOfKey(app.packageName.hashCode()) > 0) {
-            this.expandedFeatures.clear();
+        if (this.expandedFeatures.indexOfKey(app.packageName.hashCode()) >= 0) {
+            this.expandedFeatures.delete(app.packageName.hashCode());
         }
 
     }
