@@ -23,7 +23,7 @@ public class CommentDetailListViewAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList comments;// 评论
+    private ArrayList comments = new ArrayList();// 评论
 
     @Override
     public int getCount() {
