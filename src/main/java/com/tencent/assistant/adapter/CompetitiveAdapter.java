@@ -522,6 +522,7 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 					}
 				} else {
 					begin = null;
+					break;
 				}
 				// refresh only when the event concerns one of the listed apps
 				Iterator iterator = models.iterator();
