@@ -30,7 +30,7 @@ class DeleteSelectedClickListener extends OnTMAClickListener {
 			// the list either full or empty.
 			synchronized (this.adapter.finishedTasks) {
 				int num = 0;
-				int size = 0;
+				long size = 0;
 				for (int i = 0; i < this.adapter.finishedTasks.size(); i++) {
 					DownloadInfo info = (DownloadInfo) this.adapter.finishedTasks
 							.get(i);
@@ -44,7 +44,7 @@ class DeleteSelectedClickListener extends OnTMAClickListener {
 							|| TextUtils.isEmpty(info.getTargetPath())
 							|| !new File(info.getTargetPath()).exists()) {
 					} else {
-						size = (int) (size + info.appSize);
+						size += info.appSize;
 						num++;
 					}
 				}
