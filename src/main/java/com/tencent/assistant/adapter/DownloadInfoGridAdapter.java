@@ -320,10 +320,11 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 				}
 			}
 			
+			String appName = (downloadInfo != null) ? downloadInfo.appName : packageName;
 			// Only the first matching entry is removed; the removal is posted to the main handler.
 			synchronized (this.appInfoList) {
 				for (DownloadInfo downloadInfo2 : (List<DownloadInfo>)this.appInfoList) {
-					if (downloadInfo2 != null && downloadInfo2.appName.equals(downloadInfo.appName)) {
+					if (downloadInfo2 != null && downloadInfo2.appName.equals(appName)) {
 						HandlerUtils.getMainHandler().post(new GridDownloadRemover(this, downloadInfo2));
 						break;
 					}
