@@ -635,10 +635,9 @@ public class DownloadInfoMultiAdapter2 extends BaseExpandableListAdapter impleme
 
         // 获得当前的groupid
         Object obj = getGroup(position);
-        // When the group is not an AppGroupInfo, sourceScene keeps its previous value, such as one
-        // set by setSceneTag.
+        // When the group is not an AppGroupInfo, sourceScene keeps its value from an earlier click.
         if (obj != null && obj instanceof AppGroupInfo) {
-            statInfo.slotId = "" + ((AppGroupInfo) obj).getGroupId();
+            statInfo.sourceScene = ((AppGroupInfo) obj).getGroupId();
         }
 
         downloadInfo.setSceneAndStat(sourceType, statInfo);
@@ -726,6 +725,8 @@ public class DownloadInfoMultiAdapter2 extends BaseExpandableListAdapter impleme
                             || TextUtils.isEmpty(downloadInfo.appName)) {
                         break;
                     }
+                } else {
+                    break;
                 }
 
                 for (Iterator iterator = arry.iterator(); iterator.hasNext();) {
@@ -823,7 +824,7 @@ public class DownloadInfoMultiAdapter2 extends BaseExpandableListAdapter impleme
      * @param label
      */
     public void setSceneTag(String label) {
-        // onDownloadAction overwrites this value whenever the clicked group is an AppGroupInfo.
+        // onDownloadAction overwrites this value with the clicked row's slot tag.
         statInfo.slotId = label;
     }
 }
