@@ -11,9 +11,9 @@ public class DownloadTaskComparator implements Comparator {
     }
 
     /**
-     * Newest first: left 100, right 200 gives 100, so right sorts first.
+     * Newest first: left 100, right 200 gives a positive value, so right sorts first.
      */
     public int compareByRank(DownloadInfo left, DownloadInfo right) {
-        return (int) (right.addTime - left.addTime);
+        return right.addTime == left.addTime ? 0 : (right.addTime > left.addTime ? 1 : -1);
     }
 }
