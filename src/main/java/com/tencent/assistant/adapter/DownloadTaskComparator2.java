@@ -27,8 +27,8 @@ public class DownloadTaskComparator2 implements Comparator {
                 && lstate != rstate) {
             ret = (lstate == AppConst.AppState.DOWNLOADED) ? -1 : 1;
         } else {
-            // Descending by size: lhs 30 and rhs 10 give -20, so lhs sorts first.
-            ret = (int) (rhs.fileSize - lhs.fileSize);
+            // Descending by size: lhs 30 and rhs 10 give a negative result, so lhs sorts first.
+            ret = rhs.fileSize == lhs.fileSize ? 0 : (rhs.fileSize > lhs.fileSize ? 1 : -1);
         }
         return ret;
     }
