@@ -44,7 +44,7 @@ public class HelperFeedbackAdapter extends BaseAdapter {
 	public void setFeedbacks(ArrayList feedbacks) {
 		if (feedbacks != null) {
 			if (this.feedbackList != null) {
-				this.feedbackList.clear();
+				this.feedbackList = new ArrayList();
 			} else {
 				this.feedbackList = new ArrayList();
 			}			
