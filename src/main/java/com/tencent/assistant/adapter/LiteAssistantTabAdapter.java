@@ -273,6 +273,14 @@ public class LiteAssistantTabAdapter extends BaseAdapter implements UIEventListe
 	}
 
 	public void unregisterListeners() {
+		astApp.getConfig().removeUIEventListener(1014, this);
+		astApp.getConfig().removeUIEventListener(1008, this);
+		astApp.getConfig().removeUIEventListener(1015, this);
+		astApp.getConfig().removeUIEventListener(1017, this);
+		astApp.getConfig().removeUIEventListener(1018, this);
+		astApp.getConfig().removeUIEventListener(1019, this);
+		astApp.getConfig().removeUIEventListener(1020, this);
+		astApp.getConfig().removeUIEventListener(1021, this);
 		astApp.getConfig().removeUIEventListener(1083, this);
 		astApp.getConfig().removeUIEventListener(1084, this);
 	}
