@@ -16,7 +16,7 @@ public class PhotoBackupGridViewAdapter extends ImageGridViewAdapter {
     /**
      * Selection is keyed by each image's LocalImageInfo.index, not by grid position.
      */
-    private SparseBooleanArray selectedPositions = null;
+    private SparseBooleanArray selectedPositions = new SparseBooleanArray();
     
     /**
      * 判断某照片信息对象是否被选中
