@@ -69,6 +69,10 @@ public class SettingAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
+        if (inflater == null) {
+            context = parent.getContext();
+            inflater = LayoutInflater.from(context);
+        }
         View view = convertView;
         SettingEntry entry = (SettingEntry) getItem(position);
         switch (getItemViewType(position)) {
@@ -159,13 +163,12 @@ public class SettingAdapter extends BaseAdapter {
             holder.title = (TextView) convertView.findViewById(R.id.item_title);
             holder.divider = convertView.findViewById(R.id.item_line);
             holder.switchButton = (SwitchButton) convertView.findViewById(R.id.item_switch);
-            // The switch listener is attached only at inflation, with the type of the item being
-            // bound at that moment.
-            holder.switchButton.setOnSwitchButtonClickListener(new SettingSwitchClickListener(this, type));
             convertView.setTag(holder);
         } else {
             holder = (SettingSwitchViewHolder) convertView.getTag();
         }
+        // The switch listener is attached on every bind, with the type of the item being bound.
+        holder.switchButton.setOnSwitchButtonClickListener(new SettingSwitchClickListener(this, type));
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.container
                 .getLayoutParams();
 
@@ -197,6 +200,7 @@ public class SettingAdapter extends BaseAdapter {
                 holder.container.setBackgroundDrawable(AppFlagHelper.createPressedBackground(context));
                 holder.title.setText(item.text);
                 holder.switchButton.setChecked(AppConfig.getInstance().isRequestRootPermission());
+                holder.divider.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 lp.setMargins(lp.leftMargin, ViewUtils.getSpValueInt(item.flag)
@@ -205,6 +209,7 @@ public class SettingAdapter extends BaseAdapter {
                 holder.container.setBackgroundDrawable(AppFlagHelper.createPressedBackground(context));
                 holder.title.setText(item.text);
                 holder.switchButton.setChecked(AppConfig.getInstance().isRequestAutoInstall());
+                holder.divider.setVisibility(View.VISIBLE);
                 break;
             case 9:
                 lp.setMargins(lp.leftMargin, ViewUtils.getSpValueInt(item.flag)
@@ -230,6 +235,7 @@ public class SettingAdapter extends BaseAdapter {
         SwitchButton switchButton = (SwitchButton) view;
         if (!AppConfig.getInstance().isRequestRootPermission()) {
             if (!switchBusy) {
+                switchBusy = true;
                 TemporaryThreadManager.get().start(new SettingSwitchSyncTask(this, switchButton));
             }
 

@@ -241,12 +241,12 @@ public class SettingAdapter extends BaseAdapter {
             holder.titleView = (TextView) convertView.findViewById(R.id.item_title);
             holder.divider = convertView.findViewById(R.id.item_line);
             holder.switchButton = (SwitchButton) convertView.findViewById(R.id.item_switch);
-            holder.switchButton.setOnSwitchButtonClickListener(new SettingSwitchListener(this, key));
 
             convertView.setTag(holder);
         } else {
             holder = (SwitchViewHolder) convertView.getTag();
         }
+        holder.switchButton.setOnSwitchButtonClickListener(new SettingSwitchListener(this, key));
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)holder.layout.getLayoutParams();
 
         switch (key) {
@@ -259,12 +259,12 @@ public class SettingAdapter extends BaseAdapter {
                 holder.divider.setVisibility(View.GONE);
                 break;
             case 1: // root install
-                // The root row is the top of its card and leaves the divider as the layout set it.
                 lp.setMargins(lp.leftMargin, ViewUtils.getSpValueInt(item.topMargin), lp.rightMargin, lp.bottomMargin);
                 holder.layout.setLayoutParams(lp);
                 holder.layout.setBackgroundResource(R.drawable.helper_cardbg_up_selector);
                 holder.titleView.setText(item.title);
                 holder.switchButton.setChecked(AppConfig.getInstance().isRequestRootPermission());
+                holder.divider.setVisibility(View.VISIBLE);
                 break;
             case 2: // auto delete when install
                 // With the root row hidden, auto-delete becomes the first row of its card and
@@ -337,6 +337,7 @@ public class SettingAdapter extends BaseAdapter {
         }
 
         // root保护请求
+        rootChecking = true;
         TemporaryThreadManager.get().start(new RootCheckRunnable(this, switchBtn));
     }
 }

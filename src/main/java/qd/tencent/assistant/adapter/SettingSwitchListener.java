@@ -12,7 +12,7 @@ import app.tencent.assistant.ChannelSettings;
 import qd.tencent.assistant.module.timer.job.AutoUpdateAppScheduleJob;
 
 /**
- * Handles a switch toggle. action is the SettingItem key captured when the view was inflated, and
+ * Handles a switch toggle. action is the SettingItem key of the row last bound to the switch, and
  * isOn is the new state.
  */
 class SettingSwitchListener implements SwitchButton.onSwitchButtonClickListener {
