@@ -84,6 +84,8 @@ public class WifiReceiveAdapter extends BaseAdapter implements LocalResObserver,
 		this.active = active;
 		if (this.active && !loaded) {
 			refreshData();
+		} else if (this.active) {
+			notifyDataSetChanged();
 		}
 	}
 
