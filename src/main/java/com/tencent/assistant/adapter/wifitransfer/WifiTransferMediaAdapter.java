@@ -92,6 +92,8 @@ public abstract class WifiTransferMediaAdapter extends BaseAdapter implements Lo
 		notifyOnChange = autoLoad || this.active;
 		if (this.active && !loaded) {
 			loadData();
+		} else if (this.active) {
+			notifyDataSetChanged();
 		}
 	}
 
