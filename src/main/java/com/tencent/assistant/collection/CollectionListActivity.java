@@ -244,7 +244,7 @@ public class CollectionListActivity extends BaseActivity implements UIEventListe
 			// When every row fits on screen no scroll can trigger loading, so another request is
 			// made at once.
 			if (listView.isLastItemVisible() && collectionModel.isHasMore()) {
-				collectionModel.requestFirstPage();
+				collectionModel.loadPage(pageContext);
 			}
 		} else {
 			// 首次加载失败，显示错误页
