@@ -116,7 +116,7 @@ public class CollectionManager implements UIEventListener {
             }
             z = this.pendingRequest != null && this.pendingRequest.appId == j;
         } else {
-            z = false;
+            z = this.pendingRequest != null && this.pendingRequest.appId == j;
         }
         return z;
     }
