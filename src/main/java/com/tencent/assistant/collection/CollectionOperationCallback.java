@@ -46,9 +46,9 @@ class CollectionOperationCallback implements JceResponseListener {
             if (collectionActionResponse.result == 11) {
                 str = "您已收藏过该应用";
             } else if (collectionRequest.cancel) {
-                str = "已取消收藏";
+                str = "取消收藏失败";
             } else {
-                str = "收藏成功";
+                str = "收藏失败";
             }
             Toast.makeText(AstApp.getInstance(), str, 0).show();
         } else if (collectionRequest.cancel) {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J16 collections: collecting from the detail page, the list of collected apps, removing. */
@@ -95,5 +96,15 @@ public class CollectionManagerTest {
 		CollectionListActivity list = collected();
 		assertEquals("the second request replaced the first", 1, list.adapter.getCount());
 		assertNotNull(Host.find(list.findViewById(R.id.list_view), "随身电台 Radio"));
+	}
+
+	@Test
+	public void removingAnAppTwiceSaysTheSecondFailed() throws Exception {
+		logIn(menu(open(byPackage("org.sample.reader")), R.id.tv_collection), "10005");
+		CollectionManager.getInstance().doAction(1011, true, null);
+		Host.settle(1500);
+		CollectionManager.getInstance().doAction(1011, true, null);
+		Host.settle(1500);
+		assertEquals("nothing was left to remove", "取消收藏失败", ShadowToast.getTextOfLatestToast());
 	}
 }
