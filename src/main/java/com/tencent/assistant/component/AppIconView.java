@@ -67,6 +67,7 @@ public class AppIconView extends RelativeLayout implements ApkStateListener {
 		}
 		if (model == null) {
 			iconImage.setImageUrl(null, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+			iconImage.setShowMask(false);
 			progressView.setVisibility(View.GONE);
 			return;
 		}
