@@ -129,7 +129,7 @@ public class AppInfoDownItemView extends LinearLayout
     // Matches the incoming package name against downloadInfo.appName. The update is posted to the
     // main handler because Android views may only be touched on the UI thread, and this callback
     // is not guaranteed to run there.
-    if ((packageName != null) && (packageName.equals(this.downloadInfo.appName))) {
+    if ((packageName != null) && (this.downloadInfo != null) && (packageName.equals(this.downloadInfo.appName))) {
       HandlerUtils.getMainHandler().post(new AppInfoDownItemRunnable(this, appState));
     }
   }
