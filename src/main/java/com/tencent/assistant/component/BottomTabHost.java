@@ -286,7 +286,7 @@ public class BottomTabHost extends LinearLayout implements ViewTreeObserver.OnTo
     	      
     	  tabWidget.getChildAt(currentTab).requestFocus();
     	  
-    	  playSoundEffect(SoundEffectConstants.NAVIGATION_UP);
+    	  playSoundEffect(SoundEffectConstants.NAVIGATION_DOWN);
     	  handled = true;
       }
 
