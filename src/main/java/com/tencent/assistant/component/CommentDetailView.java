@@ -267,9 +267,10 @@ public class CommentDetailView extends LinearLayout implements ITXRefreshListVie
 			float percent = (count / (float) allCount) * 100;
 			percents.add((int) percent);
 		}
+		double temp = ratingInfo.averageRating * (allCount - 1) + detail.score;
+		double aveScore = temp / allCount;
+		ratingInfo.averageRating = aveScore;
 		if (headerView != null) {
-			double temp = ratingInfo.averageRating * (allCount - 1) + detail.score;
-			double aveScore = temp / allCount;
 			headerView.getAverageRating().setRatingValue(aveScore);
 			headerView.getAverageNumberView().setText(
 					String.valueOf(Math.round(aveScore * 10.0) / 10.0));

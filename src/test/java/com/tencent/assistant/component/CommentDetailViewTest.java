@@ -71,6 +71,13 @@ public class CommentDetailViewTest {
 		assertEquals("评论发表成功", ShadowToast.getTextOfLatestToast());
 		assertNotNull(Host.find(detail.findViewById(R.id.comment_Layout), "排版舒服"));
 		assertEquals("2.0", text(detail, R.id.comment_average_numbers));
+		detail.findViewById(R.id.appdetail_progress_btn).performClick();
+		pop = ShadowDialog.getLatestDialog();
+		((RatingBar) pop.findViewById(R.id.comment_score)).setRating(5);
+		((TextView) pop.findViewById(R.id.input_more_advice)).setText("字体清楚");
+		pop.findViewById(R.id.submit).performClick();
+		Host.settle(1500);
+		assertEquals("a second comment averages with the first", "3.5", text(detail, R.id.comment_average_numbers));
 		install("org.sample.reader", 0);
 	}
 }
