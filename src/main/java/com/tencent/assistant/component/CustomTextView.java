@@ -52,8 +52,10 @@ public class CustomTextView extends TextView {
 		}else{
 			truncated = false;
 		}
-		setText(text);
-		requestLayout();
+		if (!text.equals(getText().toString())) {
+			setText(text);
+			requestLayout();
+		}
 	}
 
 	@Override
