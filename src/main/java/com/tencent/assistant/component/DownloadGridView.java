@@ -86,15 +86,21 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 
 	@Override
 	public void onDragEnd() {
-		deleteIcon.setBackgroundResource(R.drawable.delete_1);
-		deleteArea.setBackgroundColor(0xecd23f3f);
-		deleteArea.setVisibility(View.GONE);
+		if (deleteIcon != null) {
+			deleteIcon.setBackgroundResource(R.drawable.delete_1);
+		}
+		if (deleteArea != null) {
+			deleteArea.setBackgroundColor(0xecd23f3f);
+			deleteArea.setVisibility(View.GONE);
+		}
 		currentTask = null;
 	}
 
 	@Override
 	public void onDragItemReady(Object currentTask) {
-		deleteArea.setVisibility(View.VISIBLE);
+		if (deleteArea != null) {
+			deleteArea.setVisibility(View.VISIBLE);
+		}
 	}
 
 	@Override
@@ -158,7 +164,9 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 	@Override
 	public void onDrawerClose() {
 		unregisterListeners();
-		deleteArea.setVisibility(GONE);
+		if (deleteArea != null) {
+			deleteArea.setVisibility(GONE);
+		}
 	}
 
 	@Override
