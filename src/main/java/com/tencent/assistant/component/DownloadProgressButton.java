@@ -133,10 +133,13 @@ public class DownloadProgressButton extends RelativeLayout implements UIEventLis
 			case 1014:{
 				DownloadInfo info = (DownloadInfo) msg.obj;
 				if (info != null) {
-					if (AppDataProcessor.getDownloadState(info) == AppConst.AppState.DOWNLOADING)
+					if (AppDataProcessor.getDownloadState(info) == AppConst.AppState.DOWNLOADING) {
 						downloadingIds.add(info.packageName);
-					else
+						otherIds.remove(info.packageName);
+					} else {
 						otherIds.add(info.packageName);
+						downloadingIds.remove(info.packageName);
+					}
 				}
 				break;
 			}
