@@ -47,7 +47,7 @@ public class DragGridView extends GridView {
     public boolean dragging = false;
     long downTime = 0;
 
-    Timer scrollTimer = new Timer();
+    Timer scrollTimer;
     TimerTask scrollTask = null;
     boolean scrollPending = false;
     private boolean dragEnabled = false;
@@ -66,6 +66,23 @@ public class DragGridView extends GridView {
     private void init(Context context) {
         this.context = context;
         handler = new DragGridScrollHandler(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollTimer == null) {
+            scrollTimer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+            scrollTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 
@@ -265,11 +282,11 @@ public class DragGridView extends GridView {
 
             View itemStart = null;
 
-            itemStart = getChildAt(startPosition);
+            itemStart = getChildAt(startPosition - getFirstVisiblePosition());
 
 
 
-            View itemEnd = getChildAt(toPosition);
+            View itemEnd = getChildAt(toPosition - getFirstVisiblePosition());
 
             int start_top = itemEnd.getLeft() - itemStart.getLeft();
             int end_top = itemEnd.getTop() - itemStart.getTop();
