@@ -34,7 +34,7 @@ class LocalPkgSizeListener extends LocalApkListenerAdapter
                 msg.target = this.view.invalidateHandler;
                 this.view.invalidater.sendMessage(msg);
             } else
-            if (this.view.pendingPkgName.equals(pkgName))
+            if (pkgName.equals(this.view.pendingPkgName))
                 HandlerUtils.getMainHandler().post(new LocalPkgSizeRunnable(this, pkgName, size));
     }
 }
