@@ -67,6 +67,7 @@ public class NormalErrorPage extends RelativeLayout implements NetworkListener {
     public void setErrorType(int type) {
         int id = R.drawable.icon_empty;
         this.errorType = type;
+        this.tipsView.setVisibility(0);
         switch (type) {
             case 1:
                 this.titleView.setVisibility(0);
@@ -92,7 +93,7 @@ public class NormalErrorPage extends RelativeLayout implements NetworkListener {
             case 4:
                 this.titleView.setVisibility(0);
                 this.titleView.setText(this.getResources().getString(R.string.empty_content));
-                // No case here makes the tips visible again, so they stay GONE after type 4.
+                // The tips are hidden only for this type; the next call makes them visible again.
                 this.tipsView.setVisibility(8);
                 this.settingButton.setText(this.getResources().getString(R.string.to_home_btn_text));
                 this.settingButton.setVisibility(0);

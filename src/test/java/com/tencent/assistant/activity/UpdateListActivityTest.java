@@ -110,5 +110,8 @@ public class UpdateListActivityTest {
 		installed("org.sample.chat", 105, ((DownloadInfo) DownloadProxy.getInstance().getSucceededTasks().get(0)).getLocalFilePath());
 		until(() -> screen.findViewById(R.id.error_page).getVisibility() == View.VISIBLE);
 		assertNotNull(Host.find(screen.findViewById(R.id.error_page), text(R.string.update_list_empty_txt)));
+		BrowseTest.network(false);
+		BrowseTest.network(true); // the page turns to its load-failure look, tips and all
+		assertEquals("its tips show again", View.VISIBLE, screen.findViewById(R.id.no_wifi_tips).getVisibility());
 	}
 }
