@@ -302,7 +302,7 @@ public class PicView extends LinearLayout implements DrawCallback, ThumbnailList
                 bmpWidth = bmp.getWidth();
                 bmpHeight = bmp.getHeight();
                 // 100px below the picture are left for the hint text
-                height = width / bmpWidth * bmpHeight + 100;
+                height = Math.max(width * bmpHeight / bmpWidth, bmpHeight) + 100;
                 errorBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             } catch (Throwable e) {
                 NetworkStateManager.getInstance().clearCaches();
