@@ -54,7 +54,7 @@ class PopViewClickListener
             dialog.commentDetail.setScore(Math.round(dialog.getRatingView().getRating()));
             dialog.commentDetail.setSourceType(dialog.sourceType);
             if(dialog.saveParams != null)
-                dialog.saveParams.savePopParams(dialog.moreAdviceInput.getText().toString(), dialog.ratingView.getRight());
+                dialog.saveParams.savePopParams(dialog.moreAdviceInput.getText().toString(), Math.round(dialog.ratingView.getRating()));
             // The dialog is dismissed right after the comment is handed to commentModule.
             dialog.commentModule.submitComment(dialog.commentDetail, dialog.itemId, dialog.itemType, dialog.sourceId);
             dialog.dismiss();
