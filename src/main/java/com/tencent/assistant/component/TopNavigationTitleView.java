@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import app.tencent.assistant.ChannelSettings;
 import qd.tencent.market.manager.ChannelInfoProxy;
@@ -139,7 +140,7 @@ public class TopNavigationTitleView extends RelativeLayout implements ITitleView
         if (!keywordSet && !TextUtils.isEmpty(hotWord)) {
             if (searchReady) {
                 searchReady = false;
-                new Timer().schedule(new TopNavigationTitleSearchTask(this), 200);
+                scheduleOnce(new TopNavigationTitleSearchTask(this), 200);
             } else {
                 pendingSearch = true;
             }
@@ -153,7 +154,7 @@ public class TopNavigationTitleView extends RelativeLayout implements ITitleView
         // ms after each launch.
         if (!searchLaunched) {
             searchLaunched = true;
-            new Timer().schedule(new TopNavigationTitleResetTask(this), 200);
+            scheduleOnce(new TopNavigationTitleResetTask(this), 200);
             createShortCut();
             Intent intent = new Intent(context, AppSearchActivity.class);
             if (context instanceof BaseActivity) {
@@ -167,6 +168,20 @@ public class TopNavigationTitleView extends RelativeLayout implements ITitleView
             }
             context.startActivity(intent);
         }
+    }
+
+    private static void scheduleOnce(final TimerTask task, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 
     final void updateSearchHint(String hint) {
@@ -312,7 +327,7 @@ public class TopNavigationTitleView extends RelativeLayout implements ITitleView
          * A null or empty word is ignored. A new word is added and saved on a background thread. Saved
          * or not, the word leaves the used list, so the used fallback cannot show it again.
          */
-        public void saveHotWord(String hotWord) {
+        public synchronized void saveHotWord(String hotWord) {
             if (!TextUtils.isEmpty(hotWord)) {
                 if (!savedWords.contains(hotWord)) { // add it when it's a new word
                     savedWords.add(hotWord);
