@@ -32,9 +32,9 @@ class DownloadScrollListener extends ListViewScrollListener
                 int l2 = ExpandableListView.getPackedPositionGroup(id);
                 // a group header is at the top: remember its height
                 if (k2 == -1) {
-                    // Child views are indexed without header rows, so subtract them; 100 is the
-                    // fallback height.
-                    View view = activity.listView.getChildViewAt(i2 - activity.listView.getHeaderCount());
+                    // Child views are indexed from the first visible row, so subtract it; 100 is
+                    // the fallback height.
+                    View view = activity.listView.getChildViewAt(i2 - i);
                     if (view != null)
                         activity.topPosition = view.getHeight();
                     else

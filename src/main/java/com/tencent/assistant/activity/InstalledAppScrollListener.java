@@ -41,7 +41,7 @@ class InstalledAppScrollListener extends ListViewScrollListener {
                 // A child index of -1 means the top row is a group header. Its height is stored,
                 // or 100 when its view can't be found.
                 if (packedPositionChild == -1) {
-                    View groupView = this.activity.listView.getChildViewAt(pointToPosition - this.activity.listView.getHeaderCount());
+                    View groupView = this.activity.listView.getChildViewAt(pointToPosition - i);
                     if (groupView == null) {
                         this.activity.savedScrollTop = 100;
                     } else {

@@ -42,7 +42,7 @@ class UpdateListScrollListener extends ListViewScrollListener {
                 // A child of -1 means the top row is a group header. Its height becomes the
                 // push-up distance, or 100 when no view is found.
                 if (childPos == -1) {
-                    View mHead = this.view.weListView.getChildViewAt(listPos - this.view.weListView.getHeaderCount());
+                    View mHead = this.view.weListView.getChildViewAt(listPos - firstVisibleItem);
                     if (mHead == null) {
                         this.view.scrollOffset = 100;
                     } else {
