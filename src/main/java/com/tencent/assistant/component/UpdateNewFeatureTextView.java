@@ -30,12 +30,12 @@ public class UpdateNewFeatureTextView extends TextView {
 	
 	private final int iconMargin = 65; // 为右边的箭头留的位置
 	
-	private int minLines = 0; // 所允许的最小行数限制
+	private int minLines; // 所允许的最小行数限制
 	
 	/**
 	 * 0 means no limit; the line checks only apply when this is above 0.
 	 */
-	private int maxLines = 0; // 所允许的最大行数限制
+	private int maxLines; // 所允许的最大行数限制
 	
 	private final int gapWidth = 3; // 文字之间的间距
 
@@ -146,7 +146,7 @@ public class UpdateNewFeatureTextView extends TextView {
 		int iconPadding = this.getIconPadding() ; // 左图标
 		int endInset = getRightInset() ; // 为了右边箭头留的宽度
 
-		if(!isTextOverflowing()){
+		if(!isTextOverflowing() || maxLines == 0){
 			iconPadding = 0 ;
 		}
 		
@@ -161,6 +161,9 @@ public class UpdateNewFeatureTextView extends TextView {
 				// 行间距
 				height += ViewUtils.dip2px(context, 3);
 				width = paint.breakText(text, true, lineMaxWidth, null);
+			}
+			if(width == 0 && lineIndex > 0 && text.charAt(0) != '\n'){
+				break;
 			}
 			String tmp = text.substring(0,width);
 			// 是否出现了换行
@@ -182,9 +185,8 @@ public class UpdateNewFeatureTextView extends TextView {
 			}
 		}
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-		// The text height and padding are added to the size given by the height spec.
-		setMeasuredDimension(widthSize, heightSize + getPaddingTop() + height + this.getPaddingBottom());
+		// The measured height is the text height plus the padding.
+		setMeasuredDimension(widthSize, getPaddingTop() + height + this.getPaddingBottom());
 	}
 	
 	/**
