@@ -213,11 +213,11 @@ public class ExpandableTextView extends TextView {
 		}
 
 
-		// Width comes straight from the spec. The height adds padding and the computed text height
-		// on top of the spec size.
+		// Width comes straight from the spec. The height is padding plus the computed text
+		// height.
 		setMeasuredDimension(
 				MeasureSpec.getSize(widthMeasureSpec),
-				MeasureSpec.getSize(heightMeasureSpec) + getPaddingTop()
+				getPaddingTop()
 						+ reconMeasuredHeight + getPaddingBottom());
 
 	}
