@@ -69,10 +69,10 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 
 	@Override
 	public String getExtraInfo() {
-		if (appModel != null)
-			return appModel.appId + "";
-		else if (statInfo != null && appModel != null) {
+		if (statInfo != null && appModel != null)
 			return appModel.appId + "|" + statInfo.sourceScene;
+		else if (appModel != null) {
+			return appModel.appId + "";
 		} else if (statInfo != null) {
 			return statInfo.sourceScene + "";
 		}
