@@ -24,7 +24,7 @@ public abstract class CommonViewInvalidater
    * Replays queued messages oldest first and stops as soon as the view is no longer ready; the
    * rest stay queued. A message with a target goes to that target, otherwise to dispatch().
    */
-  protected void flushPending()
+  protected synchronized void flushPending()
   {
     if ((this.pendingMessages.size() != 0) && (isReadyToDispatch()))
     {
