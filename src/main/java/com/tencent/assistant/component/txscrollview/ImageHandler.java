@@ -27,9 +27,11 @@ class ImageHandler extends Handler {
 			ThumbnailRequest request = (ThumbnailRequest)msg.obj;
 
 			if (request != null) {
-				// Stored even before the URL/type check, so the invalidater path can apply it
+				// Stored only for the current URL/type, so the invalidater path can apply it
 				// later.
-				imageView.bitmap = request.bitmap;
+				if (request.getType() == imageView.imageType.getValue() && request.getUrl().equals(imageView.imageUrl)) {
+					imageView.bitmap = request.bitmap;
+				}
 
 				if (imageView.invalidater == null) {
 					// Drops results for an earlier request if the view now shows another URL or
