@@ -208,6 +208,8 @@ public class TXRefreshListView extends TXRefreshScrollViewBase {
                 loadingLayout2.showFinished();
             }
             this.pullEnabled = false;
+            setHeaderScroll(scrollToListViewTop);
+            ((ListView) this.contentView).setSelection(scrollToListViewItem);
             smoothScrollTo(0);
         }
     }
