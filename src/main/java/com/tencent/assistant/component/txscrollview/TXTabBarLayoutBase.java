@@ -223,8 +223,9 @@ public class TXTabBarLayoutBase extends RelativeLayout
 	}
 
 	protected int getOffsetX(int index) {
-		// Example: tabWidth 268.5, tabSpacing 0 and index 2 give 537 + 134.25, cast to 671.
-		return (int)(tabWidth*index + (tabWidth - tabSpacing)/2);
+		// Example: tabWidth 268.5 (laid out as 268), divider 2, tabSpacing 0 and index 2 give 540 + 134 = 674.
+		int width = (int)(tabWidth);
+		return (int)((width + (int)(dividerWidth))*index + (width - tabSpacing)/2);
 	}
 
 	public void setListener(ITXTabBarLayoutLinstener l){
