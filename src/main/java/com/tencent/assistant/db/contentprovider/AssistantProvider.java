@@ -143,26 +143,29 @@ public class AssistantProvider
   
   /**
    * Removes every "and"-separated clause mentioning the given column, together with
-   * the argument at the same position.
+   * the arguments of its placeholders.
    */
   private String[][] stripClauseByColumn(String selection, String[] selectionArgs, String column)
   {
-    String where = String.copyValueOf(selection.toCharArray());
-    String[] args = new String[selectionArgs.length];
-    for (int i = 0; i < selectionArgs.length; i++) {
+    String where = selection == null ? "" : String.copyValueOf(selection.toCharArray());
+    String[] args = new String[selectionArgs == null ? 0 : selectionArgs.length];
+    for (int i = 0; i < args.length; i++) {
       args[i] = selectionArgs[i];
     }
     if ((splitEnabled) && (where.contains(column)))
     {
       String[] clauses = where.split("and");
+      int argIndex = 0;
       for (int i = 0; i < clauses.length; i++) {
+        int count = clauses[i].length() - clauses[i].replace("?", "").length();
         if (clauses[i].contains(column))
         {
           clauses[i] = null;
-          if (args.length > i) {
-            args[i] = null;
+          for (int n = argIndex; n < argIndex + count && n < args.length; n++) {
+            args[n] = null;
           }
         }
+        argIndex += count;
       }
       StringBuilder builder = new StringBuilder();
       for (int j = 0; j < clauses.length; j++) {
@@ -177,7 +180,7 @@ public class AssistantProvider
       String joined = builder.toString();
       ArrayList keptArgs = new ArrayList();
       for (int k = 0; k < args.length; k++) {
-        if (!TextUtils.isEmpty(args[k])) {
+        if (args[k] != null) {
           keptArgs.add(args[k]);
         }
       }
@@ -207,7 +210,7 @@ public class AssistantProvider
       String[] clauses = where.split("and");
       for (int i = 0; i < clauses.length; i++) {
         if (clauses[i].contains("versionCode")) {
-          clauses[i] = clauses[i].replace("=", ">=");
+          clauses[i] = clauses[i].replaceAll("(?<![<>])=", ">=");
         }
       }
       StringBuilder builder = new StringBuilder();

@@ -31,6 +31,8 @@ public class AssistantProviderTest {
 		assertEquals(30, c.getInt(c.getColumnIndexOrThrow("versionCode")));
 		assertEquals("joined with the engine's record", c.getString(c.getColumnIndexOrThrow("downloadTicket")), c.getString(c.getColumnIndexOrThrow("id")));
 		Uri item = Uri.withAppendedPath(INFO, c.getString(c.getColumnIndexOrThrow("_id")));
+		assertTrue("no selection: all records", resolver.query(INFO, null, null, null, null).moveToFirst());
+		assertTrue("the channel's argument is dropped with its clause", resolver.query(INFO, null, "packageName='org.sample.tencent.browser' and channelId=? and versionCode=?", new String[] { "x", "10" }, null).moveToFirst());
 		assertEquals(0, resolver.query(INFO, null, "packageName=?", new String[] { "none" }, null).getCount());
 		Cursor row = resolver.query(item, null, "packageName=?", new String[] { "none" }, null);
 		assertTrue(row.moveToFirst());
