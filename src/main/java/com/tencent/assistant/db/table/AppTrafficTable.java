@@ -45,7 +45,9 @@ public class AppTrafficTable implements DbTable {
                                 newInfo.startTraffic = info.traffic;
                                 info.flag = 1;
                             } else {
-                                // remove, do nothing
+                                // carry the start values over, then drop the old record
+                                newInfo.startTime = info.startTime;
+                                newInfo.startTraffic = info.startTraffic;
                                 old.remove(i);
                                 i--;
                             }
@@ -81,8 +83,10 @@ public class AppTrafficTable implements DbTable {
             cv.put("flag", info.flag);
             cv.put("startTraffic", info.startTraffic);
             cv.put("bootTime", info.bootTime);
-            // The sum is of row ids returned by insert, and a failed insert adds -1.
-            count += db.insert("apptraffic_table", null, cv);
+            // Only rows that insert actually saved are counted.
+            if (db.insert("apptraffic_table", null, cv) != -1) {
+                count++;
+            }
         }
         return count;
     }
