@@ -130,10 +130,11 @@ public class LocalAppInfoDao implements DbTable {
         boolean result;
         if(list != null && !list.isEmpty()) {
             SQLiteDatabase db = this.getHelper().getWritableDatabase();
+            SQLiteStatement statement = null;
 
             try {
                 db.beginTransaction();
-                SQLiteStatement statement = db.compileStatement("update local_appinfo set sortkey=?, signature=?, manifest_md5=? where packagename=?");
+                statement = db.compileStatement("update local_appinfo set sortkey=?, signature=?, manifest_md5=? where packagename=?");
                 Iterator iterator = list.iterator();
 
                 while (iterator.hasNext()) {
@@ -146,6 +147,9 @@ public class LocalAppInfoDao implements DbTable {
 
                 db.setTransactionSuccessful();
             } finally {
+                if(statement != null) {
+                    statement.close();
+                }
                 db.endTransaction();
             }
 
@@ -164,9 +168,11 @@ public class LocalAppInfoDao implements DbTable {
     public boolean updateAppIds(List list) {
         SQLiteDatabase db = this.getHelper().getWritableDatabase();
 
+        SQLiteStatement statement = null;
+
         try {
             db.beginTransaction();
-            SQLiteStatement statement = db.compileStatement("update local_appinfo set appid=? where packagename=?");
+            statement = db.compileStatement("update local_appinfo set appid=? where packagename=?");
             Iterator iterator = list.iterator();
 
             while (iterator.hasNext()) {
@@ -180,6 +186,9 @@ public class LocalAppInfoDao implements DbTable {
 
             db.setTransactionSuccessful();
         } finally {
+            if(statement != null) {
+                statement.close();
+            }
             db.endTransaction();
         }
 
@@ -193,9 +202,11 @@ public class LocalAppInfoDao implements DbTable {
     public boolean recordLaunches(List list, long launchTime) {
         SQLiteDatabase db = this.getHelper().getWritableDatabase();
 
+        SQLiteStatement statement = null;
+
         try {
             db.beginTransaction();
-            SQLiteStatement statement = db.compileStatement("update local_appinfo set lastLaunchTime=?, launchCount=launchCount+1 where packagename=?");
+            statement = db.compileStatement("update local_appinfo set lastLaunchTime=?, launchCount=launchCount+1 where packagename=?");
             Iterator iterator = list.iterator();
 
             while (iterator.hasNext()) {
@@ -207,6 +218,9 @@ public class LocalAppInfoDao implements DbTable {
 
             db.setTransactionSuccessful();
         } finally {
+            if(statement != null) {
+                statement.close();
+            }
             db.endTransaction();
         }
 
@@ -264,10 +278,12 @@ public class LocalAppInfoDao implements DbTable {
         // this installed value come back instead of leaving a partial set.
         SQLiteDatabase db = this.getHelper().getWritableDatabase();
 
+        SQLiteStatement statement = null;
+
         try {
             db.beginTransaction();
             db.delete("local_appinfo", "installed= ?", new String[]{String.valueOf(installed)});
-            SQLiteStatement statement = db.compileStatement("INSERT INTO local_appinfo(packagename,appname,versioncode,versionname,appsize,installtime,filepath,issysapp,issysupdated,sortkey,iconRes,launchCount,flags,signature,manifest_md5,installed,lastLaunchTime, dataUsage, batteryUsage, installeLocation, uid, grayVersionCode)values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+            statement = db.compileStatement("INSERT INTO local_appinfo(packagename,appname,versioncode,versionname,appsize,installtime,filepath,issysapp,issysupdated,sortkey,iconRes,launchCount,flags,signature,manifest_md5,installed,lastLaunchTime, dataUsage, batteryUsage, installeLocation, uid, grayVersionCode)values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
             Iterator iterator = list.iterator();
 
             while (iterator.hasNext()) {
@@ -278,6 +294,9 @@ public class LocalAppInfoDao implements DbTable {
 
             db.setTransactionSuccessful();
         } finally {
+            if(statement != null) {
+                statement.close();
+            }
             db.endTransaction();
         }
 
