@@ -66,7 +66,9 @@ public class RecentTaskDao implements DbTable {
             ContentValues values = new ContentValues();
             values.put("packageName", curdata);
             long rowId = md.insert(getTableName(), null, values);
-            count += rowId;
+            if (rowId != -1) {
+                count++;
+            }
         }
 
         return count;
