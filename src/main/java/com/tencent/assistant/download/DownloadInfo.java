@@ -337,9 +337,12 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     // newer entries (larger addTime) sort first
     @Override
     public int compareTo(Object obj) {
-        // Equal addTime or a non-DownloadInfo argument returns 1, never 0.
+        // Equal addTime returns 0; a non-DownloadInfo argument returns 1.
         if (obj != null && (obj instanceof DownloadInfo) && this.addTime - ((DownloadInfo) obj).addTime > 0) {
             return -1;
+        }
+        if (obj instanceof DownloadInfo && this.addTime == ((DownloadInfo) obj).addTime) {
+            return 0;
         }
         return 1;
     }
