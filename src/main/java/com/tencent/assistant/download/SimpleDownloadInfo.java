@@ -34,11 +34,11 @@ public class SimpleDownloadInfo {
     public int patchVersion = 0;
 
     /**
-     * A null info or progress gives 0. Example: 250 of 1000 bytes gives 25.
+     * A null info or progress, or an unknown total, gives 0. Example: 250 of 1000 bytes gives 25.
      */
     public static int progressPercent(SimpleDownloadInfo info) {
         int percent;
-        if (info == null || info.progress == null) {
+        if (info == null || info.progress == null || info.progress.totalBytes <= 0) {
             return 0;
         }
         percent = (int) (((double) info.progress.downloadedBytes / info.progress.totalBytes) * 100.0d);
