@@ -21,6 +21,7 @@ public class JsBridge implements DomainCapabilityListener {
 	private final DomainCapabilityEngine capabilityEngine = new DomainCapabilityEngine();
 	private DomainCapabilityResult capability;
 	private String pendingDomain;
+	private int pendingSeq;
 	private long startLoadTime;
 	private long loadedTime;
 
@@ -52,7 +53,7 @@ public class JsBridge implements DomainCapabilityListener {
 		}
 		pendingDomain = domain;
 		capability = null;
-		capabilityEngine.requestDomainCapability(domain);
+		pendingSeq = capabilityEngine.requestDomainCapability(domain);
 	}
 
 	/**
@@ -78,6 +79,9 @@ public class JsBridge implements DomainCapabilityListener {
 
 	@Override
 	public void onGetDomainCapabilitySuccess(int seq, int ret, DomainCapabilityResult result) {
+		if (seq != pendingSeq) {
+			return;
+		}
 		pendingDomain = null;
 		capability = result;
 	}
