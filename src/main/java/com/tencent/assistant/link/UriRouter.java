@@ -301,7 +301,7 @@ public class UriRouter {
         }
 
         if (!(context instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);
@@ -362,7 +362,7 @@ public class UriRouter {
         String tagName = uri.getQueryParameter(categoryname);
         String column2 = uri.getQueryParameter(column);
         CategoryTabActivityBase.TabType tab = CategoryTabActivityBase.TabType.POPULAR;
-        if (Integer.valueOf(column2).intValue() == 2) {
+        if (!TextUtils.isEmpty(column2) && Integer.valueOf(column2).intValue() == 2) {
             tab = CategoryTabActivityBase.TabType.RANKING;
         }
         if (-10 == tagId) {
@@ -373,7 +373,12 @@ public class UriRouter {
             intent.putExtra("com.tencent.assistant.CATATORY_ID", tagId);
             intent.putExtra("activityTitleName", tagName);
 
-            ((Activity) context).startActivityForResult(intent, 0);
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, 0);
+            } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
             return;
 
         }
@@ -400,7 +405,7 @@ public class UriRouter {
         String tagName = uri.getQueryParameter(categoryname);
         String column2 = uri.getQueryParameter(column);
         CategoryTabActivityBase.TabType tab = CategoryTabActivityBase.TabType.POPULAR;
-        if (Integer.valueOf(column2).intValue() == 2) {
+        if (!TextUtils.isEmpty(column2) && Integer.valueOf(column2).intValue() == 2) {
             tab = CategoryTabActivityBase.TabType.RANKING;
         }
         Intent intent = new Intent(context, GameTabCategoryDetailAcitivity.class);
@@ -673,7 +678,7 @@ public class UriRouter {
         }
 
         context.startActivity(intent);
-        return false;
+        return true;
     }
 
     private static void openTransmit(Context context) {
@@ -1029,7 +1034,7 @@ public class UriRouter {
 
         if (additionParams != null) {
             if (!TextUtils.isEmpty(param)) {
-                param += paramSuffix;
+                param += param.indexOf('?') < 0 ? querySuffix : paramSuffix;
             }
         }
 
@@ -1083,7 +1088,11 @@ public class UriRouter {
                 || host.equals("encrypt")
                 || host.equals("setting")
                 || host.equals("selfupdatecheck")
-                || host.equals("updatedownload");
+                || host.equals("updatedownload")
+                || host.equals("grouplist")
+                || host.equals("topiclist")
+                || host.equals("apkmanagement")
+                || (ChannelInfoProxy.getInstance().isCoolmartOrLite() && host.equals("details"));
     }
 
     protected static int parseVersionCode(final String url) {

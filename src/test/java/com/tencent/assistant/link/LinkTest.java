@@ -53,6 +53,8 @@ public class LinkTest {
 		assertEquals("column 2: ranking", 1, extra("tmast://app?column=2", "CATATORY_TAB"));
 		assertEquals(3, extra("tmast://assistant", "TAB_TYPE"));
 		assertEquals(101L, extra("tmast://appcategory?categoryid=101&categoryname=T&column=1", "CATATORY_ID"));
+		assertEquals("no column: popular", 0, extra("tmast://appcategory?categoryid=101&categoryname=T", "CATATORY_TAB"));
+		assertEquals(7L, extra("tmast://gamecategory?categoryid=7&categoryname=G", "CATATORY_ID"));
 		assertEquals("http://a.org/", extra("tmast://webview?url=http%3A%2F%2Fa.org%2F&mode=1", "BROWSER_URL"));
 		assertEquals("http://a.org/b", extra("http://a.org/b", "BROWSER_URL"));
 		assertEquals("com.tencent.assistant.activity.SettingActivity", extra("tmast://x?ext=tmast%3A%2F%2Fsetting", null));
