@@ -30,6 +30,7 @@ class ApkInfoLoadTask implements Runnable {
      * package name.
      */
     public void run() {
+        boolean delivered = false;
         try {
             PackageManager packageManager = AstApp.getInstance().getPackageManager();
             // 64 = PackageManager.GET_SIGNATURES
@@ -57,12 +58,15 @@ class ApkInfoLoadTask implements Runnable {
                     localApkInfo.signature = MD5.toMD5(packageInfo.signatures[packageInfo.signatures.length - 1].toCharsString());
                 }
                 localApkInfo.manifestMd5 = ManifestMd5Generator.genManifestMd5(localApkInfo.filePath, localApkInfo.packageName);
-                // If the callback itself throws, the catch calls it a second time with null.
+                // If the callback itself throws, the catch does not call it a second time.
+                delivered = true;
                 this.callback.onApkDetected(localApkInfo);
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            this.callback.onApkDetected(null);
+            if (!delivered) {
+                this.callback.onApkDetected(null);
+            }
         }
     }
 }
