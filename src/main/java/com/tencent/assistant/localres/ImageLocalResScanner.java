@@ -37,14 +37,15 @@ public class ImageLocalResScanner extends LocalScanTask {
     }
     
     /**
-     * Each notification passes the current batch, and result then starts over, so the returned
-     * list holds only the last batch. With the check made before the increment, the first batch
+     * Each notification passes the current batch, and result then starts over, while the returned
+     * list holds every item. With the check made before the increment, the first batch
      * holds 32 items and later ones hold 31. The third argument is true until the first batch has
      * been sent.
      */
     private synchronized ArrayList<LocalImageInfo> queryImages(Uri uri) {
         
         ArrayList<LocalImageInfo> result = new ArrayList<LocalImageInfo>();
+        ArrayList<LocalImageInfo> all = new ArrayList<LocalImageInfo>();
         Cursor cursor = null;
         final int batchSize = 30; // report every N items
 
@@ -78,6 +79,7 @@ public class ImageLocalResScanner extends LocalScanTask {
                     item.path = path;
                     item.thumbnailPath = thumnailPath;
                     result.add(item);
+                    all.add(item);
                     
                     if (batchCounter > batchSize) {
                         notifyListeners(this, result, isEmpty);
@@ -103,7 +105,7 @@ public class ImageLocalResScanner extends LocalScanTask {
         // Sends the last, possibly partial, batch. It is flagged true only if no earlier batch was
         // sent.
         notifyListeners(this, result, isEmpty);
-        return result;
+        return all;
     }
 
     /**
