@@ -129,10 +129,10 @@ public class LocalApkManager extends LocalResManagerBase {
     public void deleteCheckedApks() {
         List deletedApkInfos = new ArrayList();
         long totalSaved = 0;
-        for (LocalApkInfo info : (List<LocalApkInfo>)apkList) {
+        for (LocalApkInfo info : (List<LocalApkInfo>)new ArrayList(apkList)) {
             if (info.isSelected) {
-                // Entries are not removed here, because removing from apkList while iterating it
-                // would throw ConcurrentModificationException.
+                // Entries are not removed here; the loop walks a snapshot of apkList and the
+                // removal happens once all checked files have been processed.
                 boolean deleted = deleteFileFromStore(info);
                 if (deleted) {
                     deletedApkInfos.add(info);
