@@ -445,10 +445,12 @@ public class LocalResManager {
     }
 
     final void fillUpdateTime() {
-        for (LocalApkInfo info : (Collection<LocalApkInfo>) this.apkInfoMap.values()) {
-            // -1 marks an unknown update time; the file's modification time stands in.
-            if (info.updateTime == -1) {
-                info.updateTime = info.lastModified;
+        synchronized (this.apkInfoMap) {
+            for (LocalApkInfo info : (Collection<LocalApkInfo>) this.apkInfoMap.values()) {
+                // -1 marks an unknown update time; the file's modification time stands in.
+                if (info.updateTime == -1) {
+                    info.updateTime = info.lastModified;
+                }
             }
         }
     }
