@@ -23,7 +23,8 @@ public class MusicScanner extends LocalScanTask {
     @Override // com.tencent.assistant.localres.LocalScanTask
     protected void doScan() {
         ArrayList medias = queryAudio(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-        // items is not cleared here, so a second doScan on the same instance appends duplicates.
+        // items is cleared here, so a second doScan on the same instance replaces the previous results.
+        this.items.clear();
         this.items.addAll(medias);
         notifyListeners(this, this.items, true);
     }
