@@ -216,14 +216,13 @@ public class VideoAudioLocalResLoader extends LocalScanTask {
                     item.artist = cursor.getString(artistCol);
                     item.album = cursor.getString(albumCol);
                     item.resolution = cursor.getString(resolutionCol);
-                    item.displayName = cursor.getString(descCol);
                     item.isPrivate = cursor.getInt(isPrivateCol) == 1;
                     item.tags = cursor.getString(tagCol);
                     item.category = cursor.getString(categoryCol);
                     item.language = cursor.getString(languageCol);
                     item.latitude = cursor.getDouble(latitudeCol);
                     item.longitude = cursor.getDouble(longitudeCol);
-                    item.dateTaken = cursor.getInt(dateTakenCol);
+                    item.dateTaken = cursor.getLong(dateTakenCol);
 
                     result.add(item);
                 } while (cursor.moveToNext());
