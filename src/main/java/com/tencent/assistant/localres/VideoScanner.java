@@ -22,8 +22,9 @@ public class VideoScanner extends LocalScanTask {
 
     @Override
     protected void doScan() {
-        // Results are appended to items without clearing the list first.
+        // items is cleared first, so a second scan replaces the previous results.
         ArrayList videos = queryVideos(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        this.items.clear();
         this.items.addAll(videos);
         ArrayList videos2 = queryVideos(MediaStore.Video.Media.INTERNAL_CONTENT_URI);
         this.items.addAll(videos2);
@@ -81,7 +82,6 @@ public class VideoScanner extends LocalScanTask {
                 localVideoInfo.artist = query.getString(columnIndexOrThrow10);
                 localVideoInfo.album = query.getString(columnIndexOrThrow11);
                 localVideoInfo.resolution = query.getString(columnIndexOrThrow12);
-                localVideoInfo.displayName = query.getString(columnIndexOrThrow13);
                 // isprivate counts as true only when the column holds exactly 1.
                 localVideoInfo.isPrivate = query.getInt(columnIndexOrThrow14) == 1;
                 localVideoInfo.tags = query.getString(columnIndexOrThrow15);
@@ -89,7 +89,7 @@ public class VideoScanner extends LocalScanTask {
                 localVideoInfo.language = query.getString(columnIndexOrThrow17);
                 localVideoInfo.latitude = query.getDouble(columnIndexOrThrow18);
                 localVideoInfo.longitude = query.getDouble(columnIndexOrThrow19);
-                localVideoInfo.dateTaken = query.getInt(columnIndexOrThrow20);
+                localVideoInfo.dateTaken = query.getLong(columnIndexOrThrow20);
                 arrayList.add(localVideoInfo);
                 // moveToFirst already made the first row current, so the cursor advances only
                 // after each row is read.
