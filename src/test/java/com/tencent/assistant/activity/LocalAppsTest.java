@@ -64,10 +64,10 @@ public class LocalAppsTest {
 		kept = fresh ? kept : null;
 	}
 
-	/** The store's build (package-version.apk) copied into dir. */
+	/** The store's build (package-version.apk) copied into dir, with a certificate (Host.signArchive). */
 	public static File apk(String name, File dir) throws Exception {
 		dir.mkdirs();
-		return Files.copy(new File(System.getProperty("storeserver.apks"), name).toPath(), new File(dir, name).toPath()).toFile();
+		return Host.signArchive(Files.copy(new File(System.getProperty("storeserver.apks"), name).toPath(), new File(dir, name).toPath()).toFile());
 	}
 
 	/** Installs the package; its label is its name's last part. */

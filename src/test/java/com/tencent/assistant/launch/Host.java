@@ -15,6 +15,7 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.tencent.assistant.module.nac.NACManager;
+import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,18 @@ public final class Host {
 				stored.signatures = new Signature[] { new Signature(info.packageName.getBytes()) };
 			}
 		}
+	}
+
+	/**
+	 * A device's package manager reads a signed APK's certificate when the app asks for it;
+	 * Robolectric's reads no archive's, so the file gets one made from its package name.
+	 */
+	public static File signArchive(File apk) {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		PackageInfo read = RuntimeEnvironment.getApplication().getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
+		read.signatures = new Signature[] { new Signature(read.packageName.getBytes()) };
+		pm.setPackageArchiveInfo(apk.getPath(), read);
+		return apk;
 	}
 
 	/**

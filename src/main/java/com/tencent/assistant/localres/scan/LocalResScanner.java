@@ -178,7 +178,7 @@ public class LocalResScanner extends LocalResManagerBase {
         PackageManager packageManager = AstApp.getInstance().getBaseContext().getPackageManager();
         PackageInfo packageArchiveInfo;
         try {
-            packageArchiveInfo = packageManager.getPackageArchiveInfo(str, 0);
+            packageArchiveInfo = packageManager.getPackageArchiveInfo(str, PackageManager.GET_SIGNATURES);
             if (packageArchiveInfo == null) {
                 return null;
             }
