@@ -161,7 +161,7 @@ public class WtLoginManager {
             String key = new String(extInfo, offset, keyLen);
             offset = offset + keyLen;
 
-            if (extInfo.length < offset + 2) {
+            if (extInfo.length < offset + 4) {
                 return pic_reason;
             }
             int valueLen = util.buf_to_int32(extInfo, offset);
@@ -208,11 +208,15 @@ public class WtLoginManager {
         }
 
         Ticket a2 = WtloginHelper.GetUserSigInfoTicket(localSig, 0x40);
-        ticket.setA2(a2._sig);
-        ticket.setA2Key(a2._sig_key);
+        if (a2 != null) {
+            ticket.setA2(a2._sig);
+            ticket.setA2Key(a2._sig_key);
+        }
         Ticket skey = WtloginHelper.GetUserSigInfoTicket(localSig, 0x1000);
-        ticket.setSKey(skey._sig);
-        if (ticket.isValid()) {
+        if (skey != null) {
+            ticket.setSKey(skey._sig);
+        }
+        if (a2 != null && skey != null && ticket.isValid()) {
 
             this.cachedTicket = ticket;
         } else {
@@ -291,7 +295,9 @@ public class WtLoginManager {
         }
 
         Intent intent = new Intent(context, gotoCls);
-        intent.putExtras(extras);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -311,22 +317,25 @@ public class WtLoginManager {
             onLoginError(uin, new ErrMsg(-1, "获取用户信息失败", "获取用户信息失败", null), -1);
         } else {
             AppStatsHelper.setUserId(uin);
-            // The ticket store is saved before getTicket, which fills cachedTicket for the engine
+            // The ticket store is saved before getTicket, whose result is used for the engine
             // call below.
             TicketStore.saveTicketWithUin(accountInfo.getAccount(), accountInfo.getUin(), "", null);
-            getTicket(uin);
+            A2Ticket ticket = getTicket(uin);
+            if (ticket == null) {
+                return;
+            }
 
             // login success event
             Message successInfo = AstApp.getInstance().getHandler().obtainMessage(1078);
             successInfo.obj = uin;
             AstApp.getInstance().getHandler().sendMessage(successInfo);
 
-            String skey = new String(cachedTicket.getSKey());
+            String skey = new String(ticket.getSKey());
             // A2 is passed encrypted with the ST key, and the last argument is false. logout
             // passes true.
             MobileQQLoginEngine.getInstance().onLoginSuccess(accountInfo.getAccount(), accountInfo.getUin(),
-                    cachedTicket.getStKey(), JceUtils.encrypt(cachedTicket.getA2(), cachedTicket.getStKey()),
-                    cachedTicket.getSt(), skey, false);
+                    ticket.getStKey(), JceUtils.encrypt(ticket.getA2(), ticket.getStKey()),
+                    ticket.getSt(), skey, false);
         }
     }
 

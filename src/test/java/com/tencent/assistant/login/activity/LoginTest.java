@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.tencent.android.qqdownloader.wxapi.WXEntryActivity;
 import com.tencent.android.qqplaza4zte.R;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.activity.AssistantTabActivity;
 import com.tencent.assistant.launch.Host;
 import com.tencent.assistant.launch.TestStore;
@@ -97,6 +98,13 @@ public class LoginTest {
 		assertEquals(login.getString(R.string.wtlogin_verify_code_err), submit(code, R.id.et_code, "abcd"));
 		submit(code, R.id.et_code, uin.substring(uin.length() - 4));
 		assertEquals(Long.parseLong(uin), LoginProxy.getInstance().getMobileQUin());
+	}
+
+	@Test
+	public void qqLoginWithoutExtrasOpensTheLoginScreen() throws Exception {
+		LoginProxy.getInstance().loginDefault(AppConst.IdentityType.MOBILEQ);
+		Host.settle(300);
+		assertEquals(LoginActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The dialog LoginActivity shows where LoginProxy.getDefaultCode() reaches 83. */
