@@ -111,7 +111,7 @@ public final class A2Ticket
 
   public String toString()
   {
-    return "-----------------A2Ticket start-------------\na2=" + util.buf_to_string(this.a2) + " a2.length=" + this.a2.length + " \na2key=" + util.buf_to_string(this.a2Key) + " \nst=" + util.buf_to_string(this.st) + " \nstkey=" + util.buf_to_string(this.stKey) + "\nSkey=" + util.buf_to_string(this.sKey) + "\n-----------------A2Ticket end--------------";
+    return "-----------------A2Ticket start-------------\na2=" + util.buf_to_string(this.a2) + " a2.length=" + (this.a2 == null ? 0 : this.a2.length) + " \na2key=" + util.buf_to_string(this.a2Key) + " \nst=" + util.buf_to_string(this.st) + " \nstkey=" + util.buf_to_string(this.stKey) + "\nSkey=" + util.buf_to_string(this.sKey) + "\n-----------------A2Ticket end--------------";
   }
 
   /**
