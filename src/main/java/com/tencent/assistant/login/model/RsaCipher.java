@@ -3,6 +3,7 @@ package com.tencent.assistant.login.model;
 import com.tencent.tmassistantsdk.util.Base64;
 
 import java.security.KeyFactory;
+import java.util.Arrays;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
@@ -44,9 +45,9 @@ public class RsaCipher {
     }
 
     /**
-     * Runs doFinal on each blockSize chunk and writes each result at a fixed cipherSize slot. For
-     * example, blockSize 100, cipherSize 128 and 250 input bytes give 3 blocks (100, 100, 50) in a
-     * 384-byte output. Empty input gives an empty array.
+     * Runs doFinal on each blockSize chunk and writes the results back to back. For example,
+     * blockSize 100 and 250 input bytes give 3 blocks (100, 100, 50); with 128 bytes per result
+     * that is a 384-byte output. Empty input gives an empty array.
      */
     private static byte[] doCipherBlocks(byte[] bytes, Cipher cipher)
             throws BadPaddingException, IllegalBlockSizeException,
@@ -58,22 +59,19 @@ public class RsaCipher {
         if (dataLen % blockSize != 0) {
             blocks = blocks + 1;
         }
-        // Slots are sized for the longest block output, so a shorter result leaves zero bytes
-        // after it.
+        // Sized for the longest block output; the result is cut to the bytes actually written.
         byte[] total = new byte[blocks * cipherSize];
         int index = 0;
-        int blockIdx = 0;
+        int outLen = 0;
         while (dataLen >= blockSize) {
-            cipher.doFinal(bytes, index, blockSize, total, blockIdx
-                    * cipherSize);
+            outLen += cipher.doFinal(bytes, index, blockSize, total, outLen);
             dataLen -= blockSize;
             index += blockSize;
-            ++blockIdx;
         }
         if (dataLen > 0) {
-            cipher.doFinal(bytes, index, dataLen, total, blockIdx * cipherSize);
+            outLen += cipher.doFinal(bytes, index, dataLen, total, outLen);
         }
-        return total;
+        return Arrays.copyOf(total, outLen);
     }
 
     /**
@@ -93,8 +91,7 @@ public class RsaCipher {
                 cipher.init(Cipher.DECRYPT_MODE, privatekey);
             }
             byte[] decrypted = doCipherBlocks(cipherText, cipher);
-            // trim() strips the zero bytes left at the end of the output, along with any
-            // surrounding whitespace.
+            // trim() strips any surrounding whitespace.
             return new String(decrypted).trim();
         } catch (Exception e) {
             return null;
