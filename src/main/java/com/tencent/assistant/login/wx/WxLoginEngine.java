@@ -162,25 +162,26 @@ public class WxLoginEngine extends LoginBaseEngine implements UIEventListener {
 
     @Override
     public void handleUIEvent(Message msg) {
-        // Only a reply whose arg1 matches pendingSeq acts. pendingSeq is reset to -1 after every
-        // event, matched or not.
+        // Only a reply whose arg1 matches pendingSeq acts. pendingSeq is reset to -1 only after a
+        // matching event.
         switch (msg.what) {
         case 1083:
             XLog.d(logTag2, "WXEntryActivity--getUserInfo Success");
             // On success, this only closes the dialog.
             if (pendingSeq == msg.arg1) {
+                pendingSeq = -1;
                 dismissLoadingDialog();
             }
             break;
 
         case 1084:
             if (pendingSeq == msg.arg1) {
+                pendingSeq = -1;
                 dismissLoadingDialog();
                 onLoginFail();
             }
             break;
         }
-        pendingSeq = -1;
     }
 
     @Override
