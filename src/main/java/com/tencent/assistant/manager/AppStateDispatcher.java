@@ -103,14 +103,18 @@ public class AppStateDispatcher implements UIEventListener {
 			if (listeners != null) {
 				// Removes entries whose callbacks were garbage collected, matching the map value
 				// to the polled reference by identity.
-				Iterator it = listeners.keySet().iterator();
 				Reference ref = refQueue.poll();
 				while (ref != null) {
-					while (it.hasNext()) {
-						String pkg = (String) it.next();
-						if (listeners.get(pkg) == ref) {
-							listeners.remove(pkg);
-							break;
+					Iterator maps = listenersByType.values().iterator();
+					while (maps.hasNext()) {
+						ConcurrentHashMap map = (ConcurrentHashMap) maps.next();
+						Iterator it = map.keySet().iterator();
+						while (it.hasNext()) {
+							String pkg = (String) it.next();
+							if (map.get(pkg) == ref) {
+								map.remove(pkg);
+								break;
+							}
 						}
 					}
 					ref = refQueue.poll();
