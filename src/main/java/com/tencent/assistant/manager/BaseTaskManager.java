@@ -61,7 +61,9 @@ public abstract class BaseTaskManager {
      * @return 序列号
      */
     protected synchronized int nextTaskId() {
-        return nextId++;
+        synchronized (BaseTaskManager.class) {
+            return nextId++;
+        }
     }
 
     public static void setFlag(long key, byte i) {
