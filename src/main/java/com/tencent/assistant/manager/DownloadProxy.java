@@ -63,7 +63,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     Object notifyLock;
     /**
      * resumeLock guards resumeQueue and pauseLock guards pauseQueue; notifyLock is only used to
-     * wake the worker.
+     * start and wake the worker.
      */
     Object resumeLock;
     Object pauseLock;
@@ -291,7 +291,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                 info.jobType = 0;
                 info.patchMode = 0;
                 info.setCachedApkPath(filePath);
-                info.fileSize = System.currentTimeMillis();
+                info.fileSize = new File(filePath).length();
                 info.downloadState = SimpleDownloadInfo.DownloadState.SUCC;
                 saveTask(info);
                 this.messageHandler.sendMessage(this.messageHandler.obtainMessage(1005, info.appName));
@@ -923,7 +923,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             DownloadInfo info = (DownloadInfo) this.downloadTasks.get(key);
-            if (info.downloadState == SimpleDownloadInfo.DownloadState.SUCC) {
+            if (info != null && info.downloadState == SimpleDownloadInfo.DownloadState.SUCC) {
                 succeededList.add(info);
             }
         }
@@ -1006,10 +1006,10 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
      * IllegalMonitorStateException.
      */
     private void notifyWorkers() {
-        if (this.downloadWorker != null && !this.downloadWorker.isAlive()) {
-            this.downloadWorker.start();
-        }
         synchronized (this.notifyLock) {
+            if (this.downloadWorker != null && !this.downloadWorker.isAlive()) {
+                this.downloadWorker.start();
+            }
             this.notifyLock.notifyAll();
         }
     }
@@ -1083,7 +1083,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             DownloadInfo info = (DownloadInfo) this.downloadTasks.get(key);
-            if (info.downloadState == SimpleDownloadInfo.DownloadState.FAIL && !info.hasSecondaryFlag()) {
+            if (info != null && info.downloadState == SimpleDownloadInfo.DownloadState.FAIL && !info.hasSecondaryFlag()) {
                 failedCount++;
             }
         }
@@ -1099,7 +1099,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             DownloadInfo info = (DownloadInfo) this.downloadTasks.get(key);
-            if ((info.downloadState != SimpleDownloadInfo.DownloadState.QUEUING && info.downloadState != SimpleDownloadInfo.DownloadState.DOWNLOADING) || !((DownloadInfo) this.downloadTasks.get(key)).hasSecondaryFlag()) {
+            if (info == null || (info.downloadState != SimpleDownloadInfo.DownloadState.QUEUING && info.downloadState != SimpleDownloadInfo.DownloadState.DOWNLOADING) || !info.hasSecondaryFlag()) {
                 continue;
             }
             active = true;
@@ -1142,7 +1142,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 DownloadInfo info = (DownloadInfo) this.downloadTasks.get(key);
-                if (criteria.compareTo(info) == 0) {
+                if (info != null && criteria.compareTo(info) == 0) {
                     result.add(info);
                 }
             }

@@ -192,6 +192,17 @@ public class DownloadEngineTest {
 	}
 
 	@Test
+	public void anApkAlreadyKeptIsTakenWithItsOwnSize() throws Exception {
+		File kept = new File(DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, "org.sample.notepad", 12, 0));
+		kept.getParentFile().mkdirs();
+		Host.signArchive(Files.write(kept.toPath(), served("org.sample.notepad", 12)).toFile());
+		DownloadInfo info = task("org.sample.notepad", 12, 9005);
+		DownloadMiddleResolver.startDownload(info);
+		until(() -> DownloadProxy.getInstance().getSucceededTasks().contains(info));
+		assertEquals("no download: the kept file's size", kept.length(), info.fileSize);
+	}
+
+	@Test
 	public void retriesTwiceDeletesWithOrWithoutTheFileAndFailsOnLowStorage() throws Exception {
 		DownloadInfo info = task("org.sample.contacts", 17, 9002);
 		DownloadMiddleResolver.startDownload(info);
