@@ -54,6 +54,7 @@ public class DownloadVerifyHandler implements UIEventListener {
         // taskId in msg.arg2.
         astApp.getConfig().addUIEventListener(1051, this);
         astApp.getConfig().addUIEventListener(1052, this);
+        astApp.getConfig().addUIEventListener(1053, this);
         astApp.getConfig().addUIEventListener(1054, this);
         astApp.getConfig().addUIEventListener(1055, this);
         astApp.getConfig().addUIEventListener(1056, this);
@@ -207,9 +208,9 @@ public class DownloadVerifyHandler implements UIEventListener {
             case 1058: {
                 if ( taskId == msg.arg2) {
                     taskId = -1;
-                    // The request uses authType 1, so its later 1060/1061 reply is forwarded as
-                    // well as the 1062 sent here.
-                    taskId = submitVerify("", (byte) 1,(byte) 4);
+                    // The request id is not awaited, so only the 1062 sent here is forwarded and
+                    // its later 1060/1061 reply is dropped.
+                    submitVerify("", (byte) 1,(byte) 4);
                     Message msg2 = AstApp.getInstance().getHandler().obtainMessage();
                     msg2.what = 1062;
                     msg2.arg1 = 5;
