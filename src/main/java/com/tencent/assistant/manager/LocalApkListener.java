@@ -53,7 +53,7 @@ class LocalApkListener extends LocalApkListenerAdapter {
     public void onApkFound(LocalApkInfo localApkInfo) {
         String itemId;
         itemId = LocalResManager.getInstance().findMatchingItemId(localApkInfo);
-        if (TextUtils.isEmpty(itemId)) {
+        if (!TextUtils.isEmpty(itemId)) {
             manager.messageHandler.sendMessage(manager.messageHandler.obtainMessage(1074, itemId));
         }
     }
