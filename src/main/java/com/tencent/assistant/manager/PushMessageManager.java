@@ -176,7 +176,7 @@ public class PushMessageManager {
 		// lose records.
 		String list = AppConfig.getInstance().getString(key, "");
 		
-		if (list.contains(String.valueOf(pushId))) {
+		if (("," + list).contains("," + pushId + "_")) {
 			XLog.w("PushMessageManager", "recordPushInfo dumplicated pushId:"+pushId+", skipped");
 			return;
 		}
