@@ -305,7 +305,7 @@ public class ResponseCache {
      * 遍历appUpdateInfoMap分别保存到文件中，列表为空时删除对应缓存
      * */
     public boolean saveAppUpdateInfoMap(Map appUpdateInfoMap) {
-        boolean result = false;
+        boolean result = true;
         for (int i = 1; i <= 3; i++) {
             String key = "app_update_info_" + i;
             // Keys are looked up as boxed Integer 1 to 3. Entries under other keys or key types
@@ -313,7 +313,7 @@ public class ResponseCache {
             if (appUpdateInfoMap.containsKey(i) && appUpdateInfoMap.get(i) != null && !((List) appUpdateInfoMap.get(i)).isEmpty()) {
                 result = JceFileCache.saveJceList(key, (List) appUpdateInfoMap.get(i)) && result;
             } else {
-                result = JceFileCache.deleteCache(key);
+                result = JceFileCache.deleteCache(key) && result;
             }
         }
         return result;
