@@ -336,11 +336,11 @@ public class SelfUpdateManager
       }
       else if ((this.failCount < 2) && (NetworkUtils.isNetworkAvailable()))
       {
+        this.failCount = (1 + this.failCount);
         if (getForceUpdate())
           this.channelHandler.sendMessage(this.channelHandler.obtainMessage(1033, null));
         else
           startSilentUpdate();
-        this.failCount = (1 + this.failCount);
       }
       else
       {
@@ -532,11 +532,11 @@ public class SelfUpdateManager
   }
 
   /**
-   * updateInfo must be non-null; diffType chooses the task category.
+   * updateInfo must be non-null; getDownloadState chooses the task category.
    */
   public void removeDownloadTask(String paramString)
   {
-    DownloadManager.getInstance().deleteTask(this.updateInfo.diffType, paramString);
+    DownloadManager.getInstance().deleteTask(this.updateInfo.getDownloadState(), paramString);
   }
 
   public void setUpdateInfo(SelfUpdateInfo paramSelfUpdateInfo)

@@ -3,16 +3,26 @@ package com.tencent.assistant.manager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import com.tencent.android.qqplaza4zte.R;
+import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.activity.AssistantTabActivity;
 import com.tencent.assistant.activity.SelfUpdateActivity;
 import com.tencent.assistant.component.SelfForceUpdateView;
 import com.tencent.assistant.component.SelfNormalUpdateView;
+import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.launch.Host;
 import com.tencent.assistant.launch.TestStore;
+import com.tencent.assistant.net.NetworkUtils;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import storeserver.Catalogue;
 
@@ -57,6 +68,29 @@ public class SelfUpdateTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("com.tencent.android.qqplaza4zte_2.apk"));
 		assertTrue(SelfUpdateManager.getInstance().isInstallStarted());
+	}
+
+	@Test
+	public void aKeptBuildWithTheWrongMd5IsRetriedTwiceThenFails() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		NetworkUtils.detectApn();
+		// the served build with a one-byte zip comment: the same package and version, another MD5
+		byte[] served = Files.readAllBytes(new File(System.getProperty("storeserver.apks"), "com.tencent.android.qqplaza4zte-2.apk").toPath());
+		byte[] other = Arrays.copyOf(served, served.length + 1);
+		other[served.length - 2] = 1;
+		File kept = new File(DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, "com.tencent.android.qqplaza4zte", 2, 0));
+		kept.getParentFile().mkdirs();
+		Host.signArchive(Files.write(kept.toPath(), other).toFile());
+		try {
+			check(); // on Wi-Fi the answer starts the silent update, which finds the kept file
+			assertEquals("the silent update gives up", SimpleDownloadInfo.DownloadState.FAIL.ordinal(), AppConfig.getInstance().getInt("update_downloadstate", -1));
+		} finally {
+			kept.delete();
+			shadowOf(cm).setActiveNetworkInfo(network);
+			NetworkUtils.detectApn();
+		}
 	}
 
 	@Test
