@@ -48,12 +48,15 @@ class SplashRefreshTask implements Runnable {
 	       SplashInfo oldSplashInfo = null;
 	       // reuse the cached image when the old entry had the same url
 	       if(oldSplashInfoList.contains(newSplashInfo)) {
-	          // This relies on SplashInfo.equals. Each matched old entry is removed, so the
-	          // cleanup loop below only sees entries that were dropped.
+	          // This relies on SplashInfo.equals. Each matched old entry with the same url is removed,
+	          // so the cleanup loop below only sees entries whose image is no longer used.
 	          oldIndex = oldSplashInfoList.indexOf(newSplashInfo);
-	          oldSplashInfo = (SplashInfo)oldSplashInfoList.remove(oldIndex);
-	          if(oldSplashInfo.getImageUrl().equalsIgnoreCase(newSplashInfo.getImageUrl()) && this.owner.isImageCached(this.owner.getImagePath(newSplashInfo.getImageUrl()))) {
-	             isDownloaded = true;
+	          oldSplashInfo = (SplashInfo)oldSplashInfoList.get(oldIndex);
+	          if(newSplashInfo.getImageUrl().equalsIgnoreCase(oldSplashInfo.getImageUrl())) {
+	             oldSplashInfoList.remove(oldIndex);
+	             if(this.owner.isImageCached(this.owner.getImagePath(newSplashInfo.getImageUrl()))) {
+	                isDownloaded = true;
+	             }
 	          }
 	       }
 
