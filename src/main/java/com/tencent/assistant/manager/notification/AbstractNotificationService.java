@@ -132,7 +132,8 @@ public class AbstractNotificationService extends Service {
                     Intent actionIntent = new Intent(Intent.ACTION_VIEW, uri);
                     actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // 统计
-                    long clickedPushId = intent.getLongExtra("notification_push_id", 0);
+                    // NotificationBar stores a long push id for 115; cards store an int under this key.
+                    long clickedPushId = intent.getLongExtra("notification_push_id", intent.getIntExtra("notification_push_id", 0));
                     // The update push (112) is tagged as page 201003. Other pushes are tagged 2014
                     // and also carry a StatInfo whose extraInfo holds the push id as text.
                     if (notificationId == 112) {
