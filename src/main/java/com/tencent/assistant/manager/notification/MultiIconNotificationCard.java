@@ -175,7 +175,7 @@ public class MultiIconNotificationCard extends PushNotificationCard {
                 rightRview = createRightRemoteViews();
             }
 
-            for (int i = 0; i < iconLimit && i < iconInfos.size(); i++) {
+            for (int i = 0; iconInfos != null && i < iconLimit && i < iconInfos.size(); i++) {
                 PushIconInfo iconInfo = (PushIconInfo) iconInfos.get(i);
                 bitmap = (Bitmap) iconBitmaps.get(iconKey(iconInfo));
                 if (bitmap != null && !bitmap.isRecycled()) {
