@@ -2,7 +2,6 @@ package com.tencent.assistant.manager.notification;
 
 import android.app.Notification;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -100,13 +99,13 @@ public class TextCardNotification extends PushNotificationCard {
                 remoteViews.setViewVisibility(R.id.rightContainer, View.GONE);
             }
         }
-        // A missing big icon is replaced by the launcher drawable. So the result is false only if
-        // that decode returns null.
+        // A missing big icon is requested. While it loads the result is false, and updateImage
+        // shows the card once the icon arrives.
         if (bigIcon == null || bigIcon.isRecycled()) {
             if (pushIconInfo == null || TextUtils.isEmpty(pushIconInfo.url)) {
                 initDefaultIcon();
             }
-            bigIcon = BitmapFactory.decodeResource(AstApp.getInstance().getResources(), R.drawable.ic_launcher);
+            bigIcon = loadIcon(pushIconInfo);
         }
         if (bigIcon != null && !bigIcon.isRecycled()) {
             remoteViews.setImageViewBitmap(R.id.big_icon, bigIcon);
