@@ -79,10 +79,11 @@ public class AppGroupEngine extends BaseDataModule {
      */
     public int notifyUpdate() {
         // Cancels the request still recorded in reqId before sending another. The stored cookie is
-        // sent unchanged, so this starts from the first page only while cookie is null or empty.
+        // cleared first, so this always starts from the first page.
         if (reqId > 0) {
             cancelRequest(reqId);
         }
+        cookie = null;
         reqId = sendRequest();
         return reqId;
     }
