@@ -84,8 +84,7 @@ public class AppListLoader extends BaseDataModule implements
             GetAppListResponse response = fetchFromCache();
             if (response != null) {
                 long time = AppConfig.getInstance().getUnionData((byte) 5);
-                if (((forceRefresh) || (response.timestamp == time))
-                        && ((forceRefresh) || (time == -1) || (response.timestamp == time))
+                if (((forceRefresh) || (time == -1) || (response.timestamp == time))
                         && response.appList != null && response.appList.size() > 0) {
                     // A cache hit replaces all loaded items with the cached first page.
                     this.lastTimestamp = response.timestamp;
@@ -155,11 +154,11 @@ public class AppListLoader extends BaseDataModule implements
             // Work on a copy so a new prefetch started below cannot change the list delivered
             // here.
             AppListCache tempState = cacheState.copy();
-            this.lastTimestamp = tempState.getTimestamp();
             if (forceRefresh
-                    || lastTimestamp == AppConfig.getInstance().getUnionData((byte) 5)) {
+                    || tempState.getTimestamp() == AppConfig.getInstance().getUnionData((byte) 5)) {
                 boolean firstFetch = this.lastTimestamp != tempState
                         .getTimestamp();
+                this.lastTimestamp = tempState.getTimestamp();
                 int requestId = tempState.getRequestId();
                 cardGroupData.setVersion(lastTimestamp);
                 if (firstFetch) {
