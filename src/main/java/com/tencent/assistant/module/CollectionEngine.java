@@ -80,6 +80,9 @@ public class CollectionEngine extends BaseDataModule implements UIEventListener
     }
     this.context = null;
     // Drops any preloaded page, since it continues the old sequence.
+    if (this.pageLoader.isLoading()) {
+      cancelRequest(this.pageLoader.getPageId());
+    }
     this.pageLoader.reset();
     this.requestId = requestPage(new byte[0]);
     return this.requestId;
