@@ -56,9 +56,8 @@ public class CommentListEngine extends BaseDataModule {
 	 * is requested.
 	 */
 	public int loadMore() {
-		// Returns -1 until a page has supplied a non-empty cookie. anchorId must also be non-zero
-		// here, although load accepts 0.
-		if ((appId == 0) || (anchorId == 0) || (cookie == null) || (cookie.length == 0)) {
+		// Returns -1 until a page has supplied a non-empty cookie.
+		if ((appId == 0) || (cookie == null) || (cookie.length == 0)) {
 			return -1;
 		}
 
