@@ -37,7 +37,7 @@ class HistoryBatchCallback implements ListenerAction {
 		}
 		else
 		{
-			newList = manager.hotWords;
+			newList.addAll(manager.hotWords);
 		}
 		listener.onListPage(newList, 0);
 		
