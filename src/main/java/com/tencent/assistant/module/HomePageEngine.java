@@ -38,7 +38,7 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 	
 	private HomePageCacheState cacheState = null;
 	/**
-	 * Seq of the first-page request in flight, -1 when none. Both success and failure clear it.
+	 * Seq of the first-page request in flight, -1 when none. Its own success or failure clears it.
 	 */
 	private int pendingSeq = -1;
 	private int lastErrorCode = 0;
@@ -272,8 +272,11 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 			XLog.writeHomePageLog("HomePageEngine", "onRequestSuccessed, seq:" + seq);
 		}
 		
-		// Cleared for every response, prefetch responses included.
-		pendingSeq = -1;
+		// Cleared only by the response to the pending first-page request.
+		if (seq == pendingSeq)
+		{
+			pendingSeq = -1;
+		}
 		
 		GetHomepageRequest realRequest = (GetHomepageRequest)request;
 		GetHomepageResponse realResponse = (GetHomepageResponse)response;
@@ -327,6 +330,11 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 			
 			// Every normal response is cached under its request context.
 			JceCacheManager.getInstance().saveHomepageResponse(realRequest.contextData, realResponse);
+			
+			if (this.hasMore)
+			{
+				cacheState.save(ctx);
+			}
 		}
 	}
 	
@@ -338,7 +346,10 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 		{
 			XLog.writeHomePageLog("HomePageEngine", "onRequestFailed, seq:" + seq + ", errorCode:" + errorCode);
 		}
-		pendingSeq = -1;
+		if (seq == pendingSeq)
+		{
+			pendingSeq = -1;
+		}
 		if (seq == cacheState.getSeq())
 		{
 			// With no items set, requestPage treats a failed prefetch as unusable and sends a real
