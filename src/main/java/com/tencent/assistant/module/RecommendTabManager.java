@@ -199,10 +199,9 @@ public class RecommendTabManager extends BaseDataModule
       } else {
             // A copy keeps the tabs intact after loadCookie below resets the cache.
             RecommendTabCache cacheCopy = this.cache.copy();
-            this.version = cacheCopy.getVersion();
             // The prefetched page is from a version other than getUnionData(5): fetch it again
             // instead of serving it.
-            if (!(this.forceRefresh) && (this.version != AppConfig.getInstance().getUnionData((byte)5)))
+            if (!(this.forceRefresh) && (cacheCopy.getVersion() != AppConfig.getInstance().getUnionData((byte)5)))
             {
                 result = requestWithCookie(this.lastCookie);
             } else {
@@ -213,6 +212,7 @@ public class RecommendTabManager extends BaseDataModule
                     versionChanged = 0;
                 }
                 int pageRequestId = cacheCopy.getRequestId();
+                this.version = cacheCopy.getVersion();
                 this.tabModel.setVersion(this.version);
                 if (versionChanged != 0)
                 {
@@ -232,7 +232,7 @@ public class RecommendTabManager extends BaseDataModule
                 if (this.cache.hasNext) {
                     this.cache.loadCookie(this.cache.getNextCookie());
                 }
-                result = this.cache.getRequestId();
+                result = pageRequestId;
             }
       }
   return  result;
