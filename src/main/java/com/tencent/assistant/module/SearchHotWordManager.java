@@ -81,6 +81,7 @@ public class SearchHotWordManager extends BaseDataModule {
 		{
 			count = maxWords;
 		}
+		hotWords.clear();
 		for (i = 0; i < count; i++) {
 			AppHotWord word = (AppHotWord) appHotWords.get(i);
 			hotWords.add(word.word);
