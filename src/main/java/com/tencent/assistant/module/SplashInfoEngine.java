@@ -83,7 +83,7 @@ public class SplashInfoEngine extends BaseDataModule {
     	// startTime is in seconds since the epoch.
     	flashInfo.id = System.currentTimeMillis() % 12345;
     	flashInfo.startTime = System.currentTimeMillis() / 1000;
-    	flashInfo.endTime = System.currentTimeMillis() + 24 * 60 * 60;
+    	flashInfo.endTime = System.currentTimeMillis() / 1000 + 24 * 60 * 60;
     	flashInfo.duration = 15;
     	flashInfo.imageUrl = imgUrl;
     	flashInfo.status = 1;
