@@ -96,7 +96,9 @@ public class UnionUpdateEngine extends BaseRequestModule {
         }
         
         List<NotifyInfo> notices = resp.getNotifyInfos();
-        handleNotifyInfos(notices);
+        if (notices != null) {
+            handleNotifyInfos(notices);
+        }
     }
 
     /**
