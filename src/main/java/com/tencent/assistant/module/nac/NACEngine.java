@@ -39,7 +39,8 @@ public class NACEngine {
 	}
 	
 	/**
-	 * Replaces only the backup list and never changes the mode or index.
+	 * Replaces only the backup list; the mode and index change only when the current backup
+	 * index no longer fits the new list.
 	 */
 	public synchronized void setAdvAddresses(IPData data) {
 		if (data != null) {
@@ -49,6 +50,9 @@ public class NACEngine {
 				config.advList.clear();
 				config.advList.addAll(data.addressList);
 			}			
+			if (mode == NACEMode.NACMODE_ADV && index >= config.advList.size()) {
+				switchMode(NACEMode.NACMODE_ADV);
+			}
 		}
 	}
 	
