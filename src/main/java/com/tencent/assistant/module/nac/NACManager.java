@@ -43,7 +43,7 @@ public class NACManager {
 	 * The rebuilt base engine gets a fresh host table with empty lists. Cached IP data is not
 	 * reapplied, so it stays in domain mode.
 	 */
-	public void reset() {
+	public synchronized void reset() {
 		NACEngine baseEngine = findEngine(1);
 		engines.remove(baseEngine);
 		initEngines();
@@ -108,7 +108,7 @@ public class NACManager {
 	/**
 	 * Linear search where the first match wins. Returns null when no engine has this id.
 	 */
-	protected NACEngine findEngine(int engineId) {
+	protected synchronized NACEngine findEngine(int engineId) {
 		NACEngine engine = null;
 		
 		for (Object eng : engines) {
