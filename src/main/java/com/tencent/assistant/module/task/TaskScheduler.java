@@ -39,7 +39,9 @@ public class TaskScheduler implements TaskListener {
 		if (task != null && !pendingQueue.contains(task)) {
 			task.setListener(this);
 			if (task.getDependencies().size() > 0) {
-				result = waitingList.add(task);
+				synchronized (this) {
+					result = waitingList.add(task);
+				}
 			}
 			else {
 				result = pendingQueue.add(task);
