@@ -1,7 +1,5 @@
 package com.tencent.assistant.module.task;
 
-import java.util.Iterator;
-
 class WorkerThread extends Thread {
 
     final TaskScheduler scheduler;
@@ -12,16 +10,15 @@ class WorkerThread extends Thread {
     }
 
     /**
-     * Runs each pending task on this thread under the scheduler lock, then empties the queue.
+     * Runs each pending task on this thread under the scheduler lock, taking them from the queue
+     * in priority order until it is empty.
      */
     public void run() {
         synchronized (TaskScheduler.instance) {
             Task task;
-            for (Iterator i = scheduler.pendingQueue.iterator(); i.hasNext(); task.run()) {
-                task = (Task) i.next();
+            while ((task = (Task) scheduler.pendingQueue.poll()) != null) {
+                task.run();
             }
-
-            scheduler.pendingQueue.clear();
         }
     }
 }
