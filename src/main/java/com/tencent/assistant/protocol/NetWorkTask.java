@@ -149,18 +149,17 @@ public class NetWorkTask implements Runnable {
                 httpresponse = httpClient.execute(httpPost);    // 发送请求
 
                 if (httpresponse != null) {
+                    httpentity = httpresponse.getEntity();
                     if (httpresponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
                         if (HttpResponseChecker.isInvalid(httpresponse)){
                         	reportResult(-803, null, null, null);
             				return;
                         }
                         
-                        httpentity = httpresponse.getEntity();
-
                         if (httpentity != null) {
-                            // The buffer is pre-sized from the declared content length and grows
-                            // as data is appended.
-                            final ByteArrayBuffer bytearraybuffer = new ByteArrayBuffer((int) httpentity.getContentLength());  // 分配长度
+                            // The buffer is pre-sized from the declared content length, when known,
+                            // and grows as data is appended.
+                            final ByteArrayBuffer bytearraybuffer = new ByteArrayBuffer(Math.max(0, (int) httpentity.getContentLength()));  // 分配长度
 
                             inputstream = httpentity.getContent();  // 内容
 
@@ -172,7 +171,7 @@ public class NetWorkTask implements Runnable {
                                 bytearraybuffer.append(b, 0, readed);
                             }
 
-                            response = JceCodec.decodeResponse(bytearraybuffer.buffer());    // 解析回执
+                            response = JceCodec.decodeResponse(bytearraybuffer.toByteArray());    // 解析回执
 
                             if (response == null) {
                                 reportResult(-861, null, null, null);
@@ -296,6 +295,7 @@ public class NetWorkTask implements Runnable {
      * arrives through one of the exception codes.
      */
     public void cancel() {
+        cancelled = true;
         if (httpPost != null) {
             httpPost.abort();
             httpPost = null;

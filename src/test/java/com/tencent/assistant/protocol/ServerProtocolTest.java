@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.assistant.launch.Host;
 import com.tencent.assistant.launch.TestStore;
 import com.tencent.assistant.module.BaseDataModule;
@@ -13,6 +14,10 @@ import com.tencent.assistant.protocol.jce.AppInfoForUpdate;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.protocol.jce.GetAppUpdateRequest;
 import com.tencent.assistant.protocol.jce.GetAppUpdateResponse;
+import com.tencent.assistant.protocol.jce.Net;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -115,5 +120,39 @@ public class ServerProtocolTest {
 		Engine engine = new Engine();
 		assertEquals(StoreHandlers.ERROR_UNKNOWN_COMMAND, engine.call(new UnknownRequest())[0]);
 		assertEquals(StoreHandlers.ERROR_BAD_REQUEST, engine.call(new GetHomepageRequest())[0]);
+	}
+
+	@Test
+	public void aChunkedReplyWithoutALengthIsRead() throws Exception {
+		// A relay on the way, as a proxy can be, that passes the reply on chunked, with no Content-Length.
+		HttpServer relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		relay.createContext("/", exchange -> {
+			HttpURLConnection store = (HttpURLConnection) new URL(TestStore.get().getBaseUrl()).openConnection();
+			store.setDoOutput(true);
+			store.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+			byte[] reply = store.getInputStream().readAllBytes();
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		relay.start();
+		GetAppUpdateRequest request = new GetAppUpdateRequest();
+		request.appInfoForUpdateList = new ArrayList<AppInfoForUpdate>();
+		AppInfoForUpdate installed = new AppInfoForUpdate();
+		installed.packageName = "org.sample.reader";
+		installed.versionCode = 1;
+		request.appInfoForUpdateList.add(installed);
+		NetWorkTask task = new NetWorkTask(HttpResponseChecker.createHttpClient(), "http://127.0.0.1:" + relay.getAddress().getPort() + "/");
+		task.setNetInfo(new Net());
+		task.setRequestStruct(request);
+		Object[] result = new Object[2];
+		task.setCallback((id, errorCode, sent, head, response, start) -> {
+			result[0] = errorCode;
+			result[1] = response;
+		});
+		task.run();
+		relay.stop(0);
+		assertEquals(0, result[0]);
+		assertEquals(49, ((AppUpdateInfo) ((GetAppUpdateResponse) result[1]).appUpdateInfoList.get(0)).versionCode);
 	}
 }
