@@ -57,6 +57,7 @@ public class RequestManager implements NetworkListener, ResponseHandler {
             pr.callback = callback;
             pr.task = task;
             pendingRequests.put(task.getUniqueId(), pr);
+            executor.submit(task);
             qid = task.getUniqueId();
         }
         return qid;
@@ -109,7 +110,6 @@ public class RequestManager implements NetworkListener, ResponseHandler {
 	    	extraHeaders.put("x-tx-host", route.host);
 	    	nwt.setExtraHeaders(extraHeaders);
 	    	
-	    	executor.submit(nwt);
 		}
 		
 		return nwt;
