@@ -100,7 +100,7 @@ public class DownloadStateNotifier implements UIEventListener  {
                     break;
                 DownloadInfo tmp = info
                         .cloneInfo();
-                info.downloadState = SimpleDownloadInfo.DownloadState.INSTALLING;
+                tmp.downloadState = SimpleDownloadInfo.DownloadState.INSTALLING;
                 notifyHostApps(tmp);
                 break;
             default:
