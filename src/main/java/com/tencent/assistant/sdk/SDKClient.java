@@ -13,7 +13,7 @@ public abstract class SDKClient implements ServiceConnection {
 
     static final class RequestQueue extends PriorityBlockingQueue implements Runnable {
         SDKClient client;
-        private Object lock;
+        private Object lock = new Object();
 
         @Override
         public void run() {
