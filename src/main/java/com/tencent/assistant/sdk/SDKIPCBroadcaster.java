@@ -12,10 +12,10 @@ import com.tencent.assistant.net.NetworkUtils;
 import com.tencent.assistant.sdk.param.jce.IPCBaseParam;
 import com.tencent.assistant.utils.XLog;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class SDKIPCBroadcaster implements UIEventListener {
@@ -72,6 +72,10 @@ public class SDKIPCBroadcaster implements UIEventListener {
 		case 1006:
 			if ((info != null) && (!NetworkUtils.isNetworkAvailable()) && (info != null) && (info.jobType == 0)) {
 				info.jobType = -15;
+				if (isReadyToBroadcast(info)) {
+					broadcastDownloadState(info);
+				}
+				break;
 			}
 		case 1002:
 		case 1007:
@@ -102,7 +106,7 @@ public class SDKIPCBroadcaster implements UIEventListener {
 		case 1022:
 			if (isReadyToBroadcast(info)) {
 				DownloadInfo tmp = info.cloneInfo();
-				info.downloadState = SimpleDownloadInfo.DownloadState.INSTALLING;
+				tmp.downloadState = SimpleDownloadInfo.DownloadState.INSTALLING;
 				broadcastDownloadState(tmp);
 			}
 
@@ -181,7 +185,12 @@ public class SDKIPCBroadcaster implements UIEventListener {
 	public void addResolver(String key, IpcHandler resolver) {
 		XLog.i("IPC", "addResolver");
 		if (resolver.requestParam != null) {
-			DownloadInfo info = DownloadProxy.getInstance().findTask(resolver.requestParam.taskPackageName, Integer.valueOf(resolver.requestParam.taskVersion).intValue(), 0);
+			DownloadInfo info = null;
+			try {
+				info = DownloadProxy.getInstance().findTask(resolver.requestParam.taskPackageName, Integer.valueOf(resolver.requestParam.taskVersion).intValue(), 0);
+			} catch (NumberFormatException e) {
+				XLog.i("IPC", "invalid task version");
+			}
 			if (info != null) {
 				info.extraPkg = resolver.requestParam.sngAppId;
 				info.extraName = resolver.getHeaderName();
@@ -192,7 +201,7 @@ public class SDKIPCBroadcaster implements UIEventListener {
 
 		List resolvers = (List) mResolvers.get(key);
 		if (resolvers == null) {
-			resolvers = new ArrayList();
+			resolvers = new CopyOnWriteArrayList();
 			mResolvers.put(key, resolvers);
 		}
 
