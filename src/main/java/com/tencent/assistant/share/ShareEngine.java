@@ -297,11 +297,12 @@ public class ShareEngine
     {
       Bundle localBundle = (Bundle)paramMessage.obj;
       int i;
-      // The bundle's "from" wins. The stored value is used only when it is absent and is then
-      // cleared, so it is consumed once.
+      // The bundle's "from" wins. The stored value is used only when it is absent and is cleared
+      // either way, so it is consumed once.
       if ((localBundle != null) && (localBundle.containsKey("from")))
       {
         i = localBundle.getInt("from");
+        TicketStore.setFrom(0);
       }
       else
       {
@@ -384,6 +385,7 @@ public class ShareEngine
     this.appModel = null;
     this.wxApi = null;
     this.tencentApi = null;
+    dismissLoading();
     this.loadingDialog = null;
   }
 }
