@@ -146,6 +146,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 		if (downloads == null) {
 			return;
 		}
+		synchronized (downloads) {
 		Iterator iterator = downloads.iterator();
 		while (iterator.hasNext()) {
 			ChunkDownloadRecord dl = (ChunkDownloadRecord)iterator.next();
@@ -167,6 +168,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 				dl.setDownloadedLength(speed);
 				break;
 			}
+		}
 		}
 	}
 	
@@ -273,7 +275,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 		chunks.remove(uuid);
 		// remove from downloads
 		ArrayList removeList = new ArrayList();
-		if (downloads != null) {
+		if (downloads != null) synchronized (downloads) {
 			// Matches are collected first and removed after the loop, because removing inside a
 			// for-each would throw ConcurrentModificationException.
 			for (ChunkDownloadRecord node : (ArrayList<ChunkDownloadRecord>) downloads) {
@@ -315,6 +317,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 			return;
 		}
 		AppChunkDownlaod node = null;
+		synchronized (downloads) {
 		Iterator iterator = downloads.iterator();
 		while (iterator.hasNext()) {
 			ChunkDownloadRecord dl = (ChunkDownloadRecord)iterator.next();
@@ -332,6 +335,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 			record.setChunkIndex(chunkIndex);
 			record.setDownload(node);
 			downloads.add(record);
+		}
 		}
 		
 		node.url = currentUrl;
@@ -361,6 +365,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 			return;
 		}
 		AppChunkDownlaod node = null;
+		synchronized (downloads) {
 		Iterator iterator = downloads.iterator();
 		while (iterator.hasNext()) {
 			ChunkDownloadRecord dl = (ChunkDownloadRecord)iterator.next();
@@ -368,6 +373,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 				node = dl.getDownload();
 				break;
 			}
+		}
 		}
 		if (node != null) {
 			ArrayList urlList = node.urlList;
@@ -392,6 +398,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 			return;
 		}
 		AppChunkDownlaod node = null;
+		synchronized (downloads) {
 		Iterator iterator = downloads.iterator();
 		while (iterator.hasNext()) {
 			ChunkDownloadRecord dl = (ChunkDownloadRecord)iterator.next();
@@ -399,6 +406,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 				node = dl.getDownload();
 				break;
 			}			
+		}
 		}
 		if (node != null) {
 			// fid is stored as the remote size.
@@ -448,7 +456,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 		// prepareChunk kept.
 		ArrayList chunkList = new ArrayList();
 		ArrayList speedList = new ArrayList();
-		if (downloads != null) {
+		if (downloads != null) synchronized (downloads) {
 		    for (ChunkDownloadRecord node : (ArrayList<ChunkDownloadRecord>) downloads) {
 		        if (node.getChunkId() == chunk.chunkId) {
 		            chunkList.add(node.getDownload());
@@ -486,7 +494,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 		chunk.result = 1;
 		ArrayList chunkList = new ArrayList();
 		ArrayList speedList = new ArrayList();
-		if (downloads != null) {
+		if (downloads != null) synchronized (downloads) {
 		    for (ChunkDownloadRecord node : (ArrayList<ChunkDownloadRecord>) downloads) {
 		        if (node.getChunkId() == chunk.chunkId) {
 		            chunkList.add(node.getDownload());
@@ -514,7 +522,7 @@ public class AppDownloadStatManager extends BaseReporter implements DownloadList
 		chunk.result = 2;
 		ArrayList chunkList = new ArrayList();
 		ArrayList speedList = new ArrayList();
-		if(downloads != null){
+		if(downloads != null) synchronized (downloads) {
 		    for (ChunkDownloadRecord node : (ArrayList<ChunkDownloadRecord>) downloads) {
 		        if (node.getChunkId() == chunk.chunkId) {
 		            chunkList.add(node.getDownload());
