@@ -6,6 +6,7 @@ import com.tencent.assistant.utils.JceUtils;
 
 public class AppUninstallReporter extends BaseReporter {
 	private StatAppUnInstall uninstall = null;
+	private boolean pending = false;
 
 	public AppUninstallReporter() {
 		this.uninstall = new StatAppUnInstall();
@@ -14,24 +15,26 @@ public class AppUninstallReporter extends BaseReporter {
 	public void recordUninstall(short reservedFlag1, short errorCode) {
 		this.uninstall.reservedFlag = reservedFlag1;
 		this.uninstall.errorCode = errorCode;
-		// hasError is set only for positive codes and never reset, because the same record object
+		// hasError is set on every call, because the same record object
 		// is reused across calls.
-		if (this.uninstall.errorCode > 0)
-			this.uninstall.hasError = true;
+		this.uninstall.hasError = this.uninstall.errorCode > 0;
 		this.uninstall.time = System.currentTimeMillis();
 
 		this.uninstall.scene = 2010;
+		this.pending = true;
 		sendUninstall();
 	}
 
 	/**
-	 * flush writes the current record again, so one uninstall can be stored more than once.
+	 * Writes the current record only if it has not been stored yet.
 	 */
 	private void sendUninstall() {
-		if (this.uninstall != null) {
+		if (this.uninstall != null && this.pending) {
 			byte[] buffer = JceUtils.jceObj2Bytes(this.uninstall);
-			if (buffer.length > 0)
+			if (buffer.length > 0) {
 				ReportDatabase.getInstance().insert(getType(), buffer);
+				this.pending = false;
+			}
 		}
 	}
 
