@@ -58,7 +58,9 @@ public class ThumbnailCache {
 					KeyedBitmapReference keyedBitmapReference = new KeyedBitmapReference(
 							(String) eldest.getKey(),
 							(Bitmap) eldest.getValue(), referenceQueue);
-					softCache.put(eldest.getKey(), keyedBitmapReference);
+					synchronized (softCache) {
+						softCache.put(eldest.getKey(), keyedBitmapReference);
+					}
 					if (Global.isDev) {
 						Log.d("GodFather",
 								"ThumbnailCache mBitmapLinkedHashMap removeEldestEntry key is "
@@ -295,10 +297,12 @@ public class ThumbnailCache {
 	 */
 	public void clearCache() {
 		// 清除缓存，同时会清理mBitmapLinkedHashMap和mBitmapSoftReferenceLinkedHashMap
-		synchronized (softCache) {
-			// Only the in-memory levels are cleared. Disk files and diskCache are untouched.
-			memoryCache.clear();
-			softCache.clear();
+		synchronized (memoryCache) {
+			synchronized (softCache) {
+				// Only the in-memory levels are cleared. Disk files and diskCache are untouched.
+				memoryCache.clear();
+				softCache.clear();
+			}
 		}
 	}
 
