@@ -86,8 +86,8 @@ public class ThumbnailCountLimitedDiskCacheLRU
         File[] files = directory.listFiles();
         if (files != null) {
             for (File file : files) {
-            	// .nomedia is never counted or evicted.
-            	if( file.getPath().endsWith(".nomedia")){
+            	// .nomedia and the record files are never counted or evicted.
+            	if( file.getPath().endsWith(".nomedia") || file.getName().startsWith(".dirinfo")){
             		continue;
             	}
                 size += fileSize(file.getPath());
@@ -474,6 +474,8 @@ public class ThumbnailCountLimitedDiskCacheLRU
 	    				
 					}
 				}
+				
+				ops.flush();
 				
 			} catch (Exception e) {
 				writeFailed = true ;
