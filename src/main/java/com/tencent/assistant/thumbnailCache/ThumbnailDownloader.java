@@ -481,9 +481,11 @@ public class ThumbnailDownloader {
 				if (drawable instanceof BitmapDrawable) {
 					bitmap = ((BitmapDrawable) (drawable)).getBitmap();
 				} else if (drawable instanceof StateListDrawable) {
-					BitmapDrawable btd;
-					btd = (BitmapDrawable) ((StateListDrawable) drawable).getCurrent();
-					bitmap = btd.getBitmap();
+					Drawable current = ((StateListDrawable) drawable).getCurrent();
+					if (current instanceof BitmapDrawable) {
+						BitmapDrawable btd = (BitmapDrawable) current;
+						bitmap = btd.getBitmap();
+					}
 				}
 			}
 		}
@@ -569,6 +571,13 @@ public class ThumbnailDownloader {
                         options.inDither = false;   
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;   
                         // 利用得到的options 重新加载图片
+                        if (null != inputStream) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         inputStream  = res.openInputStream(uri);
                         bitmap = BitmapFactory.decodeStream(inputStream, null, options);   
                        
@@ -650,8 +659,8 @@ public class ThumbnailDownloader {
                 options.inJustDecodeBounds = true;
                 // 调用此方法得到options得到图片的大小
                 BitmapFactory.decodeFileDescriptor(fd, null, options);
-                // 使用固定的缩放比例
-                options.inSampleSize = 500;
+                // 根据图片大小计算缩放比例
+                options.inSampleSize = computeSampleSize(options, 30);
                 // 记得要重新设置inJustDecodeBounds状态
                 options.inJustDecodeBounds = false;
                 options.inDither = false;
@@ -664,6 +673,14 @@ public class ThumbnailDownloader {
 							+ albumId + " FileNotFoundException.");
 					e.printStackTrace();
 				}
+            } finally {
+                if (pfd != null) {
+                    try {
+                        pfd.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 		if (Global.isDev) {
