@@ -44,7 +44,7 @@ public class ThumbnailManager implements Callback, NetworkListener {
      * Lazy singleton; the first call starts the dispatch thread and registers the network and
      * cache listeners.
      */
-    public static ThumbnailManager getInstance() {
+    public static synchronized ThumbnailManager getInstance() {
         if (instance == null) {
             instance = new ThumbnailManager();
         }
