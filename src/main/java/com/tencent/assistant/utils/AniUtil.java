@@ -100,6 +100,7 @@ public class AniUtil {
         set.addAnimation(scaleUp);
         ScaleAnimation scaleDown = new ScaleAnimation(1.0f, 0.2f, 1.0f, 0.2f, 1, 0.5f, 1, 0.5f);
         scaleDown.setDuration(600L);
+        scaleDown.setStartOffset(200L);
         set.addAnimation(scaleDown);
         // Starts 70sp below its resting place and rises into it over the whole 800 ms.
         TranslateAnimation translate = new TranslateAnimation(0.0f, 0.0f, ViewUtils.getSpValue(70.0f), 0.0f);
