@@ -80,6 +80,7 @@ public class ApkUtil {
             pContext.sendBroadcast(addShortcutIntent);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -109,6 +110,12 @@ public class ApkUtil {
                             new String[] {
                                     title.trim()
                             }, null);
+            if (c != null && c.getCount() > 0) {
+                isInstallShortcut = true;
+            }
+            if (c != null) {
+                c.close();
+            }
             Cursor c2 = cr2
                     .query(CONTENT_URI2, new String[] {
                             "title", "iconResource"
@@ -116,12 +123,6 @@ public class ApkUtil {
                             new String[] {
                                     title.trim()
                             }, null);
-            if (c != null && c.getCount() > 0) {
-                isInstallShortcut = true;
-            }
-            if (c != null) {
-                c.close();
-            }
             if (c2 != null && c2.getCount() > 0) {
                 isInstallShortcut = true;
             }
