@@ -65,6 +65,7 @@ public class ZipUtils {
             }
         } catch (DataFormatException e) {
             e.printStackTrace();
+            return null;
         } finally {
             decompress.end();
             if (bos != null) {
