@@ -74,9 +74,9 @@ public class ArchiveEntry {
         this.nameBytes = new byte[this.nameLength];
         this.commentBytes = new byte[this.commentLength];
         this.dataBytes = new byte[this.diskStart];
-        in.read(this.nameBytes, 0, this.nameLength);
-        in.read(this.commentBytes, 0, this.commentLength);
-        in.read(this.dataBytes, 0, this.diskStart);
+        in.readFully(this.nameBytes, 0, this.nameLength);
+        in.readFully(this.commentBytes, 0, this.commentLength);
+        in.readFully(this.dataBytes, 0, this.diskStart);
     }
 
     /** Reads the fields in native byte order, including the extra field and the flag. */
@@ -106,10 +106,10 @@ public class ArchiveEntry {
         this.extraBytes = new byte[this.extraLength];
         this.commentBytes = new byte[this.commentLength];
         this.dataBytes = new byte[this.diskStart];
-        in.read(this.nameBytes, 0, this.nameLength);
-        in.read(this.extraBytes, 0, this.extraLength);
-        in.read(this.commentBytes, 0, this.commentLength);
-        in.read(this.dataBytes, 0, this.diskStart);
+        in.readFully(this.nameBytes, 0, this.nameLength);
+        in.readFully(this.extraBytes, 0, this.extraLength);
+        in.readFully(this.commentBytes, 0, this.commentLength);
+        in.readFully(this.dataBytes, 0, this.diskStart);
     }
 
     public boolean hasDataDescriptor() {

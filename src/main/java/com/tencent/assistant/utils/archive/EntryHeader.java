@@ -40,8 +40,8 @@ public class EntryHeader {
         // allocation throws.
         this.name = new byte[this.nameLength];
         this.extra = new byte[this.extraLength];
-        dataInputStream.read(this.name, 0, this.nameLength);
-        dataInputStream.read(this.extra, 0, this.extraLength);
+        dataInputStream.readFully(this.name, 0, this.nameLength);
+        dataInputStream.readFully(this.extra, 0, this.extraLength);
     }
 
     public static void writeHeader(ArchiveEntry archiveEntry, DataOutputStream dataOutputStream) throws IOException {
