@@ -38,7 +38,7 @@ public class ArchiveFooter {
         this.size = ByteSwapper.swapInt(in.readInt());
         this.extraLength = ByteSwapper.swapShort(in.readShort());
         this.extraBytes = new byte[this.extraLength];
-        in.read(this.extraBytes, 0, this.extraLength);
+        in.readFully(this.extraBytes, 0, this.extraLength);
     }
 
     short versionMade;
