@@ -87,12 +87,11 @@ public class FileScanThread extends Thread
       }
       else if ((localChild.isDirectory()) && ((this.filter == null) || (!this.filter.isExcluded(str))) && ((this.filter == null) || (!this.filter.isSkipped(str))))
       {
-        // At depth 5 or more, reaching a subdirectory abandons the rest of this directory, so
-        // files listed after it are not collected either.
+        // At depth 5 or more, subdirectories are not descended into, but the remaining files of
+        // this directory are still collected.
         if ((!this.ignoreDepthLimit) && (this.depth >= 5))
         {
-          this.depth -= 1;
-          return;
+          continue;
         }
         scanDirectory(str);
       }
