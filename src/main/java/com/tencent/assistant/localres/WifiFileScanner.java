@@ -68,9 +68,10 @@ public class WifiFileScanner extends LocalScanTask {
                             localFileInfo.fileName = file2.getName();
                             localFileInfo.path = file2.getAbsolutePath();
                             localFileInfo.size = file2.length();
-                            // With no dot, lastIndexOf returns -1 and the extension is the whole
-                            // path. For "a.tar.gz" the result is "gz".
-                            localFileInfo.extension = localFileInfo.path.substring(localFileInfo.path.lastIndexOf(".") + 1);
+                            // Taken from the file name; with no dot the extension is empty. For
+                            // "a.tar.gz" the result is "gz".
+                            int dot = localFileInfo.fileName.lastIndexOf(".");
+                            localFileInfo.extension = (dot >= 0) ? localFileInfo.fileName.substring(dot + 1) : "";
                             localFileInfo.imageType = getTypeByExtension(localFileInfo.extension);
                             localFileInfo.fileType = 1;
                             localFileInfo.lastModified = file2.lastModified();

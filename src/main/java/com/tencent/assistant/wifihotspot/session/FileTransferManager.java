@@ -106,7 +106,8 @@ public class FileTransferManager {
 				cmd = this.callback.onFileRequest(option.transferId, option.filePath,
 						option.fileName, option.fileType, option.senderId, option.fileSize);
 			}
-			if ((cmd == 4) && (role == EWifiTransferRole.EWifiTransferServer)) {
+			if ((cmd == 4) && (role == EWifiTransferRole.EWifiTransferServer)
+					&& this.offeredFiles.containsValue(option.filePath)) {
 				sendFileBroadcast(engine, option.filePath, option.fileName, option.senderId, option.senderId);
 			}
 			FileOption response = copyOptionWithCommand(option, cmd);
@@ -179,7 +180,9 @@ public class FileTransferManager {
 					info.fileName = nickName;
 				}
 				info.fileSize = file.length();
-				String fileExt = fileName.substring(fileName.lastIndexOf(".") + 1);
+				String baseName = file.getName();
+				int dot = baseName.lastIndexOf(".");
+				String fileExt = (dot >= 0) ? baseName.substring(dot + 1) : "";
 				info.fileType = fileExt.toLowerCase();
 				info.filePath = fileName;
 				info.operation = cmd;
