@@ -92,6 +92,10 @@ public class WifiHotspotController implements ApStateListener, WifiConnectListen
     		apAdmin = null;
     	}
     	
+    	if (wifiLock.isHeld()) {
+    		wifiLock.release();
+    	}
+    	
     	if (connectionMonitor != null) {
     		connectionMonitor.stopMonitoring();
     		connectionMonitor = null;
