@@ -94,8 +94,8 @@ public class APWifiAdmin
 			if (method != null) {
 				int state = (Integer) method.invoke(wifiManager);
 				
-				// 状态值大于10时减去10再映射到枚举
-				if (state > 10) {
+				// 状态值不小于10时减去10再映射到枚举
+				if (state >= 10) {
 					state = state - 10;
 				}
 				
