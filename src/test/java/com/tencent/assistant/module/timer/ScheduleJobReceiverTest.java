@@ -13,8 +13,6 @@ import com.tencent.assistant.launch.*;
 import com.tencent.assistant.link.LinkProxyActivity;
 import com.tencent.assistant.manager.notification.NotificationService;
 import com.tencent.assistant.protocol.jce.GetChannelCfgRequest;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -42,7 +40,9 @@ public class ScheduleJobReceiverTest {
 		fee = AppConfig.getInstance().getString("channel_key_never_show_fee_alarm", "false");
 		ReflectionHelpers.setStaticField(ChannelSettings.class, "feeAlarmCache", null);
 		AppConfig.getInstance().putValue("channel_key_never_show_fee_alarm", false);
-		int offset = 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour(); // the device's clock at midday, when pushes may show
+		android.text.format.Time utc = new android.text.format.Time("UTC"); // the clock the app's push window reads
+		utc.setToNow();
+		int offset = 12 - utc.hour; // the device's clock at midday, when pushes may show
 		TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT" + (offset > 0 ? "-" : "+") + Math.abs(offset)));
 	}
 
