@@ -45,7 +45,7 @@ public class AppStatsHelperTest {
 	}
 
 	@Test
-	public void installedAppsGoLastAndEachPartKeepsItsOrder() {
+	public void installedAppsGoLastAndEachPartKeepsItsOrder() throws Exception {
 		// installed: a and c in the offered version, d in an older one
 		for (String app : new String[] { "a:3", "c:5", "d:1" }) {
 			PackageInfo info = new PackageInfo();
@@ -72,6 +72,9 @@ public class AppStatsHelperTest {
 			orders += names(group) + " ";
 		}
 		assertEquals("bca da ", orders);
+		for (int i = 0; i < 250 && ReflectionHelpers.<Boolean> getField(LocalResManager.getInstance(), "loading"); i++) {
+			Thread.sleep(20); // the scan that init started ends while its packages are still installed
+		}
 		ReflectionHelpers.setStaticField(LocalResManager.class, "instance", null); // the next start scans its own
 	}
 }
