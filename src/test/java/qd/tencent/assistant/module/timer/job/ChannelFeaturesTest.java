@@ -65,7 +65,7 @@ public class ChannelFeaturesTest {
 			AppConfig.getInstance().putValue(done, 0L); // a new user
 		}
 		ChannelSettings.setNeverShowFeeAlarm();
-		int configs = server.getRequestCount(GetChannelCfgRequest.class), lists = server.getStatCount(6);
+		int configs = server.getRequestCount(GetChannelCfgRequest.class), lists = server.getStatCount(65);
 		Activity splash = Robolectric.buildActivity(ChannelSplashActivity.class).setup().get();
 		Host.settle(4000);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -74,7 +74,7 @@ public class ChannelFeaturesTest {
 		assertEquals("org.sample.chat", ((SimpleAppModel) ((List<?>) popup.getSerializableExtra("extra_show_app_list")).get(0)).packageName);
 		assertTrue("once", ChannelSettings.isEssentialAppsNotShown());
 		assertEquals(configs + 1, server.getRequestCount(GetChannelCfgRequest.class));
-		assertTrue("installed apps reported", server.getStatCount(6) > lists);
+		assertTrue("installed apps reported", server.getStatCount(65) > lists);
 
 		new ChannelRequestReceiver().onReceive(app, new Intent("qqplaza.intent.action.GET_UPDATABLE_SUM"));
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
