@@ -116,13 +116,19 @@ public class LocalAppsTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void installedAppsAreGroupedWithSizesAndAnUninstalledOneLeaves() throws Exception {
+	/** Chat installed today and contacts 30 days ago; the installed-apps page shows both groups. */
+	private InstalledAppManagerActivity installedAppsPage() throws Exception {
 		install("org.sample.chat", 105, 5 << 20, 0);
 		install("org.sample.contacts", 17, 3 << 20, 30);
 		process(true);
 		InstalledAppManagerActivity page = Robolectric.buildActivity(InstalledAppManagerActivity.class, fromAssistantTab(2)).setup().get();
 		assertTrue(await(() -> page.adapter.getGroupCount() == 2));
+		return page;
+	}
+
+	@Test
+	public void installedAppsAreGroupedWithSizesAndAnUninstalledOneLeaves() throws Exception {
+		InstalledAppManagerActivity page = installedAppsPage();
 		assertEquals("本周安装（2）", page.adapter.getGroupTitle(0)); // chat and the store itself
 		assertEquals("已安装（1）", page.adapter.getGroupTitle(1));
 		View contacts = page.adapter.getChildView(1, 0, true, null, null);
@@ -140,11 +146,7 @@ public class LocalAppsTest {
 
 	@Test
 	public void twoAppsUninstalledBackToBackBothLeave() throws Exception {
-		install("org.sample.chat", 105, 5 << 20, 0);
-		install("org.sample.contacts", 17, 3 << 20, 30);
-		process(true);
-		InstalledAppManagerActivity page = Robolectric.buildActivity(InstalledAppManagerActivity.class, fromAssistantTab(2)).setup().get();
-		assertTrue(await(() -> page.adapter.getGroupCount() == 2));
+		InstalledAppManagerActivity page = installedAppsPage();
 		// both uninstalls reach the app before its main thread is free again
 		for (String pkg : new String[] { "org.sample.chat", "org.sample.contacts" }) {
 			shadowOf(app.getPackageManager()).deletePackage(pkg);
