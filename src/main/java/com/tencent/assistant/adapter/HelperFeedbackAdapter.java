@@ -43,12 +43,7 @@ public class HelperFeedbackAdapter extends BaseAdapter {
 	 */
 	public void setFeedbacks(ArrayList feedbacks) {
 		if (feedbacks != null) {
-			if (this.feedbackList != null) {
-				this.feedbackList = new ArrayList();
-			} else {
-				this.feedbackList = new ArrayList();
-			}			
-			this.feedbackList.addAll(feedbacks);
+			this.feedbackList = new ArrayList(feedbacks);
 			this.notifyDataSetChanged();
 		}
 	}
