@@ -60,7 +60,7 @@ public abstract class BaseTaskManager {
     /**
      * @return 序列号
      */
-    protected synchronized int nextTaskId() {
+    protected int nextTaskId() {
         synchronized (BaseTaskManager.class) {
             return nextId++;
         }
