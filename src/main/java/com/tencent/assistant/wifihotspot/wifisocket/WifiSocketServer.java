@@ -218,6 +218,14 @@ public class WifiSocketServer extends BackgroundTask
         catch (IOException localIOException2)
         {
           localIOException2.printStackTrace();
+          try
+          {
+            localSocket.close();
+          }
+          catch (IOException localIOException3)
+          {
+            localIOException3.printStackTrace();
+          }
         }
       }
     }
