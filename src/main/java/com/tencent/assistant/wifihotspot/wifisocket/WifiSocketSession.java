@@ -110,6 +110,7 @@ public class WifiSocketSession
       localSessionIdentity.readFrom(localJceInputStream);
       paramSocketConnection.deviceName = localSessionIdentity.b;
       paramSocketConnection.state = localSessionIdentity.a;
+      ClientSession localClientSession;
       synchronized (this)
       {
         if (this.session == null)
@@ -118,13 +119,14 @@ public class WifiSocketSession
           this.session.sessionId = localSessionIdentity.b;
         }
         this.session.addConnection(localSessionIdentity.a, paramSocketConnection);
+        localClientSession = this.session;
       }
-      synchronized (this.session)
+      synchronized (localClientSession)
       {
-        if ((this.session.isComplete()) && (!this.session.notified))
+        if ((localClientSession.isComplete()) && (!localClientSession.notified))
         {
           MainThreadDispatcher.postSessionError(this.callback, paramSocketConnection.deviceName);
-          this.session.notified = true;
+          localClientSession.notified = true;
         }
       }
       return;
