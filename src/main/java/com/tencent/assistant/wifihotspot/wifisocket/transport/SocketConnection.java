@@ -115,6 +115,10 @@ public class SocketConnection {
 			try {
 				socket.shutdownInput();
 				socket.shutdownOutput();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
 				socket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -323,6 +327,11 @@ public class SocketConnection {
 						}
 						len = input.read(buffer2, 0, (int) readLen);
 						if (len == -1) {
+							try {
+								out.close();
+							} catch (IOException e1) {
+								e1.printStackTrace();
+							}
 							deleteFile(localPath);
 							notifyFileFailed(this, message, option.transferId);
 							return -1;
