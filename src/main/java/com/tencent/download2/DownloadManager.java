@@ -112,7 +112,9 @@ public class DownloadManager {
 		it = this.taskQueue.getRunningTasks().iterator();
 		while (it.hasNext()) {
 			DownloadTask task = (DownloadTask) it.next();
-			task.cancel();
+			if (task.category == category) {
+				task.cancel();
+			}
 		}
 	}
 
@@ -224,12 +226,16 @@ public class DownloadManager {
 
 		public DownloadTask getRunningTaskByKey(String key) {
 			DownloadTask task = null;
-			task = (DownloadTask) runningTasks.get(key);
+			synchronized (slotLock) {
+				task = (DownloadTask) runningTasks.get(key);
+			}
 			return task;
 		}
 
 		public Collection getRunningTasks() {
-			return runningTasks.values();
+			synchronized (slotLock) {
+				return new ArrayList(runningTasks.values());
+			}
 		}
 
 		/**
@@ -263,8 +269,11 @@ public class DownloadManager {
 				// start a task
 				try {
 					DownloadTask task = (DownloadTask) this.take();
-					DownloadTask t = (DownloadTask) runningTasks.get(task
-							.getKey());
+					DownloadTask t;
+					synchronized (slotLock) {
+						t = (DownloadTask) runningTasks.get(task
+								.getKey());
+					}
 					// A task whose key is already running goes back into the queue, so the same file
 					// is never downloaded twice at once.
 					if (t != null) {
@@ -274,7 +283,9 @@ public class DownloadManager {
 					// The queue listens to each task it starts, so the terminal callbacks below can
 					// free the slot.
 					task.addListener(this);
-					runningTasks.put(task.getKey(), task);
+					synchronized (slotLock) {
+						runningTasks.put(task.getKey(), task);
+					}
 					this.manager.executor.submit(task);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
