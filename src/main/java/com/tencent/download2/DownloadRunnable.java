@@ -314,7 +314,7 @@ public class DownloadRunnable {
                         int checkHeaderLength = is.read(checkContentType);
                         // 以PK开头的是apk(zip)文件，继续下载；否则记录返回内容并失败
                         if (!new String(checkContentType).equalsIgnoreCase("PK")) {
-                            header.append(checkContentType, 0, checkHeaderLength);
+                            header.append(checkContentType, 0, Math.max(checkHeaderLength, 0));
                             byte[] chunkHeader = new byte[2 * 1024];
                             int read = 0;
                             while (header.length() < chunkHeader.length
@@ -322,7 +322,7 @@ public class DownloadRunnable {
                                 header.append(chunkHeader, 0, read);
                             }
                             resultCode = -11;
-                            payload = header.buffer();
+                            payload = header.toByteArray();
                             return false;
                         }
                     }
