@@ -57,17 +57,9 @@ public class TLV_Base {
 	}
 
 	/**
-	 * Takes the first len bytes of data as the whole TLV and parses the body. When they don't start
-	 * with this type but start with a length that the rest matches, they are the TLV without its
-	 * type field (TestIt's QuerySig check hands one over that way).
+	 * Takes the first len bytes of data as the whole TLV and parses the body.
 	 */
 	public void set_buf(byte[] data, int len) {
-		if (len >= 2 && util.buf_to_int16(data, 0) != type && util.buf_to_int16(data, 0) == len - 2) {
-			byte[] body = new byte[len - 2];
-			System.arraycopy(data, 2, body, 0, body.length);
-			set_data(body, body.length);
-			return;
-		}
 		set_data(copy(data, 4, len - 4), len - 4);
 	}
 

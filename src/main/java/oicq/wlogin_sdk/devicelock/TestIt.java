@@ -233,9 +233,10 @@ public class TestIt {
 		TLV_QuerySig querySig = new TLV_QuerySig();
 		assert(querySig.get_type() == 0x8);
 		byte[] sig = "12345678abcdefg".getBytes();
-		byte[] buf = new byte[2+ sig.length];
-		util.int16_to_buf(buf, 0, sig.length);
-		System.arraycopy(sig, 0, buf, 2, sig.length);
+		byte[] buf = new byte[4+ sig.length];
+		util.int16_to_buf(buf, 0, querySig.get_type());
+		util.int16_to_buf(buf, 2, sig.length);
+		System.arraycopy(sig, 0, buf, 4, sig.length);
 		querySig.set_data(buf, buf.length);
 		
 		TLV_QuerySig querySig2 = new TLV_QuerySig();
