@@ -298,7 +298,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 			parent = new QdTowColumnsView(context);
 			parent.setTag("tcw");
 		}
-		parent.setDividersVisible(0 == position, position < getCount() - 1);
+		parent.setDividersVisible(0 == position, position < getCount() - 2);
 
 		QdSoftListSmallItemView iv_a = parent.columnA;
 		// Row r binds items 2r and 2r+1: row 2 binds items 4 and 5.
