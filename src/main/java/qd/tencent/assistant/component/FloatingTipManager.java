@@ -43,6 +43,9 @@ public class FloatingTipManager implements Dismissible {
 		if (tipView != null) {
 			wm.removeView(tipView);
 		}
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		tipView = v;
         WindowManager.LayoutParams wp = new WindowManager.LayoutParams();
         wp.type = 2002; 
