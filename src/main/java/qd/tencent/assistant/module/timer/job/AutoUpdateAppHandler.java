@@ -195,8 +195,8 @@ public class AutoUpdateAppHandler
   
   public void unregisterScreenReceiver()
   {
-    if (screenStateReceiver != null) {
-      synchronized (ScreenStateReceiver.class)
+    synchronized (ScreenStateReceiver.class) {
+      if (screenStateReceiver != null)
       {
         AstApp.getInstance().unregisterReceiver(screenStateReceiver);
         // Cleared so the next register call creates a new receiver.
