@@ -64,6 +64,7 @@ public class AutoUpdateManager  implements UIEventListener ,AutoUpdateCallback
 
     public void startWaiting(AutoUpdateCallback callback)
     {
+        initHandler();
         handler.addUpdateListener(callback);
 
         // Only registers the screen receiver. The network receiver is not registered here.
@@ -73,7 +74,7 @@ public class AutoUpdateManager  implements UIEventListener ,AutoUpdateCallback
     }
 
     /**
-     * Drops the handler. The singleton instance stays and is not rebuilt by getInstance.
+     * Drops the handler. The singleton instance stays; the handler is rebuilt on next use.
      */
     public void destroy()
     {
@@ -116,6 +117,7 @@ public class AutoUpdateManager  implements UIEventListener ,AutoUpdateCallback
     public void handleUIEvent(Message message)
     {
         XLog.i(logTag, "handleUIEvent : " + message.what);
+        initHandler();
         // Resolved before the switch, so it is looked up even for events that are not handled.
         DownloadInfo downloadInfo = this.getDownloadFromMessage(message);
         switch (message.what)
@@ -334,6 +336,7 @@ public class AutoUpdateManager  implements UIEventListener ,AutoUpdateCallback
 
     public boolean hasPendingUpdates()
     {
+        initHandler();
         return handler.isAllLastUpdateFinished();
     }
 
