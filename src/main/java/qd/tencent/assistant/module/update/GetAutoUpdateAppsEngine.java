@@ -247,7 +247,7 @@ public class GetAutoUpdateAppsEngine extends BaseDataModule
     ArrayList appInfoForUpdateList = collectUpdateCandidates(onlyUpdateAdd);
     
     ArrayList appInfoForIgnoreList = buildIgnoreList();
-    if (DEBUG_LOG) {
+    if ((DEBUG_LOG) && (appInfoForUpdateList != null)) {
       for (AppInfoForUpdate item : (ArrayList<AppInfoForUpdate>)appInfoForUpdateList) {
         if ((item != null) && ("com.escape.feixiang".equals(item.packageName))) {
           XLog.v("GetAutoUpdateAppsEngine", "xxx update pkg:" + item.packageName);
@@ -283,7 +283,7 @@ public class GetAutoUpdateAppsEngine extends BaseDataModule
     boolean dataReady = (localApkInfos != null) && (!localApkInfos.isEmpty());
     XLog.v("GetAutoUpdateAppsEngine", "dataReady:" + dataReady);
     ArrayList updateInfoList = dataReady ? toUpdateInfos(localApkInfos) : null;
-    if (DEBUG_LOG) {
+    if ((DEBUG_LOG) && (updateInfoList != null)) {
       for (AppInfoForUpdate item : (ArrayList<AppInfoForUpdate>)updateInfoList) {
         if ((item != null) && ("com.escape.feixiang".equals(item.packageName))) {
           XLog.v("GetAutoUpdateAppsEngine", "after filter, " + item.packageName);
