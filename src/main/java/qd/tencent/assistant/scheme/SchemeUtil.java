@@ -25,10 +25,9 @@ public class SchemeUtil {
 		Uri data = null;
 		String scheme = mIntent.getScheme();
 		if (scheme != null && "tmast".equals(scheme)) {
-			data = Uri.parse(channelLinkScheme
-					+ ":"
-					+ mIntent.getData()
-							.getSchemeSpecificPart());
+			data = mIntent.getData().buildUpon()
+					.scheme(channelLinkScheme)
+					.build();
 			mIntent.setData(data);
 		}
 		return data;
@@ -38,8 +37,8 @@ public class SchemeUtil {
 		Uri data = null;
 		String scheme = mIntent.getScheme();
 		if (scheme != null && channelLinkScheme.equals(scheme)) {
-			data = Uri.parse("tmast" + ":"
-					+ mIntent.getData().getSchemeSpecificPart());
+			data = mIntent.getData().buildUpon()
+					.scheme("tmast").build();
 			mIntent.setData(data);
 		}
 		return data;
