@@ -31,6 +31,7 @@ class SocketServerThread extends Thread {
                 Socket socket = this.service.serverSocket.accept();
                 count++;
                 Log.i("SocketService", "### SERVER  serverSocket.accept() " + count);
+                try {
                 BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                 OutputStream out = socket.getOutputStream();
                 String readText = "";
@@ -72,7 +73,15 @@ class SocketServerThread extends Thread {
                 }
                 in.close();
                 out.close();
-                socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        socket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 Log.i("SocketService", "### SERVER  close");
             }
         } catch (Exception ex) {
