@@ -41,6 +41,8 @@ public class LinkTest {
 		String channel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
 		assertEquals("qqplaza4zte://search?key=qq", channel);
 		assertEquals("qq", extra(channel, "KEYWORD"));
+		RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tmast://search?key=q%26a")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		assertEquals("an escaped & stays in the value both ways", "q&a", extra(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString(), "KEYWORD"));
 	}
 
 	@Test

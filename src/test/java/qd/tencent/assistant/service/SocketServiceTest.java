@@ -47,6 +47,10 @@ public class SocketServiceTest {
 		int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
 		assertEquals("HTTP/1.0 200 OK\r\n\r\nfound({\"packageName\":\"" + app.getPackageName() + "\",\"versionCode\":" + version + "})", ask("/getpackageinfo?callback=found"));
 		assertEquals("", ask("/other"));
+		try (Socket gone = new Socket("127.0.0.1", 9007)) {
+			gone.setSoLinger(true, 0); // a page that leaves at once resets its connection
+		}
+		assertEquals("the next page is still answered", "", ask("/other"));
 
 		Robolectric.buildActivity(LinkProxyActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tmast://stopserver"))).setup();
 		assertEquals(SocketService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

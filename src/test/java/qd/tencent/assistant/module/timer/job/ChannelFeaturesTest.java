@@ -87,6 +87,7 @@ public class ChannelFeaturesTest {
 	public void updatesRunWhenTheScreenStaysOffOnWifi() throws Exception {
 		StoreHandlers server = prepare();
 		ChannelSettings.setNeverShowFeeAlarm();
+		AutoUpdateAppScheduleJob.getInstance().cancelSchedule(); // switched off once, as the setting does, then on
 		ChannelSettings.setRequestAutoUpdate(true);
 		AppConfig.getInstance().putValue("channel_key_last_mills_auto_update_app", 0L);
 		shadowOf(cm).setActiveNetworkInfo(
@@ -97,6 +98,7 @@ public class ChannelFeaturesTest {
 		AutoUpdateAppScheduleJob.getInstance().scheduleNext();
 		new ScheduleJobReceiver().onReceive(app, shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent());
 		Host.settle(1000);
+		assertNotNull("the job waits for the screen", shadowOf(am).peekNextScheduledAlarm());
 		PendingIntent keptOff = shadowOf(am).getNextScheduledAlarm().operation;
 		assertEquals("qqplaza.intent.action.SCREEN_KEEP_OFF_LONG_ENOUGH", shadowOf(keptOff).getSavedIntent().getAction());
 		int checks = server.getRequestCount(GetAppUpdateRequest.class);
