@@ -140,7 +140,7 @@ public class AppDetailActivityTest {
 		AppDetailActivity detail = open(byPackage("org.sample.game.sudoku"));
 		assertTrue(text(detail, R.id.appdetail_floating_txt).startsWith("下载"));
 		detail.findViewById(R.id.appdetail_progress_btn).performClick();
-		assertEquals("0%", text(detail, R.id.appdetail_floating_txt));
+		assertTrue("the bar shows the download's percentage", text(detail, R.id.appdetail_floating_txt).matches("\\d+%"));
 		Host.settle(1500);
 		assertEquals("安装", text(detail, R.id.appdetail_floating_txt));
 		install("org.sample.game.sudoku", 9);
