@@ -61,7 +61,7 @@ public class GameRecommandEngine extends GameListEngine {
         }
         GameCmdRecommandListRsp gameCmdRecommandListRsp = (GameCmdRecommandListRsp) MiniGameProtocolHelper.decodeStruct(508, getMiniGameCmdResponse.body);
         List appModels = GameAppConverter.toAppModels(gameCmdRecommandListRsp.getGameList());
-        // Unlike GameListEngine, paging stops once pageCount is at or below pageIndex, so
+        // As in GameListEngine, paging stops once pageCount is at or below pageIndex, so
         // pageCount 2 clears more at page 2 or later.
         this.pageSize = gameCmdRecommandListRsp.pageCount;
         XLog.d("Harlow", "[GameRecommandEngine] onRequestSuccessed pageIndex:" + this.pageIndex + ", pageSize:" + gameCmdRecommandListRsp.pageCount);
