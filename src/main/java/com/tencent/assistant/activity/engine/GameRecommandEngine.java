@@ -74,12 +74,4 @@ public class GameRecommandEngine extends GameListEngine {
         }
         postCallback(new RecommandResultCallback(this, i, z, appModels));
     }
-
-    @Override
-    protected void onRequestFailed(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
-        // The failure goes to RetryResultCallback with the error code and whether the engine is on
-        // page 1.
-        boolean z = this.pageIndex == 1;
-        postCallback(new RetryResultCallback(this, i, i2, z));
-    }
 }
