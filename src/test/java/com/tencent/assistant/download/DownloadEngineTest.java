@@ -232,9 +232,10 @@ public class DownloadEngineTest {
 		ApkStorageSelectorUtil.refreshPath();
 		DownloadInfo low = task("org.sample.game.fruit", 11, 9004);
 		DownloadMiddleResolver.startDownload(low);
-		until(() -> low.downloadState == DownloadState.FAIL);
+		String noSpace = app().getString(R.string.download_taost_space_no_enough);
+		until(() -> noSpace.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(DownloadState.FAIL, low.downloadState);
 		assertEquals(-12, low.jobType);
-		assertEquals(app().getString(R.string.download_taost_space_no_enough), ShadowToast.getTextOfLatestToast());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		ApkStorageSelectorUtil.refreshPath();
 	}
