@@ -107,7 +107,15 @@ public class BrowseTest {
 		return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
 	}
 
-	static boolean shows(Activity activity, int text) {
+	/** Whether the text is on screen; a page's answer comes from a request thread, so a busy machine gets more frames. */
+	static boolean shows(Activity activity, int text) throws InterruptedException {
+		for (int wait = 0; wait < 5 && !shown(activity, text); wait++) {
+			frames(activity);
+		}
+		return shown(activity, text);
+	}
+
+	static boolean shown(Activity activity, int text) {
 		View view = Host.find(activity.getWindow().getDecorView(), activity.getString(text));
 		return view != null && view.isShown();
 	}
