@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11 the app detail page, J12 the author's other apps, J14 reporting; and the page's helpers for J13, J15, J16. */
+/** The app detail page, the author's other apps, reporting; and the page's helpers for comments, sharing and collections. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppDetailActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J26 the Assistant tab, J30 FAQ and feedback, J31 the in-app browser. */
+/** The Assistant tab, FAQ and feedback, the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AssistantTest {

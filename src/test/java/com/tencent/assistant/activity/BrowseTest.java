@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 import storeserver.Catalogue;
 
-/** J04-J10: the store's lists as a new user browses them, against the server stand-in. */
+/** The store's lists as a new user browses them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BrowseTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.LooperMode;
 
-/** J18 the download manager screen. */
+/** The download manager screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DownloadActivityTest {

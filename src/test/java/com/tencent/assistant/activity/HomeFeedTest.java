@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import storeserver.Catalogue;
 
-/** J03 the home feed, and the first pages of the Software and Game tabs, against the server stand-in. */
+/** The home feed, and the first pages of the Software and Game tabs, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeFeedTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J23 installed apps and J24 APK files, opened from the Assistant tab. */
+/** Installed apps and APK files, opened from the Assistant tab. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LocalAppsTest {
@@ -187,7 +187,7 @@ public class LocalAppsTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getDataString().endsWith("/org.sample.calculator-21.apk"));
-		// the system installs it: the file it came from goes, the installed app's own stays (J20)
+		// the system installs it: the file it came from goes, the installed app's own stays
 		install("org.sample.calculator", 21, 1, 0);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.sample.calculator")));
 		assertTrue(await(() -> !new File(FileUtil.getAPKDir(), "org.sample.calculator-21.apk").exists()));

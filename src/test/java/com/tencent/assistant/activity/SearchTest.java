@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import qd.tencent.assistant.activity.ShortCutAgentActivity;
 
-/** J17 search: the search screen, the ways to it (top bar, desktop shortcut, publisher link), its rules. */
+/** Search: the search screen, the ways to it (top bar, desktop shortcut, publisher link), its rules. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchTest {

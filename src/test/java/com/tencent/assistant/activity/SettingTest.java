@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import qd.tencent.assistant.module.timer.job.AutoUpdateAppScheduleJob;
 
-/** J28 settings, J29 About and the debug screen. */
+/** Settings, About and the debug screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import qd.tencent.assistant.activity.ChannelSplashActivity;
 
-/** J01 cold start and J02 the main screen, through the launcher chain as a user meets it. */
+/** Cold start and the main screen, through the launcher chain as a user meets it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {

@@ -23,7 +23,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21 the update list and update all, J22 the ignore list, J20 uninstall. */
+/** The update list and update all, the ignore list, uninstall. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UpdateListActivityTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.LooperMode;
 
-/** J33: links from pages, other apps and the app itself open the screen their host names. */
+/** Links from pages, other apps and the app itself open the screen their host names. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LinkTest {

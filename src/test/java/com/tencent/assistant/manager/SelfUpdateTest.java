@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import storeserver.Catalogue;
 
-/** J32: the self-update check from the Assistant tab, its dialog, download and install. */
+/** The self-update check from the Assistant tab, its dialog, download and install. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SelfUpdateTest {

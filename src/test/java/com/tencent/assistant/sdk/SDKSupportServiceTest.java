@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.LooperMode;
 
-/** J34: a host app binds the SDK service, queries and operates a download task and hears back. */
+/** A host app binds the SDK service, queries and operates a download task and hears back. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SDKSupportServiceTest {

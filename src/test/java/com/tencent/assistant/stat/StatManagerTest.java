@@ -14,7 +14,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J43: what the user does is recorded, stored and sent by the periodic stat report. */
+/** What the user does is recorded, stored and sent by the periodic stat report. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StatManagerTest {

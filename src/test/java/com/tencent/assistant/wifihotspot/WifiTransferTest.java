@@ -28,7 +28,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.*;
 
-/** J25: this phone joins another's transfer hotspot; files go both ways over loopback sockets. */
+/** This phone joins another's transfer hotspot; files go both ways over loopback sockets. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WifiTransferTest {

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import qd.tencent.assistant.activity.ServerIniter;
 
-/** J36: the local probe server web pages ask whether the store is installed. */
+/** The local probe server web pages ask whether the store is installed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SocketServiceTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.LooperMode;
 
-/** J35: other apps read the download records through the provider. */
+/** Other apps read the download records through the provider. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AssistantProviderTest {

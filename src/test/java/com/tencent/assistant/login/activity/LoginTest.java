@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J27: QQ and WeChat login through the sign-in stand-ins, the kept ticket, expiry and logout. */
+/** QQ and WeChat login through the sign-in stand-ins, the kept ticket, expiry and logout. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginTest {

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import qd.tencent.assistant.activity.ChannelSplashActivity;
 import storeserver.StoreHandlers;
 
-/** J37 the scheduled jobs, J38 the server's pushes and splash images they bring. */
+/** The scheduled jobs, the server's pushes and splash images they bring. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ScheduleJobReceiverTest {

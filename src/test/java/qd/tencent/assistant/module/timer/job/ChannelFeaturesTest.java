@@ -27,7 +27,7 @@ import qd.tencent.assistant.activity.ChannelSplashActivity;
 import qd.tencent.market.manager.ChannelRequestReceiver;
 import storeserver.StoreHandlers;
 
-/** J39–J42, the channel's own features. */
+/** The channel's own features. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChannelFeaturesTest {
