@@ -66,226 +66,226 @@ public class DownloadMiddleResolver
     return instance;
   }
 
-  public static boolean tryInstall(String paramString)
+  public static boolean tryInstall(String packageName)
   {
-    processingPackages.put(paramString, Boolean.valueOf(true));
+    processingPackages.put(packageName, Boolean.valueOf(true));
     try
     {
-      boolean bool2 = installDownloadedApk(paramString);
-      return bool2;
+      boolean installed = installDownloadedApk(packageName);
+      return installed;
     }
     finally
     {
-      processingPackages.remove(paramString);
+      processingPackages.remove(packageName);
     }
   }
 
-  public static boolean isProcessing(String paramString)
+  public static boolean isProcessing(String packageName)
   {
-    return processingPackages.containsKey(paramString);
+    return processingPackages.containsKey(packageName);
   }
 
-  private static boolean installDownloadedApk(String paramString)
+  private static boolean installDownloadedApk(String packageName)
   {
     boolean flag = false;
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(packageName))
     {
-      DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(paramString);
-      if (localDownloadInfo != null)
+      DownloadInfo info = DownloadProxy.getInstance().getTask(packageName);
+      if (info != null)
       {
-        if (localDownloadInfo.patchMode == 1)
+        if (info.patchMode == 1)
         {
-          String str1 = localDownloadInfo.resolveCachedApkPath();
-          if (isApkFileReady(str1, "", localDownloadInfo.patchMd5, localDownloadInfo.patchSize))
+          String patchPath = info.resolveCachedApkPath();
+          if (isApkFileReady(patchPath, "", info.patchMd5, info.patchSize))
           {
-            String str2 = localDownloadInfo.getDynamicFilePath();
-            if (ApkVerifier.report(localDownloadInfo.tag, str2, str1, false, localDownloadInfo.appId, localDownloadInfo.appVersionId) == 0)
+            String apkPath = info.getDynamicFilePath();
+            if (ApkVerifier.report(info.tag, apkPath, patchPath, false, info.appId, info.appVersionId) == 0)
             {
-              localDownloadInfo.localPath = str2;
-              DownloadProxy.getInstance().saveTask(localDownloadInfo);
+              info.localPath = apkPath;
+              DownloadProxy.getInstance().saveTask(info);
               flag = true;
             }
           }
         }
         else
         {
-          flag = isApkFileReady(localDownloadInfo.resolveCachedApkPath(), "", localDownloadInfo.appLabel, localDownloadInfo.appSize);
+          flag = isApkFileReady(info.resolveCachedApkPath(), "", info.appLabel, info.appSize);
         }
       }
     }
     return flag;
   }
 
-  private static boolean isApkFileReady(String paramString1, String paramString2, String paramString3, long paramLong)
+  private static boolean isApkFileReady(String path, String unused, String md5, long size)
   {
-    return (!TextUtils.isEmpty(paramString1)) && (new File(paramString1).exists());
+    return (!TextUtils.isEmpty(path)) && (new File(path).exists());
   }
 
-  public static void retryDownload(String paramString)
+  public static void retryDownload(String packageName)
   {
-    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(paramString);
+    DownloadInfo info = DownloadProxy.getInstance().getTask(packageName);
     int i;
-    if (localDownloadInfo != null)
+    if (info != null)
     {
-      DownloadManager.getInstance().deleteTask(localDownloadInfo.downloadFlag, paramString);
-      if (localDownloadInfo.patchMode == 1)
-        retryCounts.put(paramString, Integer.valueOf(0));
-      retryCounts.putIfAbsent(paramString, Integer.valueOf(0));
-      localDownloadInfo.patchMode = 0;
-      if (localDownloadInfo.hasPrimaryFlag())
-        localDownloadInfo.downloadFlag = 1;
+      DownloadManager.getInstance().deleteTask(info.downloadFlag, packageName);
+      if (info.patchMode == 1)
+        retryCounts.put(packageName, Integer.valueOf(0));
+      retryCounts.putIfAbsent(packageName, Integer.valueOf(0));
+      info.patchMode = 0;
+      if (info.hasPrimaryFlag())
+        info.downloadFlag = 1;
       else
-        localDownloadInfo.downloadFlag = 2;
-      localDownloadInfo.downloadState = SimpleDownloadInfo.DownloadState.FAIL;
-      DownloadProxy.getInstance().saveTask(localDownloadInfo);
-      if (localDownloadInfo.hasPrimaryFlag())
+        info.downloadFlag = 2;
+      info.downloadState = SimpleDownloadInfo.DownloadState.FAIL;
+      DownloadProxy.getInstance().saveTask(info);
+      if (info.hasPrimaryFlag())
         uiHandler.sendMessage(uiHandler.obtainMessage(1020));
-      i = ((Integer)retryCounts.get(paramString)).intValue();
+      i = retryCounts.get(packageName).intValue();
       if (i < 2)
       {
-        DownloadProxy.getInstance().dispatchState(localDownloadInfo, SimpleDownloadInfo.DownloadState.DOWNLOADING);
-        retryCounts.put(paramString, Integer.valueOf(i + 1));
+        DownloadProxy.getInstance().dispatchState(info, SimpleDownloadInfo.DownloadState.DOWNLOADING);
+        retryCounts.put(packageName, Integer.valueOf(i + 1));
       }
     }
   }
 
-  public static void installByPackageName(String paramString, boolean paramBoolean)
+  public static void installByPackageName(String packageName, boolean forceInstall)
   {
-    if (!TextUtils.isEmpty(paramString))
-      installTask(DownloadProxy.getInstance().getTask(paramString), paramBoolean);
+    if (!TextUtils.isEmpty(packageName))
+      installTask(DownloadProxy.getInstance().getTask(packageName), forceInstall);
   }
 
-  public static void installTask(DownloadInfo paramDownloadInfo, boolean paramBoolean)
+  public static void installTask(DownloadInfo info, boolean forceInstall)
   {
-    installTaskInternal(paramDownloadInfo, paramBoolean, true);
+    installTaskInternal(info, forceInstall, true);
   }
 
-  public static void installTaskWithoutStat(DownloadInfo paramDownloadInfo, boolean paramBoolean)
+  public static void installTaskWithoutStat(DownloadInfo info, boolean forceInstall)
   {
-    installTaskInternal(paramDownloadInfo, paramBoolean, false);
+    installTaskInternal(info, forceInstall, false);
   }
 
-  public static void installFile(String paramString1, String paramString2, String paramString4, int paramInt, String paramString3, long paramLong, String paramString5, boolean paramBoolean1, boolean paramBoolean2)
+  public static void installFile(String packageName, String appName, String versionName, int versionCode, String filePath, long fileSize, String extra, boolean forceInstall, boolean interactive)
   {
-    if ((!TextUtils.isEmpty(paramString3)) && (!TextUtils.isEmpty(paramString1)) && (new File(paramString3).exists()))
+    if ((!TextUtils.isEmpty(filePath)) && (!TextUtils.isEmpty(packageName)) && (new File(filePath).exists()))
     {
-      boolean bool = !paramBoolean2;
-      SilentInstallManager.getInstance().installPackage(paramString5, paramString1, paramString2, paramString3, paramInt, paramString4, paramString5, paramLong, paramBoolean1, bool);
+      boolean silent = !interactive;
+      SilentInstallManager.getInstance().installPackage(extra, packageName, appName, filePath, versionCode, versionName, extra, fileSize, forceInstall, silent);
     }
   }
 
-  private static void installTaskInternal(DownloadInfo paramDownloadInfo, boolean paramBoolean1, boolean paramBoolean2)
+  private static void installTaskInternal(DownloadInfo info, boolean forceInstall, boolean interactive)
   {
-    if (paramDownloadInfo == null)
+    if (info == null)
       return;
-    String str = paramDownloadInfo.getLocalFilePath();
-    if ((TextUtils.isEmpty(str)) || (!new File(str).exists()))
+    String filePath = info.getLocalFilePath();
+    if ((TextUtils.isEmpty(filePath)) || (!new File(filePath).exists()))
     {
-      LocalApkInfo localLocalApkInfo = LocalResManager.getInstance().getApkInfo(paramDownloadInfo.packageName, paramDownloadInfo.versionCode, paramDownloadInfo.patchVersion);
-      if (localLocalApkInfo == null)
+      LocalApkInfo apkInfo = LocalResManager.getInstance().getApkInfo(info.packageName, info.versionCode, info.patchVersion);
+      if (apkInfo == null)
       {
-        uiHandler.sendMessage(uiHandler.obtainMessage(1006, paramDownloadInfo.appName));
+        uiHandler.sendMessage(uiHandler.obtainMessage(1006, info.appName));
         return;
       }
-      paramDownloadInfo.progress.setSavePath(localLocalApkInfo.filePath);
-      paramDownloadInfo.setCachedApkPath(localLocalApkInfo.filePath);
-      paramDownloadInfo.downloadState = SimpleDownloadInfo.DownloadState.SUCC;
-      if (paramDownloadInfo.patchMode == 1)
-        paramDownloadInfo.localPath = localLocalApkInfo.filePath;
-      str = paramDownloadInfo.getLocalFilePath();
+      info.progress.setSavePath(apkInfo.filePath);
+      info.setCachedApkPath(apkInfo.filePath);
+      info.downloadState = SimpleDownloadInfo.DownloadState.SUCC;
+      if (info.patchMode == 1)
+        info.localPath = apkInfo.filePath;
+      filePath = info.getLocalFilePath();
     }
-    if ((!TextUtils.isEmpty(str)) && (new File(str).exists()))
+    if ((!TextUtils.isEmpty(filePath)) && (new File(filePath).exists()))
     {
-      boolean bool = !paramBoolean2;
-      SilentInstallManager.getInstance().installFromDownload(paramDownloadInfo, paramBoolean1, bool);
-      StatAppInstallManager.getInstance().reportDownloadTask(paramDownloadInfo, paramBoolean1);
+      boolean silent = !interactive;
+      SilentInstallManager.getInstance().installFromDownload(info, forceInstall, silent);
+      StatAppInstallManager.getInstance().reportDownloadTask(info, forceInstall);
     }
   }
 
-  public static void startDownload(SimpleAppModel paramSimpleAppModel, StatInfo paramStatInfo)
+  public static void startDownload(SimpleAppModel model, StatInfo statInfo)
   {
-    if (paramSimpleAppModel == null)
+    if (model == null)
       return;
-    if (paramSimpleAppModel.apkStatus > CommonUtil.getAndroidSDKVersion())
+    if (model.apkStatus > CommonUtil.getAndroidSDKVersion())
       return;
-    DownloadInfo localDownloadInfo = DownloadInfo.fromAppModel(paramSimpleAppModel, paramStatInfo);
-    localDownloadInfo.scene = paramStatInfo.scene;
-    resumeDownload(localDownloadInfo);
+    DownloadInfo info = DownloadInfo.fromAppModel(model, statInfo);
+    info.scene = statInfo.scene;
+    resumeDownload(info);
   }
 
   /**
    * A new task starts the way a paused one resumes: the proxy takes it as DOWNLOADING and queues
    * it in the engine, which goes on from any bytes already stored.
    */
-  public static void startDownload(DownloadInfo paramDownloadInfo)
+  public static void startDownload(DownloadInfo info)
   {
-    resumeDownload(paramDownloadInfo);
+    resumeDownload(info);
   }
 
-  public static void resumeDownload(DownloadInfo paramDownloadInfo)
+  public static void resumeDownload(DownloadInfo info)
   {
-    if (paramDownloadInfo.hasSecondaryFlag())
-      paramDownloadInfo.clearSecondaryFlag();
-    DownloadProxy.getInstance().dispatchState(paramDownloadInfo, SimpleDownloadInfo.DownloadState.DOWNLOADING);
+    if (info.hasSecondaryFlag())
+      info.clearSecondaryFlag();
+    DownloadProxy.getInstance().dispatchState(info, SimpleDownloadInfo.DownloadState.DOWNLOADING);
   }
 
-  public static void updateTask(DownloadInfo paramDownloadInfo)
+  public static void updateTask(DownloadInfo info)
   {
-    DownloadProxy.getInstance().dispatchState(paramDownloadInfo, SimpleDownloadInfo.DownloadState.DOWNLOADING);
+    DownloadProxy.getInstance().dispatchState(info, SimpleDownloadInfo.DownloadState.DOWNLOADING);
   }
 
-  public static void removeTask(String paramString)
+  public static void removeTask(String packageName)
   {
-    DownloadProxy.getInstance().pauseTask(paramString);
+    DownloadProxy.getInstance().pauseTask(packageName);
   }
 
-  public static void resetAutoUpdate(DownloadInfo paramDownloadInfo)
+  public static void resetAutoUpdate(DownloadInfo info)
   {
-    if ((paramDownloadInfo != null) && (paramDownloadInfo.hasSecondaryFlag()))
+    if ((info != null) && (info.hasSecondaryFlag()))
     {
-      paramDownloadInfo.clearSecondaryFlag();
+      info.clearSecondaryFlag();
       XLog.i("DownloadMiddleResolver", "clearAutoUpdateFlag");
     }
-    DownloadProxy.getInstance().dispatchState(paramDownloadInfo, SimpleDownloadInfo.DownloadState.DOWNLOADING);
+    DownloadProxy.getInstance().dispatchState(info, SimpleDownloadInfo.DownloadState.DOWNLOADING);
   }
 
-  public static void openApp(DownloadInfo paramDownloadInfo)
+  public static void openApp(DownloadInfo info)
   {
-    if ((paramDownloadInfo != null) && (!TextUtils.isEmpty(paramDownloadInfo.packageName)))
-      launchApp(paramDownloadInfo.packageName);
+    if ((info != null) && (!TextUtils.isEmpty(info.packageName)))
+      launchApp(info.packageName);
   }
 
-  public static void launchApp(String paramString)
+  public static void launchApp(String packageName)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putString("platformId", "myapp_m");
-    if (!CommonUtil.lanuchApp(paramString, localBundle))
+    Bundle extras = new Bundle();
+    extras.putString("platformId", "myapp_m");
+    if (!CommonUtil.lanuchApp(packageName, extras))
       HandlerUtils.getMainHandler().post(new ShowOpenErrorToast());
   }
 
-  public static void installApk(DownloadInfo paramDownloadInfo)
+  public static void installApk(DownloadInfo info)
   {
-    if ((paramDownloadInfo == null) || (paramDownloadInfo.downloadType != SimpleDownloadInfo.DownloadType.APK))
+    if ((info == null) || (info.downloadType != SimpleDownloadInfo.DownloadType.APK))
       return;
-    if (DownloadProxy.getInstance().getTask(paramDownloadInfo.appName) != null)
+    if (DownloadProxy.getInstance().getTask(info.appName) != null)
     {
-      installByPackageName(paramDownloadInfo.appName, false);
+      installByPackageName(info.appName, false);
       return;
     }
-    installTask(paramDownloadInfo, false);
+    installTask(info, false);
   }
 
   @Override
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message msg)
   {
-    if ((paramMessage != null) && (paramMessage.obj != null))
+    if ((msg != null) && (msg.obj != null))
     {
-      String str1 = "";
-      if ((paramMessage.obj instanceof String))
-        str1 = (String)paramMessage.obj;
-      if (TextUtils.isEmpty(str1))
+      String packageName = "";
+      if ((msg.obj instanceof String))
+        packageName = (String)msg.obj;
+      if (TextUtils.isEmpty(packageName))
       {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         case 1028:
           FloatingTipManager.getInstance().hide();
@@ -295,63 +295,63 @@ public class DownloadMiddleResolver
         }
         return;
       }
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       case 1005:
         try
         {
-          DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(str1);
-          if (localDownloadInfo != null)
+          DownloadInfo info = DownloadProxy.getInstance().getTask(packageName);
+          if (info != null)
           {
-            if (localDownloadInfo.hasSecondaryFlag())
-              installTaskWithoutStat(localDownloadInfo, localDownloadInfo.autoInstall);
+            if (info.hasSecondaryFlag())
+              installTaskWithoutStat(info, info.autoInstall);
             else
-              installTask(localDownloadInfo, localDownloadInfo.autoInstall);
+              installTask(info, info.autoInstall);
           }
           if (ChannelInfoProxy.getInstance().isZte())
-            broadcastComplete(localDownloadInfo);
+            broadcastComplete(info);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         break;
       case 1009:
-        if (!isProcessing(str1))
-          TemporaryThreadManager.get().start(new InstallTaskRunnable(this, str1));
+        if (!isProcessing(packageName))
+          TemporaryThreadManager.get().start(new InstallTaskRunnable(this, packageName));
         break;
       case 1010:
-        String str2 = (String)paramMessage.obj;
+        String installedPackage = (String)msg.obj;
         try
         {
-          if (pendingPackages.containsValue(str2))
+          if (pendingPackages.containsValue(installedPackage))
           {
-            Iterator localIterator = pendingPackages.keySet().iterator();
-            if (localIterator != null)
-              while (localIterator.hasNext())
+            Iterator keyIterator = pendingPackages.keySet().iterator();
+            if (keyIterator != null)
+              while (keyIterator.hasNext())
               {
-                String str3 = (String)pendingPackages.get(localIterator.next());
-                if (str2.equals(pendingPackages.get(str3)))
+                String pendingValue = pendingPackages.get(keyIterator.next());
+                if (installedPackage.equals(pendingPackages.get(pendingValue)))
                 {
                   // a removed pending entry ends the event without a tip
-                  pendingPackages.remove(str3);
+                  pendingPackages.remove(pendingValue);
                   return;
                 }
               }
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
-        if (shouldShowInstallTip(str2))
+        if (shouldShowInstallTip(installedPackage))
         {
-          BaseActivity localBaseActivity = AstApp.getBaseActivity();
-          if (localBaseActivity != null)
+          BaseActivity activity = AstApp.getBaseActivity();
+          if (activity != null)
           {
-            BottomTipView localBottomTipView = TipViewFactory.createInstalledAppTip(localBaseActivity, str2);
-            if (localBottomTipView != null)
+            BottomTipView tipView = TipViewFactory.createInstalledAppTip(activity, installedPackage);
+            if (tipView != null)
             {
-              localBottomTipView.setCallback(FloatingTipManager.getInstance());
-              FloatingTipManager.getInstance().show(localBottomTipView);
+              tipView.setCallback(FloatingTipManager.getInstance());
+              FloatingTipManager.getInstance().show(tipView);
               FloatingTipManager.getInstance().scheduleDismiss();
             }
           }
@@ -364,16 +364,16 @@ public class DownloadMiddleResolver
     }
   }
 
-  public int downloadList(List<SimpleAppModel> paramList, StatInfo paramStatInfo)
+  public int downloadList(List<SimpleAppModel> models, StatInfo statInfo)
   {
-    if ((paramList == null) || (paramList.isEmpty()))
+    if ((models == null) || (models.isEmpty()))
       return -1;
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.addAll(paramList);
+    ArrayList copy = new ArrayList();
+    copy.addAll(models);
     if (!this.isListTaskRunning)
     {
       this.isListTaskRunning = true;
-      TemporaryThreadManager.get().start(new ListDownloadTaskRunnable(this, localArrayList, paramStatInfo));
+      TemporaryThreadManager.get().start(new ListDownloadTaskRunnable(this, copy, statInfo));
       return 0;
     }
     return 1;
@@ -384,88 +384,88 @@ public class DownloadMiddleResolver
     return 0;
   }
 
-  List<SimpleAppModel> filterNewTasks(List<SimpleAppModel> paramList)
+  List<SimpleAppModel> filterNewTasks(List<SimpleAppModel> models)
   {
-    ArrayList localArrayList = new ArrayList();
-    LocalResManager localLocalResManager = LocalResManager.getInstance();
-    AppUpdateEngine localAppUpdateEngine = AppUpdateEngine.notifyUpdate();
-    DownloadProxy localDownloadProxy = DownloadProxy.getInstance();
+    ArrayList newModels = new ArrayList();
+    LocalResManager resManager = LocalResManager.getInstance();
+    AppUpdateEngine updateEngine = AppUpdateEngine.notifyUpdate();
+    DownloadProxy proxy = DownloadProxy.getInstance();
     for (int i = 0; ; i++)
     {
-      if (i >= paramList.size())
-        return localArrayList;
-      SimpleAppModel localSimpleAppModel = (SimpleAppModel)paramList.get(i);
-      DownloadInfo localDownloadInfo = localDownloadProxy.getTaskForModel(localSimpleAppModel);
-      if (localDownloadInfo == null)
+      if (i >= models.size())
+        return newModels;
+      SimpleAppModel model = models.get(i);
+      DownloadInfo info = proxy.getTaskForModel(model);
+      if (info == null)
       {
-        if ((localLocalResManager.getCachedApkInfo(localSimpleAppModel.packageName) == null) || (localAppUpdateEngine.hasUpdate(localSimpleAppModel.packageName)))
-          localArrayList.add(localSimpleAppModel);
+        if ((resManager.getCachedApkInfo(model.packageName) == null) || (updateEngine.hasUpdate(model.packageName)))
+          newModels.add(model);
       }
       else
       {
-        AppConst.AppState localAppState = AppDataProcessor.getDownloadState(localDownloadInfo);
-        if (AppConst.AppState.PAUSED == localAppState)
-          resetAutoUpdate(localDownloadInfo);
+        AppConst.AppState state = AppDataProcessor.getDownloadState(info);
+        if (AppConst.AppState.PAUSED == state)
+          resetAutoUpdate(info);
         else
-          if (AppConst.AppState.FAIL == localAppState)
-            resumeDownload(localDownloadInfo);
-          else if (AppConst.AppState.DOWNLOADED == localAppState)
-            installApk(localDownloadInfo);
+          if (AppConst.AppState.FAIL == state)
+            resumeDownload(info);
+          else if (AppConst.AppState.DOWNLOADED == state)
+            installApk(info);
       }
     }
   }
 
-  void submitModels(List<SimpleAppModel> paramList, StatInfo paramStatInfo)
+  void submitModels(List<SimpleAppModel> models, StatInfo statInfo)
   {
     for (int i = 0; ; i++)
     {
-      if (i >= paramList.size())
+      if (i >= models.size())
         return;
-      SimpleAppModel localSimpleAppModel = (SimpleAppModel)paramList.get(i);
-      if (localSimpleAppModel != null)
+      SimpleAppModel model = models.get(i);
+      if (model != null)
       {
-        StatInfo localStatInfo = new StatInfo(localSimpleAppModel.versionCode, 0, 0L, null, 0L);
-        if (paramStatInfo != null)
+        StatInfo modelStatInfo = new StatInfo(model.versionCode, 0, 0L, null, 0L);
+        if (statInfo != null)
         {
-          localStatInfo.scene = paramStatInfo.scene;
-          localStatInfo.sourceScene = paramStatInfo.sourceScene;
-          localStatInfo.slotId = paramStatInfo.slotId;
-          localStatInfo.searchId = paramStatInfo.searchId;
-          localStatInfo.extraData = localSimpleAppModel.extraData;
+          modelStatInfo.scene = statInfo.scene;
+          modelStatInfo.sourceScene = statInfo.sourceScene;
+          modelStatInfo.slotId = statInfo.slotId;
+          modelStatInfo.searchId = statInfo.searchId;
+          modelStatInfo.extraData = model.extraData;
         }
-        startDownload(localSimpleAppModel, localStatInfo);
+        startDownload(model, modelStatInfo);
       }
     }
   }
 
-  public static void installList(List<DownloadInfo> paramList, boolean paramBoolean)
+  public static void installList(List<DownloadInfo> tasks, boolean forceInstall)
   {
-    if ((paramList == null) || (paramList.isEmpty()))
+    if ((tasks == null) || (tasks.isEmpty()))
       return;
-    SilentInstallManager.getInstance().installBatch(paramList, paramBoolean);
-    StatAppInstallManager.getInstance().reportDownloadTasks(paramList, paramBoolean);
+    SilentInstallManager.getInstance().installBatch(tasks, forceInstall);
+    StatAppInstallManager.getInstance().reportDownloadTasks(tasks, forceInstall);
   }
 
-  private void broadcastComplete(DownloadInfo paramDownloadInfo)
+  private void broadcastComplete(DownloadInfo info)
   {
-    if ((paramDownloadInfo == null) || (paramDownloadInfo.appId <= 0L))
+    if ((info == null) || (info.appId <= 0L))
       return;
-    TemporaryThreadManager.get().start(new DownloadCompleteBroadcastRunnable(this, paramDownloadInfo));
+    TemporaryThreadManager.get().start(new DownloadCompleteBroadcastRunnable(this, info));
   }
 
-  private boolean shouldShowInstallTip(String paramString)
+  private boolean shouldShowInstallTip(String packageName)
   {
-    if ((TextUtils.isEmpty(paramString)) || (!ChannelSettings.isShowOpenAppPrompt()))
+    if ((TextUtils.isEmpty(packageName)) || (!ChannelSettings.isShowOpenAppPrompt()))
       return false;
-    boolean bool1 = false;
-    for (DownloadInfo localDownloadInfo : (List<DownloadInfo>) DownloadProxy.getInstance().getAllTasks())
+    boolean found = false;
+    for (DownloadInfo task : (List<DownloadInfo>) DownloadProxy.getInstance().getAllTasks())
     {
-      boolean bool2 = localDownloadInfo.packageName.equals(paramString);
-      if (bool2)
-        bool1 = true;
-      if (!localDownloadInfo.hasSecondaryFlag())
+      boolean samePackage = task.packageName.equals(packageName);
+      if (samePackage)
+        found = true;
+      if (!task.hasSecondaryFlag())
       {
-        switch (localDownloadInfo.downloadState)
+        switch (task.downloadState)
         {
         case DOWNLOADING:
         case QUEUING:
@@ -474,7 +474,7 @@ public class DownloadMiddleResolver
         case COMPLETE:
         case SUCC:
         case INSTALLING:
-          if (!bool2)
+          if (!samePackage)
           {
             XLog.i("DownloadMiddleResolver", "dont PopAppInstallSuccTip installing");
             return false;
@@ -484,9 +484,9 @@ public class DownloadMiddleResolver
           continue;
         }
       }
-      if (bool2)
+      if (samePackage)
         return false;
     }
-    return bool1;
+    return found;
   }
 }

@@ -51,7 +51,7 @@ public final class DownloadProgress implements Cloneable {
         return this.savePath;
     }
 
-    public void setSavePath(String str) {
-        this.savePath = str;
+    public void setSavePath(String path) {
+        this.savePath = path;
     }
 }

@@ -10,10 +10,10 @@ class InstallTaskRunnable
   final DownloadMiddleResolver owner;
   final String packageName;
 
-  InstallTaskRunnable(DownloadMiddleResolver paramDownloadMiddleResolver, String paramString)
+  InstallTaskRunnable(DownloadMiddleResolver owner, String packageName)
   {
-    this.owner = paramDownloadMiddleResolver;
-    this.packageName = paramString;
+    this.owner = owner;
+    this.packageName = packageName;
   }
 
   @Override
@@ -23,12 +23,12 @@ class InstallTaskRunnable
       return;
     if (DownloadMiddleResolver.tryInstall(this.packageName))
     {
-      DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(this.packageName);
-      if (localDownloadInfo != null)
+      DownloadInfo info = DownloadProxy.getInstance().getTask(this.packageName);
+      if (info != null)
       {
-        localDownloadInfo.fileSize = System.currentTimeMillis();
-        localDownloadInfo.downloadState = SimpleDownloadInfo.DownloadState.SUCC;
-        DownloadProxy.getInstance().saveTask(localDownloadInfo);
+        info.fileSize = System.currentTimeMillis();
+        info.downloadState = SimpleDownloadInfo.DownloadState.SUCC;
+        DownloadProxy.getInstance().saveTask(info);
         DownloadMiddleResolver.uiHandler.sendMessage(DownloadMiddleResolver.uiHandler.obtainMessage(1005, this.packageName));
       }
     }

@@ -12,11 +12,11 @@ class ListDownloadTaskRunnable
   final DownloadMiddleResolver owner;
   final List<SimpleAppModel> tasks;
 
-  ListDownloadTaskRunnable(DownloadMiddleResolver paramDownloadMiddleResolver, List<SimpleAppModel> paramList, StatInfo paramStatInfo)
+  ListDownloadTaskRunnable(DownloadMiddleResolver owner, List<SimpleAppModel> tasks, StatInfo info)
   {
-    this.owner = paramDownloadMiddleResolver;
-    this.tasks = paramList;
-    this.info = paramStatInfo;
+    this.owner = owner;
+    this.tasks = tasks;
+    this.info = info;
   }
 
   @Override
@@ -24,9 +24,9 @@ class ListDownloadTaskRunnable
   {
     if (this.owner.getStatus() == 0)
     {
-      List localList = this.owner.filterNewTasks(this.tasks);
-      if ((localList != null) && (!localList.isEmpty()))
-        this.owner.submitModels(localList, this.info);
+      List newTasks = this.owner.filterNewTasks(this.tasks);
+      if ((newTasks != null) && (!newTasks.isEmpty()))
+        this.owner.submitModels(newTasks, this.info);
       this.owner.isListTaskRunning = false;
     }
   }

@@ -11,6 +11,6 @@ final class ShowOpenErrorToast
   @Override
   public void run()
   {
-    Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getText(R.string.app_can_open_error), 0).show();
+    Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getText(R.string.app_can_open_error), Toast.LENGTH_SHORT).show();
   }
 }

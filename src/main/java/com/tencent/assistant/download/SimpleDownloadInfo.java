@@ -50,8 +50,8 @@ public class SimpleDownloadInfo {
      * below percentThreshold. With threshold 3, 2% done gives true and 3% gives false.
      */
     public static boolean isResumable(DownloadInfo info, AppConst.AppState state) {
-        boolean simpleApp = state == AppConst.AppState.DOWNLOADING || state == AppConst.AppState.PAUSED || (info.progress.totalBytes > 0 && state == AppConst.AppState.FAIL);
-        if (simpleApp && info.progress.percentThreshold > progressPercent(info)) {
+        boolean resumableState = state == AppConst.AppState.DOWNLOADING || state == AppConst.AppState.PAUSED || (info.progress.totalBytes > 0 && state == AppConst.AppState.FAIL);
+        if (resumableState && info.progress.percentThreshold > progressPercent(info)) {
             return true;
         }
         return false;
