@@ -12,16 +12,16 @@ import java.util.Map;
 class ActionReportTask
 implements Runnable
 {
-  ActionReportTask(StatReporter paramStatReporter, int paramInt1, int paramInt2, String paramString, int paramInt3, byte paramByte, Map paramMap, byte[] paramArrayOfByte)
+  ActionReportTask(StatReporter reporter, int sceneId, int sourceSceneId, String slot, int action, byte reportMode, Map extras, byte[] otherData)
   {
-    this.owner = paramStatReporter;
-    this.scene = paramInt1;
-    this.sourceScene = paramInt2;
-    this.slotId = paramString;
-    this.actionType = paramInt3;
-    this.mode = paramByte;
-    this.params = paramMap;
-    this.extraBytes = paramArrayOfByte;
+    this.owner = reporter;
+    this.scene = sceneId;
+    this.sourceScene = sourceSceneId;
+    this.slotId = slot;
+    this.actionType = action;
+    this.mode = reportMode;
+    this.params = extras;
+    this.extraBytes = otherData;
   }
 
   @Override
@@ -31,14 +31,14 @@ implements Runnable
     // actions.
     if ((!Global.isDevBuild()) && (this.owner.actions.size() > 9))
     	this.owner.flushActions();
-    StatUserAction localStatUserAction = this.owner.buildAction(this.scene, this.sourceScene, this.slotId, this.actionType, this.mode, this.params, this.extraBytes);
+    StatUserAction userAction = this.owner.buildAction(this.scene, this.sourceScene, this.slotId, this.actionType, this.mode, this.params, this.extraBytes);
     if (Global.isDevBuild())
     {
-    	this.owner.sendAction(localStatUserAction);
+    	this.owner.sendAction(userAction);
     }
     else
     {
-      this.owner.actions.add(localStatUserAction);
+      this.owner.actions.add(userAction);
     }
   }
 

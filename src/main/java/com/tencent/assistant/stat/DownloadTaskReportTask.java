@@ -11,11 +11,11 @@ import java.util.List;
 class DownloadTaskReportTask
 implements Runnable
 {
-  DownloadTaskReportTask(StatAppInstallManager paramStatAppInstallManager, List paramList, boolean paramBoolean)
+  DownloadTaskReportTask(StatAppInstallManager manager, List tasks, boolean forceInstall)
   {
-    owner = paramStatAppInstallManager;
-    items = paramList;
-    force = paramBoolean;
+    owner = manager;
+    items = tasks;
+    force = forceInstall;
   }
 
   @Override
@@ -23,8 +23,8 @@ implements Runnable
   {
     for (int i = 0; i < items.size(); i++)
     {
-      DownloadInfo localDownloadInfo = (DownloadInfo)items.get(i);
-      owner.reportDownloadTask(localDownloadInfo, force);
+      DownloadInfo info = (DownloadInfo)items.get(i);
+      owner.reportDownloadTask(info, force);
     }
   }
 

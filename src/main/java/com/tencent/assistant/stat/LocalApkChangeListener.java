@@ -9,16 +9,16 @@ import com.tencent.assistant.localres.model.LocalApkInfo;
  */
 class LocalApkChangeListener extends LocalApkListenerAdapter
 {
-  LocalApkChangeListener(StatAppInstallManager paramStatAppInstallManager)
+  LocalApkChangeListener(StatAppInstallManager manager)
   {
-    owner = paramStatAppInstallManager;
+    owner = manager;
   }
 
   @Override
-  public void onApkStateChanged(LocalApkInfo paramLocalApkInfo, int paramInt)
+  public void onApkStateChanged(LocalApkInfo apkInfo, int state)
   {
-    if ((paramLocalApkInfo != null) && (paramInt == 1))
-    	owner.recordInstallEnd(paramLocalApkInfo.packageName, paramLocalApkInfo.versionCode, (byte)0, (byte)0, "", true);
+    if ((apkInfo != null) && (state == 1))
+    	owner.recordInstallEnd(apkInfo.packageName, apkInfo.versionCode, (byte)0, (byte)0, "", true);
   }
 
   final StatAppInstallManager owner;

@@ -10,16 +10,16 @@ import com.tencent.assistant.module.listener.ListenerAction;
 class ReportResultCallback
 implements ListenerAction
 {
-  ReportResultCallback(StatReportManager2 paramStatReportManager2, int paramInt)
+  ReportResultCallback(StatReportManager2 manager, int requestId)
   {
-    owner = paramStatReportManager2;
-    code = paramInt;
+    owner = manager;
+    code = requestId;
   }
 
   @Override
-  public void accept(Object paramObject)
+  public void accept(Object listenerObj)
   {
-    deliver((IntPairListener)paramObject);
+    deliver((IntPairListener)listenerObj);
   }
 
   public void deliver(IntPairListener listener)

@@ -13,15 +13,15 @@ import java.util.Map;
 class SceneReportTask
 implements Runnable
 {
-  SceneReportTask(StatReporter paramStatReporter, int paramInt1, int paramInt2, String paramString, int paramInt3, Map paramMap, byte paramByte)
+  SceneReportTask(StatReporter reporter, int sceneId, int sourceSceneId, String slot, int action, Map extras, byte reportMode)
   {
-    owner = paramStatReporter;
-    scene = paramInt1;
-    sourceScene = paramInt2;
-    slotId = paramString;
-    actionType = paramInt3;
-    params = paramMap;
-    mode = paramByte;
+    owner = reporter;
+    scene = sceneId;
+    sourceScene = sourceSceneId;
+    slotId = slot;
+    actionType = action;
+    params = extras;
+    mode = reportMode;
   }
 
   @Override
@@ -33,14 +33,14 @@ implements Runnable
     	owner.flushActions();
     XLog.d("jdoe", "***** scene=" + scene + " sourceScene=" + sourceScene + " slotId=" + slotId + " action=" + actionType);
     XLog.d("jdoe", "***** para= " + params);
-    StatUserAction localStatUserAction = owner.buildAction(scene, sourceScene, slotId, actionType, mode, params, null);
+    StatUserAction userAction = owner.buildAction(scene, sourceScene, slotId, actionType, mode, params, null);
     if (Global.isDevBuild())
     {
-    	owner.sendAction(localStatUserAction);
+    	owner.sendAction(userAction);
     }
     else
     {
-    	owner.actions.add(localStatUserAction);
+    	owner.actions.add(userAction);
     }
   }
 

@@ -62,88 +62,88 @@ public class StatAppInstallManager extends BaseReporter implements UIEventListen
 	/**
 	 * Runs on a temporary worker thread rather than the caller's.
 	 */
-	public void reportDownloadTasks(List paramList, boolean paramBoolean)
+	public void reportDownloadTasks(List tasks, boolean force)
 	{
-		TemporaryThreadManager.get().start(new DownloadTaskReportTask(this, paramList, paramBoolean));
+		TemporaryThreadManager.get().start(new DownloadTaskReportTask(this, tasks, force));
 	}
 
 	/**
 	 * force true gives opType 0 and false gives 1. type is 1 when a cached local APK exists for
 	 * the package, else 0. savePackage is true only for patchMode 1. statInfo must be non-null.
 	 */
-	public void reportDownloadTask(DownloadInfo paramDownloadInfo, boolean paramBoolean)
+	public void reportDownloadTask(DownloadInfo info, boolean force)
 	{
-		LocalApkInfo localLocalApkInfo = LocalResManager.getInstance().getCachedApkInfo(paramDownloadInfo.packageName);
-		getInstance().recordInstallStart(paramDownloadInfo.packageName, paramDownloadInfo.versionCode, paramDownloadInfo.patchMode == 1,
-				paramBoolean ? (byte)0 : (byte)1, localLocalApkInfo == null ? (byte)0 : (byte)1, paramDownloadInfo.scene,
-				paramDownloadInfo.statInfo.extraInfo, paramDownloadInfo.appId, paramDownloadInfo.appVersionId,
-				paramDownloadInfo.statInfo.callerUin, paramDownloadInfo.statInfo.callerVia, paramDownloadInfo.channelId,
-				paramDownloadInfo.patchVersion, paramDownloadInfo.statInfo.slotId, paramDownloadInfo.statInfo.abTestData,
-				paramDownloadInfo.statInfo.categoryId, paramDownloadInfo.statInfo.recommendId);
+		LocalApkInfo cachedApk = LocalResManager.getInstance().getCachedApkInfo(info.packageName);
+		getInstance().recordInstallStart(info.packageName, info.versionCode, info.patchMode == 1,
+				force ? (byte)0 : (byte)1, cachedApk == null ? (byte)0 : (byte)1, info.scene,
+				info.statInfo.extraInfo, info.appId, info.appVersionId,
+				info.statInfo.callerUin, info.statInfo.callerVia, info.channelId,
+				info.patchVersion, info.statInfo.slotId, info.statInfo.abTestData,
+				info.statInfo.categoryId, info.statInfo.recommendId);
 	}
 
 	/**
 	 * An empty package name records nothing. A repeat start for the same key reuses the stored
 	 * record and overwrites its fields.
 	 */
-	private void recordInstallStart(String paramString1, int paramInt1, boolean paramBoolean, byte paramByte1, byte paramByte2, int paramInt2, String paramString2, long paramLong1, long paramLong2, long paramLong3, String paramString3, String paramString4, int paramInt3, String paramString5, byte[] paramArrayOfByte, long paramLong4, String paramString6)
+	private void recordInstallStart(String packageName, int versionCode, boolean savePackage, byte opType, byte type, int scene, String extraData, long appId, long apkId, long callerUin, String callerVia, String channelId, int actionFlag, String slot, byte[] abTestData, long categoryId, String recommendId)
 	{
-		if (!TextUtils.isEmpty(paramString1))
+		if (!TextUtils.isEmpty(packageName))
 		{
-			String str = CommonUtil.getKey(paramString1, paramInt1);
-			StatAppInstall localStatAppInstall;
-			if (this.installMap.containsKey(str))
+			String key = CommonUtil.getKey(packageName, versionCode);
+			StatAppInstall record;
+			if (this.installMap.containsKey(key))
 			{
-				localStatAppInstall = (StatAppInstall)this.installMap.get(str);
+				record = (StatAppInstall)this.installMap.get(key);
 			}
 			else
 			{
-				localStatAppInstall = new StatAppInstall();
-				localStatAppInstall.packageName = paramString1;
-				localStatAppInstall.versionCode = paramInt1;
-				this.installMap.put(str, localStatAppInstall);
+				record = new StatAppInstall();
+				record.packageName = packageName;
+				record.versionCode = versionCode;
+				this.installMap.put(key, record);
 			}
-			localStatAppInstall.savePackage = paramBoolean;
-			localStatAppInstall.opType = paramByte1;
-			localStatAppInstall.type = paramByte2;
-			localStatAppInstall.scene = paramInt2;
-			localStatAppInstall.extraData = paramString2;
-			localStatAppInstall.appId = paramLong1;
-			localStatAppInstall.apkId = paramLong2;
-			localStatAppInstall.callerUin = paramLong3;
-			localStatAppInstall.callerVia = paramString3;
-			localStatAppInstall.channelId = paramString4;
-			localStatAppInstall.actionFlag = paramInt3;
-			localStatAppInstall.slot = paramString5;
-			localStatAppInstall.abTestData = paramArrayOfByte;
-			localStatAppInstall.categoryId = paramLong4;
-			localStatAppInstall.recommendId = paramString6;
+			record.savePackage = savePackage;
+			record.opType = opType;
+			record.type = type;
+			record.scene = scene;
+			record.extraData = extraData;
+			record.appId = appId;
+			record.apkId = apkId;
+			record.callerUin = callerUin;
+			record.callerVia = callerVia;
+			record.channelId = channelId;
+			record.actionFlag = actionFlag;
+			record.slot = slot;
+			record.abTestData = abTestData;
+			record.categoryId = categoryId;
+			record.recommendId = recommendId;
 			// These override the caller fields from ReportConfig, so the callerVia argument is
 			// always replaced. callerUin keeps its argument only when the version name is empty or
 			// not numeric.
-			localStatAppInstall.callFrom = ReportConfig.getAppKey();
-			localStatAppInstall.pushId = ReportConfig.getLastTime();
-			localStatAppInstall.callerVia = ReportConfig.getChannelId();
+			record.callFrom = ReportConfig.getAppKey();
+			record.pushId = ReportConfig.getLastTime();
+			record.callerVia = ReportConfig.getChannelId();
 			if (!TextUtils.isEmpty(ReportConfig.getVersionName()))
 			{
 				try
 				{
-					localStatAppInstall.callerUin = Long.valueOf(ReportConfig.getVersionName()).longValue();
+					record.callerUin = Long.valueOf(ReportConfig.getVersionName()).longValue();
 				}
-				catch (Throwable localThrowable)
+				catch (Throwable t)
 				{
-					localThrowable.printStackTrace();
+					t.printStackTrace();
 				}
 			}
 			// The reporter value is set only for MOBILEQ and WX logins.
-			Reporter localReporter = new Reporter();
-			AppConst.IdentityType localIdentityType = LoginProxy.getInstance().getIdentityType();
-			if (localIdentityType == AppConst.IdentityType.MOBILEQ)
-				localReporter.value = String.valueOf(LoginProxy.getInstance().getMobileQUin());
-			else if (localIdentityType == AppConst.IdentityType.WX)
-				localReporter.value = LoginProxy.getInstance().getWxOpenId();
-			localReporter.type = localIdentityType.ordinal();
-			localStatAppInstall.reporter = localReporter;
+			Reporter reporter = new Reporter();
+			AppConst.IdentityType identityType = LoginProxy.getInstance().getIdentityType();
+			if (identityType == AppConst.IdentityType.MOBILEQ)
+				reporter.value = String.valueOf(LoginProxy.getInstance().getMobileQUin());
+			else if (identityType == AppConst.IdentityType.WX)
+				reporter.value = LoginProxy.getInstance().getWxOpenId();
+			reporter.type = identityType.ordinal();
+			record.reporter = reporter;
 		}
 	}
 
@@ -151,39 +151,39 @@ public class StatAppInstallManager extends BaseReporter implements UIEventListen
 	 * Sends only when a start was recorded for the key. A record that is kept can be reported
 	 * again by a later end for the same key.
 	 */
-	public void recordInstallEnd(String paramString1, int paramInt, byte paramByte1, byte paramByte2, String paramString2, boolean paramBoolean)
+	public void recordInstallEnd(String packageName, int versionCode, byte result, byte installType, String failDesc, boolean allowKeep)
 	{
-		if (!TextUtils.isEmpty(paramString1))
+		if (!TextUtils.isEmpty(packageName))
 		{
-			String str = CommonUtil.getKey(paramString1, paramInt);
-			if (this.installMap.containsKey(str))
+			String key = CommonUtil.getKey(packageName, versionCode);
+			if (this.installMap.containsKey(key))
 			{
-				StatAppInstall localStatAppInstall;
+				StatAppInstall record;
 				// a successful result with install type 1 keeps the record, every other result removes it
-				if (paramBoolean && (paramByte2 == 1) && (paramByte1 == 1))
-					localStatAppInstall = (StatAppInstall)this.installMap.get(str);
+				if (allowKeep && (installType == 1) && (result == 1))
+					record = (StatAppInstall)this.installMap.get(key);
 				else
-					localStatAppInstall = (StatAppInstall)this.installMap.remove(str);
-				if (localStatAppInstall != null)
+					record = (StatAppInstall)this.installMap.remove(key);
+				if (record != null)
 				{
-					localStatAppInstall.time = System.currentTimeMillis();
-					localStatAppInstall.result = paramByte1;
-					localStatAppInstall.installType = paramByte2;
-					localStatAppInstall.failDesc = paramString2;
+					record.time = System.currentTimeMillis();
+					record.result = result;
+					record.installType = installType;
+					record.failDesc = failDesc;
 					// Signature, manifest hash and app type are added only for result 1 with a
 					// cached APK. The manifest hash also needs an update entry for the package.
-					if (paramByte1 == 1)
+					if (result == 1)
 					{
-						LocalApkInfo localLocalApkInfo = LocalResManager.getInstance().getCachedApkInfo(paramString1);
-						if (localLocalApkInfo != null)
+						LocalApkInfo apkInfo = LocalResManager.getInstance().getCachedApkInfo(packageName);
+						if (apkInfo != null)
 						{
-							localStatAppInstall.signatureMd5 = localLocalApkInfo.signature;
-							if (AppUpdateEngine.notifyUpdate().getUpdateInfo(paramString1) != null)
-								localStatAppInstall.manifestMd5 = localLocalApkInfo.manifestMd5;
-							localStatAppInstall.appType = localLocalApkInfo.getAppType();
+							record.signatureMd5 = apkInfo.signature;
+							if (AppUpdateEngine.notifyUpdate().getUpdateInfo(packageName) != null)
+								record.manifestMd5 = apkInfo.manifestMd5;
+							record.appType = apkInfo.getAppType();
 						}
 					}
-					sendInstall(localStatAppInstall);
+					sendInstall(record);
 				}
 			}
 		}
@@ -192,15 +192,15 @@ public class StatAppInstallManager extends BaseReporter implements UIEventListen
 	/**
 	 * Uses the same length-prefixed framing as the other reporters.
 	 */
-	private void sendInstall(StatAppInstall paramStatAppInstall)
+	private void sendInstall(StatAppInstall record)
 	{
-		XLog.i("InstallStManager", "installLog:" + paramStatAppInstall);
-		byte[] arrayOfByte1 = JceCodec.toBytes(paramStatAppInstall);
-		byte[] arrayOfByte2 = CommonUtil.intToBytes(arrayOfByte1.length);
-		ByteArrayBuffer localByteArrayBuffer = new ByteArrayBuffer(4 + arrayOfByte1.length);
-		localByteArrayBuffer.append(arrayOfByte2, 0, arrayOfByte2.length);
-		localByteArrayBuffer.append(arrayOfByte1, 0, arrayOfByte1.length);
-		StatManager.getInstance().addReportItem(getType(), localByteArrayBuffer.buffer());
+		XLog.i("InstallStManager", "installLog:" + record);
+		byte[] body = JceCodec.toBytes(record);
+		byte[] lengthPrefix = CommonUtil.intToBytes(body.length);
+		ByteArrayBuffer buffer = new ByteArrayBuffer(4 + body.length);
+		buffer.append(lengthPrefix, 0, lengthPrefix.length);
+		buffer.append(body, 0, body.length);
+		StatManager.getInstance().addReportItem(getType(), buffer.buffer());
 	}
 
 	@Override
@@ -224,28 +224,28 @@ public class StatAppInstallManager extends BaseReporter implements UIEventListen
 	}
 
 	@Override
-	public void handleUIEvent(Message paramMessage)
+	public void handleUIEvent(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		case 1023:
-			if ((paramMessage.obj != null) && (paramMessage.obj instanceof TaskBean))
+			if ((msg.obj != null) && (msg.obj instanceof TaskBean))
 			{
-				TaskBean localTaskBean1 = (TaskBean)paramMessage.obj;
-				recordInstallEnd(localTaskBean1.packageName, localTaskBean1.versionCode, (byte)0, (byte)1, localTaskBean1.remark, true);
+				TaskBean bean = (TaskBean)msg.obj;
+				recordInstallEnd(bean.packageName, bean.versionCode, (byte)0, (byte)1, bean.remark, true);
 			}
 			break;
 		// The end is recorded only if a download task matches the bean's signature, and that
 		// task's secondary flag is cleared first.
 		case 1024:
-			if ((paramMessage.obj != null) && (paramMessage.obj instanceof TaskBean))
+			if ((msg.obj != null) && (msg.obj instanceof TaskBean))
 			{
-				TaskBean localTaskBean2 = (TaskBean)paramMessage.obj;
-				DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(localTaskBean2.signature);
-				if (localDownloadInfo != null)
+				TaskBean bean = (TaskBean)msg.obj;
+				DownloadInfo task = DownloadProxy.getInstance().getTask(bean.signature);
+				if (task != null)
 				{
-					localDownloadInfo.clearSecondaryFlag();
-					recordInstallEnd(localTaskBean2.packageName, localTaskBean2.versionCode, (byte)1, (byte)1, localTaskBean2.remark, true);
+					task.clearSecondaryFlag();
+					recordInstallEnd(bean.packageName, bean.versionCode, (byte)1, (byte)1, bean.remark, true);
 				}
 			}
 			break;

@@ -28,15 +28,15 @@ public class StatDiffManager extends BaseReporter
 	}
 
 	/**
-	 * The boolean becomes byte 1 or 0. paramInt is narrowed to a byte, so values outside -128..127
+	 * The boolean becomes byte 1 or 0. errorCode is narrowed to a byte, so values outside -128..127
 	 * wrap, for example 300 becomes 44.
 	 */
-	public void reportDiffMerge(boolean paramBoolean, long paramLong1, long paramLong2, int paramInt)
+	public void reportDiffMerge(boolean isSelf, long appId, long apkId, int errorCode)
 	{
 		byte b = 0;
-		if (paramBoolean)
+		if (isSelf)
 			b = 1;
-		sendDiffMerge(new StatDiffMerge(b, paramLong1, paramLong2, (byte)paramInt));
+		sendDiffMerge(new StatDiffMerge(b, appId, apkId, (byte)errorCode));
 	}
 
 	@Override
@@ -53,13 +53,13 @@ public class StatDiffManager extends BaseReporter
 	/**
 	 * Uses the same length-prefixed framing as StatReporter.sendAction.
 	 */
-	private void sendDiffMerge(StatDiffMerge paramStatDiffMerge)
+	private void sendDiffMerge(StatDiffMerge merge)
 	{
-		byte[] arrayOfByte1 = JceCodec.toBytes(paramStatDiffMerge);
-		byte[] arrayOfByte2 = CommonUtil.intToBytes(arrayOfByte1.length);
-		ByteArrayBuffer localByteArrayBuffer = new ByteArrayBuffer(4 + arrayOfByte1.length);
-		localByteArrayBuffer.append(arrayOfByte2, 0, arrayOfByte2.length);
-		localByteArrayBuffer.append(arrayOfByte1, 0, arrayOfByte1.length);
-		StatManager.getInstance().addReportItem(getType(), localByteArrayBuffer.buffer());
+		byte[] body = JceCodec.toBytes(merge);
+		byte[] lengthPrefix = CommonUtil.intToBytes(body.length);
+		ByteArrayBuffer buffer = new ByteArrayBuffer(4 + body.length);
+		buffer.append(lengthPrefix, 0, lengthPrefix.length);
+		buffer.append(body, 0, body.length);
+		StatManager.getInstance().addReportItem(getType(), buffer.buffer());
 	}
 }

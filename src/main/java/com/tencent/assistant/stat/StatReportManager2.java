@@ -20,23 +20,23 @@ public class StatReportManager2 extends BaseDataModule
   }
 
   @Override
-  protected void onRequestSuccess(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  protected void onRequestSuccess(int seqId, JceStruct request, JceStruct response)
   {
     // Success reports the request id with 0 as the second value; failure below reports the request
     // id with the return code.
-    addCallback(new ReportResultCallback(this, paramInt));
+    addCallback(new ReportResultCallback(this, seqId));
   }
 
   @Override
-  protected void onRequestFailed(int seqId, int retCode, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  protected void onRequestFailed(int seqId, int retCode, JceStruct request, JceStruct response)
   {
     addCallback(new IntPairCallback(this, seqId, retCode));
   }
 
   @Override
-  protected void postCallback(ListenerAction paramListenerAction)
+  protected void postCallback(ListenerAction action)
   {
     // Listener callbacks are delivered through postToMain.
-    postToMain(new CallbackRunnable(this, paramListenerAction));
+    postToMain(new CallbackRunnable(this, action));
   }
 }

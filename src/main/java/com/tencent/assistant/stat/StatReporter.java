@@ -69,12 +69,12 @@ public class StatReporter extends BaseReporter
 	 * Maps an app state to an action code. A null or unlisted state gives -1, and PAUSED and FAIL
 	 * share 1201.
 	 */
-	public int toActionCode(AppConst.AppState paramAppState)
+	public int toActionCode(AppConst.AppState state)
 	{
 		int i = -1;
-		if (paramAppState != null)
+		if (state != null)
 		{
-			switch (paramAppState)
+			switch (state)
 			{
 			case DOWNLOAD:
 				i = 900;
@@ -109,58 +109,58 @@ public class StatReporter extends BaseReporter
 	 * Builds and queues the action on the handler about 50 ms later, so the caller does no
 	 * encoding. No extra bytes are passed, so mode 2 ends up with no otherData.
 	 */
-	public void reportDelayed(int paramInt1, int paramInt2, String paramString, int paramInt3, byte paramByte, Map paramMap)
+	public void reportDelayed(int scene, int sourceScene, String slot, int action, byte mode, Map params)
 	{
-		this.handler.postDelayed(new SceneReportTask(this, paramInt1, paramInt2, paramString, paramInt3, paramMap, paramByte), 50L);
+		this.handler.postDelayed(new SceneReportTask(this, scene, sourceScene, slot, action, params, mode), 50L);
 	}
 
 	/**
 	 * Same 50 ms delay, but the bytes become otherData when mode is 2.
 	 */
-	public void reportDelayedWithBytes(int paramInt1, int paramInt2, String paramString, int paramInt3, byte paramByte, Map paramMap, byte[] paramArrayOfByte)
+	public void reportDelayedWithBytes(int scene, int sourceScene, String slot, int action, byte mode, Map params, byte[] otherData)
 	{
-		this.handler.postDelayed(new ActionReportTask(this, paramInt1, paramInt2, paramString, paramInt3, paramByte, paramMap, paramArrayOfByte), 50L);
+		this.handler.postDelayed(new ActionReportTask(this, scene, sourceScene, slot, action, mode, params, otherData), 50L);
 	}
 
 	/**
 	 * Sends at once as type 2, skipping both the buffer and the dev-build check. The ad fields
 	 * travel in the map only so buildAction copies them, and empty ones are skipped there.
 	 */
-	public void reportAdvAction(int paramInt1, int paramInt2, String paramString1, int paramInt3, long paramLong, String paramString2, byte[] paramArrayOfByte, String paramString3, String paramString4)
+	public void reportAdvAction(int scene, int sourceScene, String slot, int action, long pushId, String extraData, byte[] otherData, String advType, String advId)
 	{
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("tma_st_extradata", paramString2);
-		localHashMap.put("tma_adv_id", paramString4);
-		localHashMap.put("tma_adv_type", paramString3);
-		StatUserAction localStatUserAction = buildAction(paramInt1, paramInt2, paramString1, paramInt3, (byte)2, localHashMap, paramArrayOfByte);
-		localStatUserAction.pushId = paramLong;
-		sendAction(localStatUserAction);
+		HashMap params = new HashMap();
+		params.put("tma_st_extradata", extraData);
+		params.put("tma_adv_id", advId);
+		params.put("tma_adv_type", advType);
+		StatUserAction userAction = buildAction(scene, sourceScene, slot, action, (byte)2, params, otherData);
+		userAction.pushId = pushId;
+		sendAction(userAction);
 	}
 
 	/**
 	 * Same as reportAdvAction without the ad fields.
 	 */
-	public void reportAction(int paramInt1, int paramInt2, String paramString1, int paramInt3, long paramLong, String paramString2, byte[] paramArrayOfByte)
+	public void reportAction(int scene, int sourceScene, String slot, int action, long pushId, String extraData, byte[] otherData)
 	{
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("tma_st_extradata", paramString2);
-		StatUserAction localStatUserAction = buildAction(paramInt1, paramInt2, paramString1, paramInt3, (byte)2, localHashMap, paramArrayOfByte);
-		localStatUserAction.pushId = paramLong;
-		sendAction(localStatUserAction);
+		HashMap params = new HashMap();
+		params.put("tma_st_extradata", extraData);
+		StatUserAction userAction = buildAction(scene, sourceScene, slot, action, (byte)2, params, otherData);
+		userAction.pushId = pushId;
+		sendAction(userAction);
 	}
 
 	/**
 	 * The frame is a 4-byte length prefix followed by the JCE body, so a 120-byte body yields a
 	 * 124-byte item.
 	 */
-	void sendAction(StatUserAction paramStatUserAction)
+	void sendAction(StatUserAction userAction)
 	{
-		byte[] arrayOfByte1 = JceCodec.toBytes(paramStatUserAction);
-		byte[] arrayOfByte2 = CommonUtil.intToBytes(arrayOfByte1.length);
-		ByteArrayBuffer localByteArrayBuffer = new ByteArrayBuffer(4 + arrayOfByte1.length);
-		localByteArrayBuffer.append(arrayOfByte2, 0, arrayOfByte2.length);
-		localByteArrayBuffer.append(arrayOfByte1, 0, arrayOfByte1.length);
-		StatManager.getInstance().addReportItem(getType(), localByteArrayBuffer.buffer());
+		byte[] body = JceCodec.toBytes(userAction);
+		byte[] lengthPrefix = CommonUtil.intToBytes(body.length);
+		ByteArrayBuffer buffer = new ByteArrayBuffer(4 + body.length);
+		buffer.append(lengthPrefix, 0, lengthPrefix.length);
+		buffer.append(body, 0, body.length);
+		StatManager.getInstance().addReportItem(getType(), buffer.buffer());
 	}
 
 	/**
@@ -169,12 +169,12 @@ public class StatReporter extends BaseReporter
 	 */
 	final void flushActions()
 	{
-		ArrayList localArrayList = new ArrayList();
-		for (StatUserAction localStatUserAction : (List<StatUserAction>) this.actions)
+		ArrayList encoded = new ArrayList();
+		for (StatUserAction userAction : (List<StatUserAction>) this.actions)
 		{
-			localArrayList.add(JceUtils.jceObj2Bytes(localStatUserAction));
+			encoded.add(JceUtils.jceObj2Bytes(userAction));
 		}
-		if (ReportDatabase.getInstance().insert(getType(), localArrayList))
+		if (ReportDatabase.getInstance().insert(getType(), encoded))
 		{
 			this.actions.clear();
 		}
@@ -185,89 +185,89 @@ public class StatReporter extends BaseReporter
 	 * reporter value stays unset for identities other than MOBILEQ and WX. The reporter type is
 	 * the enum ordinal, so reordering that enum changes the reported values.
 	 */
-	public StatUserAction buildAction(int paramInt1, int paramInt2, String paramString, int paramInt3, byte paramByte, Map paramMap, byte[] paramArrayOfByte)
+	public StatUserAction buildAction(int scene, int sourceScene, String slot, int action, byte mode, Map params, byte[] otherData)
 	{
-		StatUserAction localStatUserAction = new StatUserAction();
-		localStatUserAction.scene = paramInt1;
-		localStatUserAction.sourceScene = paramInt2;
-		localStatUserAction.slot = paramString;
-		localStatUserAction.action = paramInt3;
-		localStatUserAction.type = paramByte;
-		localStatUserAction.time = System.currentTimeMillis();
-		Reporter localReporter = new Reporter();
-		AppConst.IdentityType localIdentityType = (LoginProxy.getInstance()).getIdentityType();
-		if (localIdentityType == AppConst.IdentityType.MOBILEQ)
+		StatUserAction userAction = new StatUserAction();
+		userAction.scene = scene;
+		userAction.sourceScene = sourceScene;
+		userAction.slot = slot;
+		userAction.action = action;
+		userAction.type = mode;
+		userAction.time = System.currentTimeMillis();
+		Reporter reporter = new Reporter();
+		AppConst.IdentityType identityType = (LoginProxy.getInstance()).getIdentityType();
+		if (identityType == AppConst.IdentityType.MOBILEQ)
 		{
-			Object localObject = LoginProxy.getInstance().getMobileQUin();
-			localReporter.value = String.valueOf(localObject);
-		}else if(localIdentityType == AppConst.IdentityType.WX)
+			Object uin = LoginProxy.getInstance().getMobileQUin();
+			reporter.value = String.valueOf(uin);
+		}else if(identityType == AppConst.IdentityType.WX)
 		{
-			localReporter.value = LoginProxy.getInstance().getWxOpenId();
-		}else if(localIdentityType == AppConst.IdentityType.COOLME)
+			reporter.value = LoginProxy.getInstance().getWxOpenId();
+		}else if(identityType == AppConst.IdentityType.COOLME)
 		{
 		}
-		localReporter.type = localIdentityType.ordinal();
-		localStatUserAction.reporter = localReporter;
+		reporter.type = identityType.ordinal();
+		userAction.reporter = reporter;
 		try
 		{
 			// The version name is parsed as a number for callerUin. A non-numeric value is logged
 			// and leaves the field unset.
 			if (!TextUtils.isEmpty(ReportConfig.getVersionName()))
-				localStatUserAction.callerUin = Long.valueOf(ReportConfig.getVersionName());
+				userAction.callerUin = Long.valueOf(ReportConfig.getVersionName());
 		}
-		catch (Throwable localThrowable1)
+		catch (Throwable t)
 		{
-			localThrowable1.printStackTrace();
+			t.printStackTrace();
 		}
-		localStatUserAction.callerVia = ReportConfig.getChannelId();
-		if (paramMap != null)
+		userAction.callerVia = ReportConfig.getChannelId();
+		if (params != null)
 		{
-			localStatUserAction.extraData = ((String)paramMap.get("tma_st_extradata"));
-			localStatUserAction.cfr = ((String)paramMap.get("tma_st_cfr"));
+			userAction.extraData = ((String)params.get("tma_st_extradata"));
+			userAction.cfr = ((String)params.get("tma_st_cfr"));
 			try
 			{
 				// A non-numeric appid is logged and ignored in the same way.
-				if (!TextUtils.isEmpty((CharSequence)paramMap.get("tma_st_appid")))
-					localStatUserAction.appId = Long.valueOf((String)paramMap.get("tma_st_appid"));
+				if (!TextUtils.isEmpty((CharSequence)params.get("tma_st_appid")))
+					userAction.appId = Long.valueOf((String)params.get("tma_st_appid"));
 			}
-			catch (Throwable localThrowable2)
+			catch (Throwable t)
 			{
-				localThrowable2.printStackTrace();
+				t.printStackTrace();
 			}
-			if (!TextUtils.isEmpty((CharSequence)paramMap.get("tma_adv_type")))
-			{
-				try
-				{
-					localStatUserAction.advType = ((String)paramMap.get("tma_adv_type"));
-				}
-				catch (Exception localException2)
-				{
-				}
-			}
-			if (!TextUtils.isEmpty((CharSequence)paramMap.get("tma_adv_id")))
+			if (!TextUtils.isEmpty((CharSequence)params.get("tma_adv_type")))
 			{
 				try
 				{
-					localStatUserAction.advId = ((String)paramMap.get("tma_adv_id"));
+					userAction.advType = ((String)params.get("tma_adv_type"));
 				}
-				catch (Exception localException1)
+				catch (Exception e)
+				{
+				}
+			}
+			if (!TextUtils.isEmpty((CharSequence)params.get("tma_adv_id")))
+			{
+				try
+				{
+					userAction.advId = ((String)params.get("tma_adv_id"));
+				}
+				catch (Exception e)
 				{
 				}
 			}
 			// Mode 1 takes otherData from the map string in the platform default charset, mode 2
 			// uses the bytes argument, and other modes set none. This is only reached with a
 			// non-null map.
-			if (paramByte == 1)
+			if (mode == 1)
 			{
-				String str = (String)paramMap.get("tma_st_other_extradata");
-				if (!TextUtils.isEmpty(str))
-					localStatUserAction.otherData = str.getBytes();
+				String otherExtraData = (String)params.get("tma_st_other_extradata");
+				if (!TextUtils.isEmpty(otherExtraData))
+					userAction.otherData = otherExtraData.getBytes();
 			}
-			else if ((paramByte == 2) && (paramArrayOfByte != null))
+			else if ((mode == 2) && (otherData != null))
 			{
-				localStatUserAction.otherData = paramArrayOfByte;
+				userAction.otherData = otherData;
 			}
 		}
-		return localStatUserAction;
+		return userAction;
 	}
 }
