@@ -12,8 +12,8 @@ public class AppUninstallReporter extends BaseReporter {
 		this.uninstall = new StatAppUnInstall();
 	}
 
-	public void recordUninstall(short reservedFlag1, short errorCode) {
-		this.uninstall.reservedFlag = reservedFlag1;
+	public void recordUninstall(short reservedFlag, short errorCode) {
+		this.uninstall.reservedFlag = reservedFlag;
 		this.uninstall.errorCode = errorCode;
 		// hasError is set on every call, because the same record object
 		// is reused across calls.

@@ -82,14 +82,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				crash.version = Global.getVersionNameWithBuild();
 
 				StringBuffer userInfo = new StringBuffer();
-				IdentityType IT = LoginProxy.getInstance().getIdentityType();
+				IdentityType identityType = LoginProxy.getInstance().getIdentityType();
 				// The prefix follows the identity type: "wx:" plus the open id, "qq:" plus the
 				// uin, otherwise the channel id. Then come "--" and the top activity's class name.
-				if (IT == IdentityType.WX)
+				if (identityType == IdentityType.WX)
 					userInfo.append("wx:").append(
 							LoginProxy.getInstance().getWxOpenId());
 				else
-					userInfo = IT == IdentityType.MOBILEQ ? userInfo
+					userInfo = identityType == IdentityType.MOBILEQ ? userInfo
 							.append("qq:").append(
 									LoginProxy.getInstance().getMobileQUin())
 							: userInfo.append(Global.getChannelId());

@@ -189,31 +189,31 @@ public class StatReportManager implements IntPairListener{
 		// are stored unchanged.
 		switch (type) {
 		case 14:
-			StatAppDownlaodWithChunk item = (StatAppDownlaodWithChunk)JceUtils.bytes2JceObj(data, StatAppDownlaodWithChunk.class);
-			if (item != null) {
-				item.isRetry = 1;
-				data = JceUtils.jceObj2Bytes(item);
+			StatAppDownlaodWithChunk downloadStat = (StatAppDownlaodWithChunk)JceUtils.bytes2JceObj(data, StatAppDownlaodWithChunk.class);
+			if (downloadStat != null) {
+				downloadStat.isRetry = 1;
+				data = JceUtils.jceObj2Bytes(downloadStat);
 			}
 			break;
 		case 5:
-			StatAppInstall item2 = (StatAppInstall)JceUtils.bytes2JceObj(data, StatAppInstall.class);
-			if (item2 != null) {
-				item2.isCache = 1;
-				data = JceUtils.jceObj2Bytes(item2);
+			StatAppInstall installStat = (StatAppInstall)JceUtils.bytes2JceObj(data, StatAppInstall.class);
+			if (installStat != null) {
+				installStat.isCache = 1;
+				data = JceUtils.jceObj2Bytes(installStat);
 			}
 			break;
 		case 6:
-			StatUserAction item3 = (StatUserAction)JceUtils.bytes2JceObj(data, StatUserAction.class);
-			if (item3 != null) {
-				item3.isCache = 1;
-				data = JceUtils.jceObj2Bytes(item3);
+			StatUserAction userAction = (StatUserAction)JceUtils.bytes2JceObj(data, StatUserAction.class);
+			if (userAction != null) {
+				userAction.isCache = 1;
+				data = JceUtils.jceObj2Bytes(userAction);
 			}
 			break;
 		case 15:
-			StatOtherCall item4 = (StatOtherCall)JceUtils.bytes2JceObj(data, StatOtherCall.class);
-			if (item4 != null) {
-				item4.isRetry = 1;
-				data = JceUtils.jceObj2Bytes(item4);
+			StatOtherCall otherCall = (StatOtherCall)JceUtils.bytes2JceObj(data, StatOtherCall.class);
+			if (otherCall != null) {
+				otherCall.isRetry = 1;
+				data = JceUtils.jceObj2Bytes(otherCall);
 			}
 			break;
 		}
