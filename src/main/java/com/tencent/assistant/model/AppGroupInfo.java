@@ -28,9 +28,9 @@ public class AppGroupInfo
     return this.groupId;
   }
   
-  public void setGroupId(int paramInt)
+  public void setGroupId(int id)
   {
-    this.groupId = paramInt;
+    this.groupId = id;
   }
   
   public String getGroupName()
@@ -38,29 +38,29 @@ public class AppGroupInfo
     return this.groupName;
   }
   
-  public void setGroupName(String paramString)
+  public void setGroupName(String name)
   {
-    this.groupName = paramString;
+    this.groupName = name;
   }
   
-  public void setGroupDesc(String paramString)
+  public void setGroupDesc(String desc)
   {
-    this.groupDesc = paramString;
+    this.groupDesc = desc;
   }
   
-  public void setGroupIcon(String paramString)
+  public void setGroupIcon(String iconUrl)
   {
-    this.groupIcon = paramString;
+    this.groupIcon = iconUrl;
   }
   
-  public void setFlag(byte paramByte)
+  public void setFlag(byte value)
   {
-    this.flag = paramByte;
+    this.flag = value;
   }
   
-  public void setCount(int paramInt)
+  public void setCount(int value)
   {
-    this.count = paramInt;
+    this.count = value;
   }
   
   public ActionUrl getActionUrl()
@@ -68,9 +68,9 @@ public class AppGroupInfo
     return this.actionUrl;
   }
   
-  public void setActionUrl(ActionUrl paramActionUrl)
+  public void setActionUrl(ActionUrl url)
   {
-    this.actionUrl = paramActionUrl;
+    this.actionUrl = url;
   }
   
   public int describeContents()
@@ -82,22 +82,22 @@ public class AppGroupInfo
    * Writes groupId, groupName, groupDesc, groupIcon, flag, count, then the action URL and type.
    * The creator reads them back in this same order.
    */
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeInt(this.groupId);
-    paramParcel.writeString(this.groupName);
-    paramParcel.writeString(this.groupDesc);
-    paramParcel.writeString(this.groupIcon);
-    paramParcel.writeByte(this.flag);
-    paramParcel.writeInt(this.count);
+    dest.writeInt(this.groupId);
+    dest.writeString(this.groupName);
+    dest.writeString(this.groupDesc);
+    dest.writeString(this.groupIcon);
+    dest.writeByte(this.flag);
+    dest.writeInt(this.count);
     // A null actionUrl is written as "" and 0, so the reader always finds a string and an int.
     if (this.actionUrl != null)
     {
-      paramParcel.writeString(this.actionUrl.url);
-      paramParcel.writeInt(this.actionUrl.type);
+      dest.writeString(this.actionUrl.url);
+      dest.writeInt(this.actionUrl.type);
       return;
     }
-    paramParcel.writeString("");
-    paramParcel.writeInt(0);
+    dest.writeString("");
+    dest.writeInt(0);
   }
 }

@@ -11,34 +11,34 @@ import com.tencent.assistant.protocol.jce.ActionUrl;
 final class AppGroupInfoCreator
   implements Parcelable.Creator
 {
-  public Object createFromParcel(Parcel paramParcel)
+  public Object createFromParcel(Parcel source)
   {
-    return readFromParcel(paramParcel);
+    return readFromParcel(source);
   }
   
-  public Object[] newArray(int paramInt)
+  public Object[] newArray(int size)
   {
-    return createArray(paramInt);
+    return createArray(size);
   }
   
-  public AppGroupInfo readFromParcel(Parcel paramParcel)
+  public AppGroupInfo readFromParcel(Parcel source)
   {
-    AppGroupInfo localAppGroupInfo = new AppGroupInfo();
-    localAppGroupInfo.setGroupId(paramParcel.readInt());
-    localAppGroupInfo.setGroupName(paramParcel.readString());
-    localAppGroupInfo.setGroupDesc(paramParcel.readString());
-    localAppGroupInfo.setGroupIcon(paramParcel.readString());
-    localAppGroupInfo.setFlag(paramParcel.readByte());
-    localAppGroupInfo.setCount(paramParcel.readInt());
+    AppGroupInfo groupInfo = new AppGroupInfo();
+    groupInfo.setGroupId(source.readInt());
+    groupInfo.setGroupName(source.readString());
+    groupInfo.setGroupDesc(source.readString());
+    groupInfo.setGroupIcon(source.readString());
+    groupInfo.setFlag(source.readByte());
+    groupInfo.setCount(source.readInt());
     // An ActionUrl is always created here. An object written with a null actionUrl comes back with
     // url "" and type 0, not null.
-    localAppGroupInfo.actionUrl = new ActionUrl();
-    localAppGroupInfo.actionUrl.url = paramParcel.readString();
-    localAppGroupInfo.actionUrl.type = paramParcel.readInt();
-    return localAppGroupInfo;
+    groupInfo.actionUrl = new ActionUrl();
+    groupInfo.actionUrl.url = source.readString();
+    groupInfo.actionUrl.type = source.readInt();
+    return groupInfo;
   }
   
-  public AppGroupInfo[] createArray(int paramInt)
+  public AppGroupInfo[] createArray(int size)
   {
     return null;
   }

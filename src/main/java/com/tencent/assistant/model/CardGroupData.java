@@ -23,9 +23,9 @@ public class CardGroupData
     return this.updateTime;
   }
   
-  public void setUpdateTime(long paramLong)
+  public void setUpdateTime(long value)
   {
-    this.updateTime = paramLong;
+    this.updateTime = value;
   }
   
   public String getCardTitle()
@@ -33,9 +33,9 @@ public class CardGroupData
     return this.cardTitle;
   }
   
-  public void setCardTitle(String paramString)
+  public void setCardTitle(String value)
   {
-    this.cardTitle = paramString;
+    this.cardTitle = value;
   }
   
   /**
@@ -46,9 +46,9 @@ public class CardGroupData
     return this.groupList;
   }
   
-  public void setGroupList(List paramList)
+  public void setGroupList(List list)
   {
-    this.groupList = paramList;
+    this.groupList = list;
   }
   
   public List getAppList()
@@ -56,9 +56,9 @@ public class CardGroupData
     return this.cardList;
   }
   
-  public void setItems(List paramList)
+  public void setItems(List list)
   {
-    this.cardList = paramList;
+    this.cardList = list;
   }
   
   public long getVersion()
@@ -66,9 +66,9 @@ public class CardGroupData
     return this.sequence;
   }
   
-  public void setVersion(long paramLong)
+  public void setVersion(long value)
   {
-    this.sequence = paramLong;
+    this.sequence = value;
   }
   
   public String getContextData()
@@ -76,9 +76,9 @@ public class CardGroupData
     return this.contextData;
   }
   
-  public void setContextData(String paramString)
+  public void setContextData(String value)
   {
-    this.contextData = paramString;
+    this.contextData = value;
   }
   
   public long getSearchId()
@@ -86,9 +86,9 @@ public class CardGroupData
     return this.searchId;
   }
   
-  public void setSearchId(long paramLong)
+  public void setSearchId(long value)
   {
-    this.searchId = paramLong;
+    this.searchId = value;
   }
   
   /**

@@ -18,9 +18,9 @@ public class ChunkDownloadRecord
     return this.chunkId;
   }
   
-  public void setChunkId(long paramLong)
+  public void setChunkId(long value)
   {
-    this.chunkId = paramLong;
+    this.chunkId = value;
   }
   
   public long getChunkIndex()
@@ -28,9 +28,9 @@ public class ChunkDownloadRecord
     return this.chunkIndex;
   }
   
-  public void setChunkIndex(long paramLong)
+  public void setChunkIndex(long value)
   {
-    this.chunkIndex = paramLong;
+    this.chunkIndex = value;
   }
   
   public AppChunkDownlaod getDownload()
@@ -38,9 +38,9 @@ public class ChunkDownloadRecord
     return this.download;
   }
   
-  public void setDownload(AppChunkDownlaod paramAppChunkDownlaod)
+  public void setDownload(AppChunkDownlaod chunkDownload)
   {
-    this.download = paramAppChunkDownlaod;
+    this.download = chunkDownload;
   }
   
   public long getDownloadedLength()
@@ -48,8 +48,8 @@ public class ChunkDownloadRecord
     return this.downloadedLength;
   }
   
-  public void setDownloadedLength(long paramLong)
+  public void setDownloadedLength(long value)
   {
-    this.downloadedLength = paramLong;
+    this.downloadedLength = value;
   }
 }

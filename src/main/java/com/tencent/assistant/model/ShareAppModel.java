@@ -24,11 +24,11 @@ public class ShareAppModel
   /**
    * The order title, content, extras, shareType must match ShareAppModelCreator.
    */
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.title);
-    paramParcel.writeString(this.content);
-    paramParcel.writeBundle(this.extras);
-    paramParcel.writeInt(this.shareType);
+    dest.writeString(this.title);
+    dest.writeString(this.content);
+    dest.writeBundle(this.extras);
+    dest.writeInt(this.shareType);
   }
 }

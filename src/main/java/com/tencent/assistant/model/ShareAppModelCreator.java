@@ -6,31 +6,31 @@ import android.os.Parcelable;
 final class ShareAppModelCreator
   implements Parcelable.Creator
 {
-  public Object createFromParcel(Parcel paramParcel)
+  public Object createFromParcel(Parcel source)
   {
-    return readFromParcel(paramParcel);
+    return readFromParcel(source);
   }
   
-  public Object[] newArray(int paramInt)
+  public Object[] newArray(int size)
   {
-    return createArray(paramInt);
+    return createArray(size);
   }
   
   /**
    * Reads the four fields in the exact order ShareAppModel.writeToParcel writes them. Reordering
    * either side shifts every later value.
    */
-  public ShareAppModel readFromParcel(Parcel paramParcel)
+  public ShareAppModel readFromParcel(Parcel source)
   {
-    ShareAppModel localShareAppModel = new ShareAppModel();
-    localShareAppModel.title = paramParcel.readString();
-    localShareAppModel.content = paramParcel.readString();
-    localShareAppModel.extras = paramParcel.readBundle();
-    localShareAppModel.shareType = paramParcel.readInt();
-    return localShareAppModel;
+    ShareAppModel model = new ShareAppModel();
+    model.title = source.readString();
+    model.content = source.readString();
+    model.extras = source.readBundle();
+    model.shareType = source.readInt();
+    return model;
   }
   
-  public ShareAppModel[] createArray(int paramInt)
+  public ShareAppModel[] createArray(int size)
   {
     return null;
   }

@@ -132,59 +132,59 @@ public class SimpleAppModel
     this.position = 0;
   }
   
-  public SimpleAppModel(LocalApkInfo paramLocalApkInfo)
+  public SimpleAppModel(LocalApkInfo localApkInfo)
   {
     this();
-    fillFromLocal(paramLocalApkInfo);
+    fillFromLocal(localApkInfo);
   }
   
-  public SimpleAppModel(AppDetailWithComment paramAppDetailWithComment)
+  public SimpleAppModel(AppDetailWithComment detail)
   {
     this();
-    fillFromComment(paramAppDetailWithComment);
+    fillFromComment(detail);
   }
   
   /**
    * A null argument leaves the model unchanged. appDetail and baseInfo are dereferenced without
    * checks, and only the first apkList entry is used.
    */
-  public SimpleAppModel fillFromComment(AppDetailWithComment paramAppDetailWithComment)
+  public SimpleAppModel fillFromComment(AppDetailWithComment detail)
   {
-    if (paramAppDetailWithComment == null) {
+    if (detail == null) {
       return this;
     }
-    this.appId = paramAppDetailWithComment.appDetail.baseInfo.appId;
-    this.packageName = paramAppDetailWithComment.appDetail.baseInfo.packageName;
-    this.appName = paramAppDetailWithComment.appDetail.baseInfo.appName;
-    if (!paramAppDetailWithComment.appDetail.apkList.isEmpty()) {
+    this.appId = detail.appDetail.baseInfo.appId;
+    this.packageName = detail.appDetail.baseInfo.packageName;
+    this.appName = detail.appDetail.baseInfo.appName;
+    if (!detail.appDetail.apkList.isEmpty()) {
       // The signature stays null when the first APK has no signatureInfo.
-      this.signature = extractSignature((ApkInfo)paramAppDetailWithComment.appDetail.apkList.get(0));
+      this.signature = extractSignature(detail.appDetail.apkList.get(0));
     }
-    this.downloadCount = paramAppDetailWithComment.appDetail.baseInfo.downloadCount;
-    this.score = paramAppDetailWithComment.appDetail.baseInfo.ratingInfo.averageRating;
-    if (!paramAppDetailWithComment.appDetail.apkList.isEmpty()) {
-      this.apkFlag = ((ApkInfo)paramAppDetailWithComment.appDetail.apkList.get(0)).apkFlag;
+    this.downloadCount = detail.appDetail.baseInfo.downloadCount;
+    this.score = detail.appDetail.baseInfo.ratingInfo.averageRating;
+    if (!detail.appDetail.apkList.isEmpty()) {
+      this.apkFlag = detail.appDetail.apkList.get(0).apkFlag;
     }
-    if (!paramAppDetailWithComment.appDetail.apkList.isEmpty())
+    if (!detail.appDetail.apkList.isEmpty())
     {
-      ApkInfo localApkInfo = (ApkInfo)paramAppDetailWithComment.appDetail.apkList.get(0);
-      this.apkId = localApkInfo.apkId;
-      this.versionName = localApkInfo.versionName;
-      this.apkType = localApkInfo.apkType;
-      this.versionCode = localApkInfo.versionCode;
-      this.filePath = localApkInfo.filePath;
-      this.tagList = AppDataProcessor.getUrlsByType((byte)1, localApkInfo.tags);
-      this.fileSize = localApkInfo.fileSize;
-      this.iconUrl = localApkInfo.iconUrl;
-      this.screenshotUrl = localApkInfo.screenshotUrl;
-      this.developerName = localApkInfo.developerName;
-      this.updateTime = localApkInfo.updateTime;
-      this.attrFlags = localApkInfo.attrFlags;
-      this.permission = localApkInfo.permission;
-      this.channel = localApkInfo.channel;
-      this.position = localApkInfo.position;
+      ApkInfo apkInfo = detail.appDetail.apkList.get(0);
+      this.apkId = apkInfo.apkId;
+      this.versionName = apkInfo.versionName;
+      this.apkType = apkInfo.apkType;
+      this.versionCode = apkInfo.versionCode;
+      this.filePath = apkInfo.filePath;
+      this.tagList = AppDataProcessor.getUrlsByType((byte)1, apkInfo.tags);
+      this.fileSize = apkInfo.fileSize;
+      this.iconUrl = apkInfo.iconUrl;
+      this.screenshotUrl = apkInfo.screenshotUrl;
+      this.developerName = apkInfo.developerName;
+      this.updateTime = apkInfo.updateTime;
+      this.attrFlags = apkInfo.attrFlags;
+      this.permission = apkInfo.permission;
+      this.channel = apkInfo.channel;
+      this.position = apkInfo.position;
     }
-    this.appDetailEx = paramAppDetailWithComment.appDetail.detailEx;
+    this.appDetailEx = detail.appDetail.detailEx;
     return this;
   }
   
@@ -192,26 +192,26 @@ public class SimpleAppModel
    * A null argument is a no-op. It overwrites appName and packageName even if fillFromComment
    * already set them.
    */
-  public SimpleAppModel fillFromLocal(LocalApkInfo paramLocalApkInfo)
+  public SimpleAppModel fillFromLocal(LocalApkInfo localApkInfo)
   {
-    if (paramLocalApkInfo != null)
+    if (localApkInfo != null)
     {
-      this.appName = paramLocalApkInfo.appName;
-      this.packageName = paramLocalApkInfo.packageName;
-      this.localVersionCode = paramLocalApkInfo.versionCode;
-      this.localName = paramLocalApkInfo.appName;
-      this.localFlag = paramLocalApkInfo.flags;
-      this.localSignature = paramLocalApkInfo.signature;
-      this.localInstallTime = paramLocalApkInfo.installTime;
-      this.localModifyTime = paramLocalApkInfo.lastModified;
-      this.localPathName = paramLocalApkInfo.pathName;
-      this.localSize = paramLocalApkInfo.size;
-      this.localPath = paramLocalApkInfo.filePath;
-      this.cacheSize = paramLocalApkInfo.lastLaunchTime;
-      this.cacheTime = paramLocalApkInfo.cacheTime;
-      this.cacheFlag = paramLocalApkInfo.cacheFlag;
-      this.cacheType = paramLocalApkInfo.cacheType;
-      this.position = paramLocalApkInfo.position;
+      this.appName = localApkInfo.appName;
+      this.packageName = localApkInfo.packageName;
+      this.localVersionCode = localApkInfo.versionCode;
+      this.localName = localApkInfo.appName;
+      this.localFlag = localApkInfo.flags;
+      this.localSignature = localApkInfo.signature;
+      this.localInstallTime = localApkInfo.installTime;
+      this.localModifyTime = localApkInfo.lastModified;
+      this.localPathName = localApkInfo.pathName;
+      this.localSize = localApkInfo.size;
+      this.localPath = localApkInfo.filePath;
+      this.cacheSize = localApkInfo.lastLaunchTime;
+      this.cacheTime = localApkInfo.cacheTime;
+      this.cacheFlag = localApkInfo.cacheFlag;
+      this.cacheType = localApkInfo.cacheType;
+      this.position = localApkInfo.position;
     }
     return this;
   }
@@ -233,10 +233,10 @@ public class SimpleAppModel
     return (TextUtil.listStringNotNull(this.permissionList)) || (!TextUtils.isEmpty(this.tipText));
   }
   
-  public String extractSignature(ApkInfo paramApkInfo)
+  public String extractSignature(ApkInfo apkInfo)
   {
-    if (paramApkInfo.signatureInfo != null) {
-      return paramApkInfo.signatureInfo.signature;
+    if (apkInfo.signatureInfo != null) {
+      return apkInfo.signatureInfo.signature;
     }
     return null;
   }
@@ -250,86 +250,86 @@ public class SimpleAppModel
    * Every write here has a matching read in SimpleAppModelCreator in the same position. Adding,
    * removing or moving a field must be done on both sides.
    */
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int writeFlags)
   {
-    paramParcel.writeLong(this.appId);
-    paramParcel.writeLong(this.versionCode);
-    paramParcel.writeString(this.packageName);
-    paramParcel.writeString(this.appName);
-    paramParcel.writeString(this.signature);
-    paramParcel.writeLong(this.downloadCount);
-    paramParcel.writeDouble(this.score);
-    paramParcel.writeString(this.versionName);
-    paramParcel.writeInt(this.apkType);
-    paramParcel.writeString(this.filePath);
+    dest.writeLong(this.appId);
+    dest.writeLong(this.versionCode);
+    dest.writeString(this.packageName);
+    dest.writeString(this.appName);
+    dest.writeString(this.signature);
+    dest.writeLong(this.downloadCount);
+    dest.writeDouble(this.score);
+    dest.writeString(this.versionName);
+    dest.writeInt(this.apkType);
+    dest.writeString(this.filePath);
     // A presence byte, 1 or 0, precedes each list so that null survives the round trip as null,
     // not as an empty list.
     if (this.tagList != null)
     {
-      paramParcel.writeByte((byte)1);
-      paramParcel.writeStringList(this.tagList);
+      dest.writeByte((byte)1);
+      dest.writeStringList(this.tagList);
     }
     else
     {
-      paramParcel.writeByte((byte)0);
+      dest.writeByte((byte)0);
     }
-    paramParcel.writeLong(this.fileSize);
-    paramParcel.writeString(this.iconUrl);
-    paramParcel.writeString(this.screenshotUrl);
-    paramParcel.writeString(this.developerName);
-    paramParcel.writeLong(this.updateTime);
-    paramParcel.writeString(this.tipText);
+    dest.writeLong(this.fileSize);
+    dest.writeString(this.iconUrl);
+    dest.writeString(this.screenshotUrl);
+    dest.writeString(this.developerName);
+    dest.writeLong(this.updateTime);
+    dest.writeString(this.tipText);
     if (this.permissionList != null)
     {
-      paramParcel.writeByte((byte)1);
-      paramParcel.writeStringList(this.permissionList);
+      dest.writeByte((byte)1);
+      dest.writeStringList(this.permissionList);
     }
     else
     {
-      paramParcel.writeByte((byte)0);
+      dest.writeByte((byte)0);
     }
-    paramParcel.writeLong(this.flags);
-    paramParcel.writeString(this.hintText);
-    paramParcel.writeInt(this.disabled ? 1 : 0);
-    paramParcel.writeLong(this.attrFlags);
-    paramParcel.writeString(this.localPath);
-    paramParcel.writeInt(this.localVersionCode);
-    paramParcel.writeString(this.localName);
-    paramParcel.writeInt(this.localFlag);
-    paramParcel.writeString(this.localSignature);
-    paramParcel.writeLong(this.localInstallTime);
-    paramParcel.writeLong(this.localModifyTime);
-    paramParcel.writeString(this.localPathName);
-    paramParcel.writeLong(this.localSize);
-    paramParcel.writeLong(this.cacheSize);
-    paramParcel.writeLong(this.cacheTime);
-    paramParcel.writeLong(this.cacheFlag);
-    paramParcel.writeByte(this.cacheType);
-    paramParcel.writeInt(this.checked ? 1 : 0);
-    paramParcel.writeByte(this.permission);
-    paramParcel.writeString(this.channel);
-    paramParcel.writeInt(this.position);
-    paramParcel.writeByte(this.rank);
+    dest.writeLong(this.flags);
+    dest.writeString(this.hintText);
+    dest.writeInt(this.disabled ? 1 : 0);
+    dest.writeLong(this.attrFlags);
+    dest.writeString(this.localPath);
+    dest.writeInt(this.localVersionCode);
+    dest.writeString(this.localName);
+    dest.writeInt(this.localFlag);
+    dest.writeString(this.localSignature);
+    dest.writeLong(this.localInstallTime);
+    dest.writeLong(this.localModifyTime);
+    dest.writeString(this.localPathName);
+    dest.writeLong(this.localSize);
+    dest.writeLong(this.cacheSize);
+    dest.writeLong(this.cacheTime);
+    dest.writeLong(this.cacheFlag);
+    dest.writeByte(this.cacheType);
+    dest.writeInt(this.checked ? 1 : 0);
+    dest.writeByte(this.permission);
+    dest.writeString(this.channel);
+    dest.writeInt(this.position);
+    dest.writeByte(this.rank);
     // A null or empty extraData is written as length 0 and read back as null. Otherwise the length
     // comes first so the reader can size the array before readByteArray.
     if ((this.extraData != null) && (this.extraData.length > 0))
     {
-      paramParcel.writeInt(this.extraData.length);
-      paramParcel.writeByteArray(this.extraData);
+      dest.writeInt(this.extraData.length);
+      dest.writeByteArray(this.extraData);
     }
     else
     {
-      paramParcel.writeInt(0);
+      dest.writeInt(0);
     }
   }
   
   public boolean hasFlagTen()
   {
-    boolean bool = false;
+    boolean flagSet = false;
     if (((int)(this.attrFlags >> 10) & 1) == 1) {
-      bool = true;
+      flagSet = true;
     }
-    return bool;
+    return flagSet;
   }
   
   /**
@@ -338,11 +338,11 @@ public class SimpleAppModel
    */
   public boolean isGiftAvailable()
   {
-    boolean bool = false;
+    boolean available = false;
     if ((((int)(this.attrFlags >> 11) & 1) == 1) && (this.permission > 0)) {
-      bool = true;
+      available = true;
     }
-    return bool;
+    return available;
   }
   
   /**
@@ -350,11 +350,11 @@ public class SimpleAppModel
    */
   public boolean isCouponAvailable()
   {
-    boolean bool = false;
+    boolean available = false;
     if ((((int)(this.attrFlags >> 12) & 1) == 1) && (this.permission > 0)) {
-      bool = true;
+      available = true;
     }
-    return bool;
+    return available;
   }
   
   /**
@@ -397,15 +397,15 @@ public class SimpleAppModel
    */
   public String getDownloadKey()
   {
-    String str = String.valueOf(this.versionCode);
-    if (!DownloadProxy.getInstance().containsTask(str))
+    String key = String.valueOf(this.versionCode);
+    if (!DownloadProxy.getInstance().containsTask(key))
     {
-      DownloadInfo localDownloadInfo = DownloadProxy.getInstance().findTask(this.packageName, this.apkType, this.position);
-      if (localDownloadInfo != null) {
-        str = localDownloadInfo.appName;
+      DownloadInfo downloadInfo = DownloadProxy.getInstance().findTask(this.packageName, this.apkType, this.position);
+      if (downloadInfo != null) {
+        key = downloadInfo.appName;
       }
     }
-    return str;
+    return key;
   }
   
   public boolean isStateNew()

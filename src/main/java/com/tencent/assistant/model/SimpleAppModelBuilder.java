@@ -12,14 +12,14 @@ public class SimpleAppModelBuilder
   public AppDetailWithComment detail;
   public LocalApkInfo localApkInfo;
   
-  public SimpleAppModelBuilder(AppDetailWithComment paramAppDetailWithComment)
+  public SimpleAppModelBuilder(AppDetailWithComment appDetailWithComment)
   {
-    this.detail = paramAppDetailWithComment;
+    this.detail = appDetailWithComment;
   }
   
-  public void setLocalApkInfo(LocalApkInfo paramLocalApkInfo)
+  public void setLocalApkInfo(LocalApkInfo apkInfo)
   {
-    this.localApkInfo = paramLocalApkInfo;
+    this.localApkInfo = apkInfo;
   }
   
   /**
@@ -28,9 +28,9 @@ public class SimpleAppModelBuilder
    */
   public SimpleAppModel build()
   {
-    SimpleAppModel localSimpleAppModel = new SimpleAppModel(this.detail);
-    localSimpleAppModel.fillFromLocal(this.localApkInfo);
-    return localSimpleAppModel;
+    SimpleAppModel model = new SimpleAppModel(this.detail);
+    model.fillFromLocal(this.localApkInfo);
+    return model;
   }
   
   /**

@@ -8,93 +8,93 @@ import java.util.ArrayList;
 final class SimpleAppModelCreator
   implements Parcelable.Creator
 {
-  public Object createFromParcel(Parcel paramParcel)
+  public Object createFromParcel(Parcel source)
   {
-    return readFromParcel(paramParcel);
+    return readFromParcel(source);
   }
   
-  public Object[] newArray(int paramInt)
+  public Object[] newArray(int size)
   {
-    return createArray(paramInt);
+    return createArray(size);
   }
   
   /**
    * Mirrors SimpleAppModel.writeToParcel read for read. Any mismatch misaligns all later fields.
    */
-  public SimpleAppModel readFromParcel(Parcel paramParcel)
+  public SimpleAppModel readFromParcel(Parcel source)
   {
-    boolean bool1 = false;
-    SimpleAppModel localSimpleAppModel = new SimpleAppModel();
-    localSimpleAppModel.appId = paramParcel.readLong();
-    localSimpleAppModel.versionCode = paramParcel.readLong();
-    localSimpleAppModel.packageName = paramParcel.readString();
-    localSimpleAppModel.appName = paramParcel.readString();
-    localSimpleAppModel.signature = paramParcel.readString();
-    localSimpleAppModel.downloadCount = paramParcel.readLong();
-    localSimpleAppModel.score = paramParcel.readDouble();
-    localSimpleAppModel.versionName = paramParcel.readString();
-    localSimpleAppModel.apkType = paramParcel.readInt();
-    localSimpleAppModel.filePath = paramParcel.readString();
+    boolean disabled = false;
+    SimpleAppModel model = new SimpleAppModel();
+    model.appId = source.readLong();
+    model.versionCode = source.readLong();
+    model.packageName = source.readString();
+    model.appName = source.readString();
+    model.signature = source.readString();
+    model.downloadCount = source.readLong();
+    model.score = source.readDouble();
+    model.versionName = source.readString();
+    model.apkType = source.readInt();
+    model.filePath = source.readString();
     // A new model has tagList null, so the list is created only when the presence byte is 1. A 0
     // leaves it null.
-    if (paramParcel.readByte() == 1)
+    if (source.readByte() == 1)
     {
-      if (localSimpleAppModel.tagList == null) {
-        localSimpleAppModel.tagList = new ArrayList();
+      if (model.tagList == null) {
+        model.tagList = new ArrayList();
       }
-      paramParcel.readStringList(localSimpleAppModel.tagList);
+      source.readStringList(model.tagList);
     }
-    localSimpleAppModel.fileSize = paramParcel.readLong();
-    localSimpleAppModel.iconUrl = paramParcel.readString();
-    localSimpleAppModel.screenshotUrl = paramParcel.readString();
-    localSimpleAppModel.developerName = paramParcel.readString();
-    localSimpleAppModel.updateTime = paramParcel.readLong();
-    localSimpleAppModel.tipText = paramParcel.readString();
-    if (paramParcel.readByte() == 1)
+    model.fileSize = source.readLong();
+    model.iconUrl = source.readString();
+    model.screenshotUrl = source.readString();
+    model.developerName = source.readString();
+    model.updateTime = source.readLong();
+    model.tipText = source.readString();
+    if (source.readByte() == 1)
     {
-      if (localSimpleAppModel.permissionList == null) {
-        localSimpleAppModel.permissionList = new ArrayList();
+      if (model.permissionList == null) {
+        model.permissionList = new ArrayList();
       }
-      paramParcel.readStringList(localSimpleAppModel.permissionList);
+      source.readStringList(model.permissionList);
     }
-    localSimpleAppModel.flags = paramParcel.readLong();
-    localSimpleAppModel.hintText = paramParcel.readString();
+    model.flags = source.readLong();
+    model.hintText = source.readString();
     // Any nonzero int counts as true, for disabled here and for checked below.
-    if (paramParcel.readInt() != 0) {
-      bool1 = true;
+    if (source.readInt() != 0) {
+      disabled = true;
     }
-    localSimpleAppModel.disabled = bool1;
-    localSimpleAppModel.attrFlags = paramParcel.readLong();
-    localSimpleAppModel.localPath = paramParcel.readString();
-    localSimpleAppModel.localVersionCode = paramParcel.readInt();
-    localSimpleAppModel.localName = paramParcel.readString();
-    localSimpleAppModel.localFlag = paramParcel.readInt();
-    localSimpleAppModel.localSignature = paramParcel.readString();
-    localSimpleAppModel.localInstallTime = paramParcel.readLong();
-    localSimpleAppModel.localModifyTime = paramParcel.readLong();
-    localSimpleAppModel.localPathName = paramParcel.readString();
-    localSimpleAppModel.localSize = paramParcel.readLong();
-    localSimpleAppModel.cacheSize = paramParcel.readLong();
-    localSimpleAppModel.cacheTime = paramParcel.readLong();
-    localSimpleAppModel.cacheFlag = paramParcel.readLong();
-    localSimpleAppModel.cacheType = paramParcel.readByte();
-    localSimpleAppModel.checked = paramParcel.readInt() != 0;
-    localSimpleAppModel.permission = paramParcel.readByte();
-    localSimpleAppModel.channel = paramParcel.readString();
-    localSimpleAppModel.position = paramParcel.readInt();
-    localSimpleAppModel.rank = paramParcel.readByte();
+    model.disabled = disabled;
+    model.attrFlags = source.readLong();
+    model.localPath = source.readString();
+    model.localVersionCode = source.readInt();
+    model.localName = source.readString();
+    model.localFlag = source.readInt();
+    model.localSignature = source.readString();
+    model.localInstallTime = source.readLong();
+    model.localModifyTime = source.readLong();
+    model.localPathName = source.readString();
+    model.localSize = source.readLong();
+    model.cacheSize = source.readLong();
+    model.cacheTime = source.readLong();
+    model.cacheFlag = source.readLong();
+    model.cacheType = source.readByte();
+    model.checked = source.readInt() != 0;
+    model.permission = source.readByte();
+    model.channel = source.readString();
+    model.position = source.readInt();
+    model.rank = source.readByte();
     // The length written before the array. It is allocated only when positive, so 0 leaves
     // extraData null. readByteArray needs this array to be the same length as the one written.
-    int i = paramParcel.readInt();
+    int i = source.readInt();
     if (i > 0)
     {
-      localSimpleAppModel.extraData = new byte[i];
-      paramParcel.readByteArray(localSimpleAppModel.extraData);
+      model.extraData = new byte[i];
+      source.readByteArray(model.extraData);
     }
-    return localSimpleAppModel;
+    return model;
   }
   
-  public SimpleAppModel[] createArray(int paramInt)
+  public SimpleAppModel[] createArray(int size)
   {
     return null;
   }

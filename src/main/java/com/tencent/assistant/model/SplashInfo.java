@@ -26,17 +26,17 @@ public class SplashInfo
    * The long id from FlashInfo is narrowed to int, so ids beyond the int range lose their high
    * bits. hasRunTimes and imageDataDesc start empty and are not taken from the source.
    */
-  public SplashInfo(FlashInfo paramFlashInfo)
+  public SplashInfo(FlashInfo flashInfo)
   {
-    this.id = ((int)paramFlashInfo.getId());
-    this.title = paramFlashInfo.getTitle();
-    this.desc = paramFlashInfo.getDesc();
-    this.beginTime = paramFlashInfo.getBeginTime();
-    this.endTime = paramFlashInfo.getEndTime();
-    this.runTime = paramFlashInfo.getRunTime();
-    this.runTimes = paramFlashInfo.getRunTimes();
-    this.status = paramFlashInfo.getStatus();
-    this.imageUrl = paramFlashInfo.getImageUrl();
+    this.id = ((int)flashInfo.getId());
+    this.title = flashInfo.getTitle();
+    this.desc = flashInfo.getDesc();
+    this.beginTime = flashInfo.getBeginTime();
+    this.endTime = flashInfo.getEndTime();
+    this.runTime = flashInfo.getRunTime();
+    this.runTimes = flashInfo.getRunTimes();
+    this.status = flashInfo.getStatus();
+    this.imageUrl = flashInfo.getImageUrl();
     this.imageDataDesc = "";
     this.hasRunTimes = 0;
   }
@@ -46,9 +46,9 @@ public class SplashInfo
     return this.id;
   }
   
-  public void setId(int paramInt)
+  public void setId(int value)
   {
-    this.id = paramInt;
+    this.id = value;
   }
   
   public String getTitle()
@@ -56,9 +56,9 @@ public class SplashInfo
     return this.title;
   }
   
-  public void setTitle(String paramString)
+  public void setTitle(String value)
   {
-    this.title = paramString;
+    this.title = value;
   }
   
   public String getDesc()
@@ -66,9 +66,9 @@ public class SplashInfo
     return this.desc;
   }
   
-  public void setDesc(String paramString)
+  public void setDesc(String value)
   {
-    this.desc = paramString;
+    this.desc = value;
   }
   
   public long getBeginTime()
@@ -76,9 +76,9 @@ public class SplashInfo
     return this.beginTime;
   }
   
-  public void setBeginTime(long paramLong)
+  public void setBeginTime(long value)
   {
-    this.beginTime = paramLong;
+    this.beginTime = value;
   }
   
   public long getEndTime()
@@ -86,9 +86,9 @@ public class SplashInfo
     return this.endTime;
   }
   
-  public void setEndTime(long paramLong)
+  public void setEndTime(long value)
   {
-    this.endTime = paramLong;
+    this.endTime = value;
   }
   
   public int getRunTime()
@@ -96,9 +96,9 @@ public class SplashInfo
     return this.runTime;
   }
   
-  public void setRunTime(int paramInt)
+  public void setRunTime(int value)
   {
-    this.runTime = paramInt;
+    this.runTime = value;
   }
   
   public int getRunTimes()
@@ -106,9 +106,9 @@ public class SplashInfo
     return this.runTimes;
   }
   
-  public void setRunTimes(int paramInt)
+  public void setRunTimes(int value)
   {
-    this.runTimes = paramInt;
+    this.runTimes = value;
   }
   
   public int getHasRunTimes()
@@ -116,9 +116,9 @@ public class SplashInfo
     return this.hasRunTimes;
   }
   
-  public void setHasRunTimes(int paramInt)
+  public void setHasRunTimes(int value)
   {
-    this.hasRunTimes = paramInt;
+    this.hasRunTimes = value;
   }
   
   public String getImageUrl()
@@ -126,9 +126,9 @@ public class SplashInfo
     return this.imageUrl;
   }
   
-  public void setImageUrl(String paramString)
+  public void setImageUrl(String value)
   {
-    this.imageUrl = paramString;
+    this.imageUrl = value;
   }
   
   public String getImageDataDesc()
@@ -136,9 +136,9 @@ public class SplashInfo
     return this.imageDataDesc;
   }
   
-  public void setImageDataDesc(String paramString)
+  public void setImageDataDesc(String value)
   {
-    this.imageDataDesc = paramString;
+    this.imageDataDesc = value;
   }
   
   public int getStatus()
@@ -146,9 +146,9 @@ public class SplashInfo
     return this.status;
   }
   
-  public void setStatus(int paramInt)
+  public void setStatus(int value)
   {
-    this.status = paramInt;
+    this.status = value;
   }
   
   /**
@@ -159,20 +159,20 @@ public class SplashInfo
     return 31 + this.id;
   }
   
-  public boolean equals(Object paramObject)
+  public boolean equals(Object other)
   {
-    if (this == paramObject) {
+    if (this == other) {
       return true;
     }
-    if (paramObject == null) {
+    if (other == null) {
       return false;
     }
     // The exact class is compared, so a subclass instance is never equal to a SplashInfo.
-    if (getClass() != paramObject.getClass()) {
+    if (getClass() != other.getClass()) {
       return false;
     }
-    SplashInfo localSplashInfo = (SplashInfo)paramObject;
-    return this.id == localSplashInfo.id;
+    SplashInfo that = (SplashInfo)other;
+    return this.id == that.id;
   }
   
   public String toString()
