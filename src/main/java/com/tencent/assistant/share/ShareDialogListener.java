@@ -17,9 +17,9 @@ class ShareDialogListener
 {
   final ShareEngine engine;
   
-  ShareDialogListener(ShareEngine paramShareEngine)
+  ShareDialogListener(ShareEngine shareEngine)
   {
-    this.engine = paramShareEngine;
+    this.engine = shareEngine;
   }
   
   @Override

@@ -70,10 +70,10 @@ public class ShareEngine
   
   private void showLoading()
   {
-    TextDialogItem localTextDialogItem = new TextDialogItem();
-    localTextDialogItem.content = "";
-    localTextDialogItem.enabled = true;
-    this.loadingDialog = DialogUtils.showLoadingDialog(localTextDialogItem);
+    TextDialogItem loadingItem = new TextDialogItem();
+    loadingItem.content = "";
+    loadingItem.enabled = true;
+    this.loadingDialog = DialogUtils.showLoadingDialog(loadingItem);
     this.loadingDialog.show();
   }
   
@@ -103,73 +103,73 @@ public class ShareEngine
    * Null models make this a no-op. Without a mobile QQ login, the models are kept and login
    * starts; the dialog then comes from handleUIEvent.
    */
-  public void shareToQzone(Context paramContext, SimpleAppModel paramSimpleAppModel, ShareAppModel paramShareAppModel)
+  public void shareToQzone(Context callerContext, SimpleAppModel simpleAppModel, ShareAppModel shareAppModel)
   {
-    if ((paramSimpleAppModel == null) || (paramShareAppModel == null)) {
+    if ((simpleAppModel == null) || (shareAppModel == null)) {
       return;
     }
-    this.context = paramContext;
-    this.appModel = paramSimpleAppModel;
-    this.shareModel = paramShareAppModel;
+    this.context = callerContext;
+    this.appModel = simpleAppModel;
+    this.shareModel = shareAppModel;
     if (LoginProxy.getInstance().isMobileQ())
     {
-      DialogUtils.showShareQzDialog(paramSimpleAppModel, paramShareAppModel, this.dialogItem);
+      DialogUtils.showShareQzDialog(simpleAppModel, shareAppModel, this.dialogItem);
       return;
     }
     // Log in with mobile QQ first; the share dialog is shown once event 1087 arrives
-    Bundle localBundle = new Bundle();
+    Bundle loginBundle = new Bundle();
     // from=1 marks a login started by sharing; handleUIEvent shows the dialog only when it reads
     // back 1.
-    localBundle.putInt("login_type", 6);
-    localBundle.putInt("from", 1);
+    loginBundle.putInt("login_type", 6);
+    loginBundle.putInt("from", 1);
     // Fallback for when the login event's bundle has no "from" key; handleUIEvent resets it to 0
     // after reading.
     TicketStore.setFrom(1);
-    LoginProxy.getInstance().login(AppConst.IdentityType.MOBILEQ, localBundle);
+    LoginProxy.getInstance().login(AppConst.IdentityType.MOBILEQ, loginBundle);
   }
   
   /**
    * appModel and shareModel must be set. The returned sequence is kept so destroy() can cancel the
    * request.
    */
-  void sendShareRequest(String paramString)
+  void sendShareRequest(String content)
   {
-    ShareRequest localShareRequest = new ShareRequest();
-    localShareRequest.setAppId(this.appModel.appId);
-    localShareRequest.setTitle(buildTitle(this.shareModel));
-    localShareRequest.setSummary(buildSummary(this.appModel, this.shareModel));
-    localShareRequest.setContent(paramString);
-    localShareRequest.setIconUrl(this.appModel.iconUrl);
-    this.requestSeq = sendRequest(localShareRequest);
+    ShareRequest request = new ShareRequest();
+    request.setAppId(this.appModel.appId);
+    request.setTitle(buildTitle(this.shareModel));
+    request.setSummary(buildSummary(this.appModel, this.shareModel));
+    request.setContent(content);
+    request.setIconUrl(this.appModel.iconUrl);
+    this.requestSeq = sendRequest(request);
   }
   
   /**
    * The loading dialog shown here stays until resume() dismisses it. The Tencent instance is
    * created once and reused until destroy().
    */
-  public void shareToQQ(Activity paramActivity, SimpleAppModel paramSimpleAppModel, ShareAppModel paramShareAppModel)
+  public void shareToQQ(Activity activity, SimpleAppModel simpleAppModel, ShareAppModel shareAppModel)
   {
     System.currentTimeMillis();
-    if ((paramSimpleAppModel == null) || (paramShareAppModel == null)) {
+    if ((simpleAppModel == null) || (shareAppModel == null)) {
       return;
     }
-    WeakReference<Activity> localWeakReference = new WeakReference<Activity>(paramActivity);
+    WeakReference<Activity> activityRef = new WeakReference<Activity>(activity);
     showLoading();
-    this.appModel = paramSimpleAppModel;
-    this.shareModel = paramShareAppModel;
+    this.appModel = simpleAppModel;
+    this.shareModel = shareAppModel;
     if (this.tencentApi == null) {
       this.tencentApi = Tencent.createInstance(QqOpenLoginManager.qqOpenAppId, AstApp.getInstance().getApplicationContext());
     }
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("req_type", 1);
-    localBundle.putString("title", buildTitle(this.shareModel));
-    localBundle.putString("summary", buildSummary(paramSimpleAppModel, this.shareModel));
+    Bundle params = new Bundle();
+    params.putInt("req_type", 1);
+    params.putString("title", buildTitle(this.shareModel));
+    params.putString("summary", buildSummary(simpleAppModel, this.shareModel));
     // Example with appId 123, actionFlag 1 and no params:
     // ...appid=123&from=mqq&actionFlag=1&params=
-    localBundle.putString("targetUrl", String.format("http://apps.example/cgi-bin/qzapps/unified_jump?appid=%1$s&from=%2$s", new Object[] { Long.valueOf(paramSimpleAppModel.appId), "mqq" + buildActionParams(this.shareModel) }));
-    localBundle.putString("imageUrl", paramSimpleAppModel.iconUrl);
-    if (localWeakReference.get() != null) {
-      this.tencentApi.shareToQQ(localWeakReference.get(), localBundle);
+    params.putString("targetUrl", String.format("http://apps.example/cgi-bin/qzapps/unified_jump?appid=%1$s&from=%2$s", new Object[] { Long.valueOf(simpleAppModel.appId), "mqq" + buildActionParams(this.shareModel) }));
+    params.putString("imageUrl", simpleAppModel.iconUrl);
+    if (activityRef.get() != null) {
+      this.tencentApi.shareToQQ(activityRef.get(), params);
     }
   }
   
@@ -177,59 +177,59 @@ public class ShareEngine
    * true posts to the timeline (scene 1, saved type 1), false to a chat (scene 0, saved type 2).
    * The type is saved before sending and can be read back through SharePrefs.getShareType.
    */
-  public void shareToWeChat(Context paramContext, SimpleAppModel paramSimpleAppModel, ShareAppModel paramShareAppModel, boolean paramBoolean)
+  public void shareToWeChat(Context callerContext, SimpleAppModel simpleAppModel, ShareAppModel shareAppModel, boolean toTimeline)
   {
     System.currentTimeMillis();
-    if ((paramSimpleAppModel == null) || (paramShareAppModel == null)) {
+    if ((simpleAppModel == null) || (shareAppModel == null)) {
       return;
     }
-    SharePrefs.saveShareType(paramBoolean ? 1 : 2);
+    SharePrefs.saveShareType(toTimeline ? 1 : 2);
     showLoading();
-    this.appModel = paramSimpleAppModel;
-    this.shareModel = paramShareAppModel;
+    this.appModel = simpleAppModel;
+    this.shareModel = shareAppModel;
     // The thumbnail and the WeChat SDK call are handled off the calling thread.
-    TemporaryThreadManager.get().start(new ShareToWeChatTask(this, paramContext, paramBoolean));
+    TemporaryThreadManager.get().start(new ShareToWeChatTask(this, callerContext, toTimeline));
   }
   
   /**
    * "webpage" becomes "webpage" plus the current millis, e.g. webpage12345; null yields the millis
    * alone.
    */
-  String buildTransaction(String paramString)
+  String buildTransaction(String type)
   {
-    return paramString == null ? String.valueOf(System.currentTimeMillis()) : paramString + System.currentTimeMillis();
+    return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
   }
   
   /**
    * With recycle true the bitmap can't be used afterwards. A failed close is only logged, because
    * the bytes have already been copied out.
    */
-  public byte[] compressToPng(Bitmap paramBitmap, boolean paramBoolean)
+  public byte[] compressToPng(Bitmap bitmap, boolean recycle)
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
-    if (paramBoolean) {
-      paramBitmap.recycle();
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    if (recycle) {
+      bitmap.recycle();
     }
-    byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+    byte[] bytes = out.toByteArray();
     try
     {
-      localByteArrayOutputStream.close();
+      out.close();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return arrayOfByte;
+    return bytes;
   }
   
   /**
    * actionFlag comes from the argument but params from this.shareModel. The whole query is encoded
    * once so it nests in the outer URL: {a=1,b=2} gives &actionFlag=1&params=a%3D1%26b%3D2.
    */
-  String buildActionParams(ShareAppModel paramShareAppModel)
+  String buildActionParams(ShareAppModel shareAppModel)
   {
-    return new StringBuilder().append("&actionFlag=").append(paramShareAppModel.shareType).append("&params=")
+    return new StringBuilder().append("&actionFlag=").append(shareAppModel.shareType).append("&params=")
         .append(URLEncoder.encode(bundleToQuery(this.shareModel == null ? null : this.shareModel.extras))).toString();
   }
   
@@ -237,42 +237,42 @@ public class ShareEngine
    * Joins entries as key=value with '&' in the Bundle's key order, without encoding. A null or
    * empty Bundle gives "". Values are read with getString, so non-String entries come out as null.
    */
-  private String bundleToQuery(Bundle paramBundle)
+  private String bundleToQuery(Bundle bundle)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    if ((paramBundle == null) || (paramBundle.isEmpty())) {
-      return localStringBuilder.toString();
+    StringBuilder query = new StringBuilder();
+    if ((bundle == null) || (bundle.isEmpty())) {
+      return query.toString();
     }
-    Iterator<String> localIterator = paramBundle.keySet().iterator();
-    while (localIterator.hasNext())
+    Iterator<String> keys = bundle.keySet().iterator();
+    while (keys.hasNext())
     {
-      String str = localIterator.next();
-      localStringBuilder.append("&" + str + "=" + paramBundle.getString(str));
+      String key = keys.next();
+      query.append("&" + key + "=" + bundle.getString(key));
     }
-    String localString = localStringBuilder.toString();
+    String result = query.toString();
     // Drops the separator added before the first pair.
-    if (localString.startsWith("&")) {
-      return localString.substring(1);
+    if (result.startsWith("&")) {
+      return result.substring(1);
     }
-    return localString;
+    return result;
   }
   
   /**
    * Four fields joined by '|': description, size, download count and rating. The rating keeps the
    * first three characters of its string, so 4.56 becomes "4.5": it is cut, not rounded.
    */
-  String buildSummary(SimpleAppModel paramSimpleAppModel, ShareAppModel paramShareAppModel)
+  String buildSummary(SimpleAppModel simpleAppModel, ShareAppModel shareAppModel)
   {
-    return paramShareAppModel.content + "|" + MemoryUtils.formatSizeM(paramSimpleAppModel.fileSize) + "|" + TextUtil.getDownloadNum(paramSimpleAppModel.downloadCount, 0) + "|" + getAppString(R.string.share_rate, new Object[] { String.valueOf(paramSimpleAppModel.score).substring(0, 3) });
+    return shareAppModel.content + "|" + MemoryUtils.formatSizeM(simpleAppModel.fileSize) + "|" + TextUtil.getDownloadNum(simpleAppModel.downloadCount, 0) + "|" + getAppString(R.string.share_rate, new Object[] { String.valueOf(simpleAppModel.score).substring(0, 3) });
   }
   
   /**
    * actionFlag 1 and 2 have their own titles, and any other value gets the generic one. Reads
    * this.appModel, so that must be set first.
    */
-  String buildTitle(ShareAppModel paramShareAppModel)
+  String buildTitle(ShareAppModel shareAppModel)
   {
-    switch (paramShareAppModel.shareType)
+    switch (shareAppModel.shareType)
     {
     case 1: 
       return AstApp.getInstance().getApplicationContext().getString(R.string.share_box_title_n, new Object[] { this.appModel.appName });
@@ -283,25 +283,25 @@ public class ShareEngine
     }
   }
   
-  private String getAppString(int paramInt, Object... paramVarArgs)
+  private String getAppString(int resId, Object... formatArgs)
   {
-    return AstApp.getInstance().getApplicationContext().getString(paramInt, paramVarArgs);
+    return AstApp.getInstance().getApplicationContext().getString(resId, formatArgs);
   }
   
   @Override
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1087: 
     {
-      Bundle localBundle = (Bundle)paramMessage.obj;
+      Bundle data = (Bundle)msg.obj;
       int i;
       // The bundle's "from" wins. The stored value is used only when it is absent and is cleared
       // either way, so it is consumed once.
-      if ((localBundle != null) && (localBundle.containsKey("from")))
+      if ((data != null) && (data.containsKey("from")))
       {
-        i = localBundle.getInt("from");
+        i = data.getInt("from");
         TicketStore.setFrom(0);
       }
       else
@@ -330,9 +330,9 @@ public class ShareEngine
     int pageId;
     if ((this.context != null) && ((this.context instanceof BaseActivity)))
     {
-      BaseActivity localBaseActivity = (BaseActivity)this.context;
-      pageId = localBaseActivity.getPageId();
-      prePageId = localBaseActivity.getPrePageId();
+      BaseActivity activity = (BaseActivity)this.context;
+      pageId = activity.getPageId();
+      prePageId = activity.getPrePageId();
     }
     else
     {
@@ -342,20 +342,20 @@ public class ShareEngine
   }
   
   @Override
-  protected void onRequestSuccess(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  protected void onRequestSuccess(int seq, JceStruct request, JceStruct response)
   {
     // The identity is reset however the request ends, as it is when the dialog is dismissed.
     LoginProxy.getInstance().resetIdentityAsync();
     // Every registered ShareResultListener gets the result, including this engine's own handler.
-    postCallback(new ShareSuccessTask(this, paramInt, paramJceStruct1, paramJceStruct2));
+    postCallback(new ShareSuccessTask(this, seq, request, response));
   }
   
   @Override
-  protected void onRequestFailed(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response)
   {
-    XLog.v("ShareEngine", "seq:" + paramInt1 + ", errorCode:" + paramInt2);
+    XLog.v("ShareEngine", "seq:" + seq + ", errorCode:" + errorCode);
     LoginProxy.getInstance().resetIdentityAsync();
-    postCallback(new ShareFailureTask(this, paramInt1, paramInt2, paramJceStruct1, paramJceStruct2));
+    postCallback(new ShareFailureTask(this, seq, errorCode, request, response));
   }
   
   public void idle() {}

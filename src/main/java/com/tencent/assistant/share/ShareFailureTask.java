@@ -16,24 +16,24 @@ class ShareFailureTask
   final JceStruct request;
   final JceStruct response;
   
-  ShareFailureTask(ShareEngine paramShareEngine, int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  ShareFailureTask(ShareEngine shareEngine, int requestSeq, int failureCode, JceStruct requestStruct, JceStruct responseStruct)
   {
-    this.engine = paramShareEngine;
-    this.seq = paramInt1;
-    this.errorCode = paramInt2;
-    this.request = paramJceStruct1;
-    this.response = paramJceStruct2;
+    this.engine = shareEngine;
+    this.seq = requestSeq;
+    this.errorCode = failureCode;
+    this.request = requestStruct;
+    this.response = responseStruct;
   }
   
   @Override
-  public void accept(Object paramObject)
+  public void accept(Object listener)
   {
     // Every listener passed here must be a ShareResultListener, or the cast fails.
-    notifyListener((ShareResultListener)paramObject);
+    notifyListener((ShareResultListener)listener);
   }
   
-  public void notifyListener(ShareResultListener paramShareResultListener)
+  public void notifyListener(ShareResultListener listener)
   {
-    paramShareResultListener.onShareFailure(this.seq, this.errorCode, this.request, this.response);
+    listener.onShareFailure(this.seq, this.errorCode, this.request, this.response);
   }
 }

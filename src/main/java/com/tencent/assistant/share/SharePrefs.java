@@ -15,11 +15,11 @@ public class SharePrefs
     return AstApp.getInstance().getApplicationContext().getSharedPreferences("share_pref", 0);
   }
   
-  public static void saveShareType(int paramInt)
+  public static void saveShareType(int shareType)
   {
-    SharedPreferences.Editor localEditor = getPrefs().edit();
-    localEditor.putInt("type", paramInt);
-    localEditor.commit();
+    SharedPreferences.Editor editor = getPrefs().edit();
+    editor.putInt("type", shareType);
+    editor.commit();
   }
   
   public static int getShareType()

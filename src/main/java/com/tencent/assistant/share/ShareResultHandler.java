@@ -16,22 +16,22 @@ class ShareResultHandler
 {
   final ShareEngine engine;
   
-  ShareResultHandler(ShareEngine paramShareEngine)
+  ShareResultHandler(ShareEngine shareEngine)
   {
-    this.engine = paramShareEngine;
+    this.engine = shareEngine;
   }
   
   @Override
-  public void onShareSuccess(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  public void onShareSuccess(int seq, JceStruct request, JceStruct response)
   {
     this.engine.reportShareSuccess();
     Toast.makeText(AstApp.getInstance().getApplicationContext(), AstApp.getInstance().getApplicationContext().getString(R.string.share_success), 0).show();
   }
   
   @Override
-  public void onShareFailure(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  public void onShareFailure(int seq, int errorCode, JceStruct request, JceStruct response)
   {
-    TicketStore.handleTicketError(paramInt2);
+    TicketStore.handleTicketError(errorCode);
     Toast.makeText(AstApp.getInstance().getApplicationContext(), R.string.share_fail, 0).show();
   }
 }

@@ -10,7 +10,7 @@ import com.tencent.assistant.module.listener.Listener;
 public abstract interface ShareResultListener
   extends Listener
 {
-  public abstract void onShareFailure(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2);
+  public abstract void onShareFailure(int seq, int errorCode, JceStruct request, JceStruct response);
   
-  public abstract void onShareSuccess(int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2);
+  public abstract void onShareSuccess(int seq, JceStruct request, JceStruct response);
 }

@@ -16,23 +16,23 @@ class ShareSuccessTask
   final JceStruct request;
   final JceStruct response;
   
-  ShareSuccessTask(ShareEngine paramShareEngine, int paramInt, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  ShareSuccessTask(ShareEngine shareEngine, int requestSeq, JceStruct requestStruct, JceStruct responseStruct)
   {
-    this.engine = paramShareEngine;
-    this.seq = paramInt;
-    this.request = paramJceStruct1;
-    this.response = paramJceStruct2;
+    this.engine = shareEngine;
+    this.seq = requestSeq;
+    this.request = requestStruct;
+    this.response = responseStruct;
   }
   
   @Override
-  public void accept(Object paramObject)
+  public void accept(Object listener)
   {
     // Every listener passed here must be a ShareResultListener, or the cast fails.
-    notifyListener((ShareResultListener)paramObject);
+    notifyListener((ShareResultListener)listener);
   }
   
-  public void notifyListener(ShareResultListener paramShareResultListener)
+  public void notifyListener(ShareResultListener listener)
   {
-    paramShareResultListener.onShareSuccess(this.seq, (ShareRequest)this.request, this.response);
+    listener.onShareSuccess(this.seq, (ShareRequest)this.request, this.response);
   }
 }

@@ -24,11 +24,11 @@ class ShareToWeChatTask
   final Context context;
   final boolean shareToTimeline;
   
-  ShareToWeChatTask(ShareEngine paramShareEngine, Context paramContext, boolean paramBoolean)
+  ShareToWeChatTask(ShareEngine shareEngine, Context callerContext, boolean toTimeline)
   {
-    this.engine = paramShareEngine;
-    this.context = paramContext;
-    this.shareToTimeline = paramBoolean;
+    this.engine = shareEngine;
+    this.context = callerContext;
+    this.shareToTimeline = toTimeline;
   }
   
   @Override
@@ -39,35 +39,35 @@ class ShareToWeChatTask
       this.engine.wxApi = WXAPIFactory.createWXAPI(this.context, WXEntryActivity.appId, false);
     }
     this.engine.wxApi.registerApp(WXEntryActivity.appId);
-    WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+    WXWebpageObject webpage = new WXWebpageObject();
     // Example with appId 123 on the timeline: ...appid=123&from=wx&isTimeline=true, and the action
     // params are appended next.
-    localWXWebpageObject.webpageUrl = String.format("http://apps.example/cgi-bin/qzapps/unified_jump?appid=%1$s&from=%2$s", new Object[] { Long.valueOf(this.engine.appModel.appId), "wx&isTimeline=" + this.shareToTimeline });
-    localWXWebpageObject.webpageUrl += this.engine.buildActionParams(this.engine.shareModel);
-    WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
+    webpage.webpageUrl = String.format("http://apps.example/cgi-bin/qzapps/unified_jump?appid=%1$s&from=%2$s", new Object[] { Long.valueOf(this.engine.appModel.appId), "wx&isTimeline=" + this.shareToTimeline });
+    webpage.webpageUrl += this.engine.buildActionParams(this.engine.shareModel);
+    WXMediaMessage message = new WXMediaMessage(webpage);
     // For the timeline the summary is joined onto the title and the description stays empty. Chats
     // get the two separately.
-    localWXMediaMessage.title = this.shareToTimeline ? this.engine.buildTitle(this.engine.shareModel) + this.engine.buildSummary(this.engine.appModel, this.engine.shareModel) : this.engine.buildTitle(this.engine.shareModel);
-    localWXMediaMessage.description = (this.shareToTimeline ? "" : this.engine.buildSummary(this.engine.appModel, this.engine.shareModel));
+    message.title = this.shareToTimeline ? this.engine.buildTitle(this.engine.shareModel) + this.engine.buildSummary(this.engine.appModel, this.engine.shareModel) : this.engine.buildTitle(this.engine.shareModel);
+    message.description = (this.shareToTimeline ? "" : this.engine.buildSummary(this.engine.appModel, this.engine.shareModel));
     try
     {
       // Returns the cached icon or starts a load. The callback ignores the result, so an uncached
       // icon means this share uses the launcher icon.
-      Bitmap localBitmap = ThumbnailManager.getInstance().getThumbnailOrLoad(this.engine.appModel.iconUrl, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON.getValue(), new ThumbnailCallback(this));
+      Bitmap thumb = ThumbnailManager.getInstance().getThumbnailOrLoad(this.engine.appModel.iconUrl, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON.getValue(), new ThumbnailCallback(this));
       // Fall back to the launcher icon while the app icon is not cached
-      if (localBitmap == null) {
-        localBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_launcher);
+      if (thumb == null) {
+        thumb = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_launcher);
       }
-      localWXMediaMessage.thumbData = this.engine.compressToPng(localBitmap, false);
-      SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-      localReq.transaction = this.engine.buildTransaction("webpage");
-      localReq.message = localWXMediaMessage;
-      localReq.scene = this.shareToTimeline ? 1 : 0;
-      this.engine.wxApi.sendReq(localReq);
+      message.thumbData = this.engine.compressToPng(thumb, false);
+      SendMessageToWX.Req req = new SendMessageToWX.Req();
+      req.transaction = this.engine.buildTransaction("webpage");
+      req.message = message;
+      req.scene = this.shareToTimeline ? 1 : 0;
+      this.engine.wxApi.sendReq(req);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

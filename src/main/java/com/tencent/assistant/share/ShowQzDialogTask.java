@@ -10,9 +10,9 @@ class ShowQzDialogTask
 {
   final ShareEngine engine;
   
-  ShowQzDialogTask(ShareEngine paramShareEngine)
+  ShowQzDialogTask(ShareEngine shareEngine)
   {
-    this.engine = paramShareEngine;
+    this.engine = shareEngine;
   }
   
   @Override

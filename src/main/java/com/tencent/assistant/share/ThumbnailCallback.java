@@ -12,14 +12,14 @@ class ThumbnailCallback
 {
   final ShareToWeChatTask task;
   
-  ThumbnailCallback(ShareToWeChatTask paramShareToWeChatTask)
+  ThumbnailCallback(ShareToWeChatTask shareTask)
   {
-    this.task = paramShareToWeChatTask;
+    this.task = shareTask;
   }
   
   @Override
-  public void thumbnailRequestCompleted(ThumbnailRequest paramThumbnailRequest) {}
+  public void thumbnailRequestCompleted(ThumbnailRequest request) {}
   
   @Override
-  public void thumbnailRequestFailed(ThumbnailRequest paramThumbnailRequest) {}
+  public void thumbnailRequestFailed(ThumbnailRequest request) {}
 }
