@@ -54,10 +54,10 @@ public class FullscreenChromeClient extends WebChromeClient {
 		
 		if(view != null){
 			try{
-				Class<?> zoomMgrClazz = view.getClass();
+				Class<?> viewClass = view.getClass();
 				// Looked up by reflection, so a WebView without this method only prints the
 				// exception and the title is still forwarded.
-				Method invokeMethod = zoomMgrClazz.getMethod("removeJavascriptInterface", String.class);
+				Method invokeMethod = viewClass.getMethod("removeJavascriptInterface", String.class);
 				if (invokeMethod != null) {
 					invokeMethod.invoke(view, new Object[] {"searchBoxJavaBridge_"});
 				}

@@ -132,11 +132,11 @@ public class NetworkUtils
      * 侦测网络类型
      * @return ApnInfo
      */
-    private static ApnInfo detectApnInfo(Context mContext) {
+    private static ApnInfo detectApnInfo(Context context) {
         ApnInfo apnInfo = new ApnInfo();
         
         // 先取得当前活动的网络信息
-        ConnectivityManager connMgr = (ConnectivityManager) mContext
+        ConnectivityManager connMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         
         NetworkInfo networkInfo = null;
@@ -173,7 +173,7 @@ public class NetworkUtils
         
         // Any type other than Wifi, including an unknown one after an exception, goes to
         // operator-based detection.
-        return detectMobileApn(mContext);
+        return detectMobileApn(context);
     }
     
     /**

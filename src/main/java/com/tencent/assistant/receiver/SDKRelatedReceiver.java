@@ -10,8 +10,8 @@ import com.tencent.assistant.link.LinkDispatcher;
 public class SDKRelatedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String stringExtra = intent.getStringExtra("command");
-        if (!TextUtils.isEmpty(stringExtra) && stringExtra.equals("cmd_updatedownload")) {
+        String command = intent.getStringExtra("command");
+        if (!TextUtils.isEmpty(command) && command.equals("cmd_updatedownload")) {
             LinkDispatcher.open(context, intent.getStringExtra("relatedurl"));
         }
     }

@@ -47,8 +47,8 @@ class ThumbnailDispatchThread extends Thread {
                                     Log.d("GodFather", "ThumbnailManager asyncTaskDispatchThread call wait for mThumbnailRunningRequestMap.size is " + this.manager.runningRequestMap.size() + " & mThumbnailDownloader.getThumbnailTaskExecutorNumber is " + this.manager.downloader.getPoolSize());
                                 }
                                 this.manager.runningRequestMap.wait();
-                            } catch (InterruptedException e2) {
-                                e2.printStackTrace();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
                             }
                             continue;
                         }

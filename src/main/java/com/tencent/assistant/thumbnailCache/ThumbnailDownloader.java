@@ -758,8 +758,8 @@ public class ThumbnailDownloader {
 					baos.close();
 					img = baos.toByteArray();
 				}
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			if(Global.isDev){
 				Log.d("GodFather", "ThumbnailDownloader getBitmapToByte " + (img!=null?"successful":"failure"));
