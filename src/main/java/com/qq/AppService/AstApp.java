@@ -43,7 +43,7 @@ public class AstApp extends Application {
 	 */
 	static volatile AstApp		instance					= null;
 	private UIMessageHandler	handler;
-	private MessageDispatcher	config;
+	private MessageDispatcher	dispatcher;
 	private boolean				inForeground				= false;
 	private static BaseActivity	baseActivity				= null;
 	private static Activity		currentActivity				= null;
@@ -156,8 +156,8 @@ public class AstApp extends Application {
 
 		// setForeground uses handler, so it must not be called before this runs.
 		handler = UIMessageHandler.getInstance(null);
-		config = MessageDispatcher.getInstance();
-		handler.setMessageListener(config);
+		dispatcher = MessageDispatcher.getInstance();
+		handler.setMessageListener(dispatcher);
 
 		ManagerInitTask managerInitTask = new ManagerInitTask();
 		NotificationRefreshTask notificationRefreshTask = new NotificationRefreshTask();
@@ -208,7 +208,7 @@ public class AstApp extends Application {
 	}
 
 	public MessageDispatcher getConfig() {
-		return config;
+		return dispatcher;
 	}
 
 	public boolean isInForeground() {
@@ -255,10 +255,10 @@ public class AstApp extends Application {
 	}
 
 	/**
-	 * Despite its name, this disables the component without killing the app. Any failure is
+	 * Disables the component without killing the app. Any failure is
 	 * ignored.
 	 */
-	private static void setReceiverEnabled(PackageManager pm, String clsName) {
+	private static void disableReceiver(PackageManager pm, String clsName) {
 		try {
 			ComponentName cn = new ComponentName(getInstance().getPackageName(), clsName);
 			pm.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
@@ -272,8 +272,8 @@ public class AstApp extends Application {
 		// Runs once: after both receivers are disabled the flag is saved, and later calls skip.
 		if (!AppConfig.getInstance().isOldReceiverDisabled()) { // 避免多次调用移除receiver
 			PackageManager pm = getInstance().getPackageManager();
-			setReceiverEnabled(pm, "com.tencent.android.receive.PackageManagerReceiver");
-			setReceiverEnabled(pm, "com.tencent.android.receive.NotificationReceiver");
+			disableReceiver(pm, "com.tencent.android.receive.PackageManagerReceiver");
+			disableReceiver(pm, "com.tencent.android.receive.NotificationReceiver");
 			AppConfig.getInstance().setOldReceiverDisabled(true);
 		}
 	}

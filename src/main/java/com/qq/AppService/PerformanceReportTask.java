@@ -22,17 +22,17 @@ class PerformanceReportTask implements Runnable {
 
 	@Override
 	public void run() {
-		StatDevicePerformance devPerfomence = new StatDevicePerformance();
-		devPerfomence.a = bootTime;
-		devPerfomence.c = DeviceUtils.getTotalMemory();
+		StatDevicePerformance performance = new StatDevicePerformance();
+		performance.a = bootTime;
+		performance.c = DeviceUtils.getTotalMemory();
 
 		// Needs at least two entries; only the first two are read.
-		long[] state = DeviceUtils.getSDCardMemory();
-		devPerfomence.b = state[0];
-		devPerfomence.d = state[1];
-		devPerfomence.e = System.currentTimeMillis();
+		long[] sdCardMemory = DeviceUtils.getSDCardMemory();
+		performance.b = sdCardMemory[0];
+		performance.d = sdCardMemory[1];
+		performance.e = System.currentTimeMillis();
 		
-		byte[] jce = JceUtils.jceObj2Bytes(devPerfomence);
+		byte[] jce = JceUtils.jceObj2Bytes(performance);
 		StatManager.getInstance().addReportItem((byte) 11, ByteArrayPacker.encodeBytes(jce));
 	}
 }
