@@ -13,10 +13,10 @@ class LastUsageEntry implements Comparable
 		return compareByLastModified((LastUsageEntry)arg0);
 	}
 	
-	public LastUsageEntry(ThumbnailCountLimitedDiskCacheLRU cache, String path2, Long lastModified2) {
+	public LastUsageEntry(ThumbnailCountLimitedDiskCacheLRU cache, String filePath, Long modifiedTime) {
 		owner = cache;
-		path = path2;
-		lastModified = lastModified2;
+		path = filePath;
+		lastModified = modifiedTime;
 	}
 
 	/**

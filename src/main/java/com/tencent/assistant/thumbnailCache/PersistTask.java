@@ -4,9 +4,9 @@ class PersistTask
     implements Runnable
 {
 
-    PersistTask(ThumbnailDownloader thumbnaildownloader1)
+    PersistTask(ThumbnailDownloader downloader)
     {
-        owner = thumbnaildownloader1;
+        owner = downloader;
     }
 
     @Override

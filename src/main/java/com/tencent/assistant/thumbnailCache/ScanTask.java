@@ -4,9 +4,9 @@ class ScanTask
     implements Runnable
 {
 
-    ScanTask(ThumbnailDownloader thumbnaildownloader1)
+    ScanTask(ThumbnailDownloader downloader)
     {
-        owner = thumbnaildownloader1;
+        owner = downloader;
     }
 
     @Override

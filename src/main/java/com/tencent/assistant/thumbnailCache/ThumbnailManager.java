@@ -70,9 +70,9 @@ public class ThumbnailManager implements Callback, NetworkListener {
         }
         req.addListener(dataLoadListener);
         if (Global.isDev) {
-            StringBuilder sbAppend = new StringBuilder().append("ThumbnailManager putRequestToLoading url is ").append(url).append(" add listener ");
+            StringBuilder logLine = new StringBuilder().append("ThumbnailManager putRequestToLoading url is ").append(url).append(" add listener ");
             String name = dataLoadListener == null ? "null" : dataLoadListener.getClass().getName();
-            Log.d("GodFather", sbAppend.append(name).toString());
+            Log.d("GodFather", logLine.append(name).toString());
         }
         putRequestToWaitingQueue(req);
     }
@@ -185,27 +185,27 @@ public class ThumbnailManager implements Callback, NetworkListener {
                 Log.d("GodFather", "ThumbnailManager getThumbnail url is null invalid");
             }
         } else {
-            int type2 = ThumbnailRequest.normalizeType(type);
-            switch (type2) {
+            int normalizedType = ThumbnailRequest.normalizeType(type);
+            switch (normalizedType) {
                 case 9:
                     break;
                 default:
-                    ret = this.downloader.getMemoryThumbnail(url, type2);
+                    ret = this.downloader.getMemoryThumbnail(url, normalizedType);
                     if (ret == null) {
                         if (Global.isDev) {
-                            StringBuilder stringBuilderAppend = new StringBuilder().append("ThumbnailManager getThumbnail url is ");
+                            StringBuilder missLog = new StringBuilder().append("ThumbnailManager getThumbnail url is ");
                             if (url == null) {
                                 url = "url is null";
                             }
-                            Log.d("GodFather", stringBuilderAppend.append(url).append(" do putRequestToLoading").toString());
+                            Log.d("GodFather", missLog.append(url).append(" do putRequestToLoading").toString());
                         }
-                        putRequestToLoading(url, type2, dataLoadListener);
+                        putRequestToLoading(url, normalizedType, dataLoadListener);
                     } else if (Global.isDev) {
-                        StringBuilder stringBuilderAppend2 = new StringBuilder().append("ThumbnailManager getThumbnail url is ");
+                        StringBuilder hitLog = new StringBuilder().append("ThumbnailManager getThumbnail url is ");
                         if (url == null) {
                             url = "url is null";
                         }
-                        Log.d("GodFather", stringBuilderAppend2.append(url).append(" successful directly").toString());
+                        Log.d("GodFather", hitLog.append(url).append(" successful directly").toString());
                     }
                     break;
             }
