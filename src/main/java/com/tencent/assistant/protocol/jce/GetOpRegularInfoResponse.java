@@ -35,12 +35,12 @@ public final class GetOpRegularInfoResponse extends JceStruct implements Cloneab
     {
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (paramObject == null)
+        if (o == null)
         return false;
-        GetOpRegularInfoResponse localGetOpRegularInfoResponse = (GetOpRegularInfoResponse)paramObject;
-        return ((JceUtil.equals(this.ret, localGetOpRegularInfoResponse.ret)) && (JceUtil.equals(this.opRegularInfoList, localGetOpRegularInfoResponse.opRegularInfoList)));
+        GetOpRegularInfoResponse that = (GetOpRegularInfoResponse)o;
+        return ((JceUtil.equals(this.ret, that.ret)) && (JceUtil.equals(this.opRegularInfoList, that.opRegularInfoList)));
     }
 
     public int hashCode()
@@ -49,9 +49,9 @@ public final class GetOpRegularInfoResponse extends JceStruct implements Cloneab
         {
             throw new Exception("Need define key first!");
         }
-        catch (Exception localException)
+        catch (Exception ex)
         {
-            localException.printStackTrace();
+            ex.printStackTrace();
         }
         return 0;
     }
@@ -63,46 +63,46 @@ public final class GetOpRegularInfoResponse extends JceStruct implements Cloneab
         {
             result = super.clone();
         }
-        catch (CloneNotSupportedException localCloneNotSupportedException)
+        catch (CloneNotSupportedException ex)
         {
             assert (false);
         }
         return result;
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream)
+    public void writeTo(JceOutputStream _os)
     {
-        paramJceOutputStream.write(this.ret, 0);
-        paramJceOutputStream.write(this.opRegularInfoList, 1);
+        _os.write(this.ret, 0);
+        _os.write(this.opRegularInfoList, 1);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream)
+    public void readFrom(JceInputStream _is)
     {
         // Both tags are required, so a stream missing either one fails the read instead of leaving
         // the defaults.
-        this.ret = paramJceInputStream.read(this.ret, 0, true);
+        this.ret = _is.read(this.ret, 0, true);
         // One-time lazy setup; later reads reuse the same template.
         if (opRegularInfoTemplate == null)
         {
             opRegularInfoTemplate = new ArrayList();
-            OpRegularInfo localOpRegularInfo = new OpRegularInfo();
-            opRegularInfoTemplate.add(localOpRegularInfo);
+            OpRegularInfo opRegularInfoItem = new OpRegularInfo();
+            opRegularInfoTemplate.add(opRegularInfoItem);
         }
-        this.opRegularInfoList = ((ArrayList)paramJceInputStream.read(opRegularInfoTemplate, 1, true));
+        this.opRegularInfoList = ((ArrayList)_is.read(opRegularInfoTemplate, 1, true));
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt)
+    public void display(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.ret, "ret");
-        localJceDisplayer.display(this.opRegularInfoList, "opRegularInfoList");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.ret, "ret");
+        _ds.display(this.opRegularInfoList, "opRegularInfoList");
     }
 
-    public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+    public void displaySimple(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.displaySimple(this.ret, true);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.ret, true);
         // Separator flag is true for every field but the last.
-        localJceDisplayer.displaySimple(this.opRegularInfoList, false);
+        _ds.displaySimple(this.opRegularInfoList, false);
     }
 }

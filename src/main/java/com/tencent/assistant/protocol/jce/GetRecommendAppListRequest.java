@@ -34,12 +34,12 @@ public final class GetRecommendAppListRequest extends JceStruct implements Clone
     {
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (paramObject == null)
+        if (o == null)
         return false;
-        GetRecommendAppListRequest localGetRecommendAppListRequest = (GetRecommendAppListRequest)paramObject;
-        return ((JceUtil.equals(this.scene, localGetRecommendAppListRequest.scene)) && (JceUtil.equals(this.curApp, localGetRecommendAppListRequest.curApp)) && (JceUtil.equals(this.downloadedAppList, localGetRecommendAppListRequest.downloadedAppList)) && (JceUtil.equals(this.downloadingAppList, localGetRecommendAppListRequest.downloadingAppList)) && (JceUtil.equals(this.exposureNum, localGetRecommendAppListRequest.exposureNum)));
+        GetRecommendAppListRequest that = (GetRecommendAppListRequest)o;
+        return ((JceUtil.equals(this.scene, that.scene)) && (JceUtil.equals(this.curApp, that.curApp)) && (JceUtil.equals(this.downloadedAppList, that.downloadedAppList)) && (JceUtil.equals(this.downloadingAppList, that.downloadingAppList)) && (JceUtil.equals(this.exposureNum, that.exposureNum)));
     }
 
     public int hashCode()
@@ -48,9 +48,9 @@ public final class GetRecommendAppListRequest extends JceStruct implements Clone
         {
             throw new Exception("Need define key first!");
         }
-        catch (Exception localException)
+        catch (Exception ex)
         {
-            localException.printStackTrace();
+            ex.printStackTrace();
         }
         return 0;
     }
@@ -62,69 +62,69 @@ public final class GetRecommendAppListRequest extends JceStruct implements Clone
         {
             result = super.clone();
         }
-        catch (CloneNotSupportedException localCloneNotSupportedException)
+        catch (CloneNotSupportedException ex)
         {
             assert (false);
         }
         return result;
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream)
+    public void writeTo(JceOutputStream _os)
     {
         // Write order follows tag order 0–4, the same order readFrom reads them.
-        paramJceOutputStream.write(this.scene, 0);
-        paramJceOutputStream.write(this.curApp, 1);
-        paramJceOutputStream.write(this.downloadedAppList, 2);
-        paramJceOutputStream.write(this.downloadingAppList, 3);
-        paramJceOutputStream.write(this.exposureNum, 4);
+        _os.write(this.scene, 0);
+        _os.write(this.curApp, 1);
+        _os.write(this.downloadedAppList, 2);
+        _os.write(this.downloadingAppList, 3);
+        _os.write(this.exposureNum, 4);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream)
+    public void readFrom(JceInputStream _is)
     {
-        this.scene = paramJceInputStream.read(this.scene, 0, true);
+        this.scene = _is.read(this.scene, 0, true);
         // Templates are created once, on the first decode, and kept in static fields shared by
         // every instance.
         if (curAppTemplate == null)
         {
             curAppTemplate = new InstalledAppItem();
         }
-        this.curApp = ((InstalledAppItem)paramJceInputStream.read(curAppTemplate, 1, true));
+        this.curApp = ((InstalledAppItem)_is.read(curAppTemplate, 1, true));
         if (downloadedAppListTemplate == null)
         {
             downloadedAppListTemplate = new ArrayList();
-            InstalledAppItem localInstalledAppItem1 = new InstalledAppItem();
-            downloadedAppListTemplate.add(localInstalledAppItem1);
+            InstalledAppItem downloadedAppItem = new InstalledAppItem();
+            downloadedAppListTemplate.add(downloadedAppItem);
         }
-        this.downloadedAppList = ((ArrayList)paramJceInputStream.read(downloadedAppListTemplate, 2, true));
+        this.downloadedAppList = ((ArrayList)_is.read(downloadedAppListTemplate, 2, true));
         if (downloadingAppListTemplate == null)
         {
             downloadingAppListTemplate = new ArrayList();
-            InstalledAppItem localInstalledAppItem2 = new InstalledAppItem();
-            downloadingAppListTemplate.add(localInstalledAppItem2);
+            InstalledAppItem downloadingAppItem = new InstalledAppItem();
+            downloadingAppListTemplate.add(downloadingAppItem);
         }
-        this.downloadingAppList = ((ArrayList)paramJceInputStream.read(downloadingAppListTemplate, 3, true));
+        this.downloadingAppList = ((ArrayList)_is.read(downloadingAppListTemplate, 3, true));
         // Required like the others, so a stream without tag 4 fails the read.
-        this.exposureNum = paramJceInputStream.read(this.exposureNum, 4, true);
+        this.exposureNum = _is.read(this.exposureNum, 4, true);
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt)
+    public void display(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.scene, "scene");
-        localJceDisplayer.display(this.curApp, "curApp");
-        localJceDisplayer.display(this.downloadedAppList, "downloadedAppList");
-        localJceDisplayer.display(this.downloadingAppList, "downloadingAppList");
-        localJceDisplayer.display(this.exposureNum, "exposureNum");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.scene, "scene");
+        _ds.display(this.curApp, "curApp");
+        _ds.display(this.downloadedAppList, "downloadedAppList");
+        _ds.display(this.downloadingAppList, "downloadingAppList");
+        _ds.display(this.exposureNum, "exposureNum");
     }
 
-    public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+    public void displaySimple(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
         // Separator flag is true for every field but the last.
-        localJceDisplayer.displaySimple(this.scene, true);
-        localJceDisplayer.displaySimple(this.curApp, true);
-        localJceDisplayer.displaySimple(this.downloadedAppList, true);
-        localJceDisplayer.displaySimple(this.downloadingAppList, true);
-        localJceDisplayer.displaySimple(this.exposureNum, false);
+        _ds.displaySimple(this.scene, true);
+        _ds.displaySimple(this.curApp, true);
+        _ds.displaySimple(this.downloadedAppList, true);
+        _ds.displaySimple(this.downloadingAppList, true);
+        _ds.displaySimple(this.exposureNum, false);
     }
 }

@@ -26,12 +26,12 @@ public final class GetSettingResponse extends JceStruct implements Cloneable
     {
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (paramObject == null)
+        if (o == null)
         return false;
-        GetSettingResponse localGetSettingResponse = (GetSettingResponse)paramObject;
-        return ((JceUtil.equals(this.ret, localGetSettingResponse.ret)) && (JceUtil.equals(this.settingCfg, localGetSettingResponse.settingCfg)) && (JceUtil.equals(this.serverTimestamp, localGetSettingResponse.serverTimestamp)));
+        GetSettingResponse that = (GetSettingResponse)o;
+        return ((JceUtil.equals(this.ret, that.ret)) && (JceUtil.equals(this.settingCfg, that.settingCfg)) && (JceUtil.equals(this.serverTimestamp, that.serverTimestamp)));
     }
 
     public int hashCode()
@@ -40,9 +40,9 @@ public final class GetSettingResponse extends JceStruct implements Cloneable
         {
             throw new Exception("Need define key first!");
         }
-        catch (Exception localException)
+        catch (Exception ex)
         {
-            localException.printStackTrace();
+            ex.printStackTrace();
         }
         return 0;
     }
@@ -54,55 +54,55 @@ public final class GetSettingResponse extends JceStruct implements Cloneable
         {
             result = super.clone();
         }
-        catch (CloneNotSupportedException localCloneNotSupportedException)
+        catch (CloneNotSupportedException ex)
         {
             assert (false);
         }
         return result;
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream)
+    public void writeTo(JceOutputStream _os)
     {
-        paramJceOutputStream.write(this.ret, 0);
+        _os.write(this.ret, 0);
         // optional field, written only when present
         if (this.settingCfg != null)
         {
-            paramJceOutputStream.write(this.settingCfg, 1);
+            _os.write(this.settingCfg, 1);
         }
         // serverTimestamp is always written, even though readFrom treats tag 2 as optional.
-        paramJceOutputStream.write(this.serverTimestamp, 2);
+        _os.write(this.serverTimestamp, 2);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream)
+    public void readFrom(JceInputStream _is)
     {
-        this.ret = paramJceInputStream.read(this.ret, 0, true);
+        this.ret = _is.read(this.ret, 0, true);
         if (settingCfgTemplate == null)
         {
             settingCfgTemplate = new ArrayList();
-            SettingCfg localSettingCfg = new SettingCfg();
-            settingCfgTemplate.add(localSettingCfg);
+            SettingCfg settingCfgItem = new SettingCfg();
+            settingCfgTemplate.add(settingCfgItem);
         }
         // The required flag is false, so a stream without tag 1 still decodes. This pairs with
         // writeTo skipping tag 1 when settingCfg is null.
-        this.settingCfg = ((ArrayList)paramJceInputStream.read(settingCfgTemplate, 1, false));
+        this.settingCfg = ((ArrayList)_is.read(settingCfgTemplate, 1, false));
         // Passing this.serverTimestamp gives the reader both the long type and the fallback value
         // when tag 2 is missing.
-        this.serverTimestamp = paramJceInputStream.read(this.serverTimestamp, 2, false);
+        this.serverTimestamp = _is.read(this.serverTimestamp, 2, false);
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt)
+    public void display(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.ret, "ret");
-        localJceDisplayer.display(this.settingCfg, "settingCfg");
-        localJceDisplayer.display(this.serverTimestamp, "serverTimestamp");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.ret, "ret");
+        _ds.display(this.settingCfg, "settingCfg");
+        _ds.display(this.serverTimestamp, "serverTimestamp");
     }
 
-    public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+    public void displaySimple(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.displaySimple(this.ret, true);
-        localJceDisplayer.displaySimple(this.settingCfg, true);
-        localJceDisplayer.displaySimple(this.serverTimestamp, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.ret, true);
+        _ds.displaySimple(this.settingCfg, true);
+        _ds.displaySimple(this.serverTimestamp, false);
     }
 }

@@ -22,12 +22,12 @@ public final class NotifyInfo extends JceStruct implements Cloneable
     {
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (paramObject == null)
+        if (o == null)
         return false;
-        NotifyInfo localNotifyInfo = (NotifyInfo)paramObject;
-        return ((JceUtil.equals(this.type, localNotifyInfo.type)) && (JceUtil.equals(this.notice, localNotifyInfo.notice)));
+        NotifyInfo that = (NotifyInfo)o;
+        return ((JceUtil.equals(this.type, that.type)) && (JceUtil.equals(this.notice, that.notice)));
     }
 
     /**
@@ -39,9 +39,9 @@ public final class NotifyInfo extends JceStruct implements Cloneable
         {
             throw new Exception("Need define key first!");
         }
-        catch (Exception localException)
+        catch (Exception ex)
         {
-            localException.printStackTrace();
+            ex.printStackTrace();
         }
         return 0;
     }
@@ -53,37 +53,37 @@ public final class NotifyInfo extends JceStruct implements Cloneable
         {
             result = super.clone();
         }
-        catch (CloneNotSupportedException localCloneNotSupportedException)
+        catch (CloneNotSupportedException ex)
         {
             assert (false);
         }
         return result;
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream)
+    public void writeTo(JceOutputStream _os)
     {
-        paramJceOutputStream.write(this.type, 0);
-        paramJceOutputStream.write(this.notice, 1);
+        _os.write(this.type, 0);
+        _os.write(this.notice, 1);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream)
+    public void readFrom(JceInputStream _is)
     {
-        this.type = paramJceInputStream.read(this.type, 0, true);
+        this.type = _is.read(this.type, 0, true);
         // Strings use readString instead of the typed read that takes a current value.
-        this.notice = paramJceInputStream.readString(1, true);
+        this.notice = _is.readString(1, true);
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt)
+    public void display(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.type, "type");
-        localJceDisplayer.display(this.notice, "notice");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.type, "type");
+        _ds.display(this.notice, "notice");
     }
 
-    public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+    public void displaySimple(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.displaySimple(this.type, true);
-        localJceDisplayer.displaySimple(this.notice, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.type, true);
+        _ds.displaySimple(this.notice, false);
     }
 }

@@ -28,12 +28,12 @@ public final class OpRegularParam extends JceStruct implements Cloneable
     {
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (paramObject == null)
+        if (o == null)
         return false;
-        OpRegularParam localOpRegularParam = (OpRegularParam)paramObject;
-        return ((JceUtil.equals(this.type, localOpRegularParam.type)) && (JceUtil.equals(this.idList, localOpRegularParam.idList)) && (JceUtil.equals(this.version, localOpRegularParam.version)) && (JceUtil.equals(this.timeList, localOpRegularParam.timeList)));
+        OpRegularParam that = (OpRegularParam)o;
+        return ((JceUtil.equals(this.type, that.type)) && (JceUtil.equals(this.idList, that.idList)) && (JceUtil.equals(this.version, that.version)) && (JceUtil.equals(this.timeList, that.timeList)));
     }
 
     public int hashCode()
@@ -42,9 +42,9 @@ public final class OpRegularParam extends JceStruct implements Cloneable
         {
             throw new Exception("Need define key first!");
         }
-        catch (Exception localException)
+        catch (Exception ex)
         {
-            localException.printStackTrace();
+            ex.printStackTrace();
         }
         return 0;
     }
@@ -56,63 +56,63 @@ public final class OpRegularParam extends JceStruct implements Cloneable
         {
             result = super.clone();
         }
-        catch (CloneNotSupportedException localCloneNotSupportedException)
+        catch (CloneNotSupportedException ex)
         {
             assert (false);
         }
         return result;
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream)
+    public void writeTo(JceOutputStream _os)
     {
-        paramJceOutputStream.write(this.type, 0);
-        paramJceOutputStream.write(this.idList, 1);
-        paramJceOutputStream.write(this.version, 2);
+        _os.write(this.type, 0);
+        _os.write(this.idList, 1);
+        _os.write(this.version, 2);
         // timeList is written only when non-null, so a null list sends no tag 10 at all.
         if (this.timeList != null)
         {
-            paramJceOutputStream.write(this.timeList, 10);
+            _os.write(this.timeList, 10);
         }
     }
 
-    public void readFrom(JceInputStream paramJceInputStream)
+    public void readFrom(JceInputStream _is)
     {
-        this.type = paramJceInputStream.read(this.type, 0, true);
+        this.type = _is.read(this.type, 0, true);
         if (idListTemplate == null)
         {
             idListTemplate = new ArrayList();
-            Long localLong1 = Long.valueOf(0L);
-            idListTemplate.add(localLong1);
+            Long idItem = Long.valueOf(0L);
+            idListTemplate.add(idItem);
         }
         // Tag 1 is required, and writeTo sends idList without a null check.
-        this.idList = ((ArrayList)paramJceInputStream.read(idListTemplate, 1, true));
-        this.version = paramJceInputStream.read(this.version, 2, true);
+        this.idList = ((ArrayList)_is.read(idListTemplate, 1, true));
+        this.version = _is.read(this.version, 2, true);
         if (timeListTemplate == null)
         {
             timeListTemplate = new ArrayList();
-            Long localLong2 = Long.valueOf(0L);
-            timeListTemplate.add(localLong2);
+            Long timeItem = Long.valueOf(0L);
+            timeListTemplate.add(timeItem);
         }
         // The optional read pairs with the null check in writeTo, so a stream without tag 10 still
         // decodes.
-        this.timeList = ((ArrayList)paramJceInputStream.read(timeListTemplate, 10, false));
+        this.timeList = ((ArrayList)_is.read(timeListTemplate, 10, false));
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt)
+    public void display(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.type, "type");
-        localJceDisplayer.display(this.idList, "idList");
-        localJceDisplayer.display(this.version, "version");
-        localJceDisplayer.display(this.timeList, "timeList");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.type, "type");
+        _ds.display(this.idList, "idList");
+        _ds.display(this.version, "version");
+        _ds.display(this.timeList, "timeList");
     }
 
-    public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+    public void displaySimple(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.displaySimple(this.type, true);
-        localJceDisplayer.displaySimple(this.idList, true);
-        localJceDisplayer.displaySimple(this.version, true);
-        localJceDisplayer.displaySimple(this.timeList, false);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.type, true);
+        _ds.displaySimple(this.idList, true);
+        _ds.displaySimple(this.version, true);
+        _ds.displaySimple(this.timeList, false);
     }
 }

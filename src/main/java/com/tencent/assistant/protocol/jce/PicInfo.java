@@ -21,12 +21,12 @@ public final class PicInfo extends JceStruct implements Cloneable
     {
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (paramObject == null)
+        if (o == null)
         return false;
-        PicInfo localPicInfo = (PicInfo)paramObject;
-        return (JceUtil.equals(this.url, localPicInfo.url));
+        PicInfo that = (PicInfo)o;
+        return (JceUtil.equals(this.url, that.url));
     }
 
     public int hashCode()
@@ -35,9 +35,9 @@ public final class PicInfo extends JceStruct implements Cloneable
         {
             throw new Exception("Need define key first!");
         }
-        catch (Exception localException)
+        catch (Exception ex)
         {
-            localException.printStackTrace();
+            ex.printStackTrace();
         }
         return 0;
     }
@@ -49,33 +49,33 @@ public final class PicInfo extends JceStruct implements Cloneable
         {
             result = super.clone();
         }
-        catch (CloneNotSupportedException localCloneNotSupportedException)
+        catch (CloneNotSupportedException ex)
         {
             assert (false);
         }
         return result;
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream)
+    public void writeTo(JceOutputStream _os)
     {
-        paramJceOutputStream.write(this.url, 0);
+        _os.write(this.url, 0);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream)
+    public void readFrom(JceInputStream _is)
     {
-        this.url = paramJceInputStream.readString(0, true);
+        this.url = _is.readString(0, true);
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt)
+    public void display(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.url, "url");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.url, "url");
     }
 
-    public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+    public void displaySimple(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
         // url is the only field, so the separator flag is false.
-        localJceDisplayer.displaySimple(this.url, false);
+        _ds.displaySimple(this.url, false);
     }
 }

@@ -71,12 +71,12 @@ public final class PopUpInfo extends JceStruct implements Cloneable
         this.status = paramByte;
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (paramObject == null)
+        if (o == null)
         return false;
-        PopUpInfo localPopUpInfo = (PopUpInfo)paramObject;
-        return ((JceUtil.equals(this.id, localPopUpInfo.id)) && (JceUtil.equals(this.title, localPopUpInfo.title)) && (JceUtil.equals(this.desc, localPopUpInfo.desc)) && (JceUtil.equals(this.beginTime, localPopUpInfo.beginTime)) && (JceUtil.equals(this.endTime, localPopUpInfo.endTime)) && (JceUtil.equals(this.cycle, localPopUpInfo.cycle)) && (JceUtil.equals(this.netType, localPopUpInfo.netType)) && (JceUtil.equals(this.localMaxNum, localPopUpInfo.localMaxNum)) && (JceUtil.equals(this.repeatMaxNum, localPopUpInfo.repeatMaxNum)) && (JceUtil.equals(this.repeatMinNum, localPopUpInfo.repeatMinNum)) && (JceUtil.equals(this.showAppList, localPopUpInfo.showAppList)) && (JceUtil.equals(this.matchAppList, localPopUpInfo.matchAppList)) && (JceUtil.equals(this.status, localPopUpInfo.status)));
+        PopUpInfo that = (PopUpInfo)o;
+        return ((JceUtil.equals(this.id, that.id)) && (JceUtil.equals(this.title, that.title)) && (JceUtil.equals(this.desc, that.desc)) && (JceUtil.equals(this.beginTime, that.beginTime)) && (JceUtil.equals(this.endTime, that.endTime)) && (JceUtil.equals(this.cycle, that.cycle)) && (JceUtil.equals(this.netType, that.netType)) && (JceUtil.equals(this.localMaxNum, that.localMaxNum)) && (JceUtil.equals(this.repeatMaxNum, that.repeatMaxNum)) && (JceUtil.equals(this.repeatMinNum, that.repeatMinNum)) && (JceUtil.equals(this.showAppList, that.showAppList)) && (JceUtil.equals(this.matchAppList, that.matchAppList)) && (JceUtil.equals(this.status, that.status)));
     }
 
     public int hashCode()
@@ -85,9 +85,9 @@ public final class PopUpInfo extends JceStruct implements Cloneable
         {
             throw new Exception("Need define key first!");
         }
-        catch (Exception localException)
+        catch (Exception ex)
         {
-            localException.printStackTrace();
+            ex.printStackTrace();
         }
         return 0;
     }
@@ -99,97 +99,97 @@ public final class PopUpInfo extends JceStruct implements Cloneable
         {
             result = super.clone();
         }
-        catch (CloneNotSupportedException localCloneNotSupportedException)
+        catch (CloneNotSupportedException ex)
         {
             assert (false);
         }
         return result;
     }
 
-    public void writeTo(JceOutputStream paramJceOutputStream)
+    public void writeTo(JceOutputStream _os)
     {
-        paramJceOutputStream.write(this.id, 0);
-        paramJceOutputStream.write(this.title, 1);
-        paramJceOutputStream.write(this.desc, 2);
-        paramJceOutputStream.write(this.beginTime, 3);
-        paramJceOutputStream.write(this.endTime, 4);
-        paramJceOutputStream.write(this.cycle, 5);
-        paramJceOutputStream.write(this.netType, 6);
-        paramJceOutputStream.write(this.localMaxNum, 7);
-        paramJceOutputStream.write(this.repeatMaxNum, 8);
-        paramJceOutputStream.write(this.repeatMinNum, 9);
+        _os.write(this.id, 0);
+        _os.write(this.title, 1);
+        _os.write(this.desc, 2);
+        _os.write(this.beginTime, 3);
+        _os.write(this.endTime, 4);
+        _os.write(this.cycle, 5);
+        _os.write(this.netType, 6);
+        _os.write(this.localMaxNum, 7);
+        _os.write(this.repeatMaxNum, 8);
+        _os.write(this.repeatMinNum, 9);
         // Tags 10 and 11 are always written, and readFrom requires both.
-        paramJceOutputStream.write(this.showAppList, 10);
-        paramJceOutputStream.write(this.matchAppList, 11);
-        paramJceOutputStream.write(this.status, 12);
+        _os.write(this.showAppList, 10);
+        _os.write(this.matchAppList, 11);
+        _os.write(this.status, 12);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream)
+    public void readFrom(JceInputStream _is)
     {
-        this.id = paramJceInputStream.read(this.id, 0, true);
-        this.title = paramJceInputStream.readString(1, true);
-        this.desc = paramJceInputStream.readString(2, true);
-        this.beginTime = paramJceInputStream.read(this.beginTime, 3, true);
-        this.endTime = paramJceInputStream.read(this.endTime, 4, true);
-        this.cycle = paramJceInputStream.read(this.cycle, 5, true);
-        this.netType = paramJceInputStream.read(this.netType, 6, true);
-        this.localMaxNum = paramJceInputStream.read(this.localMaxNum, 7, true);
-        this.repeatMaxNum = paramJceInputStream.read(this.repeatMaxNum, 8, true);
-        this.repeatMinNum = paramJceInputStream.read(this.repeatMinNum, 9, true);
+        this.id = _is.read(this.id, 0, true);
+        this.title = _is.readString(1, true);
+        this.desc = _is.readString(2, true);
+        this.beginTime = _is.read(this.beginTime, 3, true);
+        this.endTime = _is.read(this.endTime, 4, true);
+        this.cycle = _is.read(this.cycle, 5, true);
+        this.netType = _is.read(this.netType, 6, true);
+        this.localMaxNum = _is.read(this.localMaxNum, 7, true);
+        this.repeatMaxNum = _is.read(this.repeatMaxNum, 8, true);
+        this.repeatMinNum = _is.read(this.repeatMinNum, 9, true);
         if (showAppListTemplate == null)
         {
             showAppListTemplate = new ArrayList();
-            CardItem localCardItem1 = new CardItem();
-            showAppListTemplate.add(localCardItem1);
+            CardItem showAppItem = new CardItem();
+            showAppListTemplate.add(showAppItem);
         }
         // A stream missing tag 10 or 11 fails the read instead of leaving the list null.
-        this.showAppList = ((ArrayList)paramJceInputStream.read(showAppListTemplate, 10, true));
+        this.showAppList = ((ArrayList)_is.read(showAppListTemplate, 10, true));
         if (matchAppListTemplate == null)
         {
             matchAppListTemplate = new ArrayList();
-            CardItem localCardItem2 = new CardItem();
-            matchAppListTemplate.add(localCardItem2);
+            CardItem matchAppItem = new CardItem();
+            matchAppListTemplate.add(matchAppItem);
         }
-        this.matchAppList = ((ArrayList)paramJceInputStream.read(matchAppListTemplate, 11, true));
+        this.matchAppList = ((ArrayList)_is.read(matchAppListTemplate, 11, true));
         // status is last, at tag 12. Tags identify fields on the wire, so order mismatches don't
         // shift other fields, but a missing tag 12 fails this required read.
-        this.status = paramJceInputStream.read(this.status, 12, true);
+        this.status = _is.read(this.status, 12, true);
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt)
+    public void display(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.id, "id");
-        localJceDisplayer.display(this.title, "title");
-        localJceDisplayer.display(this.desc, "desc");
-        localJceDisplayer.display(this.beginTime, "beginTime");
-        localJceDisplayer.display(this.endTime, "endTime");
-        localJceDisplayer.display(this.cycle, "cycle");
-        localJceDisplayer.display(this.netType, "netType");
-        localJceDisplayer.display(this.localMaxNum, "localMaxNum");
-        localJceDisplayer.display(this.repeatMaxNum, "repeatMaxNum");
-        localJceDisplayer.display(this.repeatMinNum, "repeatMinNum");
-        localJceDisplayer.display(this.showAppList, "showAppList");
-        localJceDisplayer.display(this.matchAppList, "matchAppList");
-        localJceDisplayer.display(this.status, "status");
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.id, "id");
+        _ds.display(this.title, "title");
+        _ds.display(this.desc, "desc");
+        _ds.display(this.beginTime, "beginTime");
+        _ds.display(this.endTime, "endTime");
+        _ds.display(this.cycle, "cycle");
+        _ds.display(this.netType, "netType");
+        _ds.display(this.localMaxNum, "localMaxNum");
+        _ds.display(this.repeatMaxNum, "repeatMaxNum");
+        _ds.display(this.repeatMinNum, "repeatMinNum");
+        _ds.display(this.showAppList, "showAppList");
+        _ds.display(this.matchAppList, "matchAppList");
+        _ds.display(this.status, "status");
     }
 
-    public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+    public void displaySimple(StringBuilder _os, int _level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.displaySimple(this.id, true);
-        localJceDisplayer.displaySimple(this.title, true);
-        localJceDisplayer.displaySimple(this.desc, true);
-        localJceDisplayer.displaySimple(this.beginTime, true);
-        localJceDisplayer.displaySimple(this.endTime, true);
-        localJceDisplayer.displaySimple(this.cycle, true);
-        localJceDisplayer.displaySimple(this.netType, true);
-        localJceDisplayer.displaySimple(this.localMaxNum, true);
-        localJceDisplayer.displaySimple(this.repeatMaxNum, true);
-        localJceDisplayer.displaySimple(this.repeatMinNum, true);
-        localJceDisplayer.displaySimple(this.showAppList, true);
-        localJceDisplayer.displaySimple(this.matchAppList, true);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.displaySimple(this.id, true);
+        _ds.displaySimple(this.title, true);
+        _ds.displaySimple(this.desc, true);
+        _ds.displaySimple(this.beginTime, true);
+        _ds.displaySimple(this.endTime, true);
+        _ds.displaySimple(this.cycle, true);
+        _ds.displaySimple(this.netType, true);
+        _ds.displaySimple(this.localMaxNum, true);
+        _ds.displaySimple(this.repeatMaxNum, true);
+        _ds.displaySimple(this.repeatMinNum, true);
+        _ds.displaySimple(this.showAppList, true);
+        _ds.displaySimple(this.matchAppList, true);
         // Separator flag is true for every field but the last.
-        localJceDisplayer.displaySimple(this.status, false);
+        _ds.displaySimple(this.status, false);
     }
 }
