@@ -47,18 +47,18 @@ public class SdkChannelManager
    * A null or empty list does nothing. Any exception stops the loop silently, leaving later items
    * undeleted.
    */
-  void deleteChannelItems(List paramList)
+  void deleteChannelItems(List items)
   {
     try
     {
-      if ((paramList == null) || (paramList.size() == 0))
+      if ((items == null) || (items.size() == 0))
         return;
-      TMAssistantSDKChannel localTMAssistantSDKChannel = new TMAssistantSDKChannel();
-      for (int i = 0; i < paramList.size(); i++)
-        localTMAssistantSDKChannel.delDataItem(((TMAssistantSDKChannelDataItem)paramList.get(i)).getDBIdentity());
+      TMAssistantSDKChannel channel = new TMAssistantSDKChannel();
+      for (int i = 0; i < items.size(); i++)
+        channel.delDataItem(((TMAssistantSDKChannelDataItem)items.get(i)).getDBIdentity());
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -72,10 +72,10 @@ public class SdkChannelManager
   /**
    * Removes from channelItems, not from pendingKeys.
    */
-  private void removePending(String paramString)
+  private void removePending(String key)
   {
-    if ((this.channelItems.size() > 0) && (this.channelItems.contains(paramString)))
-      this.channelItems.remove(paramString);
+    if ((this.channelItems.size() > 0) && (this.channelItems.contains(key)))
+      this.channelItems.remove(key);
   }
 
   /**
@@ -98,11 +98,11 @@ public class SdkChannelManager
   {
     try
     {
-      Uri localUri = Uri.parse("content://com.tencent.mm.sdk.comm.provider/pref");
-      AstApp.getInstance().getApplicationContext().getContentResolver().delete(localUri, null, null);
+      Uri uri = Uri.parse("content://com.tencent.mm.sdk.comm.provider/pref");
+      AstApp.getInstance().getApplicationContext().getContentResolver().delete(uri, null, null);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -111,14 +111,14 @@ public class SdkChannelManager
    * A new key starts one CompletionRunnable; a repeated key does not. Either way the key is then
    * removed from channelItems.
    */
-  public void addPending(String paramString)
+  public void addPending(String key)
   {
-    if (!this.pendingKeys.contains(paramString))
+    if (!this.pendingKeys.contains(key))
     {
-      this.pendingKeys.add(paramString);
+      this.pendingKeys.add(key);
       TemporaryThreadManager.get().start(new CompletionRunnable(this));
     }
-    removePending(paramString);
+    removePending(key);
   }
 
   /**
@@ -128,19 +128,19 @@ public class SdkChannelManager
    */
   final List getValidChannelItems()
   {
-    TMAssistantSDKChannel localTMAssistantSDKChannel = new TMAssistantSDKChannel();
-    List localList = localTMAssistantSDKChannel.getChannelDataItemList();
-    if ((localList == null) || (localList.size() == 0))
+    TMAssistantSDKChannel channel = new TMAssistantSDKChannel();
+    List allItems = channel.getChannelDataItemList();
+    if ((allItems == null) || (allItems.size() == 0))
       return null;
-    ArrayList localArrayList = new ArrayList();
-    long l = System.currentTimeMillis();
-    for (int i = 0; i < localList.size(); i++)
+    ArrayList validItems = new ArrayList();
+    long now = System.currentTimeMillis();
+    for (int i = 0; i < allItems.size(); i++)
     {
-      TMAssistantSDKChannelDataItem localTMAssistantSDKChannelDataItem = (TMAssistantSDKChannelDataItem)localList.get(i);
-      if ((localTMAssistantSDKChannelDataItem.getDataItemStartTime() <= l) && (localTMAssistantSDKChannelDataItem.getDataItemEndTime() >= l) && (localTMAssistantSDKChannelDataItem.getDataItemVersion() <= this.version) && (localTMAssistantSDKChannelDataItem.getDataItemType() == this.dataType))
-        localArrayList.add(localTMAssistantSDKChannelDataItem);
+      TMAssistantSDKChannelDataItem item = (TMAssistantSDKChannelDataItem)allItems.get(i);
+      if ((item.getDataItemStartTime() <= now) && (item.getDataItemEndTime() >= now) && (item.getDataItemVersion() <= this.version) && (item.getDataItemType() == this.dataType))
+        validItems.add(item);
     }
-    return localArrayList;
+    return validItems;
   }
 
   public void onInit()

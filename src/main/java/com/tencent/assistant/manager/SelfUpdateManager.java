@@ -91,41 +91,41 @@ public class SelfUpdateManager
    * Deletes "<packageName>_*.apk" files in the APK directory except the one this download targets.
    * Example: for package p with target p_20.apk, p_19.apk is deleted and p_20.apk is kept.
    */
-  private void cleanOldApks(DownloadInfo paramDownloadInfo)
+  private void cleanOldApks(DownloadInfo targetInfo)
   {
-    String str1 = FileUtil.getAPKDir();
-    String str3;
-    if (paramDownloadInfo.patchMode == 1)
-      str3 = DownloadInfo.getPatchFilePath(paramDownloadInfo);
+    String apkDir = FileUtil.getAPKDir();
+    String targetPath;
+    if (targetInfo.patchMode == 1)
+      targetPath = DownloadInfo.getPatchFilePath(targetInfo);
     else
-      str3 = DownloadInfo.getFilePath(paramDownloadInfo);
-    String str4;
-    if (!TextUtils.isEmpty(str3))
+      targetPath = DownloadInfo.getFilePath(targetInfo);
+    String targetName;
+    if (!TextUtils.isEmpty(targetPath))
     {
-      String str6 = File.separator;
+      String separator = File.separator;
       // With no separator, lastIndexOf gives -1. With a one-character separator the whole path is
       // then kept as the name.
-      int i = str3.lastIndexOf(str6);
-      str4 = str3.substring(i + str6.length());
+      int i = targetPath.lastIndexOf(separator);
+      targetName = targetPath.substring(i + separator.length());
     }
     else
     {
       // A null name matches no file, so every matching APK of the package is deleted.
-      str4 = null;
+      targetName = null;
     }
-    String str5 = paramDownloadInfo.packageName + "_";
-    if (!TextUtils.isEmpty(str1))
+    String prefix = targetInfo.packageName + "_";
+    if (!TextUtils.isEmpty(apkDir))
     {
-      File[] arrayOfFile = new File(str1).listFiles();
+      File[] files = new File(apkDir).listFiles();
       // listFiles returns null when the directory is missing or unreadable.
-      if (arrayOfFile != null)
+      if (files != null)
       {
-        for (File localFile1 : arrayOfFile)
+        for (File file : files)
         {
-          String str7 = localFile1.getName();
+          String name = file.getName();
           // delete older APKs of this package, keeping the current one
-          if ((str7 != null) && (localFile1.isFile()) && (str7.startsWith(str5)) && (str7.endsWith(".apk")) && (!str7.equals(str4)))
-            localFile1.delete();
+          if ((name != null) && (file.isFile()) && (name.startsWith(prefix)) && (name.endsWith(".apk")) && (!name.equals(targetName)))
+            file.delete();
         }
       }
     }
@@ -134,32 +134,32 @@ public class SelfUpdateManager
   /**
    * A null response gives null. isPopWindow equal to 1 is the only value that sets forceUpdate.
    */
-  public static SelfUpdateInfo parseUpdateInfo(CheckSelfUpdateResponse paramCheckSelfUpdateResponse)
+  public static SelfUpdateInfo parseUpdateInfo(CheckSelfUpdateResponse response)
   {
-    SelfUpdateInfo localSelfUpdateInfo = null;
-    if (paramCheckSelfUpdateResponse != null)
+    SelfUpdateInfo info = null;
+    if (response != null)
     {
-      localSelfUpdateInfo = new SelfUpdateInfo();
-      localSelfUpdateInfo.packageName = getInstance().getAppName();
-      localSelfUpdateInfo.fileSize = paramCheckSelfUpdateResponse.appId;
-      localSelfUpdateInfo.md5Full = paramCheckSelfUpdateResponse.apkId;
-      localSelfUpdateInfo.diffUrl = paramCheckSelfUpdateResponse.iconUrl;
-      localSelfUpdateInfo.versionCode = paramCheckSelfUpdateResponse.versionCode;
-      localSelfUpdateInfo.versionName = paramCheckSelfUpdateResponse.versionName;
-      localSelfUpdateInfo.publishTime = paramCheckSelfUpdateResponse.publishTime;
-      localSelfUpdateInfo.newFeature = paramCheckSelfUpdateResponse.newFeature;
-      localSelfUpdateInfo.fullUrl = paramCheckSelfUpdateResponse.apkUrl;
-      localSelfUpdateInfo.fullUrls = AppDataProcessor.getUrlsByType((byte)1, paramCheckSelfUpdateResponse.apkDownUrl);
-      localSelfUpdateInfo.fullSize = paramCheckSelfUpdateResponse.fileSize;
-      localSelfUpdateInfo.fullMd5 = paramCheckSelfUpdateResponse.apkMd5;
-      localSelfUpdateInfo.diffPath = paramCheckSelfUpdateResponse.diffApkUrl;
-      localSelfUpdateInfo.diffUrls = AppDataProcessor.getUrlsByType((byte)2, paramCheckSelfUpdateResponse.diffApkUrlList);
-      localSelfUpdateInfo.diffFileSize = paramCheckSelfUpdateResponse.diffFileSize;
-      localSelfUpdateInfo.diffMd5 = paramCheckSelfUpdateResponse.diffApkMd5;
-      localSelfUpdateInfo.title = paramCheckSelfUpdateResponse.signatureMd5;
-      localSelfUpdateInfo.forceUpdate = (paramCheckSelfUpdateResponse.isPopWindow == 1);
+      info = new SelfUpdateInfo();
+      info.packageName = getInstance().getAppName();
+      info.fileSize = response.appId;
+      info.md5Full = response.apkId;
+      info.diffUrl = response.iconUrl;
+      info.versionCode = response.versionCode;
+      info.versionName = response.versionName;
+      info.publishTime = response.publishTime;
+      info.newFeature = response.newFeature;
+      info.fullUrl = response.apkUrl;
+      info.fullUrls = AppDataProcessor.getUrlsByType((byte)1, response.apkDownUrl);
+      info.fullSize = response.fileSize;
+      info.fullMd5 = response.apkMd5;
+      info.diffPath = response.diffApkUrl;
+      info.diffUrls = AppDataProcessor.getUrlsByType((byte)2, response.diffApkUrlList);
+      info.diffFileSize = response.diffFileSize;
+      info.diffMd5 = response.diffApkMd5;
+      info.title = response.signatureMd5;
+      info.forceUpdate = (response.isPopWindow == 1);
     }
-    return localSelfUpdateInfo;
+    return info;
   }
 
   private void startSilentUpdate()
@@ -175,36 +175,36 @@ public class SelfUpdateManager
    * A null LocalApkInfo starts from an empty model. A null update info returns the model without
    * update fields.
    */
-  public SimpleAppModel buildAppModel(LocalApkInfo paramLocalApkInfo, SelfUpdateInfo paramSelfUpdateInfo)
+  public SimpleAppModel buildAppModel(LocalApkInfo apkInfo, SelfUpdateInfo info)
   {
-    SimpleAppModel localObject;
-    if (paramLocalApkInfo == null)
-      localObject = new SimpleAppModel();
+    SimpleAppModel model;
+    if (apkInfo == null)
+      model = new SimpleAppModel();
     else
-      localObject = new SimpleAppModel(paramLocalApkInfo);
-    if (paramSelfUpdateInfo != null)
+      model = new SimpleAppModel(apkInfo);
+    if (info != null)
     {
-      localObject.versionCode = paramSelfUpdateInfo.md5Full;
-      localObject.appId = paramSelfUpdateInfo.fileSize;
-      if (!TextUtils.isEmpty(paramSelfUpdateInfo.diffUrl))
-        localObject.signature = paramSelfUpdateInfo.diffUrl;
+      model.versionCode = info.md5Full;
+      model.appId = info.fileSize;
+      if (!TextUtils.isEmpty(info.diffUrl))
+        model.signature = info.diffUrl;
       else
-        localObject.signature = "http://icons.example/android/50801/16629897/icon_72.png";
-      localObject.apkType = paramSelfUpdateInfo.versionCode;
-      localObject.versionName = paramSelfUpdateInfo.versionName;
-      localObject.iconUrl = paramSelfUpdateInfo.apkUrl;
-      localObject.updateTime = paramSelfUpdateInfo.publishTime;
-      localObject.developerName = paramSelfUpdateInfo.title;
-      localObject.filePath = paramSelfUpdateInfo.fullUrl;
-      localObject.tagList = paramSelfUpdateInfo.fullUrls;
-      localObject.fileSize = paramSelfUpdateInfo.fullSize;
-      localObject.categoryName = paramSelfUpdateInfo.fullMd5;
-      localObject.tipText = paramSelfUpdateInfo.diffPath;
-      localObject.permissionList = paramSelfUpdateInfo.diffUrls;
-      localObject.flags = paramSelfUpdateInfo.diffFileSize;
-      localObject.hintText = paramSelfUpdateInfo.diffMd5;
+        model.signature = "http://icons.example/android/50801/16629897/icon_72.png";
+      model.apkType = info.versionCode;
+      model.versionName = info.versionName;
+      model.iconUrl = info.apkUrl;
+      model.updateTime = info.publishTime;
+      model.developerName = info.title;
+      model.filePath = info.fullUrl;
+      model.tagList = info.fullUrls;
+      model.fileSize = info.fullSize;
+      model.categoryName = info.fullMd5;
+      model.tipText = info.diffPath;
+      model.permissionList = info.diffUrls;
+      model.flags = info.diffFileSize;
+      model.hintText = info.diffMd5;
     }
-    return localObject;
+    return model;
   }
 
   /**
@@ -216,17 +216,17 @@ public class SelfUpdateManager
     int i = SimpleDownloadInfo.progressPercent(this.downloadInfo);
     if (i == 0)
     {
-      DownloadTask localDownloadTask = DownloadManager.getInstance().loadTask(this.downloadInfo.downloadFlag, this.downloadInfo.appName);
+      DownloadTask task = DownloadManager.getInstance().loadTask(this.downloadInfo.downloadFlag, this.downloadInfo.appName);
       // A totalSize of 0 is skipped so the division is never by zero.
-      if ((localDownloadTask != null) && (localDownloadTask.totalSize > 0L))
-        i = (int)(localDownloadTask.downloadedBytes * 100.0D / localDownloadTask.totalSize);
+      if ((task != null) && (task.totalSize > 0L))
+        i = (int)(task.downloadedBytes * 100.0D / task.totalSize);
     }
     return Math.max(i, this.downloadInfo.progress.percentThreshold);
   }
 
-  public void setUpdateDialogClosed(boolean paramBoolean)
+  public void setUpdateDialogClosed(boolean closed)
   {
-    this.silentFlag = paramBoolean;
+    this.silentFlag = closed;
   }
 
   /**
@@ -281,9 +281,9 @@ public class SelfUpdateManager
     return "000000";
   }
 
-  public void setForceDownloading(boolean paramBoolean)
+  public void setForceDownloading(boolean forced)
   {
-    this.forceDownloading = paramBoolean;
+    this.forceDownloading = forced;
   }
 
   public boolean isForceDownloading()
@@ -303,12 +303,12 @@ public class SelfUpdateManager
    */
   public boolean shouldUpdate()
   {
-    boolean bool = getForceUpdate();
-    int j = getNewestVersionCode();
+    boolean forced = getForceUpdate();
+    int newestVersion = getNewestVersionCode();
     // Math.abs counts time in either direction, so a clock moved backwards still ends the wait.
     boolean firstLaunchPassed = Math.abs(System.currentTimeMillis() - ChannelSettings.getFirstLaunchTime()) >= ChannelSettings.getSelfUpgradeIntervalFirstLaunch();
     boolean ignorePassed = (!getForceUpdate()) && (Math.abs(System.currentTimeMillis() - ChannelSettings.getIgnoreUpgradeTime()) >= ChannelSettings.getIntervalSinceLastSelfUpgrade());
-    return (isForceDownloading()) || ((j > this.selfVersionCode) && (this.updateInfo != null) && ((bool) || (this.updateInfo.forceUpdate) || (ignorePassed)) && (firstLaunchPassed) && (!this.silentFlag));
+    return (isForceDownloading()) || ((newestVersion > this.selfVersionCode) && (this.updateInfo != null) && ((forced) || (this.updateInfo.forceUpdate) || (ignorePassed)) && (firstLaunchPassed) && (!this.silentFlag));
   }
 
   /**
@@ -322,10 +322,10 @@ public class SelfUpdateManager
       getInstance().removeDownloadTask(getMd5());
       if (this.updateInfo.isDiffUpdate())
       {
-        String str = DownloadInfo.getPatchFilePath(this.downloadInfo);
-        File localFile = new File(str);
-        if (localFile.exists())
-          localFile.delete();
+        String patchPath = DownloadInfo.getPatchFilePath(this.downloadInfo);
+        File patchFile = new File(patchPath);
+        if (patchFile.exists())
+          patchFile.delete();
         // This must be written before retrying, because isDiffUpdate reads it. The next attempt
         // then fetches the full APK instead of the patch.
         AppConfig.getInstance().putValue("update_isdiff", Boolean.valueOf(false));
@@ -358,7 +358,7 @@ public class SelfUpdateManager
    */
   public boolean isUpdateApkDownloaded()
   {
-    boolean bool1 = false;
+    boolean downloaded = false;
     if (this.updateInfo != null)
     {
       this.appModel = buildAppModel(this.localApkInfo, this.updateInfo);
@@ -375,21 +375,21 @@ public class SelfUpdateManager
         {
           cleanOldApks(this.downloadInfo);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
-        String str;
+        String apkPath;
         if (this.downloadInfo.patchMode == 1)
-          str = DownloadInfo.getPatchFilePath(this.downloadInfo);
+          apkPath = DownloadInfo.getPatchFilePath(this.downloadInfo);
         else
-          str = DownloadInfo.getFilePath(this.downloadInfo);
-        String str2 = LocalResManager.getInstance().getApkPathByName(str, this.downloadInfo.packageName, this.downloadInfo.versionCode);
-        XLog.v("SelfUpdateManager", "installApkPath:" + str2 + "apkPath:" + str);
-        bool1 = !TextUtils.isEmpty(str2);
+          apkPath = DownloadInfo.getFilePath(this.downloadInfo);
+        String installedApkPath = LocalResManager.getInstance().getApkPathByName(apkPath, this.downloadInfo.packageName, this.downloadInfo.versionCode);
+        XLog.v("SelfUpdateManager", "installApkPath:" + installedApkPath + "apkPath:" + apkPath);
+        downloaded = !TextUtils.isEmpty(installedApkPath);
       }
     }
-    return bool1;
+    return downloaded;
   }
 
   /**
@@ -402,60 +402,60 @@ public class SelfUpdateManager
     {
       if (!this.updateInfo.isDiffUpdate())
       {
-        String str1 = this.downloadInfo.progress.getSavePath();
-        if (TextUtils.isEmpty(str1))
-          str1 = DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, AstApp.getInstance().getPackageName(), this.updateInfo.versionCode, 0);
-        if (!new File(str1).exists())
+        String apkPath = this.downloadInfo.progress.getSavePath();
+        if (TextUtils.isEmpty(apkPath))
+          apkPath = DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, AstApp.getInstance().getPackageName(), this.updateInfo.versionCode, 0);
+        if (!new File(apkPath).exists())
         {
-          XLog.v("SelfUpdateManager", "file " + str1 + " does not exist");
+          XLog.v("SelfUpdateManager", "file " + apkPath + " does not exist");
           return false;
         }
         try
         {
-          String str2 = MD5.getFileMD5(new File(str1));
-          if ((TextUtils.isEmpty(str2)) || (!str2.equals(this.updateInfo.getMd5())))
+          String apkMd5 = MD5.getFileMD5(new File(apkPath));
+          if ((TextUtils.isEmpty(apkMd5)) || (!apkMd5.equals(this.updateInfo.getMd5())))
           {
-            XLog.v("SelfUpdateManager", "file " + str1 + " md5 does not match");
+            XLog.v("SelfUpdateManager", "file " + apkPath + " md5 does not match");
             return false;
           }
         }
-        catch (Exception localMd5Exception)
+        catch (Exception e)
         {
-          localMd5Exception.printStackTrace();
+          e.printStackTrace();
           return false;
         }
         // 1035 is sent and SUCC stored before the installer is launched.
         this.channelHandler.sendMessage(this.channelHandler.obtainMessage(1035, this.downloadInfo.appName));
         AppConfig.getInstance().putValue("update_downloadstate", Integer.valueOf(SimpleDownloadInfo.DownloadState.SUCC.ordinal()));
-        installApk(str1);
+        installApk(apkPath);
         return true;
       }
-      String str3 = this.downloadInfo.progress.getSavePath();
-      if (TextUtils.isEmpty(str3))
-        str3 = DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, AstApp.getInstance().getPackageName(), this.updateInfo.versionCode, 0);
-      File localFile3 = new File(str3);
-      if (!localFile3.exists())
+      String savedPath = this.downloadInfo.progress.getSavePath();
+      if (TextUtils.isEmpty(savedPath))
+        savedPath = DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, AstApp.getInstance().getPackageName(), this.updateInfo.versionCode, 0);
+      File savedFile = new File(savedPath);
+      if (!savedFile.exists())
         return false;
       try
       {
-        String str4 = MD5.getFileMD5(localFile3);
+        String savedMd5 = MD5.getFileMD5(savedFile);
         // The downloaded file is checked first. Then ApkVerifier.report must return 0 before the
         // file at the patch path is installed.
-        if ((!TextUtils.isEmpty(str4)) && (str4.equals(this.updateInfo.getMd5())))
+        if ((!TextUtils.isEmpty(savedMd5)) && (savedMd5.equals(this.updateInfo.getMd5())))
         {
-          String str5 = DownloadInfo.getPatchFilePath(this.downloadInfo);
-          if (ApkVerifier.report(this.downloadInfo.tag, str5, str3, true, 0L, 0L) != 0)
+          String patchPath = DownloadInfo.getPatchFilePath(this.downloadInfo);
+          if (ApkVerifier.report(this.downloadInfo.tag, patchPath, savedPath, true, 0L, 0L) != 0)
             return false;
           this.channelHandler.sendMessage(this.channelHandler.obtainMessage(1035, this.downloadInfo.appName));
           AppConfig.getInstance().putValue("update_downloadstate", Integer.valueOf(SimpleDownloadInfo.DownloadState.SUCC.ordinal()));
-          installApk(str5);
+          installApk(patchPath);
           return true;
         }
         return false;
       }
-      catch (Exception localException)
+      catch (Exception ex)
       {
-        localException.printStackTrace();
+        ex.printStackTrace();
       }
     }
     return false;
@@ -465,20 +465,20 @@ public class SelfUpdateManager
    * Does nothing for an empty path or a SILENT update. With install state 1 it tries a silent
    * install and falls back to the install intent when the result is not 1.
    */
-  private void installApk(String paramString)
+  private void installApk(String apkPath)
   {
-    if ((!TextUtils.isEmpty(paramString)) && (this.updateType != SelfUpdateType.SILENT))
+    if ((!TextUtils.isEmpty(apkPath)) && (this.updateType != SelfUpdateType.SILENT))
     {
       this.installStarted = true;
       if (SilentInstallManager.getInstance().getInstallState() == 1)
       {
-        int i = PackageUtils.installSilent(AstApp.getInstance(), paramString);
+        int i = PackageUtils.installSilent(AstApp.getInstance(), apkPath);
         if (i != 1)
-          PackageUtils.startInstallIntent(AstApp.getInstance(), paramString);
+          PackageUtils.startInstallIntent(AstApp.getInstance(), apkPath);
       }
       else
       {
-        PackageUtils.startInstallIntent(AstApp.getInstance(), paramString);
+        PackageUtils.startInstallIntent(AstApp.getInstance(), apkPath);
       }
     }
   }
@@ -487,14 +487,14 @@ public class SelfUpdateManager
    * If the file is not ready, control goes to the retry path. Otherwise the result is reported
    * only when the flag is true, and update_type is stored as 1 when forced, else 0.
    */
-  private void notifyDownloadResult(boolean paramBoolean)
+  private void notifyDownloadResult(boolean reportResult)
   {
     int i = 1;
     if (!getInstance().startInstall())
     {
       getInstance().handleDownloadStatus();
     }
-    else if (paramBoolean)
+    else if (reportResult)
     {
       if (this.updateType == SelfUpdateType.SILENT)
         SelfUpdateReporter.getInstance().reportUpgrade(true, (byte)6, (byte)(getForceUpdate() ? 1 : 0), (byte)-1);
@@ -508,9 +508,9 @@ public class SelfUpdateManager
    * The in-memory flag takes the argument, while the stored flag is always reset to false. Without
    * local APK info the check waits for LocalApkInfoCallback.
    */
-  public void checkSelfUpdate(boolean paramBoolean)
+  public void checkSelfUpdate(boolean forced)
   {
-    setForceDownloading(paramBoolean);
+    setForceDownloading(forced);
     AppConfig.getInstance().putValue("update_force_downloading", Boolean.valueOf(false));
     if (this.localApkInfo != null)
     {
@@ -525,23 +525,23 @@ public class SelfUpdateManager
    * logged, and startUpdate returns false when no update info is held.
    */
   @Override
-  public void onSelfUpdate(int paramInt1, int paramInt2, SelfUpdateInfo paramSelfUpdateInfo)
+  public void onSelfUpdate(int seq, int errorCode, SelfUpdateInfo info)
   {
     getInstance().startUpdate(SelfUpdateType.SILENT);
-    XLog.v("SelfUpdateManager", "updateInfo is null:" + (paramSelfUpdateInfo == null) + ", seq:" + paramInt1 + ", errorCode:" + paramInt2);
+    XLog.v("SelfUpdateManager", "updateInfo is null:" + (info == null) + ", seq:" + seq + ", errorCode:" + errorCode);
   }
 
   /**
    * updateInfo must be non-null; getDownloadState chooses the task category.
    */
-  public void removeDownloadTask(String paramString)
+  public void removeDownloadTask(String downloadKey)
   {
-    DownloadManager.getInstance().deleteTask(this.updateInfo.getDownloadState(), paramString);
+    DownloadManager.getInstance().deleteTask(this.updateInfo.getDownloadState(), downloadKey);
   }
 
-  public void setUpdateInfo(SelfUpdateInfo paramSelfUpdateInfo)
+  public void setUpdateInfo(SelfUpdateInfo info)
   {
-    this.updateInfo = paramSelfUpdateInfo;
+    this.updateInfo = info;
   }
 
   public SelfUpdateInfo getUpdateInfo()
@@ -577,11 +577,11 @@ public class SelfUpdateManager
    * Returns false only when there is no update info or download info. It also returns true when
    * nothing starts, for example a silent update off Wi-Fi or a task already running.
    */
-  public boolean startUpdate(SelfUpdateType paramSelfUpdateType)
+  public boolean startUpdate(SelfUpdateType type)
   {
     if (this.updateInfo == null)
       return false;
-    this.updateType = paramSelfUpdateType;
+    this.updateType = type;
     this.appModel = buildAppModel(this.localApkInfo, this.updateInfo);
     if (this.appModel != null)
     {
@@ -596,44 +596,44 @@ public class SelfUpdateManager
     {
       cleanOldApks(this.downloadInfo);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // Silent updates download only on Wi-Fi. Old APKs have already been cleaned by this point.
     if ((this.updateType == SelfUpdateType.SILENT) && (!NetworkUtils.isWifi()))
       return true;
-    String str1;
+    String apkPath;
     if (this.downloadInfo.patchMode == 1)
-      str1 = DownloadInfo.getPatchFilePath(this.downloadInfo);
+      apkPath = DownloadInfo.getPatchFilePath(this.downloadInfo);
     else
-      str1 = DownloadInfo.getFilePath(this.downloadInfo);
-    String str2 = LocalResManager.getInstance().getApkPathByName(str1, this.downloadInfo.packageName, this.downloadInfo.versionCode);
-    XLog.v("SelfUpdateManager", "installApkPath:" + str2 + ", apkPath:" + str1);
+      apkPath = DownloadInfo.getFilePath(this.downloadInfo);
+    String installedApkPath = LocalResManager.getInstance().getApkPathByName(apkPath, this.downloadInfo.packageName, this.downloadInfo.versionCode);
+    XLog.v("SelfUpdateManager", "installApkPath:" + installedApkPath + ", apkPath:" + apkPath);
     // An APK already on disk skips the download and goes straight to completion handling.
-    if (!TextUtils.isEmpty(str2))
+    if (!TextUtils.isEmpty(installedApkPath))
     {
-      onDownloadComplete(this.downloadInfo.appName, str2, false);
+      onDownloadComplete(this.downloadInfo.appName, installedApkPath, false);
       return true;
     }
     AppDownloadStatManager.getInstance().prepareChunk(this.downloadInfo.appId, (byte)this.downloadInfo.downloadFlag, this.downloadInfo.appName, this.downloadInfo.scene, this.downloadInfo.statInfo);
-    DownloadTask localDownloadTask1 = new TaskStorage().findTask(this.downloadInfo.downloadFlag, this.downloadInfo.appName);
-    XLog.v("SelfUpdateManager", "isRunningSelfTask:" + DownloadManager.getInstance().isDownloading(localDownloadTask1) + ", task:" + localDownloadTask1);
+    DownloadTask runningTask = new TaskStorage().findTask(this.downloadInfo.downloadFlag, this.downloadInfo.appName);
+    XLog.v("SelfUpdateManager", "isRunningSelfTask:" + DownloadManager.getInstance().isDownloading(runningTask) + ", task:" + runningTask);
     // No second task is started for the same flag and name while one is running.
-    if (DownloadManager.getInstance().isDownloading(localDownloadTask1))
+    if (DownloadManager.getInstance().isDownloading(runningTask))
       return true;
-    DownloadTask localDownloadTask2 = new DownloadTask(this.downloadInfo.downloadFlag, this.downloadInfo.appName, this.updateInfo.getUrls());
-    localDownloadTask2.saveDir = DownloadInfo.getDownloadDir(SimpleDownloadInfo.DownloadType.APK);
-    localDownloadTask2.priority = DownloadTask.PRIORITY.HIGH;
+    DownloadTask task = new DownloadTask(this.downloadInfo.downloadFlag, this.downloadInfo.appName, this.updateInfo.getUrls());
+    task.saveDir = DownloadInfo.getDownloadDir(SimpleDownloadInfo.DownloadType.APK);
+    task.priority = DownloadTask.PRIORITY.HIGH;
     // The download is written with a ".tmp" suffix. onDownloadComplete renames it, so a partial
     // file never carries the final name.
-    localDownloadTask2.fileName = (DownloadInfo.buildFileName(SimpleDownloadInfo.DownloadType.APK, AstApp.getInstance().getPackageName(), this.updateInfo.versionCode, 0) + ".tmp");
-    localDownloadTask2.addListener(this.downloadListener);
+    task.fileName = (DownloadInfo.buildFileName(SimpleDownloadInfo.DownloadType.APK, AstApp.getInstance().getPackageName(), this.updateInfo.versionCode, 0) + ".tmp");
+    task.addListener(this.downloadListener);
     // Non-silent downloads go through the DownloadManager queue. Silent ones start directly.
-    if (paramSelfUpdateType != SelfUpdateType.SILENT)
-      DownloadManager.getInstance().addTask(localDownloadTask2);
+    if (type != SelfUpdateType.SILENT)
+      DownloadManager.getInstance().addTask(task);
     else
-      DownloadManager.getInstance().replaceTask(localDownloadTask2);
+      DownloadManager.getInstance().replaceTask(task);
     return true;
   }
 
@@ -641,35 +641,35 @@ public class SelfUpdateManager
    * Ignored when no download info exists. Example: "p_20.apk.tmp" is renamed to "p_20.apk" before
    * hashing.
    */
-  public void onDownloadComplete(String paramString1, String paramString2, boolean paramBoolean)
+  public void onDownloadComplete(String taskKey, String savePath, boolean reportResult)
   {
     if (this.downloadInfo == null)
       return;
     this.downloadInfo.downloadState = SimpleDownloadInfo.DownloadState.COMPLETE;
-    File localFile = new File(paramString2);
-    if (paramString2.endsWith(".tmp"))
+    File downloadedFile = new File(savePath);
+    if (savePath.endsWith(".tmp"))
     {
-      paramString2 = paramString2.substring(0, paramString2.indexOf(".tmp"));
-      File localFile2 = new File(paramString2);
-      boolean bool = localFile.renameTo(localFile2);
-      XLog.v("SelfUpdateManager", "rename:" + bool + "apk:" + localFile2);
+      savePath = savePath.substring(0, savePath.indexOf(".tmp"));
+      File renamedFile = new File(savePath);
+      boolean renamed = downloadedFile.renameTo(renamedFile);
+      XLog.v("SelfUpdateManager", "rename:" + renamed + "apk:" + renamedFile);
     }
-    XLog.v("SelfUpdateManager", "savePath:" + paramString2);
-    this.downloadInfo.progress.setSavePath(paramString2);
+    XLog.v("SelfUpdateManager", "savePath:" + savePath);
+    this.downloadInfo.progress.setSavePath(savePath);
     // Marks the download fully received. A missing file leaves the old fileMd5 and processing
     // continues.
     this.downloadInfo.progress.downloadedBytes = this.downloadInfo.progress.totalBytes;
     try
     {
-      this.downloadInfo.appLabel = MD5.getFileMD5(new File(paramString2));
+      this.downloadInfo.appLabel = MD5.getFileMD5(new File(savePath));
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
     // The UI message is posted to the main thread before the result is handled here.
-    HandlerUtils.getMainHandler().post(new PostUpdateMessageTask(this, paramString1));
-    notifyDownloadResult(paramBoolean);
+    HandlerUtils.getMainHandler().post(new PostUpdateMessageTask(this, taskKey));
+    notifyDownloadResult(reportResult);
   }
 
   /**
@@ -737,13 +737,13 @@ public class SelfUpdateManager
      */
     public boolean isDiffUpdate()
     {
-      String str = SelfUpdateManager.getInstance().getInstalledApkPath();
-      boolean installed = (!TextUtils.isEmpty(str)) && (new File(str).exists());
-      boolean bool4 = AppConfig.getInstance().getBoolean("update_isdiff", true);
-      if ((bool4) && (!TextUtils.isEmpty(this.diffPath)) && (installed))
+      String installedPath = SelfUpdateManager.getInstance().getInstalledApkPath();
+      boolean installed = (!TextUtils.isEmpty(installedPath)) && (new File(installedPath).exists());
+      boolean diffEnabled = AppConfig.getInstance().getBoolean("update_isdiff", true);
+      if ((diffEnabled) && (!TextUtils.isEmpty(this.diffPath)) && (installed))
       {
-        DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(SelfUpdateManager.getInstance().getMd5());
-        return (localDownloadInfo == null) || (localDownloadInfo.patchMode == 1);
+        DownloadInfo existingInfo = DownloadProxy.getInstance().getTask(SelfUpdateManager.getInstance().getMd5());
+        return (existingInfo == null) || (existingInfo.patchMode == 1);
       }
       return false;
     }
