@@ -156,9 +156,9 @@ public class AbstractNotificationService extends Service {
                 // 114: refresh the self-update bar, then install the first download task of this
                 // app's own package, if one exists.
                 NotificationBar.getInstance().addSelfUpdateStatusBar(false, false, 0);
-                List<DownloadInfo> taskList2 = DownloadProxy.getInstance().getTasksByPackage(AstApp.getInstance().getPackageName());
-                if (taskList2 != null && taskList2.size() > 0) {
-                    DownloadInfo downloadInfo = taskList2.get(0);
+                List<DownloadInfo> selfTasks = DownloadProxy.getInstance().getTasksByPackage(AstApp.getInstance().getPackageName());
+                if (selfTasks != null && selfTasks.size() > 0) {
+                    DownloadInfo downloadInfo = selfTasks.get(0);
                     DownloadMiddleResolver.installTask(downloadInfo, false);
                 }
                 break;

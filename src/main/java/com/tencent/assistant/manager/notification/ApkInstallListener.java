@@ -15,16 +15,16 @@ class ApkInstallListener extends LocalApkListenerAdapter {
     }
 
     @Override
-    public void onApkStateChanged(LocalApkInfo localApkInfo, int i) {
+    public void onApkStateChanged(LocalApkInfo localApkInfo, int state) {
         if (localApkInfo == null) {
             return;
         }
-        if (i != 2) {
+        if (state != 2) {
             return;
         }
         if (this.owner.silentInstallTasks != null && !this.owner.silentInstallTasks.isEmpty()) {
-            String str = localApkInfo.packageName;
-            if (this.owner.silentInstallTasks.remove(str)) {
+            String packageName = localApkInfo.packageName;
+            if (this.owner.silentInstallTasks.remove(packageName)) {
                 NotificationBar.getInstance().addSilentInstallSucStatusBar(false);
             }
         }

@@ -137,17 +137,17 @@ public class MultiIconNotificationCard extends PushNotificationCard {
     }
 
     private synchronized void loadIcons() {
-        loadIcon2(pushIconInfo);
+        loadIconIntoCache(pushIconInfo);
         if (iconInfos == null || iconInfos.isEmpty()) {
             return;
         }
 
         for (int i = 0; i < iconLimit && i < iconInfos.size(); i++) {
-            loadIcon2((PushIconInfo) iconInfos.get(i));
+            loadIconIntoCache((PushIconInfo) iconInfos.get(i));
         }
     }
 
-    private void loadIcon2(PushIconInfo iconInfo) {
+    private void loadIconIntoCache(PushIconInfo iconInfo) {
         if (iconInfo != null && !TextUtils.isEmpty(iconInfo.url)) {
             Bitmap bitmap = (Bitmap) iconBitmaps.get(iconInfo.url);
             if (bitmap == null || bitmap.isRecycled()) {

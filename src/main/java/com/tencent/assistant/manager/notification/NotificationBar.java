@@ -420,7 +420,7 @@ public class NotificationBar implements UIEventListener {
         String pushType = bundle.getString("st_key_push_type");
         int templateType = bundle.getInt("st_key_push_template_type");
         int notificationId = bundle.getInt("st_key_push_noti_id");
-        String str = pushId + "|" + pushType + "|" + templateType + "|" + shieldType;
+        String extra = pushId + "|" + pushType + "|" + templateType + "|" + shieldType;
         int action;
         if (notificationId == 112) {
             action = 201003;
@@ -429,7 +429,7 @@ public class NotificationBar implements UIEventListener {
         } else {
             action = 2000;
         }
-        StatReporter.getInstance().reportAdvAction(action, 2000, "-1", 100, pushId, str, recommendId, "10", "" + pushId);
+        StatReporter.getInstance().reportAdvAction(action, 2000, "-1", 100, pushId, extra, recommendId, "10", "" + pushId);
     }
 
     /**
@@ -595,9 +595,9 @@ public class NotificationBar implements UIEventListener {
                 // ticker.
                 addNetWorkDisconnectedStatusBar(false, DownloadProxy.getInstance().getFailedTaskCount());
                 if (message.obj instanceof DownloadInfo) {
-                    DownloadInfo downloadInfo2 = (DownloadInfo) message.obj;
+                    DownloadInfo taskInfo = (DownloadInfo) message.obj;
                     // Only the app's own task with a non-empty appName hides the self-update bar.
-                    if (downloadInfo2 != null && !TextUtils.isEmpty(downloadInfo2.appName) && downloadInfo2.packageName.equals(AstApp.getInstance().getPackageName())) {
+                    if (taskInfo != null && !TextUtils.isEmpty(taskInfo.appName) && taskInfo.packageName.equals(AstApp.getInstance().getPackageName())) {
                         addSelfUpdateStatusBar(false, false, 0);
                         return;
                     }
@@ -674,14 +674,14 @@ public class NotificationBar implements UIEventListener {
      * receivedLength is set to totalLength so the percent reads as complete.
      */
     private DownloadInfo getDownloadInfoFromMessage(Message message) {
-        String str = "";
+        String taskKey = "";
         if (message.obj instanceof String) {
-            str = (String) message.obj;
+            taskKey = (String) message.obj;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(taskKey)) {
             return null;
         }
-        DownloadInfo task = DownloadProxy.getInstance().getTask(str);
+        DownloadInfo task = DownloadProxy.getInstance().getTask(taskKey);
         if (task == null || !task.packageName.equals(AstApp.getInstance().getPackageName())) {
             return null;
         }
