@@ -6,8 +6,8 @@ class ApnResetTask implements Runnable {
 
     final DownloadProxy manager;
 
-    ApnResetTask(DownloadProxy downloadproxy) {
-        manager = downloadproxy;
+    ApnResetTask(DownloadProxy proxy) {
+        manager = proxy;
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.tencent.assistant.manager;
 class CompletionRunnable implements Runnable
 {
 
-    CompletionRunnable(SdkChannelManager sdkchannelmanager)
+    CompletionRunnable(SdkChannelManager channelManager)
     {
         super();
-        owner = sdkchannelmanager;
+        owner = channelManager;
     }
 
     @Override

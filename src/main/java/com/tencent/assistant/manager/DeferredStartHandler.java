@@ -9,9 +9,9 @@ class DeferredStartHandler implements UIEventListener
 {
     final SdkChannelManager owner;
 
-    DeferredStartHandler(SdkChannelManager sdkchannelmanager)
+    DeferredStartHandler(SdkChannelManager channelManager)
     {
-        owner = sdkchannelmanager;
+        owner = channelManager;
     }
 
     @Override

@@ -10,9 +10,9 @@ class DeleteTaskToast implements Runnable {
     final String packageName;
     final DownloadProxy manager;
 
-    DeleteTaskToast(DownloadProxy downloadproxy, String s) {
-        manager = downloadproxy;
-        packageName = s;
+    DeleteTaskToast(DownloadProxy proxy, String appName) {
+        manager = proxy;
+        packageName = appName;
     }
 
     @Override

@@ -12,10 +12,10 @@ class DeleteTipToast implements Runnable {
     final long size;
     final DownloadProxy manager;
 
-    DeleteTipToast(DownloadProxy downloadproxy, int i, long l) {
-        manager = downloadproxy;
-        count = i;
-        size = l;
+    DeleteTipToast(DownloadProxy proxy, int deletedCount, long deletedSize) {
+        manager = proxy;
+        count = deletedCount;
+        size = deletedSize;
     }
 
     @Override

@@ -15,8 +15,8 @@ class DownloadSchedulerThread extends Thread {
     SimpleDownloadInfo.DownloadState currentState;
     final DownloadProxy manager;
 
-    DownloadSchedulerThread(DownloadProxy downloadproxy) {
-        manager = downloadproxy;
+    DownloadSchedulerThread(DownloadProxy proxy) {
+        manager = proxy;
         running = true;
     }
 

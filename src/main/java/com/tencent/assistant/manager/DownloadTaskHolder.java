@@ -12,9 +12,9 @@ class DownloadTaskHolder {
     SimpleDownloadInfo.DownloadState state;
     final DownloadProxy manager;
 
-    public DownloadTaskHolder(DownloadProxy downloadproxy, DownloadInfo downloadinfo, SimpleDownloadInfo.DownloadState downloadstate) {
-        manager = downloadproxy;
-        task = downloadinfo;
-        state = downloadstate;
+    public DownloadTaskHolder(DownloadProxy proxy, DownloadInfo info, SimpleDownloadInfo.DownloadState downloadState) {
+        manager = proxy;
+        task = info;
+        state = downloadState;
     }
 }

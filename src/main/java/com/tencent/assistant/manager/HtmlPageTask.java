@@ -9,8 +9,8 @@ class HtmlPageTask implements Runnable {
 
     final DownloadTaskListener outer;
 
-    HtmlPageTask(DownloadTaskListener downloadtasklistener) {
-        outer = downloadtasklistener;
+    HtmlPageTask(DownloadTaskListener listener) {
+        outer = listener;
     }
 
     @Override

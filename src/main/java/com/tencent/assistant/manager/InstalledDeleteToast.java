@@ -10,9 +10,9 @@ class InstalledDeleteToast implements Runnable {
     final String packageName;
     final DownloadProxy manager;
 
-    InstalledDeleteToast(DownloadProxy downloadproxy, String s) {
-        manager = downloadproxy;
-        packageName = s;
+    InstalledDeleteToast(DownloadProxy proxy, String appName) {
+        manager = proxy;
+        packageName = appName;
     }
 
     @Override

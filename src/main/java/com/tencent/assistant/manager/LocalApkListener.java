@@ -13,8 +13,8 @@ class LocalApkListener extends LocalApkListenerAdapter {
 
     final DownloadProxy manager;
 
-    LocalApkListener(DownloadProxy downloadproxy) {
-        manager = downloadproxy;
+    LocalApkListener(DownloadProxy proxy) {
+        manager = proxy;
     }
 
     @Override
@@ -23,11 +23,11 @@ class LocalApkListener extends LocalApkListenerAdapter {
         // matching tasks installed only when auto delete is requested. It then posts 1012 with the
         // matched task key and 1010 with the package, and state 2 posts 1011.
         if (localApkInfo != null && !TextUtils.isEmpty(localApkInfo.packageName)) {
-            ArrayList allTasks2 = DownloadProxy.getInstance().getAllTasks();
-            if (allTasks2 != null) {
+            ArrayList allTasks = DownloadProxy.getInstance().getAllTasks();
+            if (allTasks != null) {
                 if (state == 1) {
                     if (AppConfig.getInstance().isRequestAutoDelPackage()) {
-                        manager.markInstalled(localApkInfo, allTasks2);
+                        manager.markInstalled(localApkInfo, allTasks);
                     }
                     // findMatchingTask deletes the file of what it is handed when no task matches:
                     // the scanned APK the app was installed from, never the installed app's own.
@@ -39,7 +39,7 @@ class LocalApkListener extends LocalApkListenerAdapter {
                         apkFile.packageName = localApkInfo.packageName;
                         apkFile.versionCode = localApkInfo.versionCode;
                     }
-                        String taskKey = manager.findMatchingTask(apkFile, allTasks2);
+                        String taskKey = manager.findMatchingTask(apkFile, allTasks);
                     manager.messageHandler.sendMessage(manager.messageHandler.obtainMessage(1012, taskKey));
                     manager.messageHandler.sendMessage(manager.messageHandler.obtainMessage(1010, localApkInfo.packageName));
                 } else if (state == 2) {

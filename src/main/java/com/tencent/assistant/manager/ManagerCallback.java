@@ -7,8 +7,8 @@ class ManagerCallback extends ViewDialogItem {
 
     final DownloadProxy manager;
 
-    ManagerCallback(DownloadProxy downloadproxy) {
-        manager = downloadproxy;
+    ManagerCallback(DownloadProxy proxy) {
+        manager = proxy;
     }
 
     @Override

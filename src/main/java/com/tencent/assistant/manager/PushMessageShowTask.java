@@ -74,7 +74,7 @@ class PushMessageShowTask implements Runnable {
 			}
 			
 			// replaceFirst drops the leading space the loop writes before every id.
-			AppConfig.getInstance().putValue(key, (Object) newMap.toString().replaceFirst(" ", ""));
+			AppConfig.getInstance().putValue(key, newMap.toString().replaceFirst(" ", ""));
 			
 			manager.setPushInfo(this.pushInfo);
 			NotificationSender.getInstance().send(115,this.pushInfo);

@@ -10,8 +10,8 @@ class SpaceNotEnoughToast implements Runnable {
 
     final DownloadTaskListener outer;
 
-    SpaceNotEnoughToast(DownloadTaskListener downloadtasklistener) {
-        outer = downloadtasklistener;
+    SpaceNotEnoughToast(DownloadTaskListener listener) {
+        outer = listener;
     }
 
     @Override

@@ -7,23 +7,23 @@ class TaskCallbackAdapter implements ProgressListener
 
     final BaseTaskManager owner;
 
-    TaskCallbackAdapter(BaseTaskManager basetaskmanager)
+    TaskCallbackAdapter(BaseTaskManager taskManager)
     {
         super();
-        owner = basetaskmanager;
+        owner = taskManager;
     }
 
     @Override
-    public void onTriple(int i, int j, int k)
+    public void onTriple(int seq, int taskId, int retCode)
     {
         // The three-argument callback means success: sequence, task id and return code.
-        owner.onTaskSuccess(i, j, k);
+        owner.onTaskSuccess(seq, taskId, retCode);
     }
 
     @Override
-    public void onPair(int i, int j)
+    public void onPair(int taskId, int errorCode)
     {
         // The two-argument callback means failure: task key and error code.
-        owner.onTaskError(i, j);
+        owner.onTaskError(taskId, errorCode);
     }
 }

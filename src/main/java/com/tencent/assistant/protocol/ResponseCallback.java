@@ -10,6 +10,6 @@ public interface ResponseCallback {
 	
 	public void onHeadReceived(RspHead rspHead);
 	
-	public void onResult(int errorCode, int wtype, JceStruct request, JceStruct response);
+	public void onResult(int seq, int errorCode, JceStruct request, JceStruct response);
 	
 }
