@@ -66,22 +66,22 @@ public abstract class BaseTaskManager {
         }
     }
 
-    public static void setFlag(long key, byte i) {
-        flagsByKey.put(key, i);
+    public static void setFlag(long key, byte flag) {
+        flagsByKey.put(key, flag);
     }
 
     public static byte getFlag(long key) {
         // An absent key reads as 0.
-        return (byte) (flagsByKey.containsKey(Long.valueOf(key)) ? ((Byte) flagsByKey.get(key)).byteValue() : 0);
+        return (flagsByKey.containsKey(Long.valueOf(key)) ? ((Byte) flagsByKey.get(key)).byteValue() : 0);
     }
 
-    public static void addFlag(long key, byte i) {
+    public static void addFlag(long key, byte flag) {
         if (flagsByKey.containsKey(key)) {
             // ORs the new bits into the existing ones; 0x01 with 0x04 added gives 0x05.
-            i = (byte) (((Byte) flagsByKey.get(key)).byteValue() | i);
-            flagsByKey.put(key, i);
+            flag = (byte) (((Byte) flagsByKey.get(key)).byteValue() | flag);
+            flagsByKey.put(key, flag);
         } else {
-            flagsByKey.put(key, i);
+            flagsByKey.put(key, flag);
         }
     }
 

@@ -23,8 +23,8 @@ class DownloadTaskListener implements DownloadListener {
 
     final DownloadProxy manager;
 
-    DownloadTaskListener(DownloadProxy downloadproxy) {
-        manager = downloadproxy;
+    DownloadTaskListener(DownloadProxy proxy) {
+        manager = proxy;
     }
 
     @Override
@@ -136,19 +136,19 @@ class DownloadTaskListener implements DownloadListener {
     }
 
     @Override
-    public void onFailed(int type, String appName, int jobType, byte[] error) {
+    public void onFailed(int type, String appName, int errorCode, byte[] error) {
         DownloadInfo task = manager.getTask(appName);
         if (task != null) {
             task.downloadState = DownloadState.FAIL;
             manager.messageHandler.sendMessage(manager.messageHandler.obtainMessage(1006, appName));
             // The failure code is kept in jobType, while every other callback resets it to 0.
-            task.jobType = jobType;
+            task.jobType = errorCode;
             manager.downloadDao.save(task);
         }
         // These run even when no task matched. They are posted so they run on the main thread.
-        if (jobType == -12) {
+        if (errorCode == -12) {
             HandlerUtils.getMainHandler().post(new SpaceNotEnoughToast(this));
-        } else if (jobType == -11) {
+        } else if (errorCode == -11) {
             HandlerUtils.getMainHandler().post(new HtmlPageTask(this));
         }
     }

@@ -118,8 +118,8 @@ public class PushMessageManager {
 	/**
 	 * 收到push请求
 	 */
-	public void onPushInfoReceived(final PushInfo pushinfo) {
-		dispatchPushInfo(pushinfo);
+	public void onPushInfoReceived(final PushInfo info) {
+		dispatchPushInfo(info);
 	}   
 
 	/**
@@ -205,7 +205,7 @@ public class PushMessageManager {
 		}
 			
 		XLog.v("PushMessageManager", "key:"+key+", value:"+newList.toString());
-		AppConfig.getInstance().putValue(key, (Object) newList.toString());
+		AppConfig.getInstance().putValue(key, newList.toString());
 	}
 	
 	/**

@@ -52,12 +52,12 @@ public class QqOpenLoginManager extends BaseTaskManager implements UIEventListen
 	}
 
 	@Override
-	protected void onTaskSuccess(int taskId, int index, int totalSize) {
-		VerifyInfoHolder holder = (VerifyInfoHolder) tasksById.remove(taskId);
+	protected void onTaskSuccess(int seq, int taskId, int retCode) {
+		VerifyInfoHolder holder = (VerifyInfoHolder) tasksById.remove(seq);
 		if (holder != null) {
 			Message msg = AstApp.getInstance().getHandler().obtainMessage();
 			msg.what = 1060;
-			msg.arg1 = totalSize;
+			msg.arg1 = retCode;
 			msg.arg2 = holder.taskId;
 			msg.obj = holder;
 			
