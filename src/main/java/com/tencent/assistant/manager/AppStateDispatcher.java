@@ -79,13 +79,13 @@ public class AppStateDispatcher implements UIEventListener {
 	 * @param appstate
 	 *            回调函数
 	 */
-	public void registerListener(String packageName, AppStateCallback appstate) {
+	public void registerListener(String packageName, AppStateCallback callback) {
 		// A null callback, a type of -1 or an empty package name is ignored without any error.
-		if (appstate == null) {
+		if (callback == null) {
 			return;
 		}
 
-		if (appstate.getType() == -1) {
+		if (callback.getType() == -1) {
 			return;
 		}
 
@@ -95,7 +95,7 @@ public class AppStateDispatcher implements UIEventListener {
 		// Locking the outer map stops two registrations of the same type from each creating and
 		// storing their own inner map.
 		synchronized (listenersByType) {
-			int type = appstate.getType();
+			int type = callback.getType();
 
 			ConcurrentHashMap listeners = (ConcurrentHashMap) listenersByType.get(type);
 
@@ -131,8 +131,8 @@ public class AppStateDispatcher implements UIEventListener {
 			// Re-registering the same callback object is a no-op, and a different callback
 			// replaces the earlier one for that package. Only a weak reference is stored, so the
 			// caller must keep the callback reachable to go on receiving events.
-			if (!listeners.containsKey(packageName) || (AppStateCallback) ((WeakReference) listeners.get(packageName)).get() != appstate) {
-				listeners.put(packageName, new WeakReference(appstate, refQueue));
+			if (!listeners.containsKey(packageName) || (AppStateCallback) ((WeakReference) listeners.get(packageName)).get() != callback) {
+				listeners.put(packageName, new WeakReference(callback, refQueue));
 			}
 		}
 	}

@@ -713,14 +713,14 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         name = "";
         Iterator iterator = infos.iterator();
         while (iterator.hasNext()) {
-            DownloadInfo info2 = (DownloadInfo) iterator.next();
-            if (info2.packageName.equals(localInfo.packageName) && info2.versionCode == localInfo.versionCode) {
-                name = info2.appName;
-                if (info2.downloadState == SimpleDownloadInfo.DownloadState.INSTALLING 
-                   || info2.downloadState == SimpleDownloadInfo.DownloadState.SUCC) {
-                    info2.downloadState = SimpleDownloadInfo.DownloadState.INSTALLED;
+            DownloadInfo task = (DownloadInfo) iterator.next();
+            if (task.packageName.equals(localInfo.packageName) && task.versionCode == localInfo.versionCode) {
+                name = task.appName;
+                if (task.downloadState == SimpleDownloadInfo.DownloadState.INSTALLING 
+                   || task.downloadState == SimpleDownloadInfo.DownloadState.SUCC) {
+                    task.downloadState = SimpleDownloadInfo.DownloadState.INSTALLED;
                 }
-                getInstance().saveTask(info2);
+                getInstance().saveTask(task);
                 break;
             }
         }
@@ -737,14 +737,14 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         boolean find = false;
         Iterator iterator = infos.iterator();
         while (iterator.hasNext()) {
-            DownloadInfo info2 = (DownloadInfo) iterator.next();
-            if (info2.packageName.equals(info.packageName) && info2.versionCode == info.versionCode && info2.patchVersion == info.patchVersion) {
-                name = info2.appName;
+            DownloadInfo task = (DownloadInfo) iterator.next();
+            if (task.packageName.equals(info.packageName) && task.versionCode == info.versionCode && task.patchVersion == info.patchVersion) {
+                name = task.appName;
                 find = true;
-                if (!info2.hasSecondaryFlag()) {
-                    this.postToastMessage(info2.displayName);
+                if (!task.hasSecondaryFlag()) {
+                    this.postToastMessage(task.displayName);
                 }
-                DownloadManager.getInstance().deleteTask(info2.downloadFlag, name);
+                DownloadManager.getInstance().deleteTask(task.downloadFlag, name);
                 break;
             }
         }
@@ -1108,8 +1108,8 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         return active;
     }
 
-    public void postSpeedUpdate(int type, long size) {
-        HandlerUtils.getMainHandler().post(new DeleteTipToast(this, type, size));
+    public void postSpeedUpdate(int count, long size) {
+        HandlerUtils.getMainHandler().post(new DeleteTipToast(this, count, size));
     }
 
     /**
