@@ -147,27 +147,27 @@ public class NotificationBar implements UIEventListener {
             StringBuilder stringBuilder = new StringBuilder();
             int i = 0;
             while (i < count) {
-                DownloadInfo downloadInfo2 = (DownloadInfo) downloadingList.get(i);
+                DownloadInfo taskInfo = (DownloadInfo) downloadingList.get(i);
                 // A null task or package name ends the whole refresh. Self-update bars for earlier
                 // entries may already have been posted by then.
-                if (downloadInfo2 == null || downloadInfo2.packageName == null) {
+                if (taskInfo == null || taskInfo.packageName == null) {
                     return;
                 }
                 // Tasks without a display name add no text. The separator follows every named task
                 // except at the last index.
-                if (!TextUtils.isEmpty(downloadInfo2.displayName)) {
-                    stringBuilder.append(downloadInfo2.displayName);
+                if (!TextUtils.isEmpty(taskInfo.displayName)) {
+                    stringBuilder.append(taskInfo.displayName);
                     if (i != count - 1) {
                         stringBuilder.append(" 、");
                     }
                 }
                 // With several downloads, the app's own task stays in this list and also refreshes
                 // its self-update bar.
-                if (downloadInfo2.packageName.equals(AstApp.getInstance().getPackageName())) {
+                if (taskInfo.packageName.equals(AstApp.getInstance().getPackageName())) {
                     if (showTicker) {
-                        addSelfUpdateStatusBar(true, true, SimpleDownloadInfo.progressPercent(downloadInfo2));
+                        addSelfUpdateStatusBar(true, true, SimpleDownloadInfo.progressPercent(taskInfo));
                     } else {
-                        addSelfUpdateStatusBar(false, true, SimpleDownloadInfo.progressPercent(downloadInfo2));
+                        addSelfUpdateStatusBar(false, true, SimpleDownloadInfo.progressPercent(taskInfo));
                     }
                 }
                 i++;
