@@ -29,58 +29,58 @@ public class ExchangeStats extends BaseReporter
     return this.exchange;
   }
 
-  public void setType(byte paramByte)
+  public void setType(byte type)
   {
     if (this.exchange != null)
-      this.exchange.type = paramByte;
+      this.exchange.type = type;
   }
 
-  public void setResult(byte paramByte)
+  public void setResult(byte result)
   {
     if (this.exchange != null)
-      this.exchange.result = paramByte;
+      this.exchange.result = result;
   }
 
-  public void setNetwork(boolean paramBoolean1, boolean paramBoolean2)
+  public void setNetwork(boolean connected, boolean available)
   {
     // Both flags true give 16, only the second gives 1, and anything else gives 0.
     if (this.exchange != null)
     {
-      byte b1 = 0;
-      if (paramBoolean1)
+      byte network = 0;
+      if (connected)
       {
-        if (paramBoolean2)
-          b1 = 16;
+        if (available)
+          network = 16;
       }
-      else if (paramBoolean2)
-        b1 = 1;
-      this.exchange.network = b1;
+      else if (available)
+        network = 1;
+      this.exchange.network = network;
     }
   }
 
   /**
    * Counts are shorts, so the 32768th event for one code wraps to -32768.
    */
-  public void countEvent(byte paramByte)
+  public void countEvent(byte eventCode)
   {
     if (this.exchange == null)
       return;
-    Short localShort = (Short)this.exchange.getEventCounts().get(Byte.valueOf(paramByte));
-    if (localShort == null)
+    Short count = (Short)this.exchange.getEventCounts().get(Byte.valueOf(eventCode));
+    if (count == null)
     {
-      this.exchange.getEventCounts().put(Byte.valueOf(paramByte), Short.valueOf((short)1));
+      this.exchange.getEventCounts().put(Byte.valueOf(eventCode), Short.valueOf((short)1));
       return;
     }
-    this.exchange.getEventCounts().put(Byte.valueOf(paramByte), Short.valueOf((short)(1 + localShort.shortValue())));
+    this.exchange.getEventCounts().put(Byte.valueOf(eventCode), Short.valueOf((short)(1 + count.shortValue())));
   }
 
   /**
    * The maximum is stored as a byte. A peak of 200 is kept as -56.
    */
-  public void setPeak(int paramInt)
+  public void setPeak(int peak)
   {
     if (this.exchange != null)
-      this.exchange.peak = ((byte)Math.max(this.exchange.peak, paramInt));
+      this.exchange.peak = ((byte)Math.max(this.exchange.peak, peak));
   }
 
   /**
@@ -95,14 +95,14 @@ public class ExchangeStats extends BaseReporter
     }
   }
 
-  private void persist(StatMobileExchange paramStatMobileExchange)
+  private void persist(StatMobileExchange report)
   {
-    if (paramStatMobileExchange != null)
+    if (report != null)
     {
-      byte[] arrayOfByte = JceCodec.encode(paramStatMobileExchange);
+      byte[] encoded = JceCodec.encode(report);
       // An empty or null encoding is not stored.
-      if ((arrayOfByte != null) && (arrayOfByte.length > 0))
-        ReportDatabase.getInstance().insert(getType(), arrayOfByte);
+      if ((encoded != null) && (encoded.length > 0))
+        ReportDatabase.getInstance().insert(getType(), encoded);
     }
   }
 

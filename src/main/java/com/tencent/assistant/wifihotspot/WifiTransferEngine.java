@@ -44,7 +44,7 @@ public class WifiTransferEngine
   PeerTimeoutListener transferListener;
   ExchangeStats stats;
 
-  public WifiTransferEngine(Context paramContext)
+  public WifiTransferEngine(Context appContext)
   {
     this.context = null;
     this.sessionId = UUID.randomUUID().toString();
@@ -60,7 +60,7 @@ public class WifiTransferEngine
     this.stats = new ExchangeStats();
     this.wifiListener = new EngineWifiListener(this);
     this.transferListener = new EnginePeerTimeoutListener(this);
-    this.context = paramContext;
+    this.context = appContext;
     this.hotspotHelper = new UserManager(this.context);
     this.requestHandler = new FileTransferManager();
     this.connectionMonitor = new HeartbeatManager(this);
@@ -80,11 +80,11 @@ public class WifiTransferEngine
     return this.wifiManager.startScanning();
   }
 
-  public boolean createAp(String paramString1, String paramString2)
+  public boolean createAp(String ssid, String password)
   {
-    if (paramString1 == null)
+    if (ssid == null)
       return false;
-    if (paramString2 == null)
+    if (password == null)
       return false;
     // role is set before the hotspot starts, so the server-side callbacks see the right role.
     this.role = EWifiTransferRole.EWifiTransferServer;
@@ -93,14 +93,14 @@ public class WifiTransferEngine
       this.wifiManager = new WifiHotspotController(this.context);
     this.wifiManager.stopScanning();
     this.wifiManager.setListener(this.wifiListener);
-    return this.wifiManager.startHotspot(paramString1, paramString2);
+    return this.wifiManager.startHotspot(ssid, password);
   }
 
-  public boolean connectToServer(String paramString1, String paramString2)
+  public boolean connectToServer(String ssid, String password)
   {
-    if (paramString1 == null)
+    if (ssid == null)
       return false;
-    if (paramString2 == null)
+    if (password == null)
       return false;
     this.role = EWifiTransferRole.EWifiTransferClient;
     this.stats.setType((byte)1);
@@ -109,7 +109,7 @@ public class WifiTransferEngine
     // Scanning is stopped before joining so the controller only connects.
     this.wifiManager.stopScanning();
     this.wifiManager.setListener(this.wifiListener);
-    return this.wifiManager.connectWifi(paramString1, paramString2);
+    return this.wifiManager.connectWifi(ssid, password);
   }
 
   public boolean isConnected()
@@ -143,15 +143,15 @@ public class WifiTransferEngine
    * Always true in the client role. In the server role it is true only if the server holds a
    * session for that id.
    */
-  public boolean isClientConnected(String paramString)
+  public boolean isClientConnected(String peerSessionId)
   {
     if (this.role == EWifiTransferRole.EWifiTransferServer)
     {
       if (this.server == null)
         return false;
-      if (paramString == null)
+      if (peerSessionId == null)
         return false;
-      return this.server.findSession(paramString) != null;
+      return this.server.findSession(peerSessionId) != null;
     }
     return true;
   }
@@ -202,18 +202,18 @@ public class WifiTransferEngine
    * A client sends to its single session. A server broadcasts through hotspotHelper and does
    * nothing if the server or helper is gone.
    */
-  public void sendPacket(WifiCommand paramWifiCommand)
+  public void sendPacket(WifiCommand command)
   {
-    if (paramWifiCommand == null)
+    if (command == null)
       return;
     if (this.role == EWifiTransferRole.EWifiTransferClient)
     {
       if (this.client != null)
-        this.client.send(paramWifiCommand);
+        this.client.send(command);
     }
     else if ((this.server != null) && (this.hotspotHelper != null))
     {
-      this.hotspotHelper.broadcastMessage(this, paramWifiCommand);
+      this.hotspotHelper.broadcastMessage(this, command);
       return;
     }
   }
@@ -221,38 +221,38 @@ public class WifiTransferEngine
   /**
    * In the client role the peer id is ignored.
    */
-  public void sendPacketToPeer(WifiCommand paramWifiCommand, String paramString)
+  public void sendPacketToPeer(WifiCommand command, String peerSessionId)
   {
-    if (paramWifiCommand == null)
+    if (command == null)
       return;
-    if (paramString == null)
+    if (peerSessionId == null)
       return;
     if (this.role == EWifiTransferRole.EWifiTransferClient)
     {
       if (this.client != null)
-        this.client.send(paramWifiCommand);
+        this.client.send(command);
     }
     else if (this.server != null)
     {
-      this.server.sendTo(paramWifiCommand, paramString);
+      this.server.sendTo(command, peerSessionId);
       return;
     }
   }
 
-  public void broadcastPacket(WifiCommand paramWifiCommand, String paramString)
+  public void broadcastPacket(WifiCommand command, String excludedSessionId)
   {
-    if (paramWifiCommand == null)
+    if (command == null)
       return;
-    if (paramString == null)
+    if (excludedSessionId == null)
       return;
     if (this.role == EWifiTransferRole.EWifiTransferClient)
     {
       if (this.client != null)
-        this.client.send(paramWifiCommand);
+        this.client.send(command);
     }
     else if (this.server != null)
     {
-      this.server.broadcast(paramWifiCommand, paramString);
+      this.server.broadcast(command, excludedSessionId);
       return;
     }
   }
@@ -260,40 +260,40 @@ public class WifiTransferEngine
   /**
    * Counts the event under its byte code before sending. Returns null after release().
    */
-  public String handleRequest(String paramString1, String paramString2, byte paramByte)
+  public String handleRequest(String filePath, String fileName, byte eventCode)
   {
     if (this.requestHandler == null)
       return null;
-    this.stats.countEvent(paramByte);
-    return this.requestHandler.sendFile(this, paramString1, paramString2);
+    this.stats.countEvent(eventCode);
+    return this.requestHandler.sendFile(this, filePath, fileName);
   }
 
   /**
    * Only the server role resends pending files.
    */
-  public void handleClientUpdate(String paramString)
+  public void handleClientUpdate(String peerSessionId)
   {
-    if (paramString == null)
+    if (peerSessionId == null)
       return;
     if (this.role == EWifiTransferRole.EWifiTransferClient)
       return;
     if (this.requestHandler == null)
       return;
-    this.requestHandler.resendPending(this, paramString);
+    this.requestHandler.resendPending(this, peerSessionId);
   }
 
-  public void notifyUserJoined(UserInfo paramUserInfo)
+  public void notifyUserJoined(UserInfo user)
   {
     if (this.hotspotHelper == null)
       return;
-    this.hotspotHelper.approveUser(paramUserInfo, this, this.role);
+    this.hotspotHelper.approveUser(user, this, this.role);
   }
 
-  public void rejectUser(UserInfo paramUserInfo)
+  public void rejectUser(UserInfo user)
   {
     if (this.hotspotHelper == null)
       return;
-    this.hotspotHelper.sendWelcome(paramUserInfo, this);
+    this.hotspotHelper.sendWelcome(user, this);
   }
 
   public void recordSession()
@@ -307,9 +307,9 @@ public class WifiTransferEngine
     this.stats.setResult((byte)3);
   }
 
-  public void recordPeak(int paramInt)
+  public void recordPeak(int peak)
   {
-    this.stats.setPeak(paramInt);
+    this.stats.setPeak(peak);
   }
 
   public String getSessionId()
@@ -320,10 +320,10 @@ public class WifiTransferEngine
   /**
    * Both helpers are dereferenced, so this works only before release().
    */
-  public void setCallback(WifiTransferCallback paramWifiTransferCallback)
+  public void setCallback(WifiTransferCallback transferCallback)
   {
-    this.callback = paramWifiTransferCallback;
-    this.requestHandler.setListener(paramWifiTransferCallback);
-    this.hotspotHelper.setListener(paramWifiTransferCallback);
+    this.callback = transferCallback;
+    this.requestHandler.setListener(transferCallback);
+    this.hotspotHelper.setListener(transferCallback);
   }
 }

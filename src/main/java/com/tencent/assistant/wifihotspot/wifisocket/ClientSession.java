@@ -18,12 +18,12 @@ public class ClientSession
   /**
    * A channel other than 0 or 1 is ignored.
    */
-  public void addConnection(byte paramByte, SocketConnection paramSocketConnection)
+  public void addConnection(byte channel, SocketConnection connection)
   {
-    if (paramByte == 0)
-      this.primarySocket = paramSocketConnection;
-    else if (paramByte == 1)
-      this.secondarySocket = paramSocketConnection;
+    if (channel == 0)
+      this.primarySocket = connection;
+    else if (channel == 1)
+      this.secondarySocket = connection;
   }
 
   public boolean isComplete()
@@ -35,16 +35,16 @@ public class ClientSession
    * The command's kind picks the channel: 1 (with a file) the secondary one, any other the
    * primary. False when that channel is not open.
    */
-  public boolean send(WifiCommand paramWifiCommand)
+  public boolean send(WifiCommand command)
   {
-    SocketConnection localSocketConnection;
-    if (paramWifiCommand.kind == 1)
-      localSocketConnection = this.secondarySocket;
+    SocketConnection connection;
+    if (command.kind == 1)
+      connection = this.secondarySocket;
     else
-      localSocketConnection = this.primarySocket;
-    if (localSocketConnection == null)
+      connection = this.primarySocket;
+    if (connection == null)
       return false;
-    localSocketConnection.enqueue(paramWifiCommand);
+    connection.enqueue(command);
     return true;
   }
 

@@ -13,14 +13,14 @@ final class DataDetailEventTask
   final long current;
   final long total;
 
-  DataDetailEventTask(WifiSocketListener paramWifiSocketListener, SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData, String paramString, long paramLong1, long paramLong2)
+  DataDetailEventTask(WifiSocketListener socketListener, SocketConnection socketConnection, ClientWifiSocketData socketData, String fileId, long sentBytes, long totalBytes)
   {
-    this.listener = paramWifiSocketListener;
-    this.connection = paramSocketConnection;
-    this.data = paramClientWifiSocketData;
-    this.fileName = paramString;
-    this.current = paramLong1;
-    this.total = paramLong2;
+    this.listener = socketListener;
+    this.connection = socketConnection;
+    this.data = socketData;
+    this.fileName = fileId;
+    this.current = sentBytes;
+    this.total = totalBytes;
   }
 
   @Override

@@ -10,11 +10,11 @@ final class DataEventTask
   final SocketConnection connection;
   final ClientWifiSocketData data;
 
-  DataEventTask(WifiSocketListener paramWifiSocketListener, SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData)
+  DataEventTask(WifiSocketListener socketListener, SocketConnection socketConnection, ClientWifiSocketData socketData)
   {
-    this.listener = paramWifiSocketListener;
-    this.connection = paramSocketConnection;
-    this.data = paramClientWifiSocketData;
+    this.listener = socketListener;
+    this.connection = socketConnection;
+    this.data = socketData;
   }
 
   @Override

@@ -11,12 +11,12 @@ final class DataIdEventTask
   final ClientWifiSocketData data;
   final String id;
 
-  DataIdEventTask(WifiSocketListener paramWifiSocketListener, SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData, String paramString)
+  DataIdEventTask(WifiSocketListener socketListener, SocketConnection socketConnection, ClientWifiSocketData socketData, String fileId)
   {
-    this.listener = paramWifiSocketListener;
-    this.connection = paramSocketConnection;
-    this.data = paramClientWifiSocketData;
-    this.id = paramString;
+    this.listener = socketListener;
+    this.connection = socketConnection;
+    this.data = socketData;
+    this.id = fileId;
   }
 
   @Override

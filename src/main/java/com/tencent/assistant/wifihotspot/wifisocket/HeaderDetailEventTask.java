@@ -13,14 +13,14 @@ final class HeaderDetailEventTask
   final long current;
   final long total;
 
-  HeaderDetailEventTask(WifiSocketListener paramWifiSocketListener, SocketConnection paramSocketConnection, WifiCommand paramWifiCommand, String paramString, long paramLong1, long paramLong2)
+  HeaderDetailEventTask(WifiSocketListener socketListener, SocketConnection socketConnection, WifiCommand wifiCommand, String fileId, long sentBytes, long totalBytes)
   {
-    this.listener = paramWifiSocketListener;
-    this.connection = paramSocketConnection;
-    this.command = paramWifiCommand;
-    this.fileName = paramString;
-    this.current = paramLong1;
-    this.total = paramLong2;
+    this.listener = socketListener;
+    this.connection = socketConnection;
+    this.command = wifiCommand;
+    this.fileName = fileId;
+    this.current = sentBytes;
+    this.total = totalBytes;
   }
 
   @Override

@@ -10,11 +10,11 @@ final class HeaderEventTask
   final SocketConnection connection;
   final WifiCommand command;
 
-  HeaderEventTask(WifiSocketListener paramWifiSocketListener, SocketConnection paramSocketConnection, WifiCommand paramWifiCommand)
+  HeaderEventTask(WifiSocketListener socketListener, SocketConnection socketConnection, WifiCommand wifiCommand)
   {
-    this.listener = paramWifiSocketListener;
-    this.connection = paramSocketConnection;
-    this.command = paramWifiCommand;
+    this.listener = socketListener;
+    this.connection = socketConnection;
+    this.command = wifiCommand;
   }
 
   @Override

@@ -7,57 +7,57 @@ import com.tencent.assistant.wifihotspot.wifisocket.transport.WifiCommand;
 
 public class MainThreadDispatcher
 {
-  public static void postSessionOpened(WifiSocketCallback paramWifiSocketCallback, WifiSocketServer paramWifiSocketServer)
+  public static void postSessionOpened(WifiSocketCallback callback, WifiSocketServer server)
   {
-    if (paramWifiSocketCallback != null)
-      HandlerUtils.getMainHandler().post(new SessionOpenedTask(paramWifiSocketCallback, paramWifiSocketServer));
+    if (callback != null)
+      HandlerUtils.getMainHandler().post(new SessionOpenedTask(callback, server));
   }
 
-  public static void postSessionClosed(WifiSocketCallback paramWifiSocketCallback, WifiSocketServer paramWifiSocketServer)
+  public static void postSessionClosed(WifiSocketCallback callback, WifiSocketServer server)
   {
-    if (paramWifiSocketCallback != null)
-      HandlerUtils.getMainHandler().post(new SessionClosedTask(paramWifiSocketCallback, paramWifiSocketServer));
+    if (callback != null)
+      HandlerUtils.getMainHandler().post(new SessionClosedTask(callback, server));
   }
 
-  public static void postSessionError(WifiSocketCallback paramWifiSocketCallback, String paramString)
+  public static void postSessionError(WifiSocketCallback callback, String sessionId)
   {
-    if (paramWifiSocketCallback != null)
-      HandlerUtils.getMainHandler().post(new SessionErrorTask(paramWifiSocketCallback, paramString));
+    if (callback != null)
+      HandlerUtils.getMainHandler().post(new SessionErrorTask(callback, sessionId));
   }
 
-  public static void postSessionMessage(WifiSocketCallback paramWifiSocketCallback, String paramString)
+  public static void postSessionMessage(WifiSocketCallback callback, String sessionId)
   {
-    if (paramWifiSocketCallback != null)
-      HandlerUtils.getMainHandler().post(new SessionMessageTask(paramWifiSocketCallback, paramString));
+    if (callback != null)
+      HandlerUtils.getMainHandler().post(new SessionMessageTask(callback, sessionId));
   }
 
-  public static void postHeader(WifiSocketListener paramWifiSocketListener, SocketConnection paramSocketConnection, WifiCommand paramWifiCommand)
+  public static void postHeader(WifiSocketListener listener, SocketConnection connection, WifiCommand command)
   {
-    if (paramWifiSocketListener != null)
-      HandlerUtils.getMainHandler().post(new HeaderEventTask(paramWifiSocketListener, paramSocketConnection, paramWifiCommand));
+    if (listener != null)
+      HandlerUtils.getMainHandler().post(new HeaderEventTask(listener, connection, command));
   }
 
-  public static void postHeaderDetail(WifiSocketListener paramWifiSocketListener, SocketConnection paramSocketConnection, WifiCommand paramWifiCommand, String paramString, long paramLong1, long paramLong2)
+  public static void postHeaderDetail(WifiSocketListener listener, SocketConnection connection, WifiCommand command, String fileId, long sent, long total)
   {
-    if (paramWifiSocketListener != null)
-      HandlerUtils.getMainHandler().post(new HeaderDetailEventTask(paramWifiSocketListener, paramSocketConnection, paramWifiCommand, paramString, paramLong1, paramLong2));
+    if (listener != null)
+      HandlerUtils.getMainHandler().post(new HeaderDetailEventTask(listener, connection, command, fileId, sent, total));
   }
 
-  public static void postData(WifiSocketListener paramWifiSocketListener, SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData)
+  public static void postData(WifiSocketListener listener, SocketConnection connection, ClientWifiSocketData message)
   {
-    if (paramWifiSocketListener != null)
-      HandlerUtils.getMainHandler().post(new DataEventTask(paramWifiSocketListener, paramSocketConnection, paramClientWifiSocketData));
+    if (listener != null)
+      HandlerUtils.getMainHandler().post(new DataEventTask(listener, connection, message));
   }
 
-  public static void postDataDetail(WifiSocketListener paramWifiSocketListener, SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData, String paramString, long paramLong1, long paramLong2)
+  public static void postDataDetail(WifiSocketListener listener, SocketConnection connection, ClientWifiSocketData message, String fileId, long sent, long total)
   {
-    if (paramWifiSocketListener != null)
-      HandlerUtils.getMainHandler().post(new DataDetailEventTask(paramWifiSocketListener, paramSocketConnection, paramClientWifiSocketData, paramString, paramLong1, paramLong2));
+    if (listener != null)
+      HandlerUtils.getMainHandler().post(new DataDetailEventTask(listener, connection, message, fileId, sent, total));
   }
 
-  public static void postDataWithId(WifiSocketListener paramWifiSocketListener, SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData, String paramString)
+  public static void postDataWithId(WifiSocketListener listener, SocketConnection connection, ClientWifiSocketData message, String fileId)
   {
-    if (paramWifiSocketListener != null)
-      HandlerUtils.getMainHandler().post(new DataIdEventTask(paramWifiSocketListener, paramSocketConnection, paramClientWifiSocketData, paramString));
+    if (listener != null)
+      HandlerUtils.getMainHandler().post(new DataIdEventTask(listener, connection, message, fileId));
   }
 }

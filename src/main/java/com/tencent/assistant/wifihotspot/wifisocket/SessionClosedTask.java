@@ -6,10 +6,10 @@ final class SessionClosedTask
   final WifiSocketCallback callback;
   final WifiSocketServer server;
 
-  SessionClosedTask(WifiSocketCallback paramWifiSocketCallback, WifiSocketServer paramWifiSocketServer)
+  SessionClosedTask(WifiSocketCallback socketCallback, WifiSocketServer socketServer)
   {
-    this.callback = paramWifiSocketCallback;
-    this.server = paramWifiSocketServer;
+    this.callback = socketCallback;
+    this.server = socketServer;
   }
 
   @Override

@@ -9,10 +9,10 @@ final class SessionErrorTask
   final WifiSocketCallback callback;
   final String sessionId;
 
-  SessionErrorTask(WifiSocketCallback paramWifiSocketCallback, String paramString)
+  SessionErrorTask(WifiSocketCallback socketCallback, String peerSessionId)
   {
-    this.callback = paramWifiSocketCallback;
-    this.sessionId = paramString;
+    this.callback = socketCallback;
+    this.sessionId = peerSessionId;
   }
 
   @Override

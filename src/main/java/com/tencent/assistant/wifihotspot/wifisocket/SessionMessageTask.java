@@ -9,10 +9,10 @@ final class SessionMessageTask
   final WifiSocketCallback callback;
   final String sessionId;
 
-  SessionMessageTask(WifiSocketCallback paramWifiSocketCallback, String paramString)
+  SessionMessageTask(WifiSocketCallback socketCallback, String peerSessionId)
   {
-    this.callback = paramWifiSocketCallback;
-    this.sessionId = paramString;
+    this.callback = socketCallback;
+    this.sessionId = peerSessionId;
   }
 
   @Override

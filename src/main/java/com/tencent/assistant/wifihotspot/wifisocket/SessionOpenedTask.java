@@ -6,10 +6,10 @@ final class SessionOpenedTask
   final WifiSocketCallback callback;
   final WifiSocketServer server;
 
-  SessionOpenedTask(WifiSocketCallback paramWifiSocketCallback, WifiSocketServer paramWifiSocketServer)
+  SessionOpenedTask(WifiSocketCallback socketCallback, WifiSocketServer socketServer)
   {
-    this.callback = paramWifiSocketCallback;
-    this.server = paramWifiSocketServer;
+    this.callback = socketCallback;
+    this.server = socketServer;
   }
 
   @Override

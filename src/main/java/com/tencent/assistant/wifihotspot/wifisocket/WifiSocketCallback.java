@@ -9,17 +9,17 @@ public interface WifiSocketCallback
   /**
    * Both channels of a peer have exchanged identities.
    */
-  public abstract void onConnected(String paramString);
+  public abstract void onConnected(String sessionId);
 
   /**
    * A channel to that peer was lost or could not be opened; null when no identity was known yet.
    */
-  public abstract void onDisconnected(String paramString);
+  public abstract void onDisconnected(String sessionId);
 
-  public abstract void onServerStarted(WifiSocketServer paramWifiSocketServer);
+  public abstract void onServerStarted(WifiSocketServer server);
 
   /**
    * The server socket failed; it accepts no more connections.
    */
-  public abstract void onServerStopped(WifiSocketServer paramWifiSocketServer);
+  public abstract void onServerStopped(WifiSocketServer server);
 }

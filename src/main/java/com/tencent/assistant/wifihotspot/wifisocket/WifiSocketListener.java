@@ -6,13 +6,13 @@ import com.tencent.assistant.wifihotspot.wifisocket.transport.WifiCommand;
 
 public interface WifiSocketListener
 {
-  public abstract void onHeader(SocketConnection paramSocketConnection, WifiCommand paramWifiCommand);
+  public abstract void onHeader(SocketConnection connection, WifiCommand command);
 
-  public abstract void onHeaderDetail(SocketConnection paramSocketConnection, WifiCommand paramWifiCommand, String paramString, long paramLong1, long paramLong2);
+  public abstract void onHeaderDetail(SocketConnection connection, WifiCommand command, String fileId, long sent, long total);
 
-  public abstract void onData(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData);
+  public abstract void onData(SocketConnection connection, ClientWifiSocketData message);
 
-  public abstract void onDataWithId(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData, String paramString);
+  public abstract void onDataWithId(SocketConnection connection, ClientWifiSocketData message, String fileId);
 
-  public abstract void onDataDetail(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData, String paramString, long paramLong1, long paramLong2);
+  public abstract void onDataDetail(SocketConnection connection, ClientWifiSocketData message, String fileId, long sent, long total);
 }

@@ -27,46 +27,46 @@ public class WifiSocketServer extends BackgroundTask
   private CopyOnWriteArrayList<ClientSession> sessions = null;
   private CopyOnWriteArrayList<SocketConnection> pendingConnections = null;
 
-  public WifiSocketServer(String paramString)
+  public WifiSocketServer(String serverId)
   {
-    this.localId = paramString;
+    this.localId = serverId;
     this.sessions = new CopyOnWriteArrayList();
     this.pendingConnections = new CopyOnWriteArrayList();
   }
 
-  public boolean sendTo(WifiCommand paramWifiCommand, String paramString)
+  public boolean sendTo(WifiCommand command, String sessionId)
   {
     boolean bool = false;
-    if ((paramWifiCommand != null) && (paramString != null))
+    if ((command != null) && (sessionId != null))
     {
-      ClientSession localClientSession;
+      ClientSession session;
       synchronized (this)
       {
-        localClientSession = findSession(paramString);
+        session = findSession(sessionId);
       }
-      if (localClientSession != null)
+      if (session != null)
       {
-        localClientSession.send(paramWifiCommand);
+        session.send(command);
         bool = true;
       }
     }
     return bool;
   }
 
-  public boolean broadcast(WifiCommand paramWifiCommand, String paramString)
+  public boolean broadcast(WifiCommand command, String excludedSessionId)
   {
     boolean bool;
-    if ((paramWifiCommand != null) && (paramString != null))
+    if ((command != null) && (excludedSessionId != null))
     {
       synchronized (this)
       {
-        Iterator<ClientSession> localIterator = this.sessions.iterator();
-        while (localIterator.hasNext())
+        Iterator<ClientSession> iterator = this.sessions.iterator();
+        while (iterator.hasNext())
         {
-          ClientSession localClientSession = localIterator.next();
+          ClientSession session = iterator.next();
           // Send to every session except the one named
-          if (!localClientSession.sessionId.equals(paramString))
-            localClientSession.send(paramWifiCommand);
+          if (!session.sessionId.equals(excludedSessionId))
+            session.send(command);
         }
         bool = true;
       }
@@ -78,117 +78,117 @@ public class WifiSocketServer extends BackgroundTask
     return bool;
   }
 
-  public void removeSession(String paramString)
+  public void removeSession(String sessionId)
   {
-    if (paramString == null)
+    if (sessionId == null)
       return;
     synchronized (this)
     {
-      ClientSession localClientSession1 = findSession(paramString);
-      if (localClientSession1 != null)
+      ClientSession session = findSession(sessionId);
+      if (session != null)
       {
-        localClientSession1.close();
-        this.sessions.remove(localClientSession1);
-        if (localClientSession1.primarySocket != null)
-          this.pendingConnections.remove(localClientSession1.primarySocket);
-        if (localClientSession1.secondarySocket != null)
-          this.pendingConnections.remove(localClientSession1.secondarySocket);
+        session.close();
+        this.sessions.remove(session);
+        if (session.primarySocket != null)
+          this.pendingConnections.remove(session.primarySocket);
+        if (session.secondarySocket != null)
+          this.pendingConnections.remove(session.secondarySocket);
       }
-      Iterator<SocketConnection> localIterator = this.pendingConnections.iterator();
-      while (localIterator.hasNext())
+      Iterator<SocketConnection> iterator = this.pendingConnections.iterator();
+      while (iterator.hasNext())
       {
-        SocketConnection localSocketConnection = localIterator.next();
-        if (localSocketConnection.deviceName.equals(paramString))
-          this.pendingConnections.remove(localSocketConnection);
+        SocketConnection connection = iterator.next();
+        if (connection.deviceName.equals(sessionId))
+          this.pendingConnections.remove(connection);
       }
     }
   }
 
   @Override
-  public void onDisconnected(SocketConnection paramSocketConnection)
+  public void onDisconnected(SocketConnection connection)
   {
-    if (paramSocketConnection != null)
-      MainThreadDispatcher.postSessionMessage(this.callback, paramSocketConnection.deviceName);
+    if (connection != null)
+      MainThreadDispatcher.postSessionMessage(this.callback, connection.deviceName);
   }
 
   @Override
-  public void onReceived(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData)
+  public void onReceived(SocketConnection connection, ClientWifiSocketData message)
   {
     // Identity packets register the connection with its session and get answered with ours
-    if ((paramClientWifiSocketData.cmd == ClientWifiCmd.IDENTITY.value()) && (paramClientWifiSocketData.body != null))
+    if ((message.cmd == ClientWifiCmd.IDENTITY.value()) && (message.body != null))
     {
-      JceInputStream localJceInputStream = new JceInputStream(paramClientWifiSocketData.body);
-      localJceInputStream.setServerEncoding("utf-8");
-      SessionIdentity localSessionIdentity = new SessionIdentity();
-      localSessionIdentity.readFrom(localJceInputStream);
-      paramSocketConnection.deviceName = localSessionIdentity.b;
-      paramSocketConnection.state = localSessionIdentity.a;
-      ClientSession localClientSession;
+      JceInputStream input = new JceInputStream(message.body);
+      input.setServerEncoding("utf-8");
+      SessionIdentity identity = new SessionIdentity();
+      identity.readFrom(input);
+      connection.deviceName = identity.b;
+      connection.state = identity.a;
+      ClientSession session;
       synchronized (this)
       {
-        localClientSession = findSession(localSessionIdentity.b);
-        if (localClientSession == null)
+        session = findSession(identity.b);
+        if (session == null)
         {
-          localClientSession = new ClientSession();
-          localClientSession.sessionId = localSessionIdentity.b;
-          this.sessions.add(localClientSession);
+          session = new ClientSession();
+          session.sessionId = identity.b;
+          this.sessions.add(session);
         }
-        localClientSession.addConnection(localSessionIdentity.a, paramSocketConnection);
-        this.pendingConnections.remove(paramSocketConnection);
+        session.addConnection(identity.a, connection);
+        this.pendingConnections.remove(connection);
       }
-      SessionIdentity localSessionIdentity1 = new SessionIdentity();
-      localSessionIdentity1.b = this.localId;
-      localSessionIdentity1.a = localSessionIdentity.a;
-      WifiCommand localWifiCommand = new WifiCommand(localSessionIdentity1);
-      localWifiCommand.kind = localSessionIdentity.a;
-      paramSocketConnection.enqueue(localWifiCommand);
-      synchronized (localClientSession)
+      SessionIdentity reply = new SessionIdentity();
+      reply.b = this.localId;
+      reply.a = identity.a;
+      WifiCommand command = new WifiCommand(reply);
+      command.kind = identity.a;
+      connection.enqueue(command);
+      synchronized (session)
       {
-        if ((localClientSession.isComplete()) && (!localClientSession.notified))
+        if ((session.isComplete()) && (!session.notified))
         {
-          MainThreadDispatcher.postSessionError(this.callback, localClientSession.sessionId);
-          localClientSession.notified = true;
+          MainThreadDispatcher.postSessionError(this.callback, session.sessionId);
+          session.notified = true;
         }
       }
       return;
     }
-    MainThreadDispatcher.postData(this.listener, paramSocketConnection, paramClientWifiSocketData);
+    MainThreadDispatcher.postData(this.listener, connection, message);
   }
 
   @Override
-  public void onReceiveProgress(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData, String paramString, long paramLong1, long paramLong2)
+  public void onReceiveProgress(SocketConnection connection, ClientWifiSocketData message, String fileId, long sent, long total)
   {
-    MainThreadDispatcher.postDataDetail(this.listener, paramSocketConnection, paramClientWifiSocketData, paramString, paramLong1, paramLong2);
+    MainThreadDispatcher.postDataDetail(this.listener, connection, message, fileId, sent, total);
   }
 
   @Override
-  public void onFileFailed(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData, String paramString)
+  public void onFileFailed(SocketConnection connection, ClientWifiSocketData message, String fileId)
   {
-    MainThreadDispatcher.postDataWithId(this.listener, paramSocketConnection, paramClientWifiSocketData, paramString);
+    MainThreadDispatcher.postDataWithId(this.listener, connection, message, fileId);
   }
 
   @Override
-  public void onSent(SocketConnection paramSocketConnection, WifiCommand paramWifiCommand)
+  public void onSent(SocketConnection connection, WifiCommand command)
   {
-    MainThreadDispatcher.postHeader(this.listener, paramSocketConnection, paramWifiCommand);
+    MainThreadDispatcher.postHeader(this.listener, connection, command);
   }
 
   @Override
-  public void onSendProgress(SocketConnection paramSocketConnection, WifiCommand paramWifiCommand, String paramString, long paramLong1, long paramLong2)
+  public void onSendProgress(SocketConnection connection, WifiCommand command, String fileId, long sent, long total)
   {
-    MainThreadDispatcher.postHeaderDetail(this.listener, paramSocketConnection, paramWifiCommand, paramString, paramLong1, paramLong2);
+    MainThreadDispatcher.postHeaderDetail(this.listener, connection, command, fileId, sent, total);
   }
 
-  public synchronized ClientSession findSession(String paramString)
+  public synchronized ClientSession findSession(String sessionId)
   {
-    if (paramString != null)
+    if (sessionId != null)
     {
-      Iterator<ClientSession> localIterator = this.sessions.iterator();
-      while (localIterator.hasNext())
+      Iterator<ClientSession> iterator = this.sessions.iterator();
+      while (iterator.hasNext())
       {
-        ClientSession localClientSession = localIterator.next();
-        if (localClientSession.sessionId.equals(paramString))
-          return localClientSession;
+        ClientSession session = iterator.next();
+        if (session.sessionId.equals(sessionId))
+          return session;
       }
     }
     return null;
@@ -203,40 +203,40 @@ public class WifiSocketServer extends BackgroundTask
       MainThreadDispatcher.postSessionOpened(this.callback, this);
       while (!this.stopped)
       {
-        Socket localSocket = this.serverSocket.accept();
+        Socket socket = this.serverSocket.accept();
         try
         {
-          SocketConnection localSocketConnection = new SocketConnection(localSocket, this, this);
-          if (localSocketConnection != null)
+          SocketConnection connection = new SocketConnection(socket, this, this);
+          if (connection != null)
           {
             synchronized (this)
             {
-              this.pendingConnections.add(localSocketConnection);
+              this.pendingConnections.add(connection);
             }
           }
         }
-        catch (IOException localIOException2)
+        catch (IOException e)
         {
-          localIOException2.printStackTrace();
+          e.printStackTrace();
           try
           {
-            localSocket.close();
+            socket.close();
           }
-          catch (IOException localIOException3)
+          catch (IOException closeError)
           {
-            localIOException3.printStackTrace();
+            closeError.printStackTrace();
           }
         }
       }
     }
-    catch (IOException localIOException1)
+    catch (IOException e)
     {
       if (!this.stopped)
       {
         this.stopped = true;
         MainThreadDispatcher.postSessionClosed(this.callback, this);
       }
-      localIOException1.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -260,25 +260,25 @@ public class WifiSocketServer extends BackgroundTask
         this.serverSocket = null;
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     synchronized (this)
     {
-      Iterator<SocketConnection> localIterator1 = this.pendingConnections.iterator();
-      while (localIterator1.hasNext())
+      Iterator<SocketConnection> connectionIterator = this.pendingConnections.iterator();
+      while (connectionIterator.hasNext())
       {
-        SocketConnection localSocketConnection = localIterator1.next();
-        localSocketConnection.close();
+        SocketConnection connection = connectionIterator.next();
+        connection.close();
       }
       this.pendingConnections.clear();
       this.pendingConnections = null;
-      Iterator<ClientSession> localIterator2 = this.sessions.iterator();
-      while (localIterator2.hasNext())
+      Iterator<ClientSession> sessionIterator = this.sessions.iterator();
+      while (sessionIterator.hasNext())
       {
-        ClientSession localClientSession = localIterator2.next();
-        localClientSession.close();
+        ClientSession session = sessionIterator.next();
+        session.close();
       }
       this.sessions.clear();
       this.sessions = null;
@@ -286,13 +286,13 @@ public class WifiSocketServer extends BackgroundTask
     }
   }
 
-  public void setCallback(WifiSocketCallback paramWifiSocketCallback)
+  public void setCallback(WifiSocketCallback socketCallback)
   {
-    this.callback = paramWifiSocketCallback;
+    this.callback = socketCallback;
   }
 
-  public void setListener(WifiSocketListener paramWifiSocketListener)
+  public void setListener(WifiSocketListener socketListener)
   {
-    this.listener = paramWifiSocketListener;
+    this.listener = socketListener;
   }
 }

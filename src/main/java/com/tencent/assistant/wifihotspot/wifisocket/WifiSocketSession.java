@@ -20,13 +20,13 @@ public class WifiSocketSession
   private WifiSocketListener listener = null;
   private String sessionId = null;
 
-  public WifiSocketSession(String paramString1, String paramString2)
+  public WifiSocketSession(String host, String clientId)
   {
-    this.sessionId = paramString2;
-    this.primarySocket = new SocketClient(paramString1);
+    this.sessionId = clientId;
+    this.primarySocket = new SocketClient(host);
     this.primarySocket.setConnectListener(this);
     this.primarySocket.setTransferListener(this);
-    this.secondarySocket = new SocketClient(paramString1);
+    this.secondarySocket = new SocketClient(host);
     this.secondarySocket.setConnectListener(this);
     this.secondarySocket.setTransferListener(this);
   }
@@ -64,106 +64,106 @@ public class WifiSocketSession
     }
   }
 
-  public boolean send(WifiCommand paramWifiCommand)
+  public boolean send(WifiCommand command)
   {
     boolean bool = false;
     if (this.session != null)
-      bool = this.session.send(paramWifiCommand);
+      bool = this.session.send(command);
     return bool;
   }
 
   @Override
-  public void onConnected(SocketClient paramSocketClient, SocketConnection paramSocketConnection)
+  public void onConnected(SocketClient client, SocketConnection connection)
   {
     // Announce this side's identity; the channel index tells primary (0) from secondary (1)
-    SessionIdentity localSessionIdentity = new SessionIdentity();
-    localSessionIdentity.b = this.sessionId;
-    if (paramSocketClient == this.primarySocket)
-      localSessionIdentity.a = 0;
-    else if (paramSocketClient == this.secondarySocket)
-      localSessionIdentity.a = 1;
-    WifiCommand localWifiCommand = new WifiCommand(localSessionIdentity);
-    localWifiCommand.kind = localSessionIdentity.a;
-    paramSocketClient.sendRequest(localWifiCommand);
+    SessionIdentity identity = new SessionIdentity();
+    identity.b = this.sessionId;
+    if (client == this.primarySocket)
+      identity.a = 0;
+    else if (client == this.secondarySocket)
+      identity.a = 1;
+    WifiCommand command = new WifiCommand(identity);
+    command.kind = identity.a;
+    client.sendRequest(command);
   }
 
   @Override
-  public void onConnectFailed(SocketClient paramSocketClient, SocketConnection paramSocketConnection)
+  public void onConnectFailed(SocketClient client, SocketConnection connection)
   {
-    if (paramSocketConnection != null)
+    if (connection != null)
     {
-      MainThreadDispatcher.postSessionMessage(this.callback, paramSocketConnection.deviceName);
+      MainThreadDispatcher.postSessionMessage(this.callback, connection.deviceName);
       return;
     }
     MainThreadDispatcher.postSessionMessage(this.callback, null);
   }
 
   @Override
-  public void onReceived(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData)
+  public void onReceived(SocketConnection connection, ClientWifiSocketData message)
   {
     // Identity packets bind the connection to the session; anything else goes to the listener
-    if ((paramClientWifiSocketData.cmd == ClientWifiCmd.IDENTITY.value()) && (paramClientWifiSocketData.body != null))
+    if ((message.cmd == ClientWifiCmd.IDENTITY.value()) && (message.body != null))
     {
-      JceInputStream localJceInputStream = new JceInputStream(paramClientWifiSocketData.body);
-      localJceInputStream.setServerEncoding("utf-8");
-      SessionIdentity localSessionIdentity = new SessionIdentity();
-      localSessionIdentity.readFrom(localJceInputStream);
-      paramSocketConnection.deviceName = localSessionIdentity.b;
-      paramSocketConnection.state = localSessionIdentity.a;
-      ClientSession localClientSession;
+      JceInputStream input = new JceInputStream(message.body);
+      input.setServerEncoding("utf-8");
+      SessionIdentity identity = new SessionIdentity();
+      identity.readFrom(input);
+      connection.deviceName = identity.b;
+      connection.state = identity.a;
+      ClientSession boundSession;
       synchronized (this)
       {
         if (this.session == null)
         {
           this.session = new ClientSession();
-          this.session.sessionId = localSessionIdentity.b;
+          this.session.sessionId = identity.b;
         }
-        this.session.addConnection(localSessionIdentity.a, paramSocketConnection);
-        localClientSession = this.session;
+        this.session.addConnection(identity.a, connection);
+        boundSession = this.session;
       }
-      synchronized (localClientSession)
+      synchronized (boundSession)
       {
-        if ((localClientSession.isComplete()) && (!localClientSession.notified))
+        if ((boundSession.isComplete()) && (!boundSession.notified))
         {
-          MainThreadDispatcher.postSessionError(this.callback, paramSocketConnection.deviceName);
-          localClientSession.notified = true;
+          MainThreadDispatcher.postSessionError(this.callback, connection.deviceName);
+          boundSession.notified = true;
         }
       }
       return;
     }
-    MainThreadDispatcher.postData(this.listener, paramSocketConnection, paramClientWifiSocketData);
+    MainThreadDispatcher.postData(this.listener, connection, message);
   }
 
   @Override
-  public void onReceiveProgress(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData, String paramString, long paramLong1, long paramLong2)
+  public void onReceiveProgress(SocketConnection connection, ClientWifiSocketData message, String fileId, long sent, long total)
   {
-    MainThreadDispatcher.postDataDetail(this.listener, paramSocketConnection, paramClientWifiSocketData, paramString, paramLong1, paramLong2);
+    MainThreadDispatcher.postDataDetail(this.listener, connection, message, fileId, sent, total);
   }
 
   @Override
-  public void onSent(SocketConnection paramSocketConnection, WifiCommand paramWifiCommand)
+  public void onSent(SocketConnection connection, WifiCommand command)
   {
-    MainThreadDispatcher.postHeader(this.listener, paramSocketConnection, paramWifiCommand);
+    MainThreadDispatcher.postHeader(this.listener, connection, command);
   }
 
   @Override
-  public void onSendProgress(SocketConnection paramSocketConnection, WifiCommand paramWifiCommand, String paramString, long paramLong1, long paramLong2)
+  public void onSendProgress(SocketConnection connection, WifiCommand command, String fileId, long sent, long total)
   {
-    MainThreadDispatcher.postHeaderDetail(this.listener, paramSocketConnection, paramWifiCommand, paramString, paramLong1, paramLong2);
+    MainThreadDispatcher.postHeaderDetail(this.listener, connection, command, fileId, sent, total);
   }
 
   @Override
-  public void onFileFailed(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData, String paramString)
+  public void onFileFailed(SocketConnection connection, ClientWifiSocketData message, String fileId)
   {
   }
 
-  public void setCallback(WifiSocketCallback paramWifiSocketCallback)
+  public void setCallback(WifiSocketCallback socketCallback)
   {
-    this.callback = paramWifiSocketCallback;
+    this.callback = socketCallback;
   }
 
-  public void setListener(WifiSocketListener paramWifiSocketListener)
+  public void setListener(WifiSocketListener socketListener)
   {
-    this.listener = paramWifiSocketListener;
+    this.listener = socketListener;
   }
 }
