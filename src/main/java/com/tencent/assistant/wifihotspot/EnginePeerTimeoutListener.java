@@ -10,17 +10,17 @@ class EnginePeerTimeoutListener
 {
   final WifiTransferEngine engine;
 
-  EnginePeerTimeoutListener(WifiTransferEngine paramWifiTransferEngine)
+  EnginePeerTimeoutListener(WifiTransferEngine transferEngine)
   {
-    this.engine = paramWifiTransferEngine;
+    this.engine = transferEngine;
   }
 
   @Override
-  public void onPeerTimeout(String paramString)
+  public void onPeerTimeout(String sessionId)
   {
     if (this.engine.server != null)
-      this.engine.server.removeSession(paramString);
+      this.engine.server.removeSession(sessionId);
     if (this.engine.hotspotHelper != null)
-      this.engine.hotspotHelper.removeUser(paramString, this.engine, this.engine.role);
+      this.engine.hotspotHelper.removeUser(sessionId, this.engine, this.engine.role);
   }
 }

@@ -20,22 +20,22 @@ class EngineWifiListener
   private WifiSocketCallback socketCallback;
   private WifiSocketListener socketDataHandler;
 
-  EngineWifiListener(WifiTransferEngine paramWifiTransferEngine)
+  EngineWifiListener(WifiTransferEngine transferEngine)
   {
-    this.engine = paramWifiTransferEngine;
+    this.engine = transferEngine;
     this.socketCallback = new SocketEventHandler(this);
     this.socketDataHandler = new SocketDataHandler(this);
   }
 
   @Override
-  public void onConnectionChanged(WifiHotspotController paramWifiHotspotController, String paramString, boolean paramBoolean)
+  public void onConnectionChanged(WifiHotspotController controller, String gatewayIp, boolean connected)
   {
-    if (paramBoolean)
+    if (connected)
     {
       // Any previous client session is stopped first, so at most one runs.
       if (this.engine.client != null)
         this.engine.client.stop();
-      this.engine.client = new WifiSocketSession(paramString, this.engine.sessionId);
+      this.engine.client = new WifiSocketSession(gatewayIp, this.engine.sessionId);
       this.engine.client.setCallback(this.socketCallback);
       this.engine.client.setListener(this.socketDataHandler);
       this.engine.client.start();
@@ -48,13 +48,13 @@ class EngineWifiListener
     }
     // The callback is told in both cases.
     if (this.engine.callback != null)
-      this.engine.callback.onConnectResult(paramBoolean);
+      this.engine.callback.onConnectResult(connected);
   }
 
   @Override
-  public void onApStateChanged(WifiHotspotController paramWifiHotspotController, boolean paramBoolean)
+  public void onApStateChanged(WifiHotspotController controller, boolean enabled)
   {
-    if (paramBoolean)
+    if (enabled)
     {
       // Any previous server is stopped first, so at most one runs.
       if (this.engine.server != null)
@@ -71,13 +71,13 @@ class EngineWifiListener
       this.engine.stats.setResult((byte)2);
     }
     if (this.engine.callback != null)
-      this.engine.callback.onHotspotResult(paramBoolean);
+      this.engine.callback.onHotspotResult(enabled);
   }
 
   @Override
-  public void onScanResults(WifiHotspotController paramWifiHotspotController, ArrayList paramArrayList)
+  public void onScanResults(WifiHotspotController controller, ArrayList scanResults)
   {
     if (this.engine.callback != null)
-      this.engine.callback.onScanResult(paramArrayList);
+      this.engine.callback.onScanResult(scanResults);
   }
 }

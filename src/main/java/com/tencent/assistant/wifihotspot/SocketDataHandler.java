@@ -16,28 +16,28 @@ class SocketDataHandler
 {
   final EngineWifiListener engineListener;
 
-  SocketDataHandler(EngineWifiListener paramEngineWifiListener)
+  SocketDataHandler(EngineWifiListener wifiListener)
   {
-    this.engineListener = paramEngineWifiListener;
+    this.engineListener = wifiListener;
   }
 
   @Override
-  public void onData(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData)
+  public void onData(SocketConnection connection, ClientWifiSocketData message)
   {
-    if (paramClientWifiSocketData.getCmd() == ClientWifiCmd.FILE.value())
+    if (message.getCmd() == ClientWifiCmd.FILE.value())
     {
       if (this.engineListener.engine.requestHandler != null)
-        this.engineListener.engine.requestHandler.handleMessage(paramSocketConnection, paramClientWifiSocketData, this.engineListener.engine, this.engineListener.engine.role);
+        this.engineListener.engine.requestHandler.handleMessage(connection, message, this.engineListener.engine, this.engineListener.engine.role);
     }
-    else if (paramClientWifiSocketData.getCmd() == ClientWifiCmd.USER.value())
+    else if (message.getCmd() == ClientWifiCmd.USER.value())
     {
       if (this.engineListener.engine.hotspotHelper != null)
-        this.engineListener.engine.hotspotHelper.onMessage(paramSocketConnection, paramClientWifiSocketData, this.engineListener.engine, this.engineListener.engine.role);
+        this.engineListener.engine.hotspotHelper.onMessage(connection, message, this.engineListener.engine, this.engineListener.engine.role);
     }
-    else if ((paramClientWifiSocketData.cmd == ClientWifiCmd.HEARTBEAT.value()) && (this.engineListener.engine.connectionMonitor != null))
+    else if ((message.cmd == ClientWifiCmd.HEARTBEAT.value()) && (this.engineListener.engine.connectionMonitor != null))
     {
       // Heartbeats are recorded per peer session id.
-      this.engineListener.engine.connectionMonitor.touchPeer(paramSocketConnection.deviceName);
+      this.engineListener.engine.connectionMonitor.touchPeer(connection.deviceName);
     }
   }
 
@@ -45,12 +45,12 @@ class SocketDataHandler
    * Forwards progress only for FILE commands, passing both longs through in order.
    */
   @Override
-  public void onDataDetail(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData, String paramString, long paramLong1, long paramLong2)
+  public void onDataDetail(SocketConnection connection, ClientWifiSocketData message, String fileId, long sent, long total)
   {
-    if (paramClientWifiSocketData.getCmd() == ClientWifiCmd.FILE.value())
+    if (message.getCmd() == ClientWifiCmd.FILE.value())
     {
       if (this.engineListener.engine.callback != null)
-        this.engineListener.engine.callback.onTransferProgress(paramString, paramLong1, paramLong2);
+        this.engineListener.engine.callback.onTransferProgress(fileId, sent, total);
       return;
     }
   }
@@ -59,25 +59,25 @@ class SocketDataHandler
    * Completion is forwarded only for FILE commands.
    */
   @Override
-  public void onDataWithId(SocketConnection paramSocketConnection, ClientWifiSocketData paramClientWifiSocketData, String paramString)
+  public void onDataWithId(SocketConnection connection, ClientWifiSocketData message, String fileId)
   {
-    if (paramClientWifiSocketData.getCmd() == ClientWifiCmd.FILE.value())
+    if (message.getCmd() == ClientWifiCmd.FILE.value())
     {
       if (this.engineListener.engine.callback != null)
-        this.engineListener.engine.callback.onTransferComplete(paramString);
+        this.engineListener.engine.callback.onTransferComplete(fileId);
       return;
     }
   }
 
   @Override
-  public void onHeader(SocketConnection paramSocketConnection, WifiCommand paramWifiCommand)
+  public void onHeader(SocketConnection connection, WifiCommand command)
   {
-    if (paramWifiCommand.getCmd() == ClientWifiCmd.FILE.value())
+    if (command.getCmd() == ClientWifiCmd.FILE.value())
       if (this.engineListener.engine.callback != null)
       {
-        FileOption localFileOption = (FileOption)paramWifiCommand.getPayload();
-        if (localFileOption.operation == 3)
-          this.engineListener.engine.callback.onFileStatusChanged(localFileOption.transferId, localFileOption.filePath, localFileOption.senderId, (byte)3);
+        FileOption option = (FileOption)command.getPayload();
+        if (option.operation == 3)
+          this.engineListener.engine.callback.onFileStatusChanged(option.transferId, option.filePath, option.senderId, (byte)3);
       }
     return;
   }
@@ -86,7 +86,7 @@ class SocketDataHandler
    * Headers with details are ignored.
    */
   @Override
-  public void onHeaderDetail(SocketConnection paramSocketConnection, WifiCommand paramWifiCommand, String paramString, long paramLong1, long paramLong2)
+  public void onHeaderDetail(SocketConnection connection, WifiCommand command, String fileId, long sent, long total)
   {
   }
 }

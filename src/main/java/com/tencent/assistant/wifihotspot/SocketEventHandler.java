@@ -11,18 +11,18 @@ class SocketEventHandler
 {
   final EngineWifiListener engineListener;
 
-  SocketEventHandler(EngineWifiListener paramEngineWifiListener)
+  SocketEventHandler(EngineWifiListener wifiListener)
   {
-    this.engineListener = paramEngineWifiListener;
+    this.engineListener = wifiListener;
   }
 
   @Override
-  public void onConnected(String paramString)
+  public void onConnected(String sessionId)
   {
     // The join request is sent in both roles. Only the client then starts the heartbeat timer and
     // counts as connected.
     if (this.engineListener.engine.hotspotHelper != null)
-      this.engineListener.engine.hotspotHelper.sendJoinRequest(paramString, this.engineListener.engine, this.engineListener.engine.role);
+      this.engineListener.engine.hotspotHelper.sendJoinRequest(sessionId, this.engineListener.engine, this.engineListener.engine.role);
     if (this.engineListener.engine.role == WifiTransferEngine.EWifiTransferRole.EWifiTransferClient)
     {
       if (this.engineListener.engine.connectionMonitor != null)
@@ -37,7 +37,7 @@ class SocketEventHandler
   }
 
   @Override
-  public void onServerStarted(WifiSocketServer paramWifiSocketServer)
+  public void onServerStarted(WifiSocketServer server)
   {
     if (this.engineListener.engine.callback != null)
       this.engineListener.engine.callback.onServerStateChanged(true);
@@ -51,7 +51,7 @@ class SocketEventHandler
   }
 
   @Override
-  public void onDisconnected(String paramString)
+  public void onDisconnected(String sessionId)
   {
     if ((this.engineListener.engine.role == WifiTransferEngine.EWifiTransferRole.EWifiTransferClient) && (this.engineListener.engine.client != null))
     {
@@ -69,15 +69,15 @@ class SocketEventHandler
     }
     if (this.engineListener.engine.role == WifiTransferEngine.EWifiTransferRole.EWifiTransferServer)
     {
-      if ((this.engineListener.engine.server != null) && (paramString != null))
-        this.engineListener.engine.server.removeSession(paramString);
+      if ((this.engineListener.engine.server != null) && (sessionId != null))
+        this.engineListener.engine.server.removeSession(sessionId);
       if (this.engineListener.engine.hotspotHelper != null)
-        this.engineListener.engine.hotspotHelper.removeUser(paramString, this.engineListener.engine, this.engineListener.engine.role);
+        this.engineListener.engine.hotspotHelper.removeUser(sessionId, this.engineListener.engine, this.engineListener.engine.role);
     }
   }
 
   @Override
-  public void onServerStopped(WifiSocketServer paramWifiSocketServer)
+  public void onServerStopped(WifiSocketServer server)
   {
     if (this.engineListener.engine.callback != null)
       this.engineListener.engine.callback.onServerStateChanged(false);
