@@ -13,8 +13,8 @@ import com.tencent.assistant.activity.BaseActivity;
 final class CollectionDialog extends ViewDialogItem {
     final boolean cancel;
 
-    CollectionDialog(boolean z) {
-        this.cancel = z;
+    CollectionDialog(boolean cancelRequest) {
+        this.cancel = cancelRequest;
     }
 
     @Override
@@ -33,10 +33,10 @@ final class CollectionDialog extends ViewDialogItem {
     @Override
     public void onHide() {
         // The toast text depends only on the cancel flag set at construction.
-        String str = "收藏成功";
+        String toastText = "收藏成功";
         if (this.cancel) {
-            str = "取消收藏成功";
+            toastText = "取消收藏成功";
         }
-        Toast.makeText(AstApp.getInstance(), str, 0).show();
+        Toast.makeText(AstApp.getInstance(), toastText, Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,8 +15,8 @@ public class CollectionDialogHelper {
      * The flag only becomes the dialog's cancel field, which picks the toast shown on hide. The
      * title and texts are the same for both values.
      */
-    public static void showCollectionDialog(boolean z) {
-        ViewDialogItem collectionDialog = new CollectionDialog(z);
+    public static void showCollectionDialog(boolean cancel) {
+        ViewDialogItem collectionDialog = new CollectionDialog(cancel);
         Resources resources = AstApp.getInstance().getResources();
         collectionDialog.title = resources.getString(R.string.collection_success);
         collectionDialog.summary = resources.getString(R.string.first_collection_tip);

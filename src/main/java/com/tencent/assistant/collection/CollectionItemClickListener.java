@@ -10,12 +10,12 @@ import com.tencent.assistant.utils.ViewUtils;
 class CollectionItemClickListener extends OnTMAItemClickListener {
     final CollectionListActivity activity;
 
-    CollectionItemClickListener(CollectionListActivity collectionListActivity) {
-        this.activity = collectionListActivity;
+    CollectionItemClickListener(CollectionListActivity listActivity) {
+        this.activity = listActivity;
     }
 
     @Override
-    public void onTmaItemClick(AdapterView adapterView, View view, int i, long j) {
+    public void onTmaItemClick(AdapterView adapterView, View view, int position, long id) {
         // A tap while the popup is open only closes it. Rows without the expected tag, and touches
         // the popup already handled, do nothing.
         if (this.activity.popupWindow != null) {
@@ -23,10 +23,10 @@ class CollectionItemClickListener extends OnTMAItemClickListener {
                 this.activity.popupWindow.dismiss();
             } else if (this.activity.hasTag(view) && !this.activity.touchHandledByPopup) {
                 // the list position includes a header row
-                int i2 = i - 1;
+                int adapterIndex = position - 1;
                 SimpleAppModel simpleAppModel = null;
                 try {
-                    simpleAppModel = this.activity.adapter.getAppModel(i2);
+                    simpleAppModel = this.activity.adapter.getAppModel(adapterIndex);
                 } catch (Exception e) {
                 }
                 // No popup opens for an unknown row or for an app with a collection request
@@ -34,8 +34,8 @@ class CollectionItemClickListener extends OnTMAItemClickListener {
                 if (simpleAppModel != null && !CollectionManager.getInstance().isCollected(simpleAppModel.appId)) {
                     // The slot tag takes the list position, while the popup keeps the adapter
                     // index, which is one lower.
-                    this.activity.popupWindow.title = this.activity.buildStatSlot(i);
-                    this.activity.popupWindow.show(view, Integer.valueOf(i2), ViewUtils.dip2px(this.activity.context, -11.0f), ViewUtils.dip2px(this.activity.context, 12.0f));
+                    this.activity.popupWindow.title = this.activity.buildStatSlot(position);
+                    this.activity.popupWindow.show(view, Integer.valueOf(adapterIndex), ViewUtils.dip2px(this.activity.context, -11.0f), ViewUtils.dip2px(this.activity.context, 12.0f));
                 }
             }
         }

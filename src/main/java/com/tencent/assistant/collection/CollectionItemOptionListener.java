@@ -19,10 +19,10 @@ class CollectionItemOptionListener extends OnTMAParamClickListener {
     final SimpleAppModel model;
     final int position;
 
-    CollectionItemOptionListener(CollectionAdapter collectionAdapter, SimpleAppModel simpleAppModel, int i) {
+    CollectionItemOptionListener(CollectionAdapter collectionAdapter, SimpleAppModel simpleAppModel, int rowPosition) {
         this.adapter = collectionAdapter;
         this.model = simpleAppModel;
-        this.position = i;
+        this.position = rowPosition;
     }
 
     @Override

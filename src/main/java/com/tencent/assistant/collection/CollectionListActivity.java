@@ -171,10 +171,10 @@ public class CollectionListActivity extends BaseActivity implements UIEventListe
 	}
 
 	/**
-	 * Passes i unchanged; the adapter's version adds 1.
+	 * Passes position unchanged; the adapter's version adds 1.
 	 */
-	String buildStatSlot(int i) {
-		return "03_" + TextUtil.parseSlotId(i);
+	String buildStatSlot(int position) {
+		return "03_" + TextUtil.parseSlotId(position);
 	}
 
 	boolean hasTag(View btn) {

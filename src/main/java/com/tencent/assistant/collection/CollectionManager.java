@@ -65,28 +65,28 @@ public class CollectionManager implements UIEventListener {
      * The callback is kept only through a weak reference in the request, so a closed screen is not
      * held alive by it.
      */
-    public synchronized void doAction(long j, boolean z, CollectionCallback collectionCallback) {
-        XLog.d(TAG, "doAction --appId = " + j);
+    public synchronized void doAction(long appId, boolean cancel, CollectionCallback callback) {
+        XLog.d(TAG, "doAction --appId = " + appId);
         CollectionRequest collectionRequest = new CollectionRequest();
-        collectionRequest.appId = j;
-        collectionRequest.cancel = z;
-        collectionRequest.callbackRef = new WeakReference(collectionCallback);
+        collectionRequest.appId = appId;
+        collectionRequest.cancel = cancel;
+        collectionRequest.callbackRef = new WeakReference(callback);
         if (LoginProxy.getInstance().isLoggedIn()) {
-            int removeCollection;
-            if (z) {
-                removeCollection = this.collectionModule.removeCollection(j);
+            int requestId;
+            if (cancel) {
+                requestId = this.collectionModule.removeCollection(appId);
             } else {
-                removeCollection = this.collectionModule.addCollection(j);
+                requestId = this.collectionModule.addCollection(appId);
             }
             // NO_ID means the module started no request. In that case the callback is not called
             // and nothing is tracked.
-            if (removeCollection != NO_ID) {
-                if (collectionCallback != null) {
+            if (requestId != NO_ID) {
+                if (callback != null) {
                     // onFinished fires once the request is sent, before any reply arrives.
-                    collectionCallback.onFinished();
+                    callback.onFinished();
                 }
                 synchronized (this.lock) {
-                    this.requestMap.put(Integer.valueOf(removeCollection), collectionRequest);
+                    this.requestMap.put(Integer.valueOf(requestId), collectionRequest);
                 }
             }
         } else {
@@ -101,40 +101,40 @@ public class CollectionManager implements UIEventListener {
     }
 
     // true while a request for the app is running or waiting for login
-    public boolean isCollected(long j) {
-        boolean z;
+    public boolean isCollected(long appId) {
+        boolean pending;
         if (this.requestMap != null && !this.requestMap.isEmpty()) {
             synchronized (this.lock) {
                 // This is a linear scan over the requests in flight. Any request for the app
                 // counts, whether it adds or removes.
                 Iterator it = this.requestMap.entrySet().iterator();
                 while (it.hasNext()) {
-                    if (((CollectionRequest) ((Map.Entry) it.next()).getValue()).appId == j) {
+                    if (((CollectionRequest) ((Map.Entry) it.next()).getValue()).appId == appId) {
                         return true;
                     }
                 }
             }
-            z = this.pendingRequest != null && this.pendingRequest.appId == j;
+            pending = this.pendingRequest != null && this.pendingRequest.appId == appId;
         } else {
-            z = this.pendingRequest != null && this.pendingRequest.appId == j;
+            pending = this.pendingRequest != null && this.pendingRequest.appId == appId;
         }
-        return z;
+        return pending;
     }
 
     @Override
     public void handleUIEvent(Message message) {
-        int i;
+        int from;
         // "from" defaults to 0 when the event has no bundle, so only events tagged 2, as set in
         // doAction, act on the held request.
         Bundle bundle = (Bundle) message.obj;
         if (bundle != null) {
-            i = bundle.getInt("from", 0);
+            from = bundle.getInt("from", 0);
         } else {
-            i = 0;
+            from = 0;
         }
         switch (message.what) {
             case 1087:
-                if (!(this.pendingRequest == null || i != 2 || this.pendingRequest == null)) {
+                if (!(this.pendingRequest == null || from != 2 || this.pendingRequest == null)) {
                     // The request is replayed with a null callback because the original one is not
                     // kept.
                     doAction(this.pendingRequest.appId, this.pendingRequest.cancel, null);
@@ -144,13 +144,13 @@ public class CollectionManager implements UIEventListener {
                 return;
             case 1088:
             case 1089:
-                if (!(this.pendingRequest == null || i != 2 || this.pendingRequest == null)) {
+                if (!(this.pendingRequest == null || from != 2 || this.pendingRequest == null)) {
                     // The held request is forwarded as message 1092, the same code used for a
                     // failed reply.
-                    Message obtainMessage = AstApp.getInstance().getHandler().obtainMessage();
-                    obtainMessage.what = 1092;
-                    obtainMessage.obj = this.pendingRequest;
-                    AstApp.getInstance().getHandler().sendMessage(obtainMessage);
+                    Message failedMessage = AstApp.getInstance().getHandler().obtainMessage();
+                    failedMessage.what = 1092;
+                    failedMessage.obj = this.pendingRequest;
+                    AstApp.getInstance().getHandler().sendMessage(failedMessage);
                 }
                 this.pendingRequest = null;
                 return;

@@ -18,77 +18,77 @@ import android.os.Message;
 class CollectionOperationCallback implements JceResponseListener {
     final CollectionManager manager;
 
-    CollectionOperationCallback(CollectionManager collectionManager) {
-        this.manager = collectionManager;
+    CollectionOperationCallback(CollectionManager owner) {
+        this.manager = owner;
     }
 
     @Override
-    public void onResponse(int i, JceStruct jceStruct, JceStruct jceStruct2) {
-        Message obtainMessage;
-        boolean z = true;
+    public void onResponse(int requestId, JceStruct request, JceStruct response) {
+        Message message;
+        boolean success = true;
         XLog.d(CollectionManager.TAG, "onOperationSuccess");
         CollectionRequest collectionRequest;
         // Each request is taken out under the lock, so a reply consumes it only once. An unknown
         // id leaves collectionRequest null.
         synchronized (this.manager.lock) {
-            collectionRequest = (CollectionRequest) this.manager.requestMap.get(Integer.valueOf(i));
-            this.manager.requestMap.remove(Integer.valueOf(i));
+            collectionRequest = (CollectionRequest) this.manager.requestMap.get(Integer.valueOf(requestId));
+            this.manager.requestMap.remove(Integer.valueOf(requestId));
         }
         // The response is cast without a check, so this path expects a CollectionActionResponse.
-        CollectionActionResponse collectionActionResponse = (CollectionActionResponse) jceStruct2;
+        CollectionActionResponse collectionActionResponse = (CollectionActionResponse) response;
         // Only result 1 counts as success. Result 11 has its own toast; other results pick the
         // toast from the cancel flag.
         if (collectionActionResponse.result != 1) {
-            z = false;
+            success = false;
         }
-        if (!z) {
-            String str;
+        if (!success) {
+            String toastText;
             if (collectionActionResponse.result == 11) {
-                str = "您已收藏过该应用";
+                toastText = "您已收藏过该应用";
             } else if (collectionRequest.cancel) {
-                str = "取消收藏失败";
+                toastText = "取消收藏失败";
             } else {
-                str = "收藏失败";
+                toastText = "收藏失败";
             }
-            Toast.makeText(AstApp.getInstance(), str, 0).show();
+            Toast.makeText(AstApp.getInstance(), toastText, Toast.LENGTH_SHORT).show();
         } else if (collectionRequest.cancel) {
             CollectionDialogHelper.showCollectionDialog(true);
         } else {
             CollectionDialogHelper.showCollectionDialog(false);
         }
-        obtainMessage = AstApp.getInstance().getHandler().obtainMessage();
+        message = AstApp.getInstance().getHandler().obtainMessage();
         // Message 1091 carries the request and the raw result code.
-        obtainMessage.what = 1091;
-        obtainMessage.obj = collectionRequest;
-        obtainMessage.arg1 = collectionActionResponse.result;
-        AstApp.getInstance().getHandler().sendMessage(obtainMessage);
+        message.what = 1091;
+        message.obj = collectionRequest;
+        message.arg1 = collectionActionResponse.result;
+        AstApp.getInstance().getHandler().sendMessage(message);
     }
 
     @Override
-    public void onPairResponse(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
-        int i3 = -1;
-        XLog.d(CollectionManager.TAG, "onOperationFailed, errorCode:" + i2 + ", resonse:" + jceStruct2);
+    public void onPairResponse(int requestId, int errorCode, JceStruct request, JceStruct response) {
+        int resultArg = -1;
+        XLog.d(CollectionManager.TAG, "onOperationFailed, errorCode:" + errorCode + ", resonse:" + response);
         CollectionRequest collectionRequest;
         synchronized (this.manager.lock) {
             // The request is removed under the same lock as in onResponse.
-            collectionRequest = (CollectionRequest) this.manager.requestMap.remove(Integer.valueOf(i));
+            collectionRequest = (CollectionRequest) this.manager.requestMap.remove(Integer.valueOf(requestId));
         }
-        String str;
+        String toastText;
         if (collectionRequest.cancel) {
-            str = "取消收藏失败";
+            toastText = "取消收藏失败";
         } else {
-            str = "收藏失败";
+            toastText = "收藏失败";
         }
-        Toast.makeText(AstApp.getInstance(), str, 0).show();
+        Toast.makeText(AstApp.getInstance(), toastText, Toast.LENGTH_SHORT).show();
         // arg1 becomes 0 when checkTicketValid accepts the error code, and -1 otherwise.
-        boolean checkTicketValid = TicketStore.checkTicketValid(i2);
-        Message obtainMessage = AstApp.getInstance().getHandler().obtainMessage();
-        obtainMessage.what = 1092;
-        obtainMessage.obj = collectionRequest;
-        if (checkTicketValid) {
-            i3 = 0;
+        boolean ticketValid = TicketStore.checkTicketValid(errorCode);
+        Message message = AstApp.getInstance().getHandler().obtainMessage();
+        message.what = 1092;
+        message.obj = collectionRequest;
+        if (ticketValid) {
+            resultArg = 0;
         }
-        obtainMessage.arg1 = i3;
-        AstApp.getInstance().getHandler().sendMessage(obtainMessage);
+        message.arg1 = resultArg;
+        AstApp.getInstance().getHandler().sendMessage(message);
     }
 }

@@ -11,7 +11,7 @@ class InstalledApkChangeListener extends LocalApkListenerAdapter {
     }
 
     @Override
-    public void onApkStateChanged(LocalApkInfo localApkInfo, int i) {
+    public void onApkStateChanged(LocalApkInfo localApkInfo, int state) {
         // The refresh is posted to the UI thread because the list may only be changed there,
         // whatever thread reports the change.
         this.activity.runOnUiThread(new NotifyDataSetChangedRunnable(this));

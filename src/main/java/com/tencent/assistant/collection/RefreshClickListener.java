@@ -13,11 +13,11 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The value 8 is View.GONE and 0 is View.VISIBLE. The error page is hidden first;
         // showLoading is called only while no loading view exists yet.
-        this.activity.errorPage.setVisibility(8);
+        this.activity.errorPage.setVisibility(View.GONE);
         if (this.activity.loadingView == null) {
             this.activity.showLoading();
         } else {
-            this.activity.loadingView.setVisibility(0);
+            this.activity.loadingView.setVisibility(View.VISIBLE);
         }
         this.activity.collectionModel.requestFirstPage();
     }
