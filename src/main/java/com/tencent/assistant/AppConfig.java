@@ -184,9 +184,9 @@ public class AppConfig
 		return getBoolean("request_root_permission", false);
 	}
 
-	public boolean setRequestRootPermission(boolean paramBoolean) {
+	public boolean setRequestRootPermission(boolean enabled) {
 		return putValue("request_root_permission",
-				Boolean.valueOf(paramBoolean));
+				Boolean.valueOf(enabled));
 	}
 
 	public void setRootStatus(AppConst.ROOT_STATUS rootStatus) {
@@ -197,8 +197,8 @@ public class AppConfig
 		return getBoolean("request_auto_install", true);
 	}
 
-	public boolean setRequestAutoInstall(boolean paramBoolean) {
-		return putValue("request_auto_install", Boolean.valueOf(paramBoolean));
+	public boolean setRequestAutoInstall(boolean enabled) {
+		return putValue("request_auto_install", Boolean.valueOf(enabled));
 	}
 
 	/**
@@ -211,8 +211,8 @@ public class AppConfig
 		return false;
 	}
 
-	public boolean setRequestAutoDelPackage(boolean paramBoolean) {
-		return putValue("request_auto_del_package", Boolean.valueOf(paramBoolean));
+	public boolean setRequestAutoDelPackage(boolean enabled) {
+		return putValue("request_auto_del_package", Boolean.valueOf(enabled));
 	}
 
 	public boolean isShowWifiTipsBeforeDownload() {
@@ -220,9 +220,9 @@ public class AppConfig
 				true);
 	}
 
-	public boolean setShowWifiTipsBeforeDownload(boolean paramBoolean) {
+	public boolean setShowWifiTipsBeforeDownload(boolean enabled) {
 		return putValue("key_show_wifi_tips_before_download",
-				Boolean.valueOf(paramBoolean));
+				Boolean.valueOf(enabled));
 	}
 
 	/**
@@ -238,17 +238,17 @@ public class AppConfig
 		return getBoolean("show_thumbnail", false);
 	}
 
-	public boolean setShowThumbnail(boolean paramBoolean) {
-		return putValue("show_thumbnail", Boolean.valueOf(paramBoolean));
+	public boolean setShowThumbnail(boolean enabled) {
+		return putValue("show_thumbnail", Boolean.valueOf(enabled));
 	}
 
 	public boolean isSoftwareUpdatePrompt() {
 		return getBoolean("software_update_prompt", true);
 	}
 
-	public boolean setSoftwareUpdatePrompt(boolean paramBoolean) {
+	public boolean setSoftwareUpdatePrompt(boolean enabled) {
 		return putValue("software_update_prompt",
-				Boolean.valueOf(paramBoolean));
+				Boolean.valueOf(enabled));
 	}
 
 	/**

@@ -6,14 +6,14 @@ public class JNI
     {
         try {
             System.loadLibrary("PinYin");
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 
-    public static native String GetUcs2Pinyin(char paramChar);
+    public static native String GetUcs2Pinyin(char ch);
 
-    public static native String GetUcs2Pinyin(char paramChar, int paramInt);
+    public static native String GetUcs2Pinyin(char ch, int index);
 
-    public static native int GetUcs2PinyinNum(char paramChar);
+    public static native int GetUcs2PinyinNum(char ch);
 }

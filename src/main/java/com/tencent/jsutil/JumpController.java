@@ -20,9 +20,9 @@ public class JumpController {
 	private Intent mActivityIntent;
 	private static final String TAG = "JumpAction";
 
-	public JumpController(Activity paramActivity, QQToken paramQQToken) {
-		this.activity = paramActivity;
-		this.mQQToken = paramQQToken;
+	public JumpController(Activity hostActivity, QQToken token) {
+		this.activity = hostActivity;
+		this.mQQToken = token;
 	}
 
 	@JavascriptInterface
@@ -30,31 +30,31 @@ public class JumpController {
 		Log.e(TAG, "jump :" +" json:" + params);
 		Intent intent = AppUtils.getInstance(activity.getApplication())
 				.parseJsonToIntent(params);
-		JSONObject localJSONObject = JsonUtil.parseJson(params);
-		if ((localJSONObject.has("package_name"))
-				&& (localJSONObject.has("class_name"))
-				&& (localJSONObject.has("requestcode"))) {
+		JSONObject json = JsonUtil.parseJson(params);
+		if ((json.has("package_name"))
+				&& (json.has("class_name"))
+				&& (json.has("requestcode"))) {
 			Log.i(TAG, "package_name != null");
-			String packageName = localJSONObject.getString("package_name");
-			String className = localJSONObject.getString("class_name");
-			int reqeustCode = localJSONObject.getInt("requestcode");
+			String packageName = json.getString("package_name");
+			String className = json.getString("class_name");
+			int requestCode = json.getInt("requestcode");
 			Log.i(TAG, "package_name = " + packageName + " class_name="
-					+ className + " reqeustCode=" + reqeustCode);
+					+ className + " reqeustCode=" + requestCode);
 			intent.setClassName(packageName, className);
-			activity.startActivityForResult(intent, reqeustCode);
+			activity.startActivityForResult(intent, requestCode);
 			activity = null;
 		}
 	}
 
 	@JavascriptInterface
 	public void jumpSchema(String params) throws JSONException {
-		JSONObject localJSONObject = JsonUtil.parseJson(params);
+		JSONObject json = JsonUtil.parseJson(params);
 		int requestCode = 0;
 		String scheme = "";
-		if ((localJSONObject.has("scheme"))
-				&& (localJSONObject.has("requestcode"))) {
-			requestCode = localJSONObject.getInt("requestcode");
-			scheme = localJSONObject.getString("scheme");
+		if ((json.has("scheme"))
+				&& (json.has("requestcode"))) {
+			requestCode = json.getInt("requestcode");
+			scheme = json.getString("scheme");
 			Log.i("jumpschema", "requestCode = " + requestCode + " scheme="
 					+ scheme);
 		}
