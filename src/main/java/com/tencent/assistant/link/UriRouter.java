@@ -316,10 +316,10 @@ public class UriRouter {
 
         Bundle extraInfo = new Bundle();
 
-        String column2 = uri.getQueryParameter(column);
+        String columnValue = uri.getQueryParameter(column);
 
-        if (!TextUtils.isEmpty(column2)) {
-            int value = Integer.valueOf(column2);
+        if (!TextUtils.isEmpty(columnValue)) {
+            int value = Integer.valueOf(columnValue);
             extraInfo.putInt("com.tencent.assistant.CATATORY_TAB", value);
 
             if (value == 1)
@@ -339,10 +339,10 @@ public class UriRouter {
 
         Bundle extraInfo = new Bundle();
 
-        String column2 = uri.getQueryParameter(column);
+        String columnValue = uri.getQueryParameter(column);
 
-        if (!TextUtils.isEmpty(column2)) {
-            int value = Integer.valueOf(column2);
+        if (!TextUtils.isEmpty(columnValue)) {
+            int value = Integer.valueOf(columnValue);
             extraInfo.putInt("com.tencent.assistant.CATATORY_TAB", value);
         }
 
@@ -360,9 +360,9 @@ public class UriRouter {
 
         long tagId = Long.valueOf(uri.getQueryParameter(categoryid)).longValue();
         String tagName = uri.getQueryParameter(categoryname);
-        String column2 = uri.getQueryParameter(column);
+        String columnValue = uri.getQueryParameter(column);
         CategoryTabActivityBase.TabType tab = CategoryTabActivityBase.TabType.POPULAR;
-        if (!TextUtils.isEmpty(column2) && Integer.valueOf(column2).intValue() == 2) {
+        if (!TextUtils.isEmpty(columnValue) && Integer.valueOf(columnValue).intValue() == 2) {
             tab = CategoryTabActivityBase.TabType.RANKING;
         }
         if (-10 == tagId) {
@@ -403,9 +403,9 @@ public class UriRouter {
 
         long tagId = Long.valueOf(uri.getQueryParameter(categoryid)).longValue();
         String tagName = uri.getQueryParameter(categoryname);
-        String column2 = uri.getQueryParameter(column);
+        String columnValue = uri.getQueryParameter(column);
         CategoryTabActivityBase.TabType tab = CategoryTabActivityBase.TabType.POPULAR;
-        if (!TextUtils.isEmpty(column2) && Integer.valueOf(column2).intValue() == 2) {
+        if (!TextUtils.isEmpty(columnValue) && Integer.valueOf(columnValue).intValue() == 2) {
             tab = CategoryTabActivityBase.TabType.RANKING;
         }
         Intent intent = new Intent(context, GameTabCategoryDetailAcitivity.class);
@@ -460,22 +460,22 @@ public class UriRouter {
         String CALLER_UIN = uri.getQueryParameter(callerUin);
         String VIA = uri.getQueryParameter(via);
         String pra = uri.getQueryParameter(isPra);
-        String recommendId2 = uri.getQueryParameter(recommendId);
-        String scene2 = uri.getQueryParameter(scene);
+        String recommendIdValue = uri.getQueryParameter(recommendId);
+        String sceneValue = uri.getQueryParameter(scene);
 
-        String appKey2 = uri.getQueryParameter(appKey);
-        String platformId2 = uri.getQueryParameter(platformId);
-        String channelId2 = uri.getQueryParameter(channelId);
+        String appKeyValue = uri.getQueryParameter(appKey);
+        String platformIdValue = uri.getQueryParameter(platformId);
+        String channelIdValue = uri.getQueryParameter(channelId);
         String isInstallFlag = uri.getQueryParameter(installFlag);
-        String pkgId2 = uri.getQueryParameter(pkgId);
+        String pkgIdValue = uri.getQueryParameter(pkgId);
         String package_name = uri.getQueryParameter(launcherPackageName);
-        String source2 = uri.getQueryParameter(source);
+        String sourceValue = uri.getQueryParameter(source);
 
-        if (TextUtils.isEmpty(appKey2)) {
+        if (TextUtils.isEmpty(appKeyValue)) {
             if (TextUtils.isEmpty(package_name)) {
-                appKey2 = "unknown";
+                appKeyValue = "unknown";
             } else {
-                appKey2 = package_name;
+                appKeyValue = package_name;
             }
         }
 
@@ -507,32 +507,32 @@ public class UriRouter {
         if (!TextUtils.isEmpty(pra)) {
             intent.putExtra(isPra, pra);
         }
-        if (!TextUtils.isEmpty(recommendId2)) {
-            intent.putExtra(ConfigKeys.RECOMMEND_ID, recommendId2);
+        if (!TextUtils.isEmpty(recommendIdValue)) {
+            intent.putExtra(ConfigKeys.RECOMMEND_ID, recommendIdValue);
         }
-        if (!TextUtils.isEmpty(scene2)) {
-            intent.putExtra(scene, scene2);
+        if (!TextUtils.isEmpty(sceneValue)) {
+            intent.putExtra(scene, sceneValue);
         }
-        if (!TextUtils.isEmpty(platformId2)) {
-            intent.putExtra(platformId, platformId2);
+        if (!TextUtils.isEmpty(platformIdValue)) {
+            intent.putExtra(platformId, platformIdValue);
         }
-        if (!TextUtils.isEmpty(channelId2)) {
-            intent.putExtra(channelId, channelId2);
+        if (!TextUtils.isEmpty(channelIdValue)) {
+            intent.putExtra(channelId, channelIdValue);
         }
         if (!TextUtils.isEmpty(isInstallFlag)) {
             intent.putExtra(installFlag, isInstallFlag);
         }
-        if (!TextUtils.isEmpty(pkgId2)) {
-            intent.putExtra(pkgId, pkgId2);
+        if (!TextUtils.isEmpty(pkgIdValue)) {
+            intent.putExtra(pkgId, pkgIdValue);
         }
         if (!TextUtils.isEmpty(package_name)) {
             intent.putExtra(launcherPackageName, package_name);
         }
-        if (!TextUtils.isEmpty(source2)) {
-            intent.putExtra(source, source2);
+        if (!TextUtils.isEmpty(sourceValue)) {
+            intent.putExtra(source, sourceValue);
         }
-        if (!TextUtils.isEmpty(appKey2)) {
-            intent.putExtra(appKey, appKey2);
+        if (!TextUtils.isEmpty(appKeyValue)) {
+            intent.putExtra(appKey, appKeyValue);
         }
 
         String scheme = uri.getScheme();
@@ -769,29 +769,29 @@ public class UriRouter {
         final String appVersion = ConfigKeys.APP_VERSION;
 
         String APP_ID = uri.getQueryParameter(appId);
-        String pname2 = uri.getQueryParameter(pname);
-        String title2 = uri.getQueryParameter(title);
-        String callerUin2 = uri.getQueryParameter(callerUin);
+        String pnameValue = uri.getQueryParameter(pname);
+        String titleValue = uri.getQueryParameter(title);
+        String callerUinValue = uri.getQueryParameter(callerUin);
 
-        String versionCode2 = uri.getQueryParameter(versionCode);
-        String appName2 = uri.getQueryParameter(ConfigKeys.APP_NAME);
-        String platformId2 = uri.getQueryParameter(ConfigKeys.PLATFORM_ID);
-        String channelId2 = uri.getQueryParameter(ConfigKeys.CHANNEL_ID);
-        String installFlag2 = uri.getQueryParameter(ConfigKeys.INSTALL_FLAG);
-        String pkgId2 = uri.getQueryParameter(ConfigKeys.PKG_ID);
-        String launcherPackageName2 = uri.getQueryParameter(ConfigKeys.LAUNCHER_PACKAGE_NAME);
-        String source2 = uri.getQueryParameter(ConfigKeys.SOURCE);
-        String apkId2 = uri.getQueryParameter(apkId);
-        String appKey2 = uri.getQueryParameter(ConfigKeys.APP_KEY);
-        String downloadUrl2 = uri.getQueryParameter(ConfigKeys.DOWNLOAD_URL);
+        String versionCodeValue = uri.getQueryParameter(versionCode);
+        String appNameValue = uri.getQueryParameter(ConfigKeys.APP_NAME);
+        String platformIdValue = uri.getQueryParameter(ConfigKeys.PLATFORM_ID);
+        String channelIdValue = uri.getQueryParameter(ConfigKeys.CHANNEL_ID);
+        String installFlagValue = uri.getQueryParameter(ConfigKeys.INSTALL_FLAG);
+        String pkgIdValue = uri.getQueryParameter(ConfigKeys.PKG_ID);
+        String launcherPackageNameValue = uri.getQueryParameter(ConfigKeys.LAUNCHER_PACKAGE_NAME);
+        String sourceValue = uri.getQueryParameter(ConfigKeys.SOURCE);
+        String apkIdValue = uri.getQueryParameter(apkId);
+        String appKeyValue = uri.getQueryParameter(ConfigKeys.APP_KEY);
+        String downloadUrlValue = uri.getQueryParameter(ConfigKeys.DOWNLOAD_URL);
         String pra = uri.getQueryParameter(isPra);
-        String appVersion2 = uri.getQueryParameter(appVersion);
+        String appVersionValue = uri.getQueryParameter(appVersion);
 
-        if (TextUtils.isEmpty(appKey2)) {
-            if (TextUtils.isEmpty(launcherPackageName2)) {
-                appKey2 = "unknown";
+        if (TextUtils.isEmpty(appKeyValue)) {
+            if (TextUtils.isEmpty(launcherPackageNameValue)) {
+                appKeyValue = "unknown";
             } else {
-                appKey2 = launcherPackageName2;
+                appKeyValue = launcherPackageNameValue;
             }
         }
 
@@ -800,56 +800,56 @@ public class UriRouter {
         if (!TextUtils.isEmpty(APP_ID)) {
             intent.putExtra(appId, APP_ID);
         }
-        if (!TextUtils.isEmpty(pname2)) {
-            intent.putExtra(pname, pname2);
+        if (!TextUtils.isEmpty(pnameValue)) {
+            intent.putExtra(pname, pnameValue);
         }
-        if (!TextUtils.isEmpty(title2)) {
-            intent.putExtra(title, title2);
+        if (!TextUtils.isEmpty(titleValue)) {
+            intent.putExtra(title, titleValue);
         }
-        if (!TextUtils.isEmpty(callerUin2)) {
-            intent.putExtra(callerUin, callerUin2);
+        if (!TextUtils.isEmpty(callerUinValue)) {
+            intent.putExtra(callerUin, callerUinValue);
         }
         if (!TextUtils.isEmpty(extReqParam)) {
             intent.putExtra(ConfigKeys.EXT_REQ_PARAM, extReqParam);
         }
-        if (!TextUtils.isEmpty(versionCode2)) {
-            intent.putExtra(versionCode, versionCode2);
+        if (!TextUtils.isEmpty(versionCodeValue)) {
+            intent.putExtra(versionCode, versionCodeValue);
         }
-        if (!TextUtils.isEmpty(appName2)) {
-            intent.putExtra(ConfigKeys.APP_NAME, appName2);
+        if (!TextUtils.isEmpty(appNameValue)) {
+            intent.putExtra(ConfigKeys.APP_NAME, appNameValue);
         }
-        if (!TextUtils.isEmpty(platformId2)) {
-            intent.putExtra(ConfigKeys.PLATFORM_ID, platformId2);
+        if (!TextUtils.isEmpty(platformIdValue)) {
+            intent.putExtra(ConfigKeys.PLATFORM_ID, platformIdValue);
         }
-        if (!TextUtils.isEmpty(channelId2)) {
-            intent.putExtra(ConfigKeys.CHANNEL_ID, channelId2);
+        if (!TextUtils.isEmpty(channelIdValue)) {
+            intent.putExtra(ConfigKeys.CHANNEL_ID, channelIdValue);
         }
-        if (!TextUtils.isEmpty(installFlag2)) {
-            intent.putExtra(ConfigKeys.INSTALL_FLAG, installFlag2);
+        if (!TextUtils.isEmpty(installFlagValue)) {
+            intent.putExtra(ConfigKeys.INSTALL_FLAG, installFlagValue);
         }
-        if (!TextUtils.isEmpty(pkgId2)) {
-            intent.putExtra(ConfigKeys.PKG_ID, pkgId2);
+        if (!TextUtils.isEmpty(pkgIdValue)) {
+            intent.putExtra(ConfigKeys.PKG_ID, pkgIdValue);
         }
-        if (!TextUtils.isEmpty(launcherPackageName2)) {
-            intent.putExtra(ConfigKeys.LAUNCHER_PACKAGE_NAME, launcherPackageName2);
+        if (!TextUtils.isEmpty(launcherPackageNameValue)) {
+            intent.putExtra(ConfigKeys.LAUNCHER_PACKAGE_NAME, launcherPackageNameValue);
         }
-        if (!TextUtils.isEmpty(source2)) {
-            intent.putExtra(ConfigKeys.SOURCE, source2);
+        if (!TextUtils.isEmpty(sourceValue)) {
+            intent.putExtra(ConfigKeys.SOURCE, sourceValue);
         }
-        if (!TextUtils.isEmpty(apkId2)) {
-            intent.putExtra(apkId, apkId2);
+        if (!TextUtils.isEmpty(apkIdValue)) {
+            intent.putExtra(apkId, apkIdValue);
         }
-        if (!TextUtils.isEmpty(appKey2)) {
-            intent.putExtra(ConfigKeys.APP_KEY, appKey2);
+        if (!TextUtils.isEmpty(appKeyValue)) {
+            intent.putExtra(ConfigKeys.APP_KEY, appKeyValue);
         }
-        if (!TextUtils.isEmpty(downloadUrl2)) {
-            intent.putExtra(ConfigKeys.DOWNLOAD_URL, downloadUrl2);
+        if (!TextUtils.isEmpty(downloadUrlValue)) {
+            intent.putExtra(ConfigKeys.DOWNLOAD_URL, downloadUrlValue);
         }
         if (!TextUtils.isEmpty(pra)) {
             intent.putExtra(ConfigKeys.IS_PRA, pra);
         }
-        if (!TextUtils.isEmpty(appVersion2)) {
-            intent.putExtra(ConfigKeys.APP_VERSION, appVersion2);
+        if (!TextUtils.isEmpty(appVersionValue)) {
+            intent.putExtra(ConfigKeys.APP_VERSION, appVersionValue);
         }
 
         intent.putExtra(ConfigKeys.HAS_OPENSDK_PARAMS, true);
