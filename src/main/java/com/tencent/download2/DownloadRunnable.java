@@ -349,7 +349,7 @@ public class DownloadRunnable {
                     // 记录最终使用的URL
                     callback.onResponseRecorded(now, chunk.url, chunk.resolvedUrl);
 
-                    long t1 = System.currentTimeMillis();
+                    long dnsStart = System.currentTimeMillis();
                     String dnsResult = null;
                     try {
                         dnsResult = InetAddress.getByName(Uri.parse(chunk.resolvedUrl).getHost()).getHostAddress();
@@ -358,16 +358,16 @@ public class DownloadRunnable {
                         e.printStackTrace();
                     }
 
-                    long t2 = System.currentTimeMillis();
-                    long time = t2 - t1;
+                    long dnsEnd = System.currentTimeMillis();
+                    long time = dnsEnd - dnsStart;
                     XLog.v("DownloadRunable", "totalLength:" + chunk.totalLength + ", dnsResult:" + dnsResult
                             + ", takes:" + time + ", info:" + task + ", dest:" + chunk.filePath);
 
                     if (!verifySizeIfEnabled(task, chunk, true)) {
                         // 下载开始前，返回的apk长度和要下载的apk长度不一致
                         resultCode = -18;
-                        StringBuilder localStringBuilder = new StringBuilder();
-                        String message = localStringBuilder.append(resultCode).append(";").append(chunk.resolvedUrl)
+                        StringBuilder builder = new StringBuilder();
+                        String message = builder.append(resultCode).append(";").append(chunk.resolvedUrl)
                                 .append(";").append(chunk.totalLength).append(";").append(dnsResult).append(";")
                                 .append(time).append(";").toString();
                         payload = message.getBytes();
@@ -379,8 +379,8 @@ public class DownloadRunnable {
                     // 检查空间并预分配下载文件
                     if (!hasEnoughSpace(chunk.totalLength, chunk.filePath)) {
                         resultCode = -12;
-                        StringBuilder localStringBuilder = new StringBuilder();
-                        String message = localStringBuilder.append(resultCode).append("|").append(chunk.filePath)
+                        StringBuilder builder = new StringBuilder();
+                        String message = builder.append(resultCode).append("|").append(chunk.filePath)
                                 .append("|").append(chunk.totalLength).append("|")
                                 .append(ApkUtil.getPhoneStorageAvailableCapacity()).append("|")
                                 .append(ApkUtil.getExternalStorageAvailableCapacity()).append("|")
@@ -392,8 +392,8 @@ public class DownloadRunnable {
                     if (!(new File(chunk.filePath)).exists()
                             && !FileUtil.createFileWithSpecialSize(chunk.filePath, chunk.totalLength)) {
                         resultCode = -13;
-                        StringBuilder localStringBuilder = new StringBuilder();
-                        String message = localStringBuilder.append(resultCode).append("|").append(chunk.filePath)
+                        StringBuilder builder = new StringBuilder();
+                        String message = builder.append(resultCode).append("|").append(chunk.filePath)
                                 .append("|").append(chunk.totalLength).append("|")
                                 .append(ApkUtil.getPhoneStorageAvailableCapacity()).append("|")
                                 .append(ApkUtil.getExternalStorageAvailableCapacity()).append("|")
@@ -428,14 +428,14 @@ public class DownloadRunnable {
                         // 下载完成后，文件大小和任务信息不一致
                         resultCode = -19;
                         PackageInfo mineInfo = ShortcutUtils.getArchivePackageInfo(chunk.filePath);
-                        StringBuilder localStringBuilder = new StringBuilder();
+                        StringBuilder builder = new StringBuilder();
                         String pkgName = "NA";
                         String versionCode = "NA";
                         if (mineInfo != null) {
                             pkgName = mineInfo.packageName;
                             versionCode = mineInfo.versionCode + "";
                         }
-                        String message = localStringBuilder.append(resultCode).append("|").append(chunk.resolvedUrl)
+                        String message = builder.append(resultCode).append("|").append(chunk.resolvedUrl)
                                 .append("|").append(dnsResult).append("|").append(time).append("|").append(pkgName)
                                 .append("|").append(versionCode).toString();
                         payload = message.getBytes();
@@ -486,49 +486,49 @@ public class DownloadRunnable {
                 error = e;
                 return false;
 
-            } catch (ClientProtocolException e1) {
-                e1.printStackTrace();
+            } catch (ClientProtocolException e) {
+                e.printStackTrace();
                 resultCode = -22;
-                error = e1;
+                error = e;
                 return false;
-            } catch (UnknownHostException e2) {
-                e2.printStackTrace();
+            } catch (UnknownHostException e) {
+                e.printStackTrace();
                 resultCode = -29;
-                error = e2;
+                error = e;
                 return false;
-            } catch (HttpHostConnectException e2) {
-                e2.printStackTrace();
+            } catch (HttpHostConnectException e) {
+                e.printStackTrace();
                 resultCode = -30;
-                error = e2;
+                error = e;
                 return false;
-            } catch (ConnectTimeoutException e4) {
-                e4.printStackTrace();
+            } catch (ConnectTimeoutException e) {
+                e.printStackTrace();
                 resultCode = -23;
-                error = e4;
+                error = e;
                 return false;
-            } catch (ConnectException e5) {
-                e5.printStackTrace();
+            } catch (ConnectException e) {
+                e.printStackTrace();
                 resultCode = -24;
-                error = e5;
+                error = e;
                 return false;
-            } catch (SocketTimeoutException e6) {
-                e6.printStackTrace();
+            } catch (SocketTimeoutException e) {
+                e.printStackTrace();
                 resultCode = -25;
-                error = e6;
+                error = e;
                 return false;
-            } catch (SocketException e6) {
-                e6.printStackTrace();
+            } catch (SocketException e) {
+                e.printStackTrace();
                 resultCode = -26;
-                error = e6;
+                error = e;
                 return false;
-            } catch (IOException e6) {
-                e6.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 resultCode = -27;
-                error = e6;
+                error = e;
                 return false;
-            } catch (Exception e6) {
+            } catch (Exception e) {
                 resultCode = -28;
-                error = e6;
+                error = e;
                 return false;
             } finally {
                 if (cacheWriter != null) {
