@@ -50,31 +50,31 @@ public class OperateDownloadTaskResolver extends IpcHandler {
     }
 
     private String getActionPath(int operateType) {
-        String str = "appdetails";
+        String action = "appdetails";
         switch (operateType) {
             case 1:
                 break;
             case 2:
-                str = "download";
+                action = "download";
                 break;
             case 3:
-                str = "appdetails";
+                action = "appdetails";
                 break;
             case 4:
-                str = "appdetails";
+                action = "appdetails";
                 break;
             case 5:
-                str = "download";
+                action = "download";
                 break;
             default:
-                str = "appdetails";
+                action = "appdetails";
         }
-        return "tpmast://" + str + "?";
+        return "tpmast://" + action + "?";
     }
 
     private String buildQuery(OperateDownloadTaskRequest request) {
         String uinType = SdkUtils.toQueryValue(request.baseParam.uinType);
-        String str = ConfigKeys.KEY_HOST_PACKAGE_NAME + "=" + encodeValue(requestHead.hostPackageName)
+        String query = ConfigKeys.KEY_HOST_PACKAGE_NAME + "=" + encodeValue(requestHead.hostPackageName)
                 + "&" + ConfigKeys.KEY_HOST_VERSION + "=" + encodeValue(requestHead.hostVersion) + "&"
                 + ConfigKeys.KEY_SNG_APP_ID + "=" + encodeValue(request.baseParam.sngAppId) + "&" + ConfigKeys.KEY_TASK_APP_ID
                 + "=" + encodeValue(request.baseParam.taskAppId) + "&" + ConfigKeys.KEY_TASK_PACKAGE_NAME + "="
@@ -86,10 +86,10 @@ public class OperateDownloadTaskResolver extends IpcHandler {
                 + encodeValue(request.baseParam.uin) + "&"
                 + ConfigKeys.KEY_CHANNEL_ID + "=" + encodeValue(request.baseParam.channelId);
         if (!TextUtils.isEmpty(request.extraData))
-            str = str + "&" + ConfigKeys.KEY_EXTRA_DATA + "=" + encodeValue(request.extraData);
+            query = query + "&" + ConfigKeys.KEY_EXTRA_DATA + "=" + encodeValue(request.extraData);
         if (!TextUtils.isEmpty(request.extraInfo))
-            str = str + "&" + ConfigKeys.KEY_EXTRA_INFO + "=" + encodeValue(request.extraInfo);
-        return str;
+            query = query + "&" + ConfigKeys.KEY_EXTRA_INFO + "=" + encodeValue(request.extraInfo);
+        return query;
     }
 
     private static String encodeValue(Object value) {

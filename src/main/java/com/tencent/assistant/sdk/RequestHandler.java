@@ -46,8 +46,8 @@ public class RequestHandler {
                     }
                     try {
                         this.handler.handleAsync((PendingRequest) take());
-                    } catch (InterruptedException e2) {
-                        e2.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
             }

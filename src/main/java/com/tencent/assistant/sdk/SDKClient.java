@@ -30,14 +30,14 @@ public abstract class SDKClient implements ServiceConnection {
                 }
                 if (this.client.service != null) {
                     try {
-                        byte[] bArr = (byte[]) take();
-                        this.client.service.sendMessage(this.client.clientKey, bArr);
-                    } catch (InterruptedException e2) {
-                        e2.printStackTrace();
-                    } catch (RemoteException e3) {
-                        e3.printStackTrace();
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                        byte[] payload = (byte[]) take();
+                        this.client.service.sendMessage(this.client.clientKey, payload);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
