@@ -189,7 +189,7 @@ public class CompetitiveAdapter2 extends BaseAdapter implements
 		}
 		int appCount = items.size();
 		// 5 apps: ceil(5 / 2) = 3 rows, plus the header, gives 6. 0 apps gives 1, the header only.
-		float rowCount = (float) appCount / (float) columnCount;
+		float rowCount = (float) appCount / columnCount;
 		return (int) Math.ceil(rowCount) + 1/* header */;
 	}
 

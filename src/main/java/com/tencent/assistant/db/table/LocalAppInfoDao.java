@@ -310,7 +310,7 @@ public class LocalAppInfoDao implements DbTable {
     protected void bindInsertRow(SQLiteStatement statement, LocalApkInfo info, long installed) {
         statement.bindString(1, info.packageName);
         statement.bindString(2, info.appName);
-        statement.bindLong(3, (long)info.versionCode);
+        statement.bindLong(3, info.versionCode);
         statement.bindString(4, info.versionName);
         statement.bindLong(5, info.appSize);
         statement.bindLong(6, info.installTime);
@@ -318,18 +318,18 @@ public class LocalAppInfoDao implements DbTable {
         statement.bindLong(8, 0);
         statement.bindLong(9, 0);
         statement.bindString(10, info.sortKey);
-        statement.bindLong(11, (long)info.iconRes);
-        statement.bindLong(12, (long)info.launchCount);
-        statement.bindLong(13, (long)info.flags);
+        statement.bindLong(11, info.iconRes);
+        statement.bindLong(12, info.launchCount);
+        statement.bindLong(13, info.flags);
         statement.bindString(14, info.signature);
         statement.bindString(15, info.manifestMd5);
         statement.bindLong(16, installed);
         statement.bindLong(17, info.lastLaunchTime);
         statement.bindLong(18, info.dataUsage);
         statement.bindLong(19, info.batteryUsage);
-        statement.bindLong(20, (long)info.installLocation);
-        statement.bindLong(21, (long)info.uid);
-        statement.bindLong(22, (long)info.grayVersionCode);
+        statement.bindLong(20, info.installLocation);
+        statement.bindLong(21, info.uid);
+        statement.bindLong(22, info.grayVersionCode);
     }
 
     /**

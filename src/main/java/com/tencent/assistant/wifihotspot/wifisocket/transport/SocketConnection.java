@@ -297,7 +297,7 @@ public class SocketConnection {
 				
 				if (bufferLen > 0) {
 					// Buffered bytes past fileSize belong to the next frame and stay for readLoop.
-					int len = (int) Math.min(fileSize, (long) bufferLen);
+					int len = (int) Math.min(fileSize, bufferLen);
 
 					try {
 						out.write(buffer, 0, len);
