@@ -264,10 +264,10 @@ public class ChannelSettings {
         // written by the setter yields nothing. A word that contains "@@@" comes back split in
         // two.
         List hotwords = new ArrayList();
-        String str = AppConfig.getInstance().getString(
+        String stored = AppConfig.getInstance().getString(
                 "channel_key_clicked_search_bar_hotwords", "");
-        if (!TextUtils.isEmpty(str)) {
-            String[] array = str.split("@@@");
+        if (!TextUtils.isEmpty(stored)) {
+            String[] array = stored.split("@@@");
             for (String word : array) {
                 if (!TextUtils.isEmpty(word)) {
                     hotwords.add(word);
@@ -288,9 +288,9 @@ public class ChannelSettings {
         StringBuilder sb = new StringBuilder();
         Iterator it = hotwords.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            if (!TextUtils.isEmpty(str)) {
-                sb.append(str).append("@@@");
+            String word = (String) it.next();
+            if (!TextUtils.isEmpty(word)) {
+                sb.append(word).append("@@@");
             }
         }
         AppConfig.getInstance().putValue("channel_key_clicked_search_bar_hotwords",

@@ -553,22 +553,22 @@ public class Global {
 					}
 				}
 				
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 				sb.append("NA");
 			} finally{
 				if (br != null) {
 					try {
 						br.close();
-					} catch (Exception e2) {
-						e2.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 				if (inputStream != null) {
 					try {
 						inputStream.close();
-					} catch (Exception e2) {
-						e2.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}

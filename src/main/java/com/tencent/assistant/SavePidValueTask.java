@@ -10,8 +10,8 @@ final class SavePidValueTask implements Runnable {
 
 	final String pidValue;
 	
-	SavePidValueTask(String paramString) {
-		pidValue = paramString;
+	SavePidValueTask(String value) {
+		pidValue = value;
 	}
 
 	public void run() {

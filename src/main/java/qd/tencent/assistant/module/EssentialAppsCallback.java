@@ -9,5 +9,5 @@ public interface EssentialAppsCallback extends Listener {
 	/**
 	 * @param results 常是 {@link java.util.LinkedHashMap}
 	 */
-	void onResults(int requestId, int errorCode, Map results, ArrayList param1);
+	void onResults(int requestId, int errorCode, Map results, ArrayList extraList);
 }

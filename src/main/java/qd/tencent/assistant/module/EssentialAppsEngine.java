@@ -132,33 +132,33 @@ public class EssentialAppsEngine extends BaseDataModule {
 	 * Returns every cached app whose package is not in the given list, in group order. An app
 	 * listed in two groups appears twice. Returns null if no results are cached yet.
 	 */
-	public List filterInstalled(List list) {
+	public List filterInstalled(List installedApps) {
 		List resultList = null;
 		if (groupResults != null && groupResults.size() > 0) {
 			resultList = new ArrayList();
-			Iterator iterator = groupResults.values().iterator();
+			Iterator groupIterator = groupResults.values().iterator();
 			do {
-				if (!iterator.hasNext())
+				if (!groupIterator.hasNext())
 					break;
-				ArrayList l = (ArrayList) iterator.next();
-				Iterator iterator1 = l.iterator();
+				ArrayList group = (ArrayList) groupIterator.next();
+				Iterator modelIterator = group.iterator();
 				do {
-					if (!iterator1.hasNext())
+					if (!modelIterator.hasNext())
 						break;
-					SimpleAppModel model = (SimpleAppModel) iterator1.next();
-					Iterator iterator2 = list.iterator();
-					boolean flag = false;
+					SimpleAppModel model = (SimpleAppModel) modelIterator.next();
+					Iterator apkIterator = installedApps.iterator();
+					boolean installed = false;
 					LocalApkInfo info;
 					do {
-						if (!iterator2.hasNext())
+						if (!apkIterator.hasNext())
 							break;
-						info = (LocalApkInfo) iterator2.next();
+						info = (LocalApkInfo) apkIterator.next();
 						if (!model.packageName.equals(info.packageName))
 							continue;
-						flag = true;
+						installed = true;
 						break;
 					} while (true);
-					if (flag)
+					if (installed)
 						continue;
 					resultList.add(model);
 				} while (true);

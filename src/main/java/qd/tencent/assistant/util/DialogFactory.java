@@ -26,13 +26,13 @@ public class DialogFactory extends DialogUtils {
 		if (callback.view != null) {
 			dialogView.addExtraView(callback.view);
 		}
-		PositiveClickListener perform1 = new PositiveClickListener(callback,
+		PositiveClickListener positiveListener = new PositiveClickListener(callback,
 				dialog);
-		NegativeClickListener perform2 = new NegativeClickListener(callback,
+		NegativeClickListener negativeListener = new NegativeClickListener(callback,
 				dialog);
 
-		dialogView.setButtons(callback.title2, callback.description, perform1,
-				perform2);
+		dialogView.setButtons(callback.title2, callback.description, positiveListener,
+				negativeListener);
 
 		dialog.addContentView(dialogView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,

@@ -11,5 +11,5 @@ import java.util.ArrayList;
 public abstract interface UpdateCallback
   extends Listener
 {
-  public abstract void notifyUpdates(int paramInt1, int paramInt2, ArrayList<AppUpdateInfo> paramArrayList);
+  public abstract void notifyUpdates(int requestId, int resultCode, ArrayList<AppUpdateInfo> updates);
 }

@@ -377,10 +377,10 @@ public class AutoUpdateAppHandler
     }
     saveUpdateAppMap = new HashMap();
     String[] array = saveAppListStr.split(",");
-    for (String str : array)
+    for (String entry : array)
     {
-      String[] array2 = str.split("-");
-      saveUpdateAppMap.put(array2[0], array2[1]);
+      String[] parts = entry.split("-");
+      saveUpdateAppMap.put(parts[0], parts[1]);
     }
     return saveUpdateAppMap;
   }
@@ -463,9 +463,9 @@ public class AutoUpdateAppHandler
     private PendingIntent alarmIntent;
     final AutoUpdateAppHandler owner;
 
-    public ScreenStateReceiver(AutoUpdateAppHandler paramAutoUpdateAppHandler)
+    public ScreenStateReceiver(AutoUpdateAppHandler handler)
     {
-      owner = paramAutoUpdateAppHandler;
+      owner = handler;
     }
 
     @Override
