@@ -15,11 +15,11 @@ class BatchInstallTask
   final List list;
   final SilentInstallManager manager;
 
-  BatchInstallTask(SilentInstallManager paramSilentInstallManager, List paramList, boolean paramBoolean)
+  BatchInstallTask(SilentInstallManager installManager, List downloads, boolean force)
   {
-    this.manager = paramSilentInstallManager;
-    this.list = paramList;
-    this.forceInstall = paramBoolean;
+    this.manager = installManager;
+    this.list = downloads;
+    this.forceInstall = force;
   }
 
   @Override
@@ -28,9 +28,9 @@ class BatchInstallTask
     if ((this.list != null) && (!this.list.isEmpty()))
       for (int i = 0; i < this.list.size(); i++)
       {
-        DownloadInfo localDownloadInfo = (DownloadInfo)this.list.get(i);
-        boolean bool = localDownloadInfo.hasSecondaryFlag();
-        this.manager.installFromDownload(localDownloadInfo, this.forceInstall, bool);
+        DownloadInfo info = (DownloadInfo)this.list.get(i);
+        boolean silent = info.hasSecondaryFlag();
+        this.manager.installFromDownload(info, this.forceInstall, silent);
       }
   }
 }

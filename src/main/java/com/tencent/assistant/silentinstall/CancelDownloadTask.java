@@ -11,10 +11,10 @@ class CancelDownloadTask
   final InstallUninstallDialogManager manager;
   final String packageName;
 
-  CancelDownloadTask(InstallUninstallDialogManager paramInstallUninstallDialogManager, String paramString)
+  CancelDownloadTask(InstallUninstallDialogManager dialogManager, String pkgName)
   {
-    this.manager = paramInstallUninstallDialogManager;
-    this.packageName = paramString;
+    this.manager = dialogManager;
+    this.packageName = pkgName;
   }
 
   @Override

@@ -10,8 +10,8 @@ public abstract class DialogListenerBase extends ViewDialogItem
   protected TaskBean bean;
   final InstallUninstallDialogManager manager;
 
-  public DialogListenerBase(InstallUninstallDialogManager paramInstallUninstallDialogManager)
+  public DialogListenerBase(InstallUninstallDialogManager dialogManager)
   {
-    this.manager = paramInstallUninstallDialogManager;
+    this.manager = dialogManager;
   }
 }

@@ -12,8 +12,8 @@ public class DialogMessage
   public InstallUninstallDialogManager dialogManager;
   final InstallUninstallDialogManager owner;
 
-  public DialogMessage(InstallUninstallDialogManager paramInstallUninstallDialogManager)
+  public DialogMessage(InstallUninstallDialogManager manager)
   {
-    this.owner = paramInstallUninstallDialogManager;
+    this.owner = manager;
   }
 }

@@ -10,19 +10,19 @@ import android.os.Message;
  */
 final class DialogResultHandler extends Handler
 {
-  DialogResultHandler(Looper paramLooper)
+  DialogResultHandler(Looper looper)
   {
-    super(paramLooper);
+    super(looper);
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if ((paramMessage.obj != null) && ((paramMessage.obj instanceof DialogMessage)))
+    if ((msg.obj != null) && ((msg.obj instanceof DialogMessage)))
     {
-      DialogMessage localDialogMessage = (DialogMessage)paramMessage.obj;
-      if ((localDialogMessage.dialogManager != null) && (localDialogMessage.info != null))
-        localDialogMessage.dialogManager.dispatchDialog(localDialogMessage.info);
+      DialogMessage dialogMessage = (DialogMessage)msg.obj;
+      if ((dialogMessage.dialogManager != null) && (dialogMessage.info != null))
+        dialogMessage.dialogManager.dispatchDialog(dialogMessage.info);
     }
   }
 }

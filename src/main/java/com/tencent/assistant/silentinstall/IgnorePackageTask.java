@@ -11,10 +11,10 @@ class IgnorePackageTask
   final InstallUninstallDialogManager manager;
   final String packageName;
 
-  IgnorePackageTask(InstallUninstallDialogManager paramInstallUninstallDialogManager, String paramString)
+  IgnorePackageTask(InstallUninstallDialogManager dialogManager, String pkgName)
   {
-    this.manager = paramInstallUninstallDialogManager;
-    this.packageName = paramString;
+    this.manager = dialogManager;
+    this.packageName = pkgName;
   }
 
   @Override

@@ -8,10 +8,10 @@ class InstallDialogListener extends DialogListenerBase
 {
   final InstallUninstallDialogManager manager2;
 
-  InstallDialogListener(InstallUninstallDialogManager paramInstallUninstallDialogManager)
+  InstallDialogListener(InstallUninstallDialogManager dialogManager)
   {
-    super(paramInstallUninstallDialogManager);
-    this.manager2 = paramInstallUninstallDialogManager;
+    super(dialogManager);
+    this.manager2 = dialogManager;
   }
 
   @Override

@@ -18,78 +18,78 @@ class InstallResultCallback
 {
   final SilentInstallManager manager;
 
-  InstallResultCallback(SilentInstallManager paramSilentInstallManager)
+  InstallResultCallback(SilentInstallManager installManager)
   {
-    this.manager = paramSilentInstallManager;
+    this.manager = installManager;
   }
 
   @Override
-  public void onInstallResult(int paramInt, TaskBean paramTaskBean)
+  public void onInstallResult(int resultCode, TaskBean task)
   {
-    boolean bool = false;
+    boolean success = false;
     // Codes -111 and -5 clear the stored root permission, so later dispatches no longer reach
     // state 1 through root.
-    if ((paramInt == -111) || (paramInt == -5))
+    if ((resultCode == -111) || (resultCode == -5))
       AppConfig.getInstance().setRequestRootPermission(false);
-    XLog.v("PackageServiceProxy", "returnCode:" + paramInt + ", action:" + paramTaskBean.action + ", pkg:" + paramTaskBean.packageName + ", file:" + paramTaskBean.filePath);
+    XLog.v("PackageServiceProxy", "returnCode:" + resultCode + ", action:" + task.action + ", pkg:" + task.packageName + ", file:" + task.filePath);
     // Only action 1 is treated as an install. Every other action is handled as an uninstall below.
-    if (paramTaskBean.action == 1)
+    if (task.action == 1)
     {
-      if (paramInt == 1)
-        bool = true;
-      paramTaskBean.remark = PackageUtils.getInstallErrorName(paramInt);
-      Map<String, String> localHashMap = null;
+      if (resultCode == PackageUtils.INSTALL_SUCCEEDED)
+        success = true;
+      task.remark = PackageUtils.getInstallErrorName(resultCode);
+      Map<String, String> statParams = null;
       // The stat map is built only on failure, so success reports with a null map.
-      if (!bool)
+      if (!success)
       {
-        localHashMap = new HashMap<String, String>();
-        localHashMap.put("pkg", paramTaskBean.packageName);
-        localHashMap.put("signature", paramTaskBean.versionName);
-        localHashMap.put("reson", paramTaskBean.remark);
+        statParams = new HashMap<String, String>();
+        statParams.put("pkg", task.packageName);
+        statParams.put("signature", task.versionName);
+        statParams.put("reson", task.remark);
       }
-      UserAction.onUserAction("package_install_stat", bool, -1L, -1L, localHashMap, true);
-      UIMessageHandler localUIMessageHandler2 = this.manager.config;
-      localUIMessageHandler2.sendMessage(this.manager.config.obtainMessage(bool ? 1023 : 1024, paramTaskBean));
-      XLog.i("PackageServiceProxy", "sendInstallMsg, bean.failDesc:" + paramTaskBean.remark);
+      UserAction.onUserAction("package_install_stat", success, -1L, -1L, statParams, true);
+      UIMessageHandler uiHandler = this.manager.config;
+      uiHandler.sendMessage(this.manager.config.obtainMessage(success ? 1023 : 1024, task));
+      XLog.i("PackageServiceProxy", "sendInstallMsg, bean.failDesc:" + task.remark);
       // A failed non-silent install falls back to the system installer.
-      if ((!bool) && (!paramTaskBean.isSilent()))
-        PackageUtils.startInstallIntent(AstApp.getInstance(), paramTaskBean.filePath);
+      if ((!success) && (!task.isSilent()))
+        PackageUtils.startInstallIntent(AstApp.getInstance(), task.filePath);
       return;
     }
     // For uninstall, stats are sent only on failure. Then the UI message goes out, then the system
     // uninstall screen opens for non-silent tasks, then the toast shows.
-    if (paramInt == 1)
-      bool = true;
-    paramTaskBean.remark = PackageUtils.getDeleteErrorName(paramInt);
-    if (!bool)
+    if (resultCode == PackageUtils.DELETE_SUCCEEDED)
+      success = true;
+    task.remark = PackageUtils.getDeleteErrorName(resultCode);
+    if (!success)
     {
-      Map<String, String> localHashMap = new HashMap<String, String>();
-      localHashMap.put("pkg", paramTaskBean.packageName);
-      localHashMap.put("signature", paramTaskBean.versionName);
-      localHashMap.put("reson", paramTaskBean.remark);
-      UserAction.onUserAction("package_uninstall_fail_stat", bool, -1L, -1L, localHashMap, true);
+      Map<String, String> statParams = new HashMap<String, String>();
+      statParams.put("pkg", task.packageName);
+      statParams.put("signature", task.versionName);
+      statParams.put("reson", task.remark);
+      UserAction.onUserAction("package_uninstall_fail_stat", success, -1L, -1L, statParams, true);
     }
-    UIMessageHandler localUIMessageHandler1 = this.manager.config;
-    localUIMessageHandler1.sendMessage(this.manager.config.obtainMessage(bool ? 1026 : 1027, paramTaskBean));
-    if ((!bool) && (!paramTaskBean.isSilent()))
-      PackageUtils.startUninstallIntent(AstApp.getInstance(), paramTaskBean.packageName);
+    UIMessageHandler uiHandler = this.manager.config;
+    uiHandler.sendMessage(this.manager.config.obtainMessage(success ? 1026 : 1027, task));
+    if ((!success) && (!task.isSilent()))
+      PackageUtils.startUninstallIntent(AstApp.getInstance(), task.packageName);
     // Passing -1 satisfies the toast's code check, so success alone picks which text is shown.
-    this.manager.showUninstallToast(-1, bool, paramTaskBean);
+    this.manager.showUninstallToast(-1, success, task);
   }
 
   @Override
-  public void onInstallStart(TaskBean paramTaskBean)
+  public void onInstallStart(TaskBean task)
   {
-    XLog.v("PackageServiceProxy", "action:" + paramTaskBean.action + ", pkg:" + paramTaskBean.packageName + ", file:" + paramTaskBean.filePath);
+    XLog.v("PackageServiceProxy", "action:" + task.action + ", pkg:" + task.packageName + ", file:" + task.filePath);
     // 1022 marks install start and 1025 uninstall start. Results use 1023/1024 and 1026/1027 for
     // success and failure.
-    if (paramTaskBean.action == 1)
+    if (task.action == 1)
     {
-      UIMessageHandler localUIMessageHandler2 = this.manager.config;
-      localUIMessageHandler2.sendMessage(this.manager.config.obtainMessage(1022, paramTaskBean));
+      UIMessageHandler uiHandler = this.manager.config;
+      uiHandler.sendMessage(this.manager.config.obtainMessage(1022, task));
       return;
     }
-    UIMessageHandler localUIMessageHandler1 = this.manager.config;
-    localUIMessageHandler1.sendMessage(this.manager.config.obtainMessage(1025, paramTaskBean));
+    UIMessageHandler uiHandler = this.manager.config;
+    uiHandler.sendMessage(this.manager.config.obtainMessage(1025, task));
   }
 }

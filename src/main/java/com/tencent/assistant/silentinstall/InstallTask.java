@@ -12,9 +12,9 @@ import com.tencent.assistant.utils.XLog;
  */
 public class InstallTask extends PackageTask
 {
-  public InstallTask(Context paramContext, TaskBean paramTaskBean, TaskCallback paramTaskCallback)
+  public InstallTask(Context taskContext, TaskBean task, TaskCallback taskCallback)
   {
-    super(paramContext, paramTaskBean, paramTaskCallback);
+    super(taskContext, task, taskCallback);
   }
 
   /**
@@ -23,7 +23,7 @@ public class InstallTask extends PackageTask
    */
   public Integer install()
   {
-    String str1 = "-r";
+    String args = "-r";
     if (this.callback != null)
       this.callback.onInstallStart(this.bean);
     int i = ApkInstallLocation.getInstallLocation(this.bean.filePath);
@@ -31,12 +31,12 @@ public class InstallTask extends PackageTask
     // location value is not 1. Otherwise plain "-r" is used.
     if ((Environment.getExternalStorageState().equals("mounted")) && (!DeviceUtils.isSdCardEmulated()) && (i != 1))
     {
-      String str2 = str1 + " -s";
-      XLog.v("PackageTask", this.bean.filePath + ", param '" + str2);
-      int j = PackageUtils.installSilentWithArgs(this.context, this.bean.filePath, str2);
-      if (j != 1)
+      String sdCardArgs = args + " -s";
+      XLog.v("PackageTask", this.bean.filePath + ", param '" + sdCardArgs);
+      int j = PackageUtils.installSilentWithArgs(this.context, this.bean.filePath, sdCardArgs);
+      if (j != PackageUtils.INSTALL_SUCCEEDED)
       {
-        XLog.v("PackageTask", "installFailed with param '" + str2 + "', return code:" + j + ", try again");
+        XLog.v("PackageTask", "installFailed with param '" + sdCardArgs + "', return code:" + j + ", try again");
         j = PackageUtils.installSilent(this.context, this.bean.filePath);
       }
       if (this.callback != null)
@@ -44,11 +44,11 @@ public class InstallTask extends PackageTask
       XLog.d("PackageTask", "install retCode:" + j);
       return Integer.valueOf(j);
     }
-    XLog.v("PackageTask", this.bean.filePath + ", param '" + str1);
-    int k = PackageUtils.installSilentWithArgs(this.context, this.bean.filePath, str1);
-    if (k != 1)
+    XLog.v("PackageTask", this.bean.filePath + ", param '" + args);
+    int k = PackageUtils.installSilentWithArgs(this.context, this.bean.filePath, args);
+    if (k != PackageUtils.INSTALL_SUCCEEDED)
     {
-      XLog.v("PackageTask", "installFailed with param '" + str1 + "', return code:" + k + ", try again");
+      XLog.v("PackageTask", "installFailed with param '" + args + "', return code:" + k + ", try again");
       k = PackageUtils.installSilent(this.context, this.bean.filePath);
     }
     if (this.callback != null)

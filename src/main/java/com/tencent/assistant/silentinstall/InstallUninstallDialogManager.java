@@ -272,8 +272,8 @@ public class InstallUninstallDialogManager {
     /**
      * Uses the application's base context, so strings resolve even when no activity is shown.
      */
-    private String getStringById(int ResId) {
-        return AstApp.getInstance().getBaseContext().getString(ResId);
+    private String getStringById(int resId) {
+        return AstApp.getInstance().getBaseContext().getString(resId);
     }
 
 }

@@ -14,19 +14,19 @@ class ManagerHandler extends Handler
 {
   final SilentInstallManager manager;
 
-  ManagerHandler(SilentInstallManager paramSilentInstallManager, Looper paramLooper)
+  ManagerHandler(SilentInstallManager installManager, Looper looper)
   {
-    super(paramLooper);
-    this.manager = paramSilentInstallManager;
+    super(looper);
+    this.manager = installManager;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if ((paramMessage.obj != null) && ((paramMessage.obj instanceof TaskBean)))
+    if ((msg.obj != null) && ((msg.obj instanceof TaskBean)))
     {
-      TaskBean localTaskBean = (TaskBean)paramMessage.obj;
-      DialogUtils.show2BtnDialog(this.manager.createRootAuthDialog(localTaskBean));
+      TaskBean task = (TaskBean)msg.obj;
+      DialogUtils.show2BtnDialog(this.manager.createRootAuthDialog(task));
     }
   }
 }

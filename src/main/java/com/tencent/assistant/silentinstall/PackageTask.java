@@ -15,10 +15,10 @@ public abstract class PackageTask
   protected Context context;
   protected TaskCallback callback;
 
-  public PackageTask(Context paramContext, TaskBean paramTaskBean, TaskCallback paramTaskCallback)
+  public PackageTask(Context taskContext, TaskBean task, TaskCallback taskCallback)
   {
-    this.context = paramContext;
-    this.bean = paramTaskBean;
-    this.callback = paramTaskCallback;
+    this.context = taskContext;
+    this.bean = task;
+    this.callback = taskCallback;
   }
 }

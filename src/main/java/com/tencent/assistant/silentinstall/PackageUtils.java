@@ -250,8 +250,8 @@ public class PackageUtils {
             // output is matched against pm failure names from top to bottom, and the first match
             // wins. The lower-case "not permitted" maps to INSTALL_FAILED_NOT_PERMITTED. A null
             // error output, or no match, gives INSTALL_FAILED_OTHER.
-            String errMsg = rs.successMsg;
-            if (errMsg == null || !(errMsg.contains("Success") || errMsg.contains("success"))) {
+            String output = rs.successMsg;
+            if (output == null || !(output.contains("Success") || output.contains("success"))) {
                 Log.e("PackageUtils", "installSilent successMsg:" + rs.successMsg + ", ErrorMsg:" + rs.errorMsg);
                 ret = rs.errorMsg == null ? INSTALL_FAILED_OTHER
                         : rs.errorMsg.contains("INSTALL_FAILED_ALREADY_EXISTS") ? INSTALL_FAILED_ALREADY_EXISTS
@@ -364,8 +364,8 @@ public class PackageUtils {
         CommandResult rs = ShellUtils.runCommand(
                 "LD_LIBRARY_PATH=/vendor/lib:/system/lib pm uninstall" + (bKeep ? " -k " : " ")
                         + quoteShellArg(packageName), !isSystemApp(context), true);
-        String errMsg = rs.successMsg;
-        if (errMsg == null || !(errMsg.contains("Success") || errMsg.contains("success"))) {
+        String output = rs.successMsg;
+        if (output == null || !(output.contains("Success") || output.contains("success"))) {
             Log.e("PackageUtils", "uninstallSilent successMsg:" + rs.successMsg + ", ErrorMsg:" + rs.errorMsg);
             ret = rs.errorMsg == null ? DELETE_FAILED_INTERNAL_ERROR
                     : rs.errorMsg.contains("Permission denied") ? DELETE_FAILED_PERMISSION_DENIED

@@ -10,10 +10,10 @@ class PermissionDialogListener extends DialogListenerBase
 {
   final InstallUninstallDialogManager manager3;
 
-  PermissionDialogListener(InstallUninstallDialogManager paramInstallUninstallDialogManager)
+  PermissionDialogListener(InstallUninstallDialogManager dialogManager)
   {
-    super(paramInstallUninstallDialogManager);
-    this.manager3 = paramInstallUninstallDialogManager;
+    super(dialogManager);
+    this.manager3 = dialogManager;
   }
 
   @Override

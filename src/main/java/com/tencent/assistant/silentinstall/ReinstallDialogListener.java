@@ -8,10 +8,10 @@ class ReinstallDialogListener extends TaskDialogListenerBase
 {
   final InstallUninstallDialogManager manager4;
 
-  ReinstallDialogListener(InstallUninstallDialogManager paramInstallUninstallDialogManager)
+  ReinstallDialogListener(InstallUninstallDialogManager dialogManager)
   {
-    super(paramInstallUninstallDialogManager);
-    this.manager4 = paramInstallUninstallDialogManager;
+    super(dialogManager);
+    this.manager4 = dialogManager;
   }
 
   @Override

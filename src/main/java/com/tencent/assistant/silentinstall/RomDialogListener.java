@@ -8,10 +8,10 @@ class RomDialogListener extends DialogListenerBase
 {
   final InstallUninstallDialogManager manager5;
 
-  RomDialogListener(InstallUninstallDialogManager paramInstallUninstallDialogManager)
+  RomDialogListener(InstallUninstallDialogManager dialogManager)
   {
-    super(paramInstallUninstallDialogManager);
-    this.manager5 = paramInstallUninstallDialogManager;
+    super(dialogManager);
+    this.manager5 = dialogManager;
   }
 
   @Override

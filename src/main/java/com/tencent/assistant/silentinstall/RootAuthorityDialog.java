@@ -15,16 +15,16 @@ class RootAuthorityDialog extends ViewDialogItem
   final TaskBean bean;
   final SilentInstallManager manager;
 
-  RootAuthorityDialog(SilentInstallManager paramSilentInstallManager, TaskBean paramTaskBean)
+  RootAuthorityDialog(SilentInstallManager installManager, TaskBean task)
   {
-    this.manager = paramSilentInstallManager;
-    this.bean = paramTaskBean;
+    this.manager = installManager;
+    this.bean = task;
   }
 
   @Override
   public void onConfirm()
   {
-    Toast.makeText(AstApp.getInstance().getBaseContext(), AstApp.getInstance().getBaseContext().getString(R.string.request_root_negative_click_toast), 1).show();
+    Toast.makeText(AstApp.getInstance().getBaseContext(), AstApp.getInstance().getBaseContext().getString(R.string.request_root_negative_click_toast), Toast.LENGTH_LONG).show();
     PackageUtils.startInstallIntent(AstApp.getInstance(), this.bean.filePath);
   }
 
@@ -48,7 +48,7 @@ class RootAuthorityDialog extends ViewDialogItem
   @Override
   public void onShow()
   {
-    Toast.makeText(AstApp.getInstance().getBaseContext(), AstApp.getInstance().getBaseContext().getString(R.string.request_root_negative_click_toast), 1).show();
+    Toast.makeText(AstApp.getInstance().getBaseContext(), AstApp.getInstance().getBaseContext().getString(R.string.request_root_negative_click_toast), Toast.LENGTH_LONG).show();
     PackageUtils.startInstallIntent(AstApp.getInstance(), this.bean.filePath);
   }
 }

@@ -71,8 +71,8 @@ public class ShellUtils {
 		// final name being a link counts.
 		File target = file;
 		if(file.getParent() != null){
-			File ipath = file.getParentFile().getCanonicalFile();
-			target = new File(ipath, file.getName());
+			File parentDir = file.getParentFile().getCanonicalFile();
+			target = new File(parentDir, file.getName());
 		}
 
 		return !(target.getCanonicalFile().equals(target.getAbsoluteFile()));
@@ -80,19 +80,19 @@ public class ShellUtils {
 	/****
 	 * 解析su文件 ls -l 的结果：权限以-rwsr开头且第二列为root时认为有权限
 	 */
-	private static boolean hasSuPermission(CommandResult ls_l_resutl){
+	private static boolean hasSuPermission(CommandResult lsResult){
 		// Splits on single spaces, so the owner must follow the mode after exactly one space. For
 		// example, "-rwsr-xr-x root root ..." passes.
-		if(null != ls_l_resutl
-				&& null != ls_l_resutl.successMsg){
-			String [] splitStrings = ls_l_resutl.successMsg.split(" ");
+		if(null != lsResult
+				&& null != lsResult.successMsg){
+			String [] splitStrings = lsResult.successMsg.split(" ");
 			if(splitStrings.length > 2
 					&& splitStrings[0].startsWith("-rwsr")
 					&& splitStrings[1].equals("root")){
 				return true;
 			}
 		}else{
-			XLog.e("ShellUtils" , "errorMsg:"+(null!=ls_l_resutl?ls_l_resutl.errorMsg: "null"));
+			XLog.e("ShellUtils" , "errorMsg:"+(null!=lsResult?lsResult.errorMsg: "null"));
 		}
 		
 		return false;

@@ -50,18 +50,18 @@ public class SilentInstallManager
    * Free internal space must exceed three times the size. For example, a 20 MB package needs more
    * than 60 MB free.
    */
-  public static boolean hasEnoughSpace(long paramLong)
+  public static boolean hasEnoughSpace(long size)
   {
-    return DeviceUtils.getAvailableInternalMemorySize() > 3.0F * (float)paramLong;
+    return DeviceUtils.getAvailableInternalMemorySize() > 3.0F * size;
   }
 
   /**
    * A min SDK that parses to 0 or less counts as compatible.
    */
-  public static boolean isSdkCompatible(String paramString)
+  public static boolean isSdkCompatible(String filePath)
   {
     int i = CommonUtil.getAndroidSDKVersion();
-    int j = CommonUtil.parseInt(ApkUtil.getMinSdkVersion(paramString));
+    int j = CommonUtil.parseInt(ApkUtil.getMinSdkVersion(filePath));
     return (j <= 0) || (j <= i);
   }
 
@@ -69,10 +69,10 @@ public class SilentInstallManager
    * Reports a mismatch only when both values are non-empty and differ ignoring case. An empty
    * expected value or no cached APK info counts as a match.
    */
-  public static boolean isSignatureMatch(String paramString1, String paramString2)
+  public static boolean isSignatureMatch(String packageName, String expectedSignature)
   {
-    LocalApkInfo localLocalApkInfo = LocalResManager.getInstance().getCachedApkInfo(paramString1);
-    return (TextUtils.isEmpty(paramString2)) || (localLocalApkInfo == null) || (TextUtils.isEmpty(localLocalApkInfo.signature)) || (paramString2.equalsIgnoreCase(localLocalApkInfo.signature));
+    LocalApkInfo apkInfo = LocalResManager.getInstance().getCachedApkInfo(packageName);
+    return (TextUtils.isEmpty(expectedSignature)) || (apkInfo == null) || (TextUtils.isEmpty(apkInfo.signature)) || (expectedSignature.equalsIgnoreCase(apkInfo.signature));
   }
 
   /**
@@ -85,11 +85,11 @@ public class SilentInstallManager
     return instance;
   }
 
-  private void sendToHandler(TaskBean paramTaskBean)
+  private void sendToHandler(TaskBean task)
   {
-    Message localMessage = new Message();
-    localMessage.obj = paramTaskBean;
-    this.handler.sendMessage(localMessage);
+    Message message = new Message();
+    message.obj = task;
+    this.handler.sendMessage(message);
   }
 
   /**
@@ -118,47 +118,47 @@ public class SilentInstallManager
     return i;
   }
 
-  public void installBatch(List paramList, boolean paramBoolean)
+  public void installBatch(List downloads, boolean forceInstall)
   {
-    TemporaryThreadManager.get().start(new BatchInstallTask(this, paramList, paramBoolean));
+    TemporaryThreadManager.get().start(new BatchInstallTask(this, downloads, forceInstall));
   }
 
   /**
    * A null info does nothing. An empty local path falls back to the target path.
    */
-  public void installFromDownload(DownloadInfo paramDownloadInfo, boolean paramBoolean1, boolean paramBoolean2)
+  public void installFromDownload(DownloadInfo info, boolean forceInstall, boolean silent)
   {
-    if (paramDownloadInfo != null)
+    if (info != null)
     {
-      String str = paramDownloadInfo.getLocalFilePath();
-      if (TextUtils.isEmpty(str))
-        str = paramDownloadInfo.getTargetPath();
-      installPackage(paramDownloadInfo.appName, paramDownloadInfo.packageName, paramDownloadInfo.displayName, str, paramDownloadInfo.versionCode, paramDownloadInfo.downloadUrl, paramDownloadInfo.appName, paramDownloadInfo.appSize, paramBoolean1, paramBoolean2);
+      String filePath = info.getLocalFilePath();
+      if (TextUtils.isEmpty(filePath))
+        filePath = info.getTargetPath();
+      installPackage(info.appName, info.packageName, info.displayName, filePath, info.versionCode, info.downloadUrl, info.appName, info.appSize, forceInstall, silent);
     }
   }
 
-  public void installPackage(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, String paramString5, String paramString6, long paramLong, boolean paramBoolean1, boolean paramBoolean2)
+  public void installPackage(String extra, String packageName, String appName, String filePath, int versionCode, String versionName, String signature, long size, boolean forceInstall, boolean silent)
   {
-    TaskBean localTaskBean = new TaskBean(0, 1, paramString4, paramString2, paramInt, paramString3, paramString5, paramString6, paramLong, paramBoolean1, paramBoolean2);
-    localTaskBean.setExtra(paramString1);
-    dispatchTask(localTaskBean);
+    TaskBean task = new TaskBean(0, 1, filePath, packageName, versionCode, appName, versionName, signature, size, forceInstall, silent);
+    task.setExtra(extra);
+    dispatchTask(task);
   }
 
   /**
    * An empty package name does nothing. With root permission or as a system app, the uninstall
    * runs on a background thread. Otherwise the system uninstall screen opens.
    */
-  public void uninstallPackage(Context paramContext, String paramString1, String paramString2, long paramLong, String paramString3)
+  public void uninstallPackage(Context context, String appId, String packageName, long apkType, String appName)
   {
-    if (TextUtils.isEmpty(paramString2))
+    if (TextUtils.isEmpty(packageName))
       return;
-    XLog.v("PackageServiceProxy", "systemApp:" + PackageUtils.isSystemApp(paramContext) + ", package:" + paramString2);
-    if ((AppConfig.getInstance().isRequestRootPermission()) || (PackageUtils.isSystemApp(paramContext)))
+    XLog.v("PackageServiceProxy", "systemApp:" + PackageUtils.isSystemApp(context) + ", package:" + packageName);
+    if ((AppConfig.getInstance().isRequestRootPermission()) || (PackageUtils.isSystemApp(context)))
     {
-      TemporaryThreadManager.get().start(new UninstallTask(this, paramString2));
+      TemporaryThreadManager.get().start(new UninstallTask(this, packageName));
       return;
     }
-    PackageUtils.startUninstallIntent(AstApp.getInstance(), paramString2);
+    PackageUtils.startUninstallIntent(AstApp.getInstance(), packageName);
   }
 
   /**
@@ -166,17 +166,17 @@ public class SilentInstallManager
    * for root on the main thread. State 1 queues the task directly. Otherwise non-silent tasks open
    * the system installer and silent ones are dropped.
    */
-  public void dispatchTask(TaskBean paramTaskBean)
+  public void dispatchTask(TaskBean task)
   {
-    if ((paramTaskBean.autoInstall) || (paramTaskBean.action != 1) || (checkInstallable(this.dialogManager, paramTaskBean)))
+    if ((task.autoInstall) || (task.action != 1) || (checkInstallable(this.dialogManager, task)))
     {
       int i = getInstallState();
-      if ((i == -2) && (!paramTaskBean.isSilent()))
-        sendToHandler(paramTaskBean);
+      if ((i == -2) && (!task.isSilent()))
+        sendToHandler(task);
       else if (i == 1)
-        submitTask(paramTaskBean);
-      else if (!paramTaskBean.isSilent())
-        PackageUtils.startInstallIntent(AstApp.getInstance(), paramTaskBean.filePath);
+        submitTask(task);
+      else if (!task.isSilent())
+        PackageUtils.startInstallIntent(AstApp.getInstance(), task.filePath);
       // Runs whichever state was chosen, so the root prompt is offered at most once per manager.
       if (this.needsRootCheck)
       {
@@ -186,41 +186,41 @@ public class SilentInstallManager
       return;
     }
     // A failed check clears the download's secondary flag, if that download still exists.
-    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(paramTaskBean.signature);
-    if (localDownloadInfo != null)
-      localDownloadInfo.clearSecondaryFlag();
+    DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(task.signature);
+    if (downloadInfo != null)
+      downloadInfo.clearSecondaryFlag();
   }
 
-  final void submitTask(TaskBean paramTaskBean)
+  final void submitTask(TaskBean task)
   {
-    this.taskExecutor.submit(paramTaskBean, new InstallResultCallback(this));
+    this.taskExecutor.submit(task, new InstallResultCallback(this));
   }
 
   /**
    * Shows a toast only while the app is in the foreground, for code -1, with a non-empty app name.
    * The toast is posted to the main thread.
    */
-  void showUninstallToast(int paramInt, boolean paramBoolean, TaskBean paramTaskBean)
+  void showUninstallToast(int code, boolean success, TaskBean task)
   {
-    if ((AstApp.getInstance().isInForeground()) && (paramInt != 1) && (paramInt == -1) && (!TextUtils.isEmpty(paramTaskBean.appName)))
+    if ((AstApp.getInstance().isInForeground()) && (code != 1) && (code == -1) && (!TextUtils.isEmpty(task.appName)))
     {
-      String str = AstApp.getInstance().getResources().getString(paramBoolean ? R.string.toast_root_uninstall_succ : R.string.toast_root_uninstall_fail, new Object[] { paramTaskBean.appName });
-      HandlerUtils.getMainHandler().post(new ToastTask(this, str));
+      String text = AstApp.getInstance().getResources().getString(success ? R.string.toast_root_uninstall_succ : R.string.toast_root_uninstall_fail, new Object[] { task.appName });
+      HandlerUtils.getMainHandler().post(new ToastTask(this, text));
     }
   }
 
   /**
    * title2 holds the negative button label and description the positive one.
    */
-  final ViewDialogItem createRootAuthDialog(TaskBean paramTaskBean)
+  final ViewDialogItem createRootAuthDialog(TaskBean task)
   {
-    ViewDialogItem localViewDialogItem = new RootAuthorityDialog(this, paramTaskBean);
-    Context localContext = AstApp.getInstance().getBaseContext();
-    localViewDialogItem.title = localContext.getString(R.string.request_root_authority_title);
-    localViewDialogItem.summary = localContext.getString(R.string.request_root_authority_msg);
-    localViewDialogItem.title2 = localContext.getString(R.string.request_root_authority_negative_btn);
-    localViewDialogItem.description = localContext.getString(R.string.request_root_authority_positive_btn);
-    return localViewDialogItem;
+    ViewDialogItem dialog = new RootAuthorityDialog(this, task);
+    Context context = AstApp.getInstance().getBaseContext();
+    dialog.title = context.getString(R.string.request_root_authority_title);
+    dialog.summary = context.getString(R.string.request_root_authority_msg);
+    dialog.title2 = context.getString(R.string.request_root_authority_negative_btn);
+    dialog.description = context.getString(R.string.request_root_authority_positive_btn);
+    return dialog;
   }
 
   /**
@@ -228,39 +228,39 @@ public class SilentInstallManager
    * and signature checks exclude each other, and only a full pass returns true. A failure whose
    * dialog is not shown is recorded with its reason.
    */
-  private boolean checkInstallable(InstallUninstallDialogManager paramInstallUninstallDialogManager, TaskBean paramTaskBean)
+  private boolean checkInstallable(InstallUninstallDialogManager dialogs, TaskBean task)
   {
-    boolean bool = false;
-    if (!hasEnoughSpace(paramTaskBean.size))
+    boolean installable = false;
+    if (!hasEnoughSpace(task.size))
     {
-      boolean bool1 = paramInstallUninstallDialogManager.showDialogForType(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.SPACE_NOT_ENOUGH, paramTaskBean);
-      if (!bool1)
+      boolean spaceDialogShown = dialogs.showDialogForType(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.SPACE_NOT_ENOUGH, task);
+      if (!spaceDialogShown)
       {
-        StatAppInstallManager.getInstance().recordInstallEnd(paramTaskBean.packageName, paramTaskBean.versionCode, (byte)1, paramTaskBean.type == 0 ? (byte)1 : (byte)0, "no space", false);
-        return bool1;
+        StatAppInstallManager.getInstance().recordInstallEnd(task.packageName, task.versionCode, (byte)1, task.type == 0 ? (byte)1 : (byte)0, "no space", false);
+        return spaceDialogShown;
       }
     }
-    if (ApkUtil.isBroken(AstApp.getInstance(), paramTaskBean.filePath))
+    if (ApkUtil.isBroken(AstApp.getInstance(), task.filePath))
     {
-      if (!paramInstallUninstallDialogManager.showDialogForType(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.BROKEN, paramTaskBean))
-        StatAppInstallManager.getInstance().recordInstallEnd(paramTaskBean.packageName, paramTaskBean.versionCode, (byte)1, paramTaskBean.type == 0 ? (byte)1 : (byte)0, "broken", false);
+      if (!dialogs.showDialogForType(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.BROKEN, task))
+        StatAppInstallManager.getInstance().recordInstallEnd(task.packageName, task.versionCode, (byte)1, task.type == 0 ? (byte)1 : (byte)0, "broken", false);
     }
-    else if (!isSdkCompatible(paramTaskBean.filePath))
+    else if (!isSdkCompatible(task.filePath))
     {
-      if (!paramInstallUninstallDialogManager.showDialogForType(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.ROM_UNSUPPORT, paramTaskBean))
-        StatAppInstallManager.getInstance().recordInstallEnd(paramTaskBean.packageName, paramTaskBean.versionCode, (byte)1, paramTaskBean.type == 0 ? (byte)1 : (byte)0, "rom unsupport", false);
+      if (!dialogs.showDialogForType(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.ROM_UNSUPPORT, task))
+        StatAppInstallManager.getInstance().recordInstallEnd(task.packageName, task.versionCode, (byte)1, task.type == 0 ? (byte)1 : (byte)0, "rom unsupport", false);
     }
-    else if (!isSignatureMatch(paramTaskBean.packageName, paramTaskBean.versionName))
+    else if (!isSignatureMatch(task.packageName, task.versionName))
     {
-      boolean bool2 = paramInstallUninstallDialogManager.showDialogForType(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.DIFF_SIGNATURE, paramTaskBean);
-      XLog.v("PackageServiceProxy", "checkResult:" + bool2);
-      if (!bool2)
-        StatAppInstallManager.getInstance().recordInstallEnd(paramTaskBean.packageName, paramTaskBean.versionCode, (byte)1, paramTaskBean.type == 0 ? (byte)1 : (byte)0, "diff signature", false);
+      boolean signatureDialogShown = dialogs.showDialogForType(InstallUninstallDialogManager.DIALOG_DEALWITH_TYPE.DIFF_SIGNATURE, task);
+      XLog.v("PackageServiceProxy", "checkResult:" + signatureDialogShown);
+      if (!signatureDialogShown)
+        StatAppInstallManager.getInstance().recordInstallEnd(task.packageName, task.versionCode, (byte)1, task.type == 0 ? (byte)1 : (byte)0, "diff signature", false);
     }
     else
     {
-      bool = true;
+      installable = true;
     }
-    return bool;
+    return installable;
   }
 }

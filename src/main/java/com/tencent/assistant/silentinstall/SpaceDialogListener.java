@@ -11,9 +11,9 @@ class SpaceDialogListener extends ViewDialogItem
 {
   final InstallUninstallDialogManager manager;
 
-  SpaceDialogListener(InstallUninstallDialogManager paramInstallUninstallDialogManager)
+  SpaceDialogListener(InstallUninstallDialogManager dialogManager)
   {
-    this.manager = paramInstallUninstallDialogManager;
+    this.manager = dialogManager;
   }
 
   @Override

@@ -5,7 +5,7 @@ package com.tencent.assistant.silentinstall;
  */
 public abstract interface TaskCallback
 {
-  public abstract void onInstallResult(int paramInt, TaskBean paramTaskBean);
+  public abstract void onInstallResult(int resultCode, TaskBean task);
 
-  public abstract void onInstallStart(TaskBean paramTaskBean);
+  public abstract void onInstallStart(TaskBean task);
 }

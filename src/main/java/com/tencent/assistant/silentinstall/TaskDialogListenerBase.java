@@ -10,8 +10,8 @@ public abstract class TaskDialogListenerBase extends ActionDialogItem
   protected TaskBean bean;
   final InstallUninstallDialogManager manager;
 
-  public TaskDialogListenerBase(InstallUninstallDialogManager paramInstallUninstallDialogManager)
+  public TaskDialogListenerBase(InstallUninstallDialogManager dialogManager)
   {
-    this.manager = paramInstallUninstallDialogManager;
+    this.manager = dialogManager;
   }
 }

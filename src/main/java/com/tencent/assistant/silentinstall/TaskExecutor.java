@@ -14,26 +14,26 @@ public class TaskExecutor
    */
   private ExecutorService executor = Executors.newSingleThreadExecutor();
 
-  public TaskExecutor(Context paramContext)
+  public TaskExecutor(Context appContext)
   {
-    this.context = paramContext;
+    this.context = appContext;
   }
 
   /**
    * Action 1 builds an InstallTask and -1 a SilentInstallTask. Any other value throws out of
    * submit before anything is queued.
    */
-  private PackageTask createTask(TaskBean paramTaskBean, TaskCallback paramTaskCallback)
+  private PackageTask createTask(TaskBean task, TaskCallback callback)
   {
-    if (paramTaskBean.action == 1)
-      return new InstallTask(this.context, paramTaskBean, paramTaskCallback);
-    if (paramTaskBean.action == -1)
-      return new SilentInstallTask(this.context, paramTaskBean, paramTaskCallback);
-    throw new RuntimeException("Unkown type:" + paramTaskBean.action);
+    if (task.action == 1)
+      return new InstallTask(this.context, task, callback);
+    if (task.action == -1)
+      return new SilentInstallTask(this.context, task, callback);
+    throw new RuntimeException("Unkown type:" + task.action);
   }
 
-  public Future submit(TaskBean paramTaskBean, TaskCallback paramTaskCallback)
+  public Future submit(TaskBean task, TaskCallback callback)
   {
-    return this.executor.submit(createTask(paramTaskBean, paramTaskCallback));
+    return this.executor.submit(createTask(task, callback));
   }
 }

@@ -13,16 +13,16 @@ class ToastTask
   final SilentInstallManager manager;
   final String text;
 
-  ToastTask(SilentInstallManager paramSilentInstallManager, String paramString)
+  ToastTask(SilentInstallManager installManager, String message)
   {
-    this.manager = paramSilentInstallManager;
-    this.text = paramString;
+    this.manager = installManager;
+    this.text = message;
   }
 
   @Override
   public void run()
   {
     if (AstApp.getBaseActivity() != null)
-      Toast.makeText(AstApp.getInstance(), this.text, 1).show();
+      Toast.makeText(AstApp.getInstance(), this.text, Toast.LENGTH_LONG).show();
   }
 }

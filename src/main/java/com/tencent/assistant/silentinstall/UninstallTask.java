@@ -9,10 +9,10 @@ class UninstallTask
   final SilentInstallManager manager;
   final String packageName;
 
-  UninstallTask(SilentInstallManager paramSilentInstallManager, String paramString)
+  UninstallTask(SilentInstallManager installManager, String pkgName)
   {
-    this.manager = paramSilentInstallManager;
-    this.packageName = paramString;
+    this.manager = installManager;
+    this.packageName = pkgName;
   }
 
   @Override
