@@ -18,10 +18,10 @@ class ApkChangeListener extends ScanListenerAdapter {
     }
 
     @Override
-    public void onScanApkChanged(boolean z, LocalApkInfo localApkInfo, boolean z2) {
+    public void onScanApkChanged(boolean removed, LocalApkInfo localApkInfo, boolean finished) {
         // Listeners are told only when the first flag is true. Cleared references are skipped, and
         // the second flag is unused.
-        if (z) {
+        if (removed) {
             for (WeakReference reference : (ConcurrentLinkedQueue<WeakReference>) owner.listeners) {
                 LocalApkListener localApkListener = (LocalApkListener) reference.get();
                 if (localApkListener != null) {

@@ -19,9 +19,9 @@ class ApkInfoLoadTask implements Runnable {
     final String packageName;
     final LocalResManager owner;
 
-    ApkInfoLoadTask(LocalResManager localResManager, String str, ApkDetectCallback apkDetectCallback) {
+    ApkInfoLoadTask(LocalResManager localResManager, String pkgName, ApkDetectCallback apkDetectCallback) {
         this.owner = localResManager;
-        this.packageName = str;
+        this.packageName = pkgName;
         this.callback = apkDetectCallback;
     }
 
@@ -34,7 +34,7 @@ class ApkInfoLoadTask implements Runnable {
         try {
             PackageManager packageManager = AstApp.getInstance().getPackageManager();
             // 64 = PackageManager.GET_SIGNATURES
-            PackageInfo packageInfo = packageManager.getPackageInfo(this.packageName, 64);
+            PackageInfo packageInfo = packageManager.getPackageInfo(this.packageName, PackageManager.GET_SIGNATURES);
             // If getPackageInfo returns null, the callback is never called.
             if (packageInfo != null) {
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;

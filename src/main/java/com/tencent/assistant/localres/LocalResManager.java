@@ -195,9 +195,9 @@ public class LocalResManager {
                 path = info.filePath;
             } else {
                 String standardName = DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, packageName, versionCode, grayVersion);
-                LocalApkInfo info2 = this.apkInfoScanner.getApkByPackage(standardName);
-                if (info2 != null && !TextUtils.isEmpty(info2.packageName) && info2.packageName.equals(packageName) && info2.versionCode == versionCode) {
-                    path = info2.filePath;
+                LocalApkInfo standardInfo = this.apkInfoScanner.getApkByPackage(standardName);
+                if (standardInfo != null && !TextUtils.isEmpty(standardInfo.packageName) && standardInfo.packageName.equals(packageName) && standardInfo.versionCode == versionCode) {
+                    path = standardInfo.filePath;
                 }
             }
         }
@@ -270,16 +270,16 @@ public class LocalResManager {
                     if (!it.hasNext()) {
                         break;
                     }
-                    WeakReference r2 = (WeakReference) it.next();
-                    LocalApkListener l2 = (LocalApkListener) r2.get();
-                    if (l2 != null && l2 == listener) {
+                    WeakReference ref = (WeakReference) it.next();
+                    LocalApkListener existing = (LocalApkListener) ref.get();
+                    if (existing != null && existing == listener) {
                         removable = false;
                         break;
                     }
                 }
                 if (removable) {
-                    WeakReference r3 = new WeakReference(listener, this.refQueue);
-                    this.listeners.add(r3);
+                    WeakReference newRef = new WeakReference(listener, this.refQueue);
+                    this.listeners.add(newRef);
                 }
                 // A ready cache answers at once with loaded then changed, each with its own
                 // snapshot. Otherwise, if idle, a scan task runs on the calling thread.
@@ -455,13 +455,13 @@ public class LocalResManager {
         }
     }
 
-    void notifySizeChanged(String id, long size) {
+    void notifySizeChanged(String packageName, long size) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
             WeakReference r = (WeakReference) it.next();
             LocalApkListener listener = (LocalApkListener) r.get();
             if (listener != null) {
-                listener.onFileChanged(id, size);
+                listener.onFileChanged(packageName, size);
             }
         }
     }
@@ -521,11 +521,11 @@ public class LocalResManager {
         if (TextUtils.isEmpty(packageName)) {
             return null;
         }
-        LocalApkInfo apkInfo2 = (LocalApkInfo) this.apkInfoMap.get(packageName);
-        if (apkInfo2 == null && (apkInfo = ApkUtil.getInstalledApkInfo(packageName)) != null) {
+        LocalApkInfo cachedInfo = (LocalApkInfo) this.apkInfoMap.get(packageName);
+        if (cachedInfo == null && (apkInfo = ApkUtil.getInstalledApkInfo(packageName)) != null) {
             this.apkInfoMap.put(packageName, apkInfo);
             return apkInfo;
         }
-        return apkInfo2;
+        return cachedInfo;
     }
 }

@@ -41,30 +41,30 @@ public class LocalResManager2 {
             }
         }
         // Types without a case, such as 4, return null and nothing is cached.
-        LocalScanTask localScanTask = null;
+        LocalScanTask newScanner = null;
         switch (type) {
             case 1:
-                localScanTask = new DefaultLocalScanner(this.context);
+                newScanner = new DefaultLocalScanner(this.context);
                 break;
             case 2:
-                localScanTask = new VideoScanner(this.context);
+                newScanner = new VideoScanner(this.context);
                 break;
             case 3:
-                localScanTask = new MusicScanner(this.context);
+                newScanner = new MusicScanner(this.context);
                 break;
             case 5:
-                localScanTask = new StubScanner(this.context);
+                newScanner = new StubScanner(this.context);
                 break;
             case 6:
-                localScanTask = new VideoAudioLocalResLoader(this.context);
+                newScanner = new VideoAudioLocalResLoader(this.context);
                 break;
             case 7:
-                localScanTask = new WifiFileScanner(this.context);
+                newScanner = new WifiFileScanner(this.context);
                 break;
         }
-        if (localScanTask != null) {
-            this.scanners.add(localScanTask);
+        if (newScanner != null) {
+            this.scanners.add(newScanner);
         }
-        return localScanTask;
+        return newScanner;
     }
 }

@@ -49,14 +49,14 @@ public abstract class LocalScanTask {
                     } else {
                         Iterator it = this.listeners.iterator();
                         while (it.hasNext()) {
-                            WeakReference r2 = (WeakReference) it.next();
-                            LocalResObserver l2 = (LocalResObserver) r2.get();
-                            if (l2 != null && l2 == listener) {
+                            WeakReference ref = (WeakReference) it.next();
+                            LocalResObserver existing = (LocalResObserver) ref.get();
+                            if (existing != null && existing == listener) {
                                 return;
                             }
                         }
-                        WeakReference r3 = new WeakReference(listener, this.refQueue);
-                        this.listeners.add(r3);
+                        WeakReference newRef = new WeakReference(listener, this.refQueue);
+                        this.listeners.add(newRef);
                         return;
                     }
                 }

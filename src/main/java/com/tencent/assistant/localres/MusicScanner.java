@@ -64,35 +64,35 @@ public class MusicScanner extends LocalScanTask {
         int isAlarmColIdx = cur.getColumnIndexOrThrow("is_alarm");
         int isNotifyColIdx = cur.getColumnIndexOrThrow("is_notification");
         do {
-            LocalAudioInfo localMusic = new LocalAudioInfo();
-            localMusic.id = cur.getInt(idColIdx);
-            localMusic.path = cur.getString(dataColIdx);
-            localMusic.title = cur.getString(titleColIdx);
-            localMusic.displayName = cur.getString(nameColIdx);
-            localMusic.size = cur.getLong(sizeColIdx);
-            localMusic.sortKey = PinyinUtils.convert2SortKey(localMusic.title);
+            LocalAudioInfo audio = new LocalAudioInfo();
+            audio.id = cur.getInt(idColIdx);
+            audio.path = cur.getString(dataColIdx);
+            audio.title = cur.getString(titleColIdx);
+            audio.displayName = cur.getString(nameColIdx);
+            audio.size = cur.getLong(sizeColIdx);
+            audio.sortKey = PinyinUtils.convert2SortKey(audio.title);
             // MediaStore dates are seconds since the epoch, not milliseconds.
-            localMusic.dateAdded = cur.getLong(dateAddedColIdx);
-            localMusic.dateModified = cur.getLong(dataModColIdx);
-            localMusic.mimeType = cur.getString(mimeTypeColIdx);
-            localMusic.duration = cur.getInt(durationColIdx);
-            localMusic.artist = cur.getString(artistColIdx);
-            localMusic.artistKey = cur.getString(artistKeyColIdx);
-            localMusic.composer = cur.getString(composerColIndex);
-            localMusic.album = cur.getString(albumColIdx);
-            localMusic.albumKey = cur.getString(albumKeyColIdx);
-            localMusic.albumId = cur.getString(albumIdColIdx);
-            localMusic.year = cur.getInt(yearColIdx);
+            audio.dateAdded = cur.getLong(dateAddedColIdx);
+            audio.dateModified = cur.getLong(dataModColIdx);
+            audio.mimeType = cur.getString(mimeTypeColIdx);
+            audio.duration = cur.getInt(durationColIdx);
+            audio.artist = cur.getString(artistColIdx);
+            audio.artistKey = cur.getString(artistKeyColIdx);
+            audio.composer = cur.getString(composerColIndex);
+            audio.album = cur.getString(albumColIdx);
+            audio.albumKey = cur.getString(albumKeyColIdx);
+            audio.albumId = cur.getString(albumIdColIdx);
+            audio.year = cur.getInt(yearColIdx);
             // Only the value 1 means true; any other value reads as false.
-            localMusic.isMusic = cur.getInt(isMusicColIdx) == 1;
+            audio.isMusic = cur.getInt(isMusicColIdx) == 1;
             // Without the column, isPodcast keeps its default.
             if (isPodcastColIdx != -1) {
-                localMusic.isPodcast = cur.getInt(isPodcastColIdx) == 1;
+                audio.isPodcast = cur.getInt(isPodcastColIdx) == 1;
             }
-            localMusic.isRingtone = cur.getInt(isRingtoneColIdx) == 1;
-            localMusic.isAlarm = cur.getInt(isAlarmColIdx) == 1;
-            localMusic.isNotification = cur.getInt(isNotifyColIdx) == 1;
-            list.add(localMusic);
+            audio.isRingtone = cur.getInt(isRingtoneColIdx) == 1;
+            audio.isAlarm = cur.getInt(isAlarmColIdx) == 1;
+            audio.isNotification = cur.getInt(isNotifyColIdx) == 1;
+            list.add(audio);
         } while (cur.moveToNext());
         cur.close();
         return list;

@@ -16,7 +16,7 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub {
     }
 
     @Override
-    public void onGetStatsCompleted(PackageStats packageStats, boolean z) {
+    public void onGetStatsCompleted(PackageStats packageStats, boolean succeeded) {
         LocalApkInfo localApkInfo = (LocalApkInfo) this.owner.apkInfoMap.get(packageStats.packageName);
         if (localApkInfo != null) {
             // Size is code plus data bytes, for example 4 MB + 2 MB = 6 MB. Packages missing from

@@ -26,79 +26,79 @@ public class VideoScanner extends LocalScanTask {
         ArrayList videos = queryVideos(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         this.items.clear();
         this.items.addAll(videos);
-        ArrayList videos2 = queryVideos(MediaStore.Video.Media.INTERNAL_CONTENT_URI);
-        this.items.addAll(videos2);
+        ArrayList internalVideos = queryVideos(MediaStore.Video.Media.INTERNAL_CONTENT_URI);
+        this.items.addAll(internalVideos);
         // Listeners receive the whole item list, including entries from both storage volumes.
         notifyListeners(this, this.items, true);
     }
 
     private ArrayList queryVideos(Uri uri) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList videos = new ArrayList();
         // Only rows with a duration greater than 0 are returned, most recently modified first.
-        Cursor query = this.context.getContentResolver().query(uri, null, "duration> 0", null, "date_modified DESC");
+        Cursor cursor = this.context.getContentResolver().query(uri, null, "duration> 0", null, "date_modified DESC");
         // A null cursor or an empty result gives an empty list, and a non-null cursor is still
         // closed.
-        if (query == null || !query.moveToFirst()) {
-            if (query != null) {
-                query.close();
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
             }
         } else {
             // getColumnIndexOrThrow throws IllegalArgumentException for a missing column before
             // any row is read.
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("_id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_data");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("title");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("_display_name");
-            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("_size");
-            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("date_added");
-            int columnIndexOrThrow7 = query.getColumnIndexOrThrow("date_modified");
-            int columnIndexOrThrow8 = query.getColumnIndexOrThrow("mime_type");
-            int columnIndexOrThrow9 = query.getColumnIndexOrThrow("duration");
-            int columnIndexOrThrow10 = query.getColumnIndexOrThrow("artist");
-            int columnIndexOrThrow11 = query.getColumnIndexOrThrow("album");
-            int columnIndexOrThrow12 = query.getColumnIndexOrThrow("resolution");
-            int columnIndexOrThrow13 = query.getColumnIndexOrThrow("description");
-            int columnIndexOrThrow14 = query.getColumnIndexOrThrow("isprivate");
-            int columnIndexOrThrow15 = query.getColumnIndexOrThrow("tags");
-            int columnIndexOrThrow16 = query.getColumnIndexOrThrow("category");
-            int columnIndexOrThrow17 = query.getColumnIndexOrThrow("language");
-            int columnIndexOrThrow18 = query.getColumnIndexOrThrow("latitude");
-            int columnIndexOrThrow19 = query.getColumnIndexOrThrow("longitude");
-            int columnIndexOrThrow20 = query.getColumnIndexOrThrow("datetaken");
+            int idCol = cursor.getColumnIndexOrThrow("_id");
+            int dataCol = cursor.getColumnIndexOrThrow("_data");
+            int titleCol = cursor.getColumnIndexOrThrow("title");
+            int nameCol = cursor.getColumnIndexOrThrow("_display_name");
+            int sizeCol = cursor.getColumnIndexOrThrow("_size");
+            int dateAddedCol = cursor.getColumnIndexOrThrow("date_added");
+            int dateModifiedCol = cursor.getColumnIndexOrThrow("date_modified");
+            int mimeTypeCol = cursor.getColumnIndexOrThrow("mime_type");
+            int durationCol = cursor.getColumnIndexOrThrow("duration");
+            int artistCol = cursor.getColumnIndexOrThrow("artist");
+            int albumCol = cursor.getColumnIndexOrThrow("album");
+            int resolutionCol = cursor.getColumnIndexOrThrow("resolution");
+            int descriptionCol = cursor.getColumnIndexOrThrow("description");
+            int isPrivateCol = cursor.getColumnIndexOrThrow("isprivate");
+            int tagsCol = cursor.getColumnIndexOrThrow("tags");
+            int categoryCol = cursor.getColumnIndexOrThrow("category");
+            int languageCol = cursor.getColumnIndexOrThrow("language");
+            int latitudeCol = cursor.getColumnIndexOrThrow("latitude");
+            int longitudeCol = cursor.getColumnIndexOrThrow("longitude");
+            int dateTakenCol = cursor.getColumnIndexOrThrow("datetaken");
             while (true) {
-                LocalVideoInfo localVideoInfo = new LocalVideoInfo();
+                LocalVideoInfo video = new LocalVideoInfo();
                 // _id is read as an int and then widened to long.
-                localVideoInfo.localId = (long) query.getInt(columnIndexOrThrow);
-                localVideoInfo.path = query.getString(columnIndexOrThrow2);
-                localVideoInfo.title = query.getString(columnIndexOrThrow3);
-                localVideoInfo.displayName = query.getString(columnIndexOrThrow4);
-                localVideoInfo.size = query.getLong(columnIndexOrThrow5);
+                video.localId = cursor.getInt(idCol);
+                video.path = cursor.getString(dataCol);
+                video.title = cursor.getString(titleCol);
+                video.displayName = cursor.getString(nameCol);
+                video.size = cursor.getLong(sizeCol);
                 // The sort key comes from the title, not the display name.
-                localVideoInfo.sortKey = PinyinUtils.convert2SortKey(localVideoInfo.title);
-                localVideoInfo.dateAdded = query.getLong(columnIndexOrThrow6);
-                localVideoInfo.dateModified = query.getLong(columnIndexOrThrow7);
-                localVideoInfo.mimeType = query.getString(columnIndexOrThrow8);
-                localVideoInfo.duration = query.getInt(columnIndexOrThrow9);
-                localVideoInfo.artist = query.getString(columnIndexOrThrow10);
-                localVideoInfo.album = query.getString(columnIndexOrThrow11);
-                localVideoInfo.resolution = query.getString(columnIndexOrThrow12);
+                video.sortKey = PinyinUtils.convert2SortKey(video.title);
+                video.dateAdded = cursor.getLong(dateAddedCol);
+                video.dateModified = cursor.getLong(dateModifiedCol);
+                video.mimeType = cursor.getString(mimeTypeCol);
+                video.duration = cursor.getInt(durationCol);
+                video.artist = cursor.getString(artistCol);
+                video.album = cursor.getString(albumCol);
+                video.resolution = cursor.getString(resolutionCol);
                 // isprivate counts as true only when the column holds exactly 1.
-                localVideoInfo.isPrivate = query.getInt(columnIndexOrThrow14) == 1;
-                localVideoInfo.tags = query.getString(columnIndexOrThrow15);
-                localVideoInfo.category = query.getString(columnIndexOrThrow16);
-                localVideoInfo.language = query.getString(columnIndexOrThrow17);
-                localVideoInfo.latitude = query.getDouble(columnIndexOrThrow18);
-                localVideoInfo.longitude = query.getDouble(columnIndexOrThrow19);
-                localVideoInfo.dateTaken = query.getLong(columnIndexOrThrow20);
-                arrayList.add(localVideoInfo);
+                video.isPrivate = cursor.getInt(isPrivateCol) == 1;
+                video.tags = cursor.getString(tagsCol);
+                video.category = cursor.getString(categoryCol);
+                video.language = cursor.getString(languageCol);
+                video.latitude = cursor.getDouble(latitudeCol);
+                video.longitude = cursor.getDouble(longitudeCol);
+                video.dateTaken = cursor.getLong(dateTakenCol);
+                videos.add(video);
                 // moveToFirst already made the first row current, so the cursor advances only
                 // after each row is read.
-                if (!query.moveToNext()) {
+                if (!cursor.moveToNext()) {
                     break;
                 }
             }
-            query.close();
+            cursor.close();
         }
-        return arrayList;
+        return videos;
     }
 }

@@ -27,8 +27,8 @@ public class WifiFileScanner extends LocalScanTask {
     /**
      * Inserts the given files at the front of items and keeps their order.
      */
-    public void prependFiles(ArrayList arrayList) {
-        this.items.addAll(0, arrayList);
+    public void prependFiles(ArrayList files) {
+        this.items.addAll(0, files);
     }
 
     @Override
@@ -47,36 +47,36 @@ public class WifiFileScanner extends LocalScanTask {
     }
 
     // Scans at most one level of subdirectories below the given directory.
-    private void scanDirectory(String str, int i) {
+    private void scanDirectory(String dirPath, int depth) {
         // Depths 0 and 1 are listed. A directory found at depth 1 recurses with 2 and returns at
         // once.
-        if (i <= 1) {
-            File file = new File(str);
+        if (depth <= 1) {
+            File file = new File(dirPath);
             if (file != null && file.exists()) {
-                File[] listFiles = file.listFiles();
+                File[] files = file.listFiles();
                 // One timestamp per directory call, so every file in it is judged against the same
                 // moment.
-                long currentTimeMillis = System.currentTimeMillis();
-                if (listFiles != null) {
-                    for (int i2 = 0; i2 < listFiles.length; i2++) {
+                long now = System.currentTimeMillis();
+                if (files != null) {
+                    for (int i = 0; i < files.length; i++) {
                         LocalFileInfo localFileInfo = new LocalFileInfo();
-                        File file2 = listFiles[i2];
+                        File child = files[i];
                         // Directories are descended into but never added as entries.
-                        if (file2.isDirectory()) {
-                            scanDirectory(file2.getAbsolutePath(), i + 1);
-                        } else if (file2.isFile()) {
-                            localFileInfo.fileName = file2.getName();
-                            localFileInfo.path = file2.getAbsolutePath();
-                            localFileInfo.size = file2.length();
+                        if (child.isDirectory()) {
+                            scanDirectory(child.getAbsolutePath(), depth + 1);
+                        } else if (child.isFile()) {
+                            localFileInfo.fileName = child.getName();
+                            localFileInfo.path = child.getAbsolutePath();
+                            localFileInfo.size = child.length();
                             // Taken from the file name; with no dot the extension is empty. For
                             // "a.tar.gz" the result is "gz".
                             int dot = localFileInfo.fileName.lastIndexOf(".");
                             localFileInfo.extension = (dot >= 0) ? localFileInfo.fileName.substring(dot + 1) : "";
                             localFileInfo.imageType = getTypeByExtension(localFileInfo.extension);
                             localFileInfo.fileType = 1;
-                            localFileInfo.lastModified = file2.lastModified();
+                            localFileInfo.lastModified = child.lastModified();
                             // Files modified within the last week are recent, the rest are old.
-                            if (currentTimeMillis - file2.lastModified() < 604800000) {
+                            if (now - child.lastModified() < 604800000) {
                                 this.items.add(localFileInfo);
                             } else {
                                 this.oldFiles.add(localFileInfo);
@@ -91,11 +91,11 @@ public class WifiFileScanner extends LocalScanTask {
     /**
      * Matching ignores case. A null or unlisted extension gives UNKNOWN_IMAGE_TYPE.
      */
-    public static TXImageView.TXImageViewType getTypeByExtension(String str) {
-        if (str == null) {
+    public static TXImageView.TXImageViewType getTypeByExtension(String extension) {
+        if (extension == null) {
             return TXImageView.TXImageViewType.UNKNOWN_IMAGE_TYPE;
         }
-        String lowerCase = str.toLowerCase();
+        String lowerCase = extension.toLowerCase();
         if (lowerCase.equals("m4a") || lowerCase.equals("mp3") || lowerCase.equals("mid") || lowerCase.equals("xmf") || lowerCase.equals("ogg") || lowerCase.equals("wav")) {
             return TXImageView.TXImageViewType.LOCAL_AUDIO_COVER;
         }
@@ -112,26 +112,26 @@ public class WifiFileScanner extends LocalScanTask {
     }
 
     // Bubble sort, newest first.
-    private void sortByLastModified(ArrayList arrayList) {
-        boolean z;
-        int size = arrayList.size();
+    private void sortByLastModified(ArrayList files) {
+        boolean swappedSoFar;
+        int size = files.size();
         // Each pass moves the oldest remaining entry to the end. A pass with no swap ends the sort
         // early.
         for (int i = 1; i < size; i++) {
-            boolean z2 = false;
-            for (int i2 = 0; i2 < size - i; i2++) {
+            boolean swapped = false;
+            for (int j = 0; j < size - i; j++) {
                 // Strict less-than leaves files with equal times in their current order.
-                if (((LocalFileInfo) arrayList.get(i2)).lastModified < ((LocalFileInfo) arrayList.get(i2 + 1)).lastModified) {
-                    LocalFileInfo localFileInfo = (LocalFileInfo) arrayList.get(i2);
-                    arrayList.set(i2, arrayList.get(i2 + 1));
-                    arrayList.set(i2 + 1, localFileInfo);
-                    z = true;
+                if (((LocalFileInfo) files.get(j)).lastModified < ((LocalFileInfo) files.get(j + 1)).lastModified) {
+                    LocalFileInfo localFileInfo = (LocalFileInfo) files.get(j);
+                    files.set(j, files.get(j + 1));
+                    files.set(j + 1, localFileInfo);
+                    swappedSoFar = true;
                 } else {
-                    z = z2;
+                    swappedSoFar = swapped;
                 }
-                z2 = z;
+                swapped = swappedSoFar;
             }
-            if (!z2) {
+            if (!swapped) {
                 return;
             }
         }

@@ -17,7 +17,7 @@ public interface LocalApkListener {
 
     void onApkListRemoved(List list);
 
-    void onFileChanged(String str, long j);
+    void onFileChanged(String packageName, long size);
 
-    void onApkStateChanged(LocalApkInfo localApkInfo, int i);
+    void onApkStateChanged(LocalApkInfo localApkInfo, int state);
 }

@@ -18,7 +18,7 @@ public class LocalApkListenerAdapter implements LocalApkListener {
     public void onApkListRemoved(List removedPackages) {
     }
 
-    public void onFileChanged(String filePath, long fileSize) {
+    public void onFileChanged(String packageName, long size) {
     }
 
     public void onApkStateChanged(LocalApkInfo apkInfo, int state) {

@@ -10,13 +10,13 @@ import java.util.List;
  * events they need.
  */
 public interface ScanListener extends Listener {
-    void onScanApkChanged(boolean z, LocalApkInfo localApkInfo, boolean z2);
+    void onScanApkChanged(boolean removed, LocalApkInfo localApkInfo, boolean finished);
 
-    void onScanListUpdated(List list);
+    void onScanListUpdated(List apks);
 
-    void onScanProgress(int i, long j);
+    void onScanProgress(int count, long totalSize);
 
-    void onScanResult(int i, List list);
+    void onScanResult(int reason, List apks);
 
-    void onScanStateChanged(int i);
+    void onScanStateChanged(int removedCount);
 }

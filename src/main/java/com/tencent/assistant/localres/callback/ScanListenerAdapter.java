@@ -8,18 +8,18 @@ import java.util.List;
  * No-op ScanListener; subclass it and override only the scan events of interest.
  */
 public class ScanListenerAdapter implements ScanListener {
-    public void onScanResult(int errorCode, List localApkInfos) {
+    public void onScanResult(int reason, List localApkInfos) {
     }
 
     public void onScanListUpdated(List localApkInfos) {
     }
 
-    public void onScanApkChanged(boolean add, LocalApkInfo localApkInfo, boolean fromPush) {
+    public void onScanApkChanged(boolean removed, LocalApkInfo localApkInfo, boolean finished) {
     }
 
-    public void onScanProgress(int progress, long fileSize) {
+    public void onScanProgress(int count, long totalSize) {
     }
 
-    public void onScanStateChanged(int state) {
+    public void onScanStateChanged(int removedCount) {
     }
 }

@@ -12,12 +12,12 @@ public class FilescanApkScanner extends LocalResScanner {
      * a storage scan.
      */
     public List getScanDirs() {
-        ArrayList arrayList = new ArrayList();
-        List asList = Arrays.asList(ScanPathProvider.getScanPaths(0));
-        if (asList != null && !asList.isEmpty()) {
-            arrayList.addAll(asList);
+        ArrayList dirs = new ArrayList();
+        List paths = Arrays.asList(ScanPathProvider.getScanPaths(0));
+        if (paths != null && !paths.isEmpty()) {
+            dirs.addAll(paths);
         }
-        return arrayList;
+        return dirs;
     }
 
     public boolean isStorageScanEnabled() {

@@ -52,8 +52,8 @@ public class LocalResScanner extends LocalResManagerBase {
         notifyListeners(new ApkInfoNotifier(this, localApkInfo));
     }
 
-    void notifyScanResult(int i) {
-        notifyListeners(new ResultCodeNotifier(this, i));
+    void notifyScanResult(int resultCode) {
+        notifyListeners(new ResultCodeNotifier(this, resultCode));
     }
 
     /**
@@ -61,13 +61,13 @@ public class LocalResScanner extends LocalResManagerBase {
      * empty.
      */
     public List getScanDirs() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList dirs = new ArrayList();
         FileUtil.getAPKDir();
         String rootDir = FileUtil.getRootDir();
         if (!TextUtils.isEmpty(rootDir)) {
-            arrayList.add(rootDir);
+            dirs.add(rootDir);
         }
-        return arrayList;
+        return dirs;
     }
 
     public boolean isStorageScanEnabled() {
@@ -78,32 +78,32 @@ public class LocalResScanner extends LocalResManagerBase {
      * Returns null for an empty package name. The key is built the same way as in cacheApkInfo, so
      * all three values must match.
      */
-    public LocalApkInfo getCachedApkInfo(String str, int i, int i2) {
-        if (TextUtils.isEmpty(str)) {
+    public LocalApkInfo getCachedApkInfo(String packageName, int versionCode, int grayVersionCode) {
+        if (TextUtils.isEmpty(packageName)) {
             return null;
         }
-        String buildCacheKey = buildCacheKey(str, i, i2);
-        return (LocalApkInfo) this.apkInfoCache.get(buildCacheKey);
+        String cacheKey = buildCacheKey(packageName, versionCode, grayVersionCode);
+        return (LocalApkInfo) this.apkInfoCache.get(cacheKey);
     }
 
-    public boolean fileExists(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            return new File(str).exists();
+    public boolean fileExists(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            return new File(path).exists();
         }
         return false;
     }
 
     public void cacheApkInfo(LocalApkInfo localApkInfo) {
         if (localApkInfo != null) {
-            String buildCacheKey = buildCacheKey(localApkInfo.packageName, localApkInfo.versionCode, localApkInfo.grayVersionCode);
-            this.apkInfoCache.put(buildCacheKey, localApkInfo);
+            String cacheKey = buildCacheKey(localApkInfo.packageName, localApkInfo.versionCode, localApkInfo.grayVersionCode);
+            this.apkInfoCache.put(cacheKey, localApkInfo);
         }
     }
 
     public void removeCachedApkInfo(LocalApkInfo localApkInfo) {
         if (localApkInfo != null) {
-            String buildCacheKey = buildCacheKey(localApkInfo.packageName, localApkInfo.versionCode, localApkInfo.grayVersionCode);
-            this.apkInfoCache.remove(buildCacheKey);
+            String cacheKey = buildCacheKey(localApkInfo.packageName, localApkInfo.versionCode, localApkInfo.grayVersionCode);
+            this.apkInfoCache.remove(cacheKey);
         }
     }
 
@@ -115,14 +115,14 @@ public class LocalResScanner extends LocalResManagerBase {
         if (localApkInfo == null) {
             return false;
         }
-        boolean z = true;
+        boolean gone = true;
         if (!TextUtils.isEmpty(localApkInfo.filePath)) {
             File file = new File(localApkInfo.filePath);
             if (file != null && file.exists()) {
-                z = file.delete();
+                gone = file.delete();
             }
         }
-        return z;
+        return gone;
     }
 
     /**
@@ -131,27 +131,27 @@ public class LocalResScanner extends LocalResManagerBase {
      */
     final List scanApkFiles() {
         List<String> scanDirs = getScanDirs();
-        List asList = Arrays.asList(this.apkExtensions);
-        ArrayList arrayList = new ArrayList();
-        for (String scanFile : scanDirs) {
-            List scanFile2 = FileUtil.scanFile(scanFile, asList);
-            if (scanFile2 != null && !scanFile2.isEmpty()) {
-                arrayList.addAll(scanFile2);
+        List extensions = Arrays.asList(this.apkExtensions);
+        ArrayList files = new ArrayList();
+        for (String dir : scanDirs) {
+            List found = FileUtil.scanFile(dir, extensions);
+            if (found != null && !found.isEmpty()) {
+                files.addAll(found);
             }
         }
-        return arrayList;
+        return files;
     }
 
     /**
      * Paths that fail to parse are skipped. Each parsed APK is cached before listeners hear of it,
      * so they can look it up. A later file with the same key replaces an earlier one.
      */
-    void cacheScannedApks(List list) {
-        for (int i = 0; i < list.size(); i++) {
-            LocalApkInfo parseApkInfo = parseApkInfo((String) list.get(i));
-            if (parseApkInfo != null) {
-                this.apkInfoCache.put(buildCacheKey(parseApkInfo.packageName, parseApkInfo.versionCode, parseApkInfo.grayVersionCode), parseApkInfo);
-                notifyApkFound(parseApkInfo);
+    void cacheScannedApks(List paths) {
+        for (int i = 0; i < paths.size(); i++) {
+            LocalApkInfo apkInfo = parseApkInfo((String) paths.get(i));
+            if (apkInfo != null) {
+                this.apkInfoCache.put(buildCacheKey(apkInfo.packageName, apkInfo.versionCode, apkInfo.grayVersionCode), apkInfo);
+                notifyApkFound(apkInfo);
             }
         }
     }
@@ -160,25 +160,25 @@ public class LocalResScanner extends LocalResManagerBase {
      * Plain concatenation, e.g. "com.example.app", 12, 0 gives "com.example.app120". Returns null
      * for an empty name.
      */
-    private String buildCacheKey(String str, int i, int i2) {
-        if (TextUtils.isEmpty(str)) {
+    private String buildCacheKey(String packageName, int versionCode, int grayVersionCode) {
+        if (TextUtils.isEmpty(packageName)) {
             return null;
         }
-        return str + i + i2;
+        return packageName + versionCode + grayVersionCode;
     }
 
     /**
      * Returns null for an empty path, an archive PackageManager cannot read, or any exception it
      * throws.
      */
-    public LocalApkInfo parseApkInfo(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public LocalApkInfo parseApkInfo(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
             return null;
         }
         PackageManager packageManager = AstApp.getInstance().getBaseContext().getPackageManager();
         PackageInfo packageArchiveInfo;
         try {
-            packageArchiveInfo = packageManager.getPackageArchiveInfo(str, PackageManager.GET_SIGNATURES);
+            packageArchiveInfo = packageManager.getPackageArchiveInfo(filePath, PackageManager.GET_SIGNATURES);
             if (packageArchiveInfo == null) {
                 return null;
             }
@@ -190,21 +190,21 @@ public class LocalResScanner extends LocalResManagerBase {
         ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
         // Both source paths must point at the archive, or getApplicationLabel and
         // getApplicationIcon cannot load resources of an uninstalled APK.
-        applicationInfo.sourceDir = str;
-        applicationInfo.publicSourceDir = str;
+        applicationInfo.sourceDir = filePath;
+        applicationInfo.publicSourceDir = filePath;
         localApkInfo.iconRes = applicationInfo.icon;
         localApkInfo.packageName = applicationInfo.packageName;
         localApkInfo.versionCode = packageArchiveInfo.versionCode;
         localApkInfo.versionName = packageArchiveInfo.versionName;
-        localApkInfo.filePath = str;
+        localApkInfo.filePath = filePath;
         if (packageArchiveInfo.signatures != null && packageArchiveInfo.signatures.length > 0) {
             // Only the last signature is hashed.
             localApkInfo.signature = MD5.toMD5(packageArchiveInfo.signatures[packageArchiveInfo.signatures.length - 1].toCharsString());
         }
-        localApkInfo.grayVersionCode = ApkUtil.getUninstallGrayVersionCode(packageManager, str);
+        localApkInfo.grayVersionCode = ApkUtil.getUninstallGrayVersionCode(packageManager, filePath);
         localApkInfo.appName = packageManager.getApplicationLabel(applicationInfo).toString();
         localApkInfo.icon = packageManager.getApplicationIcon(applicationInfo);
-        File file = new File(str);
+        File file = new File(filePath);
         localApkInfo.fileSize = file.length();
         localApkInfo.lastModified = file.lastModified();
         // true when the already known copy of this package is the same version or newer

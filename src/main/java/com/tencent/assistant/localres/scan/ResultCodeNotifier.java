@@ -9,9 +9,9 @@ class ResultCodeNotifier implements ListenerAction {
     final int resultCode;
     final LocalResScanner scanner;
 
-    ResultCodeNotifier(LocalResScanner localResScanner, int i) {
+    ResultCodeNotifier(LocalResScanner localResScanner, int code) {
         this.scanner = localResScanner;
-        this.resultCode = i;
+        this.resultCode = code;
     }
 
     public void accept(Object obj) {

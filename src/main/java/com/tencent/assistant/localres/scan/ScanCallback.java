@@ -9,5 +9,5 @@ import com.tencent.assistant.module.listener.Listener;
 public interface ScanCallback extends Listener {
     void onApkInfo(LocalApkInfo localApkInfo);
 
-    void onScanResult(int i);
+    void onScanResult(int resultCode);
 }

@@ -10,10 +10,10 @@ class ScanTask implements Runnable {
     }
 
     public void run() {
-        List scanApkFiles = this.scanner.scanApkFiles();
+        List apkFiles = this.scanner.scanApkFiles();
         // With no files found, -1 is reported and the old cache is kept. Otherwise the cache is
         // rebuilt and 0 is reported. The flag is cleared before each report.
-        if (scanApkFiles.isEmpty()) {
+        if (apkFiles.isEmpty()) {
             this.scanner.scanning = false;
             this.scanner.notifyScanResult(-1);
             return;
@@ -21,7 +21,7 @@ class ScanTask implements Runnable {
         if (!this.scanner.apkInfoCache.isEmpty()) {
             this.scanner.apkInfoCache.clear();
         }
-        this.scanner.cacheScannedApks(scanApkFiles);
+        this.scanner.cacheScannedApks(apkFiles);
         this.scanner.scanning = false;
         this.scanner.notifyScanResult(0);
     }

@@ -14,17 +14,17 @@ public class StorageApkScanner extends LocalResScanner {
      * skipped so it is not scanned twice.
      */
     public List getScanDirs() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList dirs = new ArrayList();
         String apkDir = FileUtil.getAPKDir();
         if (!TextUtils.isEmpty(apkDir)) {
-            arrayList.add(apkDir);
+            dirs.add(apkDir);
         }
-        for (String str : (List<String>) ApkStorageSelectorUtil.getApkSaveRootList()) {
-            if (!str.equals(apkDir)) {
-                arrayList.add(str);
+        for (String root : (List<String>) ApkStorageSelectorUtil.getApkSaveRootList()) {
+            if (!root.equals(apkDir)) {
+                dirs.add(root);
             }
         }
-        return arrayList;
+        return dirs;
     }
 
     public boolean isStorageScanEnabled() {
