@@ -23,9 +23,9 @@ class ApkChangeListener extends ScanListenerAdapter {
         // the second flag is unused.
         if (removed) {
             for (WeakReference reference : (ConcurrentLinkedQueue<WeakReference>) owner.listeners) {
-                LocalApkListener localApkListener = (LocalApkListener) reference.get();
-                if (localApkListener != null) {
-                    localApkListener.onApkFound(localApkInfo);
+                LocalApkListener listener = (LocalApkListener) reference.get();
+                if (listener != null) {
+                    listener.onApkFound(localApkInfo);
                 }
             }
         }

@@ -19,12 +19,12 @@ class DownloadUiHandler implements UIEventListener {
             // 1005 carries a download key string. A non-string or empty obj, or a key with no
             // task, is ignored.
             case 1005:
-                String str = "";
+                String downloadKey = "";
                 if (message.obj instanceof String) {
-                    str = (String) message.obj;
+                    downloadKey = (String) message.obj;
                 }
-                if (!TextUtils.isEmpty(str)) {
-                    DownloadInfo task = DownloadProxy.getInstance().getTask(str);
+                if (!TextUtils.isEmpty(downloadKey)) {
+                    DownloadInfo task = DownloadProxy.getInstance().getTask(downloadKey);
                     if (task != null) {
                         // The downloaded file is passed to the APK scanner by its local path.
                         this.owner.apkInfoScanner.addApkFirst(task.getLocalFilePath());

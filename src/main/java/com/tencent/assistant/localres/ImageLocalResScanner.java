@@ -49,7 +49,7 @@ public class ImageLocalResScanner extends LocalScanTask {
         Cursor cursor = null;
         final int batchSize = 30; // report every N items
 
-        boolean isEmpty = true;
+        boolean firstBatch = true;
         
         try {
             cursor = context.getContentResolver().query(uri, null, null,
@@ -67,25 +67,25 @@ public class ImageLocalResScanner extends LocalScanTask {
                     }
                     
                     int id = cursor.getInt(idCol);
-                    String thumnailPath = queryThumbnailPath(id, new String[] {
+                    String thumbnailPath = queryThumbnailPath(id, new String[] {
                             MediaStore.Images.Thumbnails._ID,
                             MediaStore.Images.Thumbnails.DATA }, MediaStore.Images.Thumbnails.IMAGE_ID);
                     // With no thumbnail row, the full image path stands in as the thumbnail.
-                    if (thumnailPath == null) {
-                        thumnailPath = path;
+                    if (thumbnailPath == null) {
+                        thumbnailPath = path;
                     }
                     LocalImageInfo item = new LocalImageInfo();
                     item.id = id;
                     item.path = path;
-                    item.thumbnailPath = thumnailPath;
+                    item.thumbnailPath = thumbnailPath;
                     result.add(item);
                     all.add(item);
                     
                     if (batchCounter > batchSize) {
-                        notifyListeners(this, result, isEmpty);
+                        notifyListeners(this, result, firstBatch);
                         result = new ArrayList<LocalImageInfo>();
                         batchCounter = 0;
-                        isEmpty = false;
+                        firstBatch = false;
                     }
                     batchCounter++;
                 } while (cursor.moveToNext());
@@ -104,7 +104,7 @@ public class ImageLocalResScanner extends LocalScanTask {
         
         // Sends the last, possibly partial, batch. It is flagged true only if no earlier batch was
         // sent.
-        notifyListeners(this, result, isEmpty);
+        notifyListeners(this, result, firstBatch);
         return all;
     }
 

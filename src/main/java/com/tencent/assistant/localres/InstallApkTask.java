@@ -11,9 +11,9 @@ class InstallApkTask implements Runnable {
     final LocalResManager owner;
     final String packagePath;
 
-    InstallApkTask(LocalResManager localResManager, String str) {
+    InstallApkTask(LocalResManager localResManager, String pkgName) {
         this.owner = localResManager;
-        this.packagePath = str;
+        this.packagePath = pkgName;
     }
 
     public void run() {
@@ -22,10 +22,10 @@ class InstallApkTask implements Runnable {
         if (installedApkInfo != null) {
             this.owner.apkInfoMap.put(installedApkInfo.packageName, installedApkInfo);
             for (WeakReference reference : (ConcurrentLinkedQueue<WeakReference>) this.owner.listeners) {
-                LocalApkListener localApkListener = (LocalApkListener) reference.get();
-                if (localApkListener != null) {
+                LocalApkListener listener = (LocalApkListener) reference.get();
+                if (listener != null) {
                     // State 1 marks an install, the same code passed to onPackageChanged below.
-                    localApkListener.onApkStateChanged(installedApkInfo, 1);
+                    listener.onApkStateChanged(installedApkInfo, 1);
                 }
             }
             // The map and listeners are updated before the database write.

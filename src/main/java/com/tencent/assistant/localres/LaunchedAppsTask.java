@@ -11,9 +11,9 @@ class LaunchedAppsTask implements Runnable {
     final LocalResManager owner;
     final long launchTime;
 
-    LaunchedAppsTask(LocalResManager localResManager, long j) {
+    LaunchedAppsTask(LocalResManager localResManager, long scanTime) {
         this.owner = localResManager;
-        this.launchTime = j;
+        this.launchTime = scanTime;
     }
 
     public void run() {
@@ -28,8 +28,8 @@ class LaunchedAppsTask implements Runnable {
         LocalApkInfo localApkInfo = null;
         // Only apps present in apkInfoMap get the new launch time. The database records every
         // launched name.
-        for (String str : (List<String>) launchedApps) {
-            localApkInfo = (LocalApkInfo) this.owner.apkInfoMap.get(str);
+        for (String packageName : (List<String>) launchedApps) {
+            localApkInfo = (LocalApkInfo) this.owner.apkInfoMap.get(packageName);
             if (localApkInfo != null) {
                 localApkInfo.lastLaunchTime = this.launchTime;
             }

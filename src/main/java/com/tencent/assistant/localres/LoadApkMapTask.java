@@ -11,21 +11,21 @@ class LoadApkMapTask implements Runnable {
     }
 
     public void run() {
-        Map map = this.owner.traffic.scanInstalledApps(this.owner.apkInfoMap, false);
+        Map scannedApps = this.owner.traffic.scanInstalledApps(this.owner.apkInfoMap, false);
         // ready is set before the result is checked, so it is true even when loading failed.
         this.owner.ready = true;
-        if (map != null) {
+        if (scannedApps != null) {
             this.owner.apkInfoMap.clear();
-            this.owner.apkInfoMap.putAll(map);
+            this.owner.apkInfoMap.putAll(scannedApps);
             this.owner.reportScanTime();
             this.owner.notifyLoaded();
             this.owner.notifyChanged();
             // Data is persisted only when traffic reports a change, and only after listeners are
             // notified.
             if (this.owner.traffic.hasChanged()) {
-                ArrayList arrayList = new ArrayList(this.owner.apkInfoMap.values());
-                this.owner.dbHelper.replaceAll(arrayList, 1L);
-                this.owner.dbHelper.updateSignatures(arrayList);
+                ArrayList apkInfos = new ArrayList(this.owner.apkInfoMap.values());
+                this.owner.dbHelper.replaceAll(apkInfos, 1L);
+                this.owner.dbHelper.updateSignatures(apkInfos);
             }
         } else {
             this.owner.notifyError();

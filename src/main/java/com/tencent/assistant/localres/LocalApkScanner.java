@@ -36,37 +36,37 @@ public class LocalApkScanner {
     /**
      * Scans installed applications.
      * 
-     * @param od previously scanned apps keyed by package name
+     * @param previousApps previously scanned apps keyed by package name
      * @param skipDetail quick scan mode
      * @return map of installed apps keyed by package name, or null if the package list is unavailable.
      */
-    public Map scanInstalledApps(Map od, boolean skipDetail) {
+    public Map scanInstalledApps(Map previousApps, boolean skipDetail) {
         // Reset on every call, so hasChanged() describes only the latest scan.
         changed = false;
-        if (od == null) {
-            od = new HashMap();
+        if (previousApps == null) {
+            previousApps = new HashMap();
         }
 
         PackageManager pm = context.getPackageManager();
         // 计算新的Map
-        Map nm = new HashMap();
+        Map currentApps = new HashMap();
 
         // 开始扫描
         List packs = pm.getInstalledPackages(0);
         // A null package list makes the method return null, and changed stays false.
         if (packs == null) {
-            nm = null;
+            currentApps = null;
         } else {
             for (Object obj : packs) {
                 PackageInfo pi = (PackageInfo)obj;
                 ApplicationInfo ai = pi.applicationInfo;
 
-                LocalApkInfo info = (LocalApkInfo) od.get(pi.packageName);
+                LocalApkInfo info = (LocalApkInfo) previousApps.get(pi.packageName);
                 File f = new File(ai.sourceDir);
-                // A reused entry is the same object taken from od and is updated in place. Only
+                // A reused entry is the same object taken from previousApps and is updated in place. Only
                 // flags, occupySize and installLocation are refreshed.
                 if (info != null && info.lastModified == f.lastModified()) {
-                    nm.put(info.packageName, info);
+                    currentApps.put(info.packageName, info);
                     info.flags = ai.flags;
                     info.occupySize = 0l;
                     info.installLocation = (byte) ApkUtil.getAppInstallLoaction(info);
@@ -111,14 +111,14 @@ public class LocalApkScanner {
                         // 设置ManifestMd5 的值
                         info.manifestMd5 = ManifestMd5Generator.genManifestMd5(info.filePath, info.packageName);
                     }
-                    nm.put(info.packageName, info);
+                    currentApps.put(info.packageName, info);
                     // Yields after each rebuilt entry because building one can be slow.
                     Thread.yield();
                 }
             }
 
             //有否新增或减少apk
-            if (nm.size() != od.size()) {
+            if (currentApps.size() != previousApps.size()) {
                 // This catches removed packages, which add no new entry. For example, 10 previous
                 // entries and 9 current ones set changed.
                 changed = true;
@@ -131,7 +131,7 @@ public class LocalApkScanner {
             }
         }
 
-        return nm;
+        return currentApps;
     }
 
     public boolean hasChanged() {

@@ -8,5 +8,5 @@ import java.util.ArrayList;
 public interface LocalResObserver {
     void onDataChanged();
 
-    void onScanCompleted(LocalScanTask localScanTask, ArrayList arrayList, boolean z);
+    void onScanCompleted(LocalScanTask scan, ArrayList items, boolean incremental);
 }

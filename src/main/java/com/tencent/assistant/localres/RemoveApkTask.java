@@ -10,9 +10,9 @@ class RemoveApkTask implements Runnable {
     final LocalResManager owner;
     final String packageName;
 
-    RemoveApkTask(LocalResManager localResManager, String str) {
+    RemoveApkTask(LocalResManager localResManager, String pkgName) {
         this.owner = localResManager;
-        this.packageName = str;
+        this.packageName = pkgName;
     }
 
     public void run() {
@@ -20,10 +20,10 @@ class RemoveApkTask implements Runnable {
         // to listeners and to deleteByPackage.
         LocalApkInfo localApkInfo = (LocalApkInfo) this.owner.apkInfoMap.remove(this.packageName);
         for (WeakReference reference : (ConcurrentLinkedQueue<WeakReference>) this.owner.listeners) {
-            LocalApkListener localApkListener = (LocalApkListener) reference.get();
-            if (localApkListener != null) {
+            LocalApkListener listener = (LocalApkListener) reference.get();
+            if (listener != null) {
                 // State 2 marks a removal.
-                localApkListener.onApkStateChanged(localApkInfo, 2);
+                listener.onApkStateChanged(localApkInfo, 2);
             }
         }
         this.owner.dbHelper.deleteByPackage(localApkInfo);

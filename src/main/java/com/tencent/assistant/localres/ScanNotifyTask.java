@@ -6,8 +6,8 @@ import java.util.Iterator;
 class ScanNotifyTask implements Runnable {
     final LocalScanTask scanner;
 
-    ScanNotifyTask(LocalScanTask scanner2) {
-        this.scanner = scanner2;
+    ScanNotifyTask(LocalScanTask scanTask) {
+        this.scanner = scanTask;
     }
 
     public void run() {

@@ -11,9 +11,9 @@ class UpdateApkTask implements Runnable {
     final LocalResManager owner;
     final String packagePath;
 
-    UpdateApkTask(LocalResManager localResManager, String str) {
+    UpdateApkTask(LocalResManager localResManager, String pkgName) {
         this.owner = localResManager;
-        this.packagePath = str;
+        this.packagePath = pkgName;
     }
 
     public void run() {
@@ -22,11 +22,11 @@ class UpdateApkTask implements Runnable {
         if (installedApkInfo != null) {
             this.owner.apkInfoMap.put(installedApkInfo.packageName, installedApkInfo);
             for (WeakReference reference : (ConcurrentLinkedQueue<WeakReference>) this.owner.listeners) {
-                LocalApkListener localApkListener = (LocalApkListener) reference.get();
-                if (localApkListener != null) {
+                LocalApkListener listener = (LocalApkListener) reference.get();
+                if (listener != null) {
                     // State 3 marks an update. Unlike install and removal, no onPackageChanged
                     // call follows.
-                    localApkListener.onApkStateChanged(installedApkInfo, 3);
+                    listener.onApkStateChanged(installedApkInfo, 3);
                 }
             }
             this.owner.dbHelper.update2(installedApkInfo, 1L);

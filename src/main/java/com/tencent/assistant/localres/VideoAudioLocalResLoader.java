@@ -103,14 +103,14 @@ public class VideoAudioLocalResLoader extends LocalScanTask {
                 int displayNameCol = cursor.getColumnIndexOrThrow(MediaColumns.DISPLAY_NAME);
                 int sizeCol = cursor.getColumnIndexOrThrow(MediaColumns.SIZE);
                 int dateAddedCol = cursor.getColumnIndexOrThrow(MediaColumns.DATE_ADDED);
-                int dateModified = cursor.getColumnIndexOrThrow(MediaColumns.DATE_MODIFIED);
+                int dateModifiedCol = cursor.getColumnIndexOrThrow(MediaColumns.DATE_MODIFIED);
                 int mimeTypeCol = cursor.getColumnIndexOrThrow(MediaColumns.MIME_TYPE);
 
                 int durationCol = cursor.getColumnIndexOrThrow(AudioColumns.DURATION);
                 int artistCol = cursor.getColumnIndexOrThrow(AudioColumns.ARTIST);
                 int artistKeyCol = cursor.getColumnIndexOrThrow(AudioColumns.ARTIST_KEY);
                 int composerCol = cursor.getColumnIndexOrThrow(AudioColumns.COMPOSER);
-                int album = cursor.getColumnIndexOrThrow(AudioColumns.ALBUM);
+                int albumCol = cursor.getColumnIndexOrThrow(AudioColumns.ALBUM);
                 int albumKeyCol = cursor.getColumnIndexOrThrow(AudioColumns.ALBUM_KEY);
                 int albumIdCol = cursor.getColumnIndexOrThrow(AudioColumns.ALBUM_ID);
                 int yearCol = cursor.getColumnIndexOrThrow(AudioColumns.YEAR);
@@ -132,14 +132,14 @@ public class VideoAudioLocalResLoader extends LocalScanTask {
                     // The sort key is derived from the title, not from displayName.
                     item.sortKey = PinyinUtils.convert2SortKey(item.title);
                     item.dateAdded = cursor.getLong(dateAddedCol);
-                    item.dateModified = cursor.getLong(dateModified);
+                    item.dateModified = cursor.getLong(dateModifiedCol);
                     item.mimeType = cursor.getString(mimeTypeCol);
 
                     item.duration = cursor.getInt(durationCol);
                     item.artist = cursor.getString(artistCol);
                     item.artistKey = cursor.getString(artistKeyCol);
                     item.composer = cursor.getString(composerCol);
-                    item.album = cursor.getString(album);
+                    item.album = cursor.getString(albumCol);
                     item.albumKey = cursor.getString(albumKeyCol);
                     item.albumId = cursor.getString(albumIdCol);
                     item.year = cursor.getInt(yearCol);

@@ -33,7 +33,7 @@ final class LocalApkInfoCreator implements Parcelable.Creator {
         return localApkInfo;
     }
 
-    public LocalApkInfo[] newApkInfoArray(int i) {
+    public LocalApkInfo[] newApkInfoArray(int size) {
         return null;
     }
 
@@ -41,7 +41,7 @@ final class LocalApkInfoCreator implements Parcelable.Creator {
         return readApkInfo(parcel);
     }
 
-    public Object[] newArray(int i) {
-        return newApkInfoArray(i);
+    public Object[] newArray(int size) {
+        return newApkInfoArray(size);
     }
 }
