@@ -137,9 +137,9 @@ public class SilentInstallManager
     }
   }
 
-  public void installPackage(String extra, String packageName, String appName, String filePath, int versionCode, String versionName, String signature, long size, boolean forceInstall, boolean silent)
+  public void installPackage(String extra, String packageName, String appName, String filePath, int versionCode, String expectedSignature, String downloadKey, long size, boolean forceInstall, boolean silent)
   {
-    TaskBean task = new TaskBean(0, 1, filePath, packageName, versionCode, appName, versionName, signature, size, forceInstall, silent);
+    TaskBean task = new TaskBean(0, 1, filePath, packageName, versionCode, appName, expectedSignature, downloadKey, size, forceInstall, silent);
     task.setExtra(extra);
     dispatchTask(task);
   }
