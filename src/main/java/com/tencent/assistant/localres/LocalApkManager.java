@@ -81,8 +81,8 @@ public class LocalApkManager extends LocalResManagerBase {
     /**
      * A cached entry counts only while its file still exists.
      */
-    public LocalApkInfo findApk(String pkgName, int verCode, int installLoc) {
-        LocalApkInfo info = internalStore.getCachedApkInfo(pkgName, verCode, installLoc);
+    public LocalApkInfo findApk(String pkgName, int verCode, int grayVersionCode) {
+        LocalApkInfo info = internalStore.getCachedApkInfo(pkgName, verCode, grayVersionCode);
         if (info == null || !internalStore.fileExists(info.filePath)) {
             return null;
         }
@@ -213,8 +213,8 @@ public class LocalApkManager extends LocalResManagerBase {
      * Does nothing when the package cannot be parsed. Otherwise the entry goes to index 0 with
      * apkState 2 and is cached in the internal store.
      */
-    public void addApkFirst(String pkgName) {
-        LocalApkInfo info = getApkByPackage(pkgName);
+    public void addApkFirst(String filePath) {
+        LocalApkInfo info = getApkByPackage(filePath);
         if (info != null) {
             info.apkState = 2;
             apkList.add(0, info);
@@ -224,8 +224,8 @@ public class LocalApkManager extends LocalResManagerBase {
         }
     }
 
-    public LocalApkInfo getApkByPackage(String pkgName) {
-        return internalStore.parseApkInfo(pkgName);
+    public LocalApkInfo getApkByPackage(String filePath) {
+        return internalStore.parseApkInfo(filePath);
     }
 
     /**
