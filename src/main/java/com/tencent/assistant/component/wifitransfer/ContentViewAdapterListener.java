@@ -13,9 +13,9 @@ class ContentViewAdapterListener
 {
   final WifiTransferContentView contentView;
 
-  ContentViewAdapterListener(WifiTransferContentView paramWifiTransferContentView)
+  ContentViewAdapterListener(WifiTransferContentView wifiTransferContentView)
   {
-    this.contentView = paramWifiTransferContentView;
+    this.contentView = wifiTransferContentView;
   }
 
   @Override
@@ -24,23 +24,23 @@ class ContentViewAdapterListener
   }
 
   @Override
-  public void onMediaCountChanged(WifiTransferMediaAdapter paramWifiTransferMediaAdapter, int paramInt)
+  public void onMediaCountChanged(WifiTransferMediaAdapter mediaAdapter, int count)
   {
-    TXScrollViewBase localObject;
-    if (paramWifiTransferMediaAdapter == this.contentView.imageAdapter)
-      localObject = this.contentView.pictureGrid;
-    else if (paramWifiTransferMediaAdapter == this.contentView.apkAdapter)
-      localObject = this.contentView.apkGrid;
-    else if (paramWifiTransferMediaAdapter == this.contentView.avAdapter)
-      localObject = this.contentView.avList;
+    TXScrollViewBase scrollView;
+    if (mediaAdapter == this.contentView.imageAdapter)
+      scrollView = this.contentView.pictureGrid;
+    else if (mediaAdapter == this.contentView.apkAdapter)
+      scrollView = this.contentView.apkGrid;
+    else if (mediaAdapter == this.contentView.avAdapter)
+      scrollView = this.contentView.avList;
     else
-      localObject = null;
-    if (localObject != null)
+      scrollView = null;
+    if (scrollView != null)
     {
-      if (paramInt == 0)
-        localObject.setEmptyView(this.contentView.createEmptyView());
+      if (count == 0)
+        scrollView.setEmptyView(this.contentView.createEmptyView());
       else
-        localObject.setEmptyView(null);
+        scrollView.setEmptyView(null);
     }
   }
 }

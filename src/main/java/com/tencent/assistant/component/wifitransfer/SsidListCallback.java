@@ -11,9 +11,9 @@ class SsidListCallback
 {
   final WifiTransferContentView contentView;
 
-  SsidListCallback(WifiTransferContentView paramWifiTransferContentView)
+  SsidListCallback(WifiTransferContentView wifiTransferContentView)
   {
-    this.contentView = paramWifiTransferContentView;
+    this.contentView = wifiTransferContentView;
   }
 
   @Override
@@ -24,12 +24,12 @@ class SsidListCallback
   }
 
   @Override
-  public void onSsidItemSelected(int paramInt)
+  public void onSsidItemSelected(int position)
   {
     if (this.contentView.listener != null)
     {
-      ScanResult localScanResult = (ScanResult)this.contentView.ssidAdapter.getItem(paramInt);
-      this.contentView.listener.onConnectSsid(this.contentView, localScanResult.SSID);
+      ScanResult scanResult = (ScanResult)this.contentView.ssidAdapter.getItem(position);
+      this.contentView.listener.onConnectSsid(this.contentView, scanResult.SSID);
     }
   }
 }

@@ -48,20 +48,20 @@ public class WifiTransferContentView extends TXTabViewPage
    */
   public interface IWifiTransferContentViewListener
   {
-    public abstract void onCreateAp(WifiTransferContentView paramWifiTransferContentView);
+    public abstract void onCreateAp(WifiTransferContentView contentView);
 
-    public abstract void onConnectSsid(WifiTransferContentView paramWifiTransferContentView, String paramString);
+    public abstract void onConnectSsid(WifiTransferContentView contentView, String ssid);
 
     /**
      * A received file was tapped: its path, name and extension.
      */
-    public abstract void onFileOpened(WifiTransferContentView paramWifiTransferContentView, String paramString1, String paramString2, String paramString3);
+    public abstract void onFileOpened(WifiTransferContentView contentView, String path, String name, String extension);
 
     /**
      * Sends the file at that path; the result is the key later status updates use, or null when
      * nothing was sent. The byte is the kind of file (2 picture, 4 APK, 5 audio/video).
      */
-    public abstract String onSendFile(WifiTransferContentView paramWifiTransferContentView, View paramView, String paramString1, String paramString2, byte paramByte);
+    public abstract String onSendFile(WifiTransferContentView contentView, View itemView, String path, String detail, byte fileType);
   }
 
   WifiTransferSSIDAdapter ssidAdapter = null;
@@ -90,9 +90,9 @@ public class WifiTransferContentView extends TXTabViewPage
    * Adapters must exist before views are built. The SSID list gets ssidAdapter handed in, and
    * initViews reads the badge count from receiveAdapter.
    */
-  public WifiTransferContentView(Context paramContext, AttributeSet paramAttributeSet)
+  public WifiTransferContentView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initAdapters();
     initViews();
   }
@@ -118,8 +118,8 @@ public class WifiTransferContentView extends TXTabViewPage
    */
   private TabPagerAdapter createConnectionTabs()
   {
-    TabPagerAdapter localTabPagerAdapter = new TabPagerAdapter();
-    String str = getContext().getString(R.string.wifi_tab_connection);
+    TabPagerAdapter pagerAdapter = new TabPagerAdapter();
+    String connectionTitle = getContext().getString(R.string.wifi_tab_connection);
     if (this.ssidAdapter != null)
       this.ssidAdapter.clearData();
     if (this.ssidListView == null)
@@ -128,8 +128,8 @@ public class WifiTransferContentView extends TXTabViewPage
       this.ssidListView.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
       this.ssidListView.setSsidAdapter(this.ssidAdapter);
     }
-    localTabPagerAdapter.addPage(str, this.ssidListView);
-    String localObject = getContext().getString(R.string.wifi_tab_have_receive);
+    pagerAdapter.addPage(connectionTitle, this.ssidListView);
+    String receivedTitle = getContext().getString(R.string.wifi_tab_have_receive);
     if (this.receiveLayout == null)
     {
       this.receiveLayout = new RelativeLayout(getContext());
@@ -142,8 +142,8 @@ public class WifiTransferContentView extends TXTabViewPage
         this.receiveList.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
         this.receiveList.setListDivider(null);
         this.receiveList.setOverscrollFooter(null);
-        LoadingView localLoadingView = new LoadingView(getContext());
-        this.receiveList.setEmptyView(localLoadingView);
+        LoadingView loadingView = new LoadingView(getContext());
+        this.receiveList.setEmptyView(loadingView);
         this.receiveList.setOnScrollListener2(this.scrollListener);
         // The list is added before the group header, so the header is drawn on top of the list.
         this.receiveLayout.addView(this.receiveList);
@@ -154,12 +154,12 @@ public class WifiTransferContentView extends TXTabViewPage
         // Hidden until something makes the group header visible.
         this.receiveGroup.setVisibility(8);
         this.groupTitle = ((TextView)this.receiveGroup.findViewById(R.id.group_title));
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        this.receiveLayout.addView(this.receiveGroup, localLayoutParams);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        this.receiveLayout.addView(this.receiveGroup, layoutParams);
       }
     }
-    localTabPagerAdapter.addPage(localObject, this.receiveLayout);
-    return localTabPagerAdapter;
+    pagerAdapter.addPage(receivedTitle, this.receiveLayout);
+    return pagerAdapter;
   }
 
   /**
@@ -168,53 +168,53 @@ public class WifiTransferContentView extends TXTabViewPage
    */
   private TabPagerAdapter createPictureTabs()
   {
-    TabPagerAdapter localTabPagerAdapter = new TabPagerAdapter();
-    String str2 = getContext().getString(R.string.wifi_tab_picture);
+    TabPagerAdapter pagerAdapter = new TabPagerAdapter();
+    String title = getContext().getString(R.string.wifi_tab_picture);
     if (this.pictureGrid == null)
     {
       this.pictureGrid = new TXGridView(getContext());
       this.pictureGrid.setNumColumns2(4);
       this.pictureGrid.setSelector2(new ColorDrawable(0));
       this.pictureGrid.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
-      LoadingView localLoadingView5 = new LoadingView(getContext());
-      this.pictureGrid.setEmptyView(localLoadingView5);
+      LoadingView pictureLoadingView = new LoadingView(getContext());
+      this.pictureGrid.setEmptyView(pictureLoadingView);
       // Pictures is page 0 and is visible at once, so its adapter is attached and loaded here. The
       // other pages get theirs in loadTabData.
       this.pictureGrid.setAdapter5(this.imageAdapter);
       this.imageAdapter.loadData();
     }
-    localTabPagerAdapter.addPage(str2, this.pictureGrid);
-    str2 = getContext().getString(R.string.wifi_tab_apk);
+    pagerAdapter.addPage(title, this.pictureGrid);
+    title = getContext().getString(R.string.wifi_tab_apk);
     if (this.apkGrid == null)
     {
       this.apkGrid = new TXGridView(getContext());
       this.apkGrid.setNumColumns2(4);
       // One value is used for padding and for both spacings, so the gap at the edges matches the
       // gap between cells.
-      int i2 = ViewUtils.getSpValueInt(3.0F);
-      this.apkGrid.setHorizontalSpacing2(i2);
-      this.apkGrid.setPadding(i2, i2, i2, i2);
-      this.apkGrid.setVerticalSpacing2(i2);
+      int spacing = ViewUtils.getSpValueInt(3.0F);
+      this.apkGrid.setHorizontalSpacing2(spacing);
+      this.apkGrid.setPadding(spacing, spacing, spacing, spacing);
+      this.apkGrid.setVerticalSpacing2(spacing);
       this.apkGrid.setSelector2(new ColorDrawable(0));
       this.apkGrid.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
-      LoadingView localLoadingView4 = new LoadingView(getContext());
-      this.apkGrid.setEmptyView(localLoadingView4);
+      LoadingView apkLoadingView = new LoadingView(getContext());
+      this.apkGrid.setEmptyView(apkLoadingView);
     }
-    localTabPagerAdapter.addPage(str2, this.apkGrid);
-    str2 = getContext().getString(R.string.wifi_tab_audio_video);
+    pagerAdapter.addPage(title, this.apkGrid);
+    title = getContext().getString(R.string.wifi_tab_audio_video);
     if (this.avList == null)
     {
       this.avList = new TXRefreshListView(getContext(), TXScrollViewBase.ScrollMode.NONE);
       this.avList.setListSelector(new ColorDrawable(0));
       this.avList.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
       this.avList.setOverscrollFooter(null);
-      LoadingView localLoadingView3 = new LoadingView(getContext());
-      this.avList.setEmptyView(localLoadingView3);
+      LoadingView avLoadingView = new LoadingView(getContext());
+      this.avList.setEmptyView(avLoadingView);
     }
-    localTabPagerAdapter.addPage(str2, this.avList);
+    pagerAdapter.addPage(title, this.avList);
     // Same lazy block as the connection layout. If the received page already exists, it is reused
     // with its list and header intact.
-    String localObject = getContext().getString(R.string.wifi_tab_have_receive);
+    String receivedTitle = getContext().getString(R.string.wifi_tab_have_receive);
     if (this.receiveLayout == null)
     {
       this.receiveLayout = new RelativeLayout(getContext());
@@ -226,8 +226,8 @@ public class WifiTransferContentView extends TXTabViewPage
         this.receiveList.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
         this.receiveList.setListDivider(null);
         this.receiveList.setOverscrollFooter(null);
-        LoadingView localLoadingView2 = new LoadingView(getContext());
-        this.receiveList.setEmptyView(localLoadingView2);
+        LoadingView receiveLoadingView = new LoadingView(getContext());
+        this.receiveList.setEmptyView(receiveLoadingView);
         this.receiveList.setOnScrollListener2(this.scrollListener);
         this.receiveLayout.addView(this.receiveList);
       }
@@ -236,12 +236,12 @@ public class WifiTransferContentView extends TXTabViewPage
         this.receiveGroup = ((ViewGroup)LayoutInflater.from(getContext()).inflate(R.layout.wifi_receive_group, null));
         this.receiveGroup.setVisibility(8);
         this.groupTitle = ((TextView)this.receiveGroup.findViewById(R.id.group_title));
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        this.receiveLayout.addView(this.receiveGroup, localLayoutParams);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        this.receiveLayout.addView(this.receiveGroup, layoutParams);
       }
     }
-    localTabPagerAdapter.addPage(localObject, this.receiveLayout);
-    return localTabPagerAdapter;
+    pagerAdapter.addPage(receivedTitle, this.receiveLayout);
+    return pagerAdapter;
   }
 
   /**
@@ -249,43 +249,43 @@ public class WifiTransferContentView extends TXTabViewPage
    */
   final View createReceiveEmptyView()
   {
-    RelativeLayout localRelativeLayout = new RelativeLayout(getContext());
-    localRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-    TextView localTextView1 = new TextView(getContext());
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    localTextView1.setText("暂无接收记录");
-    localTextView1.setTextColor(getContext().getResources().getColor(R.color.disconnected));
-    localTextView1.setTextSize(17.0F);
+    RelativeLayout layout = new RelativeLayout(getContext());
+    layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    TextView titleView = new TextView(getContext());
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+    titleView.setText("暂无接收记录");
+    titleView.setTextColor(getContext().getResources().getColor(R.color.disconnected));
+    titleView.setTextSize(17.0F);
     // The second text view refers to this id to position itself below this one.
-    localTextView1.setId(111);
-    localTextView1.setLayoutParams(localLayoutParams);
-    localTextView1.setGravity(1);
-    localRelativeLayout.addView(localTextView1);
-    TextView localTextView2 = new TextView(getContext());
-    localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    localTextView2.setText("好友传给你的内容将会出现在这里");
-    localTextView2.setTextColor(getContext().getResources().getColor(R.color.disconnected_tips));
-    localTextView2.setTextSize(12.0F);
+    titleView.setId(111);
+    titleView.setLayoutParams(layoutParams);
+    titleView.setGravity(1);
+    layout.addView(titleView);
+    TextView hintView = new TextView(getContext());
+    layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+    hintView.setText("好友传给你的内容将会出现在这里");
+    hintView.setTextColor(getContext().getResources().getColor(R.color.disconnected_tips));
+    hintView.setTextSize(12.0F);
     // Rule 3 places this view below the view with id 111.
-    localLayoutParams.addRule(3, 111);
-    localLayoutParams.setMargins(0, ViewUtils.getSpValueInt(13.0F), 0, 0);
-    localTextView2.setLayoutParams(localLayoutParams);
-    localTextView2.setGravity(1);
-    localRelativeLayout.addView(localTextView2);
+    layoutParams.addRule(3, 111);
+    layoutParams.setMargins(0, ViewUtils.getSpValueInt(13.0F), 0, 0);
+    hintView.setLayoutParams(layoutParams);
+    hintView.setGravity(1);
+    layout.addView(hintView);
     // Centres both lines inside the full-size layout.
-    localRelativeLayout.setGravity(17);
-    return localRelativeLayout;
+    layout.setGravity(17);
+    return layout;
   }
 
   /**
    * The adapter is re-set after every add. This also attaches it when the received tab has never
    * been opened. Nothing happens until initAdapters has run.
    */
-  public void addReceiveItem(String paramString1, String paramString2, String paramString3, String paramString4, long paramLong)
+  public void addReceiveItem(String fileId, String fileName, String sender, String extension, long size)
   {
     if (this.receiveAdapter == null)
       return;
-    this.receiveAdapter.addItem(paramString1, paramString2, paramString3, paramString4, paramLong);
+    this.receiveAdapter.addItem(fileId, fileName, sender, extension, size);
     this.receiveList.setAdapter2(this.receiveAdapter);
   }
 
@@ -310,8 +310,8 @@ public class WifiTransferContentView extends TXTabViewPage
   public void createTabBar()
   {
     clearAdapters();
-    TabPagerAdapter localTabPagerAdapter = createPictureTabs();
-    setAdapter(localTabPagerAdapter);
+    TabPagerAdapter pagerAdapter = createPictureTabs();
+    setAdapter(pagerAdapter);
     this.currentTabLayout = ((LinearLayout)getTabView(3));
     bindListeners();
     setCurrentPage(0);
@@ -335,20 +335,20 @@ public class WifiTransferContentView extends TXTabViewPage
    */
   final View createEmptyView()
   {
-    TextView localTextView = new TextView(getContext());
-    localTextView.setText("没有数据可以加载");
-    localTextView.setGravity(17);
-    return localTextView;
+    TextView textView = new TextView(getContext());
+    textView.setText("没有数据可以加载");
+    textView.setGravity(17);
+    return textView;
   }
 
   /**
    * Null keys are ignored. The badge is recounted without blinking.
    */
-  public void deleteReceiveItem(String paramString)
+  public void deleteReceiveItem(String sender)
   {
-    if ((this.receiveAdapter == null) || (paramString == null))
+    if ((this.receiveAdapter == null) || (sender == null))
       return;
-    this.receiveAdapter.deleteItem(paramString);
+    this.receiveAdapter.deleteItem(sender);
     int i = this.receiveAdapter.getBadgeCount();
     updateBadge(this.currentTabLayout, i, false, 0);
   }
@@ -383,8 +383,8 @@ public class WifiTransferContentView extends TXTabViewPage
     clearAdapters();
     if (this.receiveAdapter != null)
       this.receiveAdapter.refreshData();
-    TabPagerAdapter localTabPagerAdapter = createConnectionTabs();
-    setAdapter(localTabPagerAdapter);
+    TabPagerAdapter pagerAdapter = createConnectionTabs();
+    setAdapter(pagerAdapter);
     this.ssidListView.showScanning();
     this.currentTabLayout = ((LinearLayout)getTabView(1));
     bindListeners();
@@ -394,12 +394,12 @@ public class WifiTransferContentView extends TXTabViewPage
   }
 
   // Attaches a tab's adapter the first time that tab is shown
-  public void loadTabData(int paramInt)
+  public void loadTabData(int position)
   {
     // The null-adapter checks make each branch run only once per view.
     if (createViewPager() == 2)
     {
-      if ((paramInt == 1) && (this.receiveList.getAdapter2() == null))
+      if ((position == 1) && (this.receiveList.getAdapter2() == null))
       {
         this.receiveAdapter.setActive(true);
         this.receiveList.setAdapter2(this.receiveAdapter);
@@ -408,7 +408,7 @@ public class WifiTransferContentView extends TXTabViewPage
     }
     else if (createViewPager() == 4)
     {
-      switch (paramInt)
+      switch (position)
       {
       case 1:
         if (this.apkGrid.getAdapter3() == null)
@@ -443,11 +443,11 @@ public class WifiTransferContentView extends TXTabViewPage
   /**
    * Sets the item state to 1. The badge blinks with 5 repeats: six 300 ms runs, about 1.8 s.
    */
-  public void markReceiving(String paramString1, String paramString2)
+  public void markReceiving(String fileId, String filePath)
   {
     if (this.receiveAdapter == null)
       return;
-    this.receiveAdapter.updateItemState(paramString1, paramString2, 1);
+    this.receiveAdapter.updateItemState(fileId, filePath, 1);
     int i = this.receiveAdapter.getBadgeCount();
     updateBadge(this.currentTabLayout, i, true, 5);
   }
@@ -457,28 +457,28 @@ public class WifiTransferContentView extends TXTabViewPage
    * from the grid. The send key is recorded only when the listener returns a non-empty one.
    * setMediaStatus looks up that key later.
    */
-  final void handleMediaItem(WifiTransferMediaAdapter paramWifiTransferMediaAdapter, View paramView, String paramString1, String paramString2, int paramInt, byte paramByte)
+  final void handleMediaItem(WifiTransferMediaAdapter mediaAdapter, View itemView, String path, String detail, int position, byte fileType)
   {
-    if (paramWifiTransferMediaAdapter.isItemBusy(paramInt))
+    if (mediaAdapter.isItemBusy(position))
       return;
-    File localFile = new File(paramString1);
-    if ((localFile != null) && (localFile.exists()))
+    File file = new File(path);
+    if ((file != null) && (file.exists()))
     {
-      String str = null;
+      String sendKey = null;
       if (this.listener != null)
-        str = this.listener.onSendFile(this, paramView, paramString1, paramString2, paramByte);
-      if (!TextUtils.isEmpty(str))
+        sendKey = this.listener.onSendFile(this, itemView, path, detail, fileType);
+      if (!TextUtils.isEmpty(sendKey))
       {
-        paramWifiTransferMediaAdapter.bindItemKey(str, paramInt);
-        this.adaptersByPath.put(str, paramWifiTransferMediaAdapter);
+        mediaAdapter.bindItemKey(sendKey, position);
+        this.adaptersByPath.put(sendKey, mediaAdapter);
       }
     }
     else
     {
-      String str = getContext().getString(R.string.wifi_file_del);
+      String message = getContext().getString(R.string.wifi_file_del);
       // 1 is Toast.LENGTH_LONG.
-      Toast.makeText(getContext(), str, 1).show();
-      paramWifiTransferMediaAdapter.removeItem(paramInt);
+      Toast.makeText(getContext(), message, 1).show();
+      mediaAdapter.removeItem(position);
     }
   }
 
@@ -486,7 +486,7 @@ public class WifiTransferContentView extends TXTabViewPage
    * A repeat count of -1 makes the badge blink until a later updateBadge call without blinking
    * clears it.
    */
-  public void refreshReceiveCount(String paramString1, String paramString2)
+  public void refreshReceiveCount(String fileId, String filePath)
   {
     if (this.receiveAdapter == null)
       return;
@@ -499,18 +499,18 @@ public class WifiTransferContentView extends TXTabViewPage
     this.receiveAdapter.release();
   }
 
-  public void removeReceiveItem(String paramString)
+  public void removeReceiveItem(String fileId)
   {
-    if ((paramString == null) || (this.receiveAdapter == null))
+    if ((fileId == null) || (this.receiveAdapter == null))
       return;
-    this.receiveAdapter.removeItem(paramString);
+    this.receiveAdapter.removeItem(fileId);
     int i = this.receiveAdapter.getBadgeCount();
     updateBadge(this.currentTabLayout, i, false, 0);
   }
 
-  public void setListener(IWifiTransferContentViewListener paramIWifiTransferContentViewListener)
+  public void setListener(IWifiTransferContentViewListener contentListener)
   {
-    this.listener = paramIWifiTransferContentViewListener;
+    this.listener = contentListener;
   }
 
   /**
@@ -518,62 +518,62 @@ public class WifiTransferContentView extends TXTabViewPage
    * sets the item to state 0, and any other status sets state 3. The entry stays in the map, so
    * later statuses for the same key reach the same adapter.
    */
-  public void setMediaStatus(String paramString, byte paramByte)
+  public void setMediaStatus(String key, byte status)
   {
-    if (paramString == null)
+    if (key == null)
       return;
-    WifiTransferMediaAdapter localWifiTransferMediaAdapter = (WifiTransferMediaAdapter)this.adaptersByPath.get(paramString);
-    if (localWifiTransferMediaAdapter == null)
+    WifiTransferMediaAdapter mediaAdapter = (WifiTransferMediaAdapter)this.adaptersByPath.get(key);
+    if (mediaAdapter == null)
       return;
-    if (paramByte == 2)
+    if (status == 2)
     {
-      localWifiTransferMediaAdapter.setItemState(paramString, 0);
+      mediaAdapter.setItemState(key, 0);
       return;
     }
-    localWifiTransferMediaAdapter.setItemState(paramString, 3);
+    mediaAdapter.setItemState(key, 3);
   }
 
-  public void showConnectingSsid(String paramString)
+  public void showConnectingSsid(String name)
   {
     if (this.ssidListView != null)
-      this.ssidListView.showConnecting(paramString);
+      this.ssidListView.showConnecting(name);
   }
 
-  public void showPendingUser(String paramString1, String paramString2)
+  public void showPendingUser(String deviceName, String watchword)
   {
     if (this.ssidListView != null)
-      this.ssidListView.showPendingApproval(paramString1, paramString2);
+      this.ssidListView.showPendingApproval(deviceName, watchword);
   }
 
   // Shows the count badge on the tab view, optionally blinking it
-  final void updateBadge(View paramView, int paramInt1, boolean paramBoolean, int paramInt2)
+  final void updateBadge(View tabView, int count, boolean blink, int repeatCount)
   {
-    if (paramView == null)
+    if (tabView == null)
       return;
     // The badge is looked up by id 101 inside the tab view. A tab without it is skipped silently.
-    TextView localTextView = (TextView)paramView.findViewById(101);
-    if (localTextView == null)
+    TextView badge = (TextView)tabView.findViewById(101);
+    if (badge == null)
       return;
-    if (paramInt1 > 0)
+    if (count > 0)
     {
-      localTextView.setVisibility(0);
-      localTextView.setText(paramInt1 + "");
-      if (paramBoolean)
+      badge.setVisibility(0);
+      badge.setText(count + "");
+      if (blink)
       {
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.2F);
-        // 2 is REVERSE, so alpha goes from 1.0 to 0.2 and back. paramInt2 sets the number of
+        AlphaAnimation blinkAnimation = new AlphaAnimation(1.0F, 0.2F);
+        // 2 is REVERSE, so alpha goes from 1.0 to 0.2 and back. repeatCount sets the number of
         // repeats, and -1 repeats forever.
-        localAlphaAnimation.setRepeatMode(2);
-        localAlphaAnimation.setRepeatCount(paramInt2);
-        localAlphaAnimation.setDuration(300L);
-        localTextView.startAnimation(localAlphaAnimation);
+        blinkAnimation.setRepeatMode(2);
+        blinkAnimation.setRepeatCount(repeatCount);
+        blinkAnimation.setDuration(300L);
+        badge.startAnimation(blinkAnimation);
       }
     }
     else
-      localTextView.setVisibility(8);
+      badge.setVisibility(8);
     // A non-blinking call stops any running blink, even when the count is zero.
-    if (!paramBoolean)
-      localTextView.clearAnimation();
+    if (!blink)
+      badge.clearAnimation();
   }
 
   /**
@@ -582,29 +582,29 @@ public class WifiTransferContentView extends TXTabViewPage
    * rebound. Example: 512 of 2048 gives 25. A total of 0 gives 0. Results are truncated, so 1 of 3
    * gives 33.
    */
-  public void updateProgress(String paramString, long paramLong1, long paramLong2)
+  public void updateProgress(String fileId, long current, long total)
   {
     if ((this.receiveList == null) || (this.receiveAdapter == null))
       return;
-    DownloadProgressBar localDownloadProgressBar = (DownloadProgressBar)this.receiveList.findViewWithTag(paramString);
-    if (localDownloadProgressBar != null)
+    DownloadProgressBar progressBar = (DownloadProgressBar)this.receiveList.findViewWithTag(fileId);
+    if (progressBar != null)
     {
       int i = 0;
-      if (paramLong2 != 0L)
-        i = (int)(100.0F * (1.0F * ((float)paramLong1 / (float)paramLong2) * 1.0F));
-      localDownloadProgressBar.setDownloadProgress(i, DownloadProgressBar.ProgressDownloadType.DOWNLOADING);
+      if (total != 0L)
+        i = (int)(100.0F * (1.0F * ((float)current / (float)total) * 1.0F));
+      progressBar.setDownloadProgress(i, DownloadProgressBar.ProgressDownloadType.DOWNLOADING);
     }
-    this.receiveAdapter.updateProgress(paramString, paramLong1, paramLong2);
+    this.receiveAdapter.updateProgress(fileId, current, total);
   }
 
   /**
    * A null list is ignored. The adapter is set on the list again so the new data is shown.
    */
-  public void updateSsidList(ArrayList paramArrayList)
+  public void updateSsidList(ArrayList scanResults)
   {
-    if ((this.ssidAdapter == null) || (paramArrayList == null))
+    if ((this.ssidAdapter == null) || (scanResults == null))
       return;
-    this.ssidAdapter.setData(paramArrayList);
+    this.ssidAdapter.setData(scanResults);
     this.ssidListView.setSsidAdapter(this.ssidAdapter);
   }
 }

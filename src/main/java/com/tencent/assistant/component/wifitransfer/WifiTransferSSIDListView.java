@@ -36,7 +36,7 @@ public class WifiTransferSSIDListView extends RelativeLayout
     /**
      * The hotspot at that position of the list was tapped.
      */
-    public abstract void onSsidItemSelected(int paramInt);
+    public abstract void onSsidItemSelected(int position);
   }
 
   private Button createApButton;
@@ -53,17 +53,17 @@ public class WifiTransferSSIDListView extends RelativeLayout
   /**
    * Both constructors start in the scanning state.
    */
-  public WifiTransferSSIDListView(Context paramContext)
+  public WifiTransferSSIDListView(Context context)
   {
-    super(paramContext);
-    initViews(paramContext);
+    super(context);
+    initViews(context);
     showScanning();
   }
 
-  public WifiTransferSSIDListView(Context paramContext, AttributeSet paramAttributeSet)
+  public WifiTransferSSIDListView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initViews(paramContext);
+    super(context, attrs);
+    initViews(context);
     showScanning();
   }
 
@@ -71,20 +71,20 @@ public class WifiTransferSSIDListView extends RelativeLayout
    * The checkbox starts checked. The dialog cannot be cancelled, so the user must press a button.
    * Returns true even when no dialog was created.
    */
-  final boolean showCreateApDialog(Context paramContext)
+  final boolean showCreateApDialog(Context context)
   {
-    ViewDialogItem localViewDialogItem = new SsidListCheckListener(this);
-    localViewDialogItem.title = paramContext.getString(R.string.channel_create_ap_wifi_title);
-    localViewDialogItem.summary = paramContext.getString(R.string.channel_create_ap_wifi_connect);
-    CheckBox localCheckBox = (CheckBox)LayoutInflater.from(paramContext).inflate(R.layout.channel_checkbox, null);
-    localCheckBox.setText(R.string.channel_never_show);
-    localCheckBox.setChecked(true);
-    localViewDialogItem.view = localCheckBox;
-    Dialog localDialog = DialogUtils.get2BtnDialog(localViewDialogItem);
-    if (localDialog != null)
+    ViewDialogItem dialogItem = new SsidListCheckListener(this);
+    dialogItem.title = context.getString(R.string.channel_create_ap_wifi_title);
+    dialogItem.summary = context.getString(R.string.channel_create_ap_wifi_connect);
+    CheckBox neverShowBox = (CheckBox)LayoutInflater.from(context).inflate(R.layout.channel_checkbox, null);
+    neverShowBox.setText(R.string.channel_never_show);
+    neverShowBox.setChecked(true);
+    dialogItem.view = neverShowBox;
+    Dialog dialog = DialogUtils.get2BtnDialog(dialogItem);
+    if (dialog != null)
     {
-      localDialog.setCancelable(false);
-      localDialog.show();
+      dialog.setCancelable(false);
+      dialog.show();
     }
     return true;
   }
@@ -95,9 +95,9 @@ public class WifiTransferSSIDListView extends RelativeLayout
       this.listener.onCreateApRequested();
   }
 
-  protected void initViews(Context paramContext)
+  protected void initViews(Context context)
   {
-    LayoutInflater.from(paramContext).inflate(R.layout.wifitransfer_ssidlist_view, this);
+    LayoutInflater.from(context).inflate(R.layout.wifitransfer_ssidlist_view, this);
     this.titleLayout = ((LinearLayout)findViewById(R.id.wifitransfer_ssidlist_title_layout));
     this.titleText = ((TextView)findViewById(R.id.wifitransfer_ssidlist_title_layout_text));
     this.ssidList = ((ListView)findViewById(R.id.wifitransfer_ssidlist_listView));
@@ -116,29 +116,29 @@ public class WifiTransferSSIDListView extends RelativeLayout
     this.createApButton.setOnClickListener(new SsidListClickListener(this));
   }
 
-  public void setListener(IWifiTransferSSIDListViewListener paramIWifiTransferSSIDListViewListener)
+  public void setListener(IWifiTransferSSIDListViewListener ssidListListener)
   {
-    this.listener = paramIWifiTransferSSIDListViewListener;
+    this.listener = ssidListListener;
   }
 
   /**
    * A null adapter is ignored and the current one is kept.
    */
-  public void setSsidAdapter(ListAdapter paramListAdapter)
+  public void setSsidAdapter(ListAdapter adapter)
   {
-    if (paramListAdapter == null)
+    if (adapter == null)
       return;
-    this.ssidList.setAdapter(paramListAdapter);
+    this.ssidList.setAdapter(adapter);
   }
 
-  public void showConnecting(String paramString)
+  public void showConnecting(String name)
   {
     this.titleLayout.setVisibility(8);
     this.ssidList.setVisibility(8);
     this.createApButton.setVisibility(8);
     this.selectItemLayout.setVisibility(0);
     this.selectUserName.setVisibility(0);
-    this.selectUserName.setText(paramString);
+    this.selectUserName.setText(name);
     this.selectState.setText("正在连接");
     this.splitLine.setVisibility(8);
     this.watchWordText.setVisibility(8);
@@ -148,18 +148,18 @@ public class WifiTransferSSIDListView extends RelativeLayout
    * Like showConnecting, but also shows the split line and the second argument after a fixed
    * prefix.
    */
-  public void showPendingApproval(String paramString1, String paramString2)
+  public void showPendingApproval(String deviceName, String watchword)
   {
     this.titleLayout.setVisibility(8);
     this.ssidList.setVisibility(8);
     this.createApButton.setVisibility(8);
     this.selectItemLayout.setVisibility(0);
     this.selectUserName.setVisibility(0);
-    this.selectUserName.setText(paramString1);
+    this.selectUserName.setText(deviceName);
     this.selectState.setText("等待通过");
     this.splitLine.setVisibility(0);
     this.watchWordText.setVisibility(0);
-    this.watchWordText.setText("暗号:" + paramString2);
+    this.watchWordText.setText("暗号:" + watchword);
   }
 
   public void showScanning()

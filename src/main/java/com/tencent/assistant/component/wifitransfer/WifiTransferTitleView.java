@@ -48,17 +48,17 @@ public class WifiTransferTitleView extends RelativeLayout
   ListView userListView = null;
   IWifiTransferTitleViewListener listener;
 
-  public WifiTransferTitleView(Context paramContext, AttributeSet paramAttributeSet)
+  public WifiTransferTitleView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initViews(paramContext);
+    super(context, attrs);
+    initViews(context);
   }
 
-  private void initViews(Context paramContext)
+  private void initViews(Context context)
   {
     // Created before inflating so that updateUserList can use it at any time.
-    this.userListAdapter = new WifiTransferOnlineUserListAdapter(paramContext);
-    LayoutInflater.from(paramContext).inflate(R.layout.wifitransfer_title_view, this);
+    this.userListAdapter = new WifiTransferOnlineUserListAdapter(context);
+    LayoutInflater.from(context).inflate(R.layout.wifitransfer_title_view, this);
     this.backButton = ((ImageView)findViewById(R.id.wifitransfer_title_back));
     this.connStateLayout = ((LinearLayout)findViewById(R.id.wifitransfer_title_connstate));
     this.connStateText = ((TextView)findViewById(R.id.wifitransfer_title_connstate_textview));
@@ -88,13 +88,13 @@ public class WifiTransferTitleView extends RelativeLayout
    */
   protected void createUserPopup()
   {
-    LinearLayout localLinearLayout = (LinearLayout)LayoutInflater.from(getContext()).inflate(R.layout.wifitransfer_online_userlist_view, null, false);
-    this.userListView = ((ListView)localLinearLayout.findViewById(R.id.wifitransfer_online_userlistview));
+    LinearLayout popupLayout = (LinearLayout)LayoutInflater.from(getContext()).inflate(R.layout.wifitransfer_online_userlist_view, null, false);
+    this.userListView = ((ListView)popupLayout.findViewById(R.id.wifitransfer_online_userlistview));
     this.userListView.setDivider(null);
     this.userListView.setSelector(new ColorDrawable(0));
     int i = (int)(0.75F * getWidth());
-    this.userPopup = new PopupWindow(localLinearLayout, i, -2, true);
-    localLinearLayout.setOnTouchListener(new TitleTouchListener(this));
+    this.userPopup = new PopupWindow(popupLayout, i, -2, true);
+    popupLayout.setOnTouchListener(new TitleTouchListener(this));
   }
 
   /**
@@ -120,14 +120,14 @@ public class WifiTransferTitleView extends RelativeLayout
     this.tryAgainButton.setVisibility(8);
   }
 
-  public void setListener(IWifiTransferTitleViewListener paramIWifiTransferTitleViewListener)
+  public void setListener(IWifiTransferTitleViewListener titleListener)
   {
-    this.listener = paramIWifiTransferTitleViewListener;
+    this.listener = titleListener;
   }
 
-  public void setTransferring(boolean paramBoolean)
+  public void setTransferring(boolean transferring)
   {
-    if (paramBoolean)
+    if (transferring)
     {
       showFileSending();
       return;
@@ -177,8 +177,8 @@ public class WifiTransferTitleView extends RelativeLayout
         }
         else
         {
-          UserInfo localUserInfo = (UserInfo)this.userListAdapter.getItem(0);
-          this.userListText.setText(getContext().getString(R.string.wifi_onlineser_info, new Object[] { localUserInfo.deviceModel }));
+          UserInfo userInfo = (UserInfo)this.userListAdapter.getItem(0);
+          this.userListText.setText(getContext().getString(R.string.wifi_onlineser_info, new Object[] { userInfo.deviceModel }));
         }
       }
     }
@@ -199,17 +199,17 @@ public class WifiTransferTitleView extends RelativeLayout
    * A null list is ignored with no state change. An empty list switches to waiting, and any other
    * list shows the user list.
    */
-  public void updateUserList(ArrayList paramArrayList)
+  public void updateUserList(ArrayList users)
   {
-    if (paramArrayList == null)
+    if (users == null)
       return;
     if (this.userListAdapter != null)
     {
-      this.userListAdapter.setData(paramArrayList);
+      this.userListAdapter.setData(users);
       if (this.userListView != null)
         this.userListView.setAdapter(this.userListAdapter);
     }
-    if (paramArrayList.size() == 0)
+    if (users.size() == 0)
     {
       showWaiting();
       return;
