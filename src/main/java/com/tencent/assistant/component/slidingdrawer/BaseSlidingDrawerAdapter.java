@@ -8,7 +8,7 @@ import android.view.View;
 public abstract class BaseSlidingDrawerAdapter
 {
   /**
-   * Content of drawer paramInt. A null view leaves the drawer closed.
+   * Content of drawer index. A null view leaves the drawer closed.
    */
-  public abstract View getView(int paramInt, SlidingDrawerFrameLayout paramSlidingDrawerFrameLayout);
+  public abstract View getView(int index, SlidingDrawerFrameLayout drawerLayout);
 }

@@ -12,32 +12,32 @@ public class CustomScrollView extends ScrollView
 {
   private boolean touchDisabled = false;
 
-  public CustomScrollView(Context paramContext, AttributeSet paramAttributeSet)
+  public CustomScrollView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public CustomScrollView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public CustomScrollView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-  }
-
-  @Override
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
-  {
-    return super.onInterceptTouchEvent(paramMotionEvent);
+    super(context, attrs, defStyle);
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent event)
+  {
+    return super.onInterceptTouchEvent(event);
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event)
   {
     // When disabled it returns false, so it neither consumes nor scrolls on touches it handles
     // itself. Intercepting is unchanged.
-    return this.touchDisabled ? false : super.onTouchEvent(paramMotionEvent);
+    return this.touchDisabled ? false : super.onTouchEvent(event);
   }
 
-  public void setTouchDisabled(boolean paramBoolean)
+  public void setTouchDisabled(boolean disabled)
   {
-    this.touchDisabled = paramBoolean;
+    this.touchDisabled = disabled;
   }
 }

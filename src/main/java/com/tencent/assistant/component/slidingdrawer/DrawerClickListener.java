@@ -7,19 +7,19 @@ class DrawerClickListener
 {
   final SlidingDrawerFrameLayout layout;
 
-  DrawerClickListener(SlidingDrawerFrameLayout paramSlidingDrawerFrameLayout)
+  DrawerClickListener(SlidingDrawerFrameLayout drawerLayout)
   {
-    this.layout = paramSlidingDrawerFrameLayout;
+    this.layout = drawerLayout;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Clicks during an open or close animation are ignored.
     if (!this.layout.animating)
     {
       // The header's tag must be an Integer index, or the cast throws.
-      int index = ((Integer)paramView.getTag()).intValue();
+      int index = ((Integer)view.getTag()).intValue();
       // While any drawer is open, a click only closes it; the external listener is called only
       // when none was open.
       if (this.layout.openedIndex > -1)
@@ -33,7 +33,7 @@ class DrawerClickListener
         else
           this.layout.openDrawer(index);
         if (this.layout.externalClickListener != null)
-          this.layout.externalClickListener.onClick(paramView);
+          this.layout.externalClickListener.onClick(view);
       }
     }
   }

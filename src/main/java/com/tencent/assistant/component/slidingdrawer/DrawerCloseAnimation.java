@@ -16,24 +16,24 @@ class DrawerCloseAnimation extends Animation
   private LinearLayout.LayoutParams params;
   private int startHeight = 0;
 
-  public DrawerCloseAnimation(SlidingDrawerFrameLayout paramSlidingDrawerFrameLayout, LinearLayout paramLinearLayout, int paramInt)
+  public DrawerCloseAnimation(SlidingDrawerFrameLayout drawerLayout, LinearLayout container, int durationMillis)
   {
-    this.drawer = paramSlidingDrawerFrameLayout;
-    setDuration(paramInt);
-    this.content = paramLinearLayout;
+    this.drawer = drawerLayout;
+    setDuration(durationMillis);
+    this.content = container;
     this.params = ((LinearLayout.LayoutParams)this.content.getLayoutParams());
     // Height is read at construction, so later changes to the params before start are not seen.
     this.startHeight = this.params.height;
   }
 
   @Override
-  protected void applyTransformation(float paramFloat, Transformation paramTransformation)
+  protected void applyTransformation(float interpolatedTime, Transformation transformation)
   {
-    super.applyTransformation(paramFloat, paramTransformation);
-    if (paramFloat < 1.0F)
+    super.applyTransformation(interpolatedTime, transformation);
+    if (interpolatedTime < 1.0F)
     {
       // For example a start height of 400 at 0.25 gives 300.
-      this.params.height = (int)(this.startHeight - this.startHeight * paramFloat);
+      this.params.height = (int)(this.startHeight - this.startHeight * interpolatedTime);
       this.content.requestLayout();
     }
     else
@@ -41,11 +41,11 @@ class DrawerCloseAnimation extends Animation
       // Open state is reset only on the last frame, so animating stays true until the close
       // completes. The child keeps the container's current size after hiding.
       this.params.height = 0;
-      View localView = this.content.getChildAt(0);
-      LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)localView.getLayoutParams();
-      localLayoutParams.width = this.content.getWidth();
-      localLayoutParams.height = this.content.getHeight();
-      localView.setVisibility(8);
+      View child = this.content.getChildAt(0);
+      LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams)child.getLayoutParams();
+      childParams.width = this.content.getWidth();
+      childParams.height = this.content.getHeight();
+      child.setVisibility(8);
       this.content.setVisibility(8);
       this.content.requestLayout();
       this.drawer.openedLayout = null;

@@ -8,9 +8,9 @@ class DrawerHandler extends Handler
 {
   final SlidingDrawerFrameLayout layout;
 
-  DrawerHandler(SlidingDrawerFrameLayout paramSlidingDrawerFrameLayout)
+  DrawerHandler(SlidingDrawerFrameLayout drawerLayout)
   {
-    this.layout = paramSlidingDrawerFrameLayout;
+    this.layout = drawerLayout;
   }
 
   /**
@@ -18,9 +18,9 @@ class DrawerHandler extends Handler
    * and the animation ends.
    */
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    ((View)paramMessage.obj).setVisibility(0);
+    ((View)msg.obj).setVisibility(0);
     if (this.layout.openedLayout != null)
       this.layout.openedLayout.setBackgroundDrawable(null);
     this.layout.animating = false;

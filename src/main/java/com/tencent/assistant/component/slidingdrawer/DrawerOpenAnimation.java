@@ -16,11 +16,11 @@ class DrawerOpenAnimation extends Animation
   private LinearLayout.LayoutParams params;
   private int targetHeight = 0;
 
-  public DrawerOpenAnimation(SlidingDrawerFrameLayout paramSlidingDrawerFrameLayout, LinearLayout paramLinearLayout, int paramInt)
+  public DrawerOpenAnimation(SlidingDrawerFrameLayout drawerLayout, LinearLayout container, int durationMillis)
   {
-    this.drawer = paramSlidingDrawerFrameLayout;
-    setDuration(paramInt);
-    this.content = paramLinearLayout;
+    this.drawer = drawerLayout;
+    setDuration(durationMillis);
+    this.content = container;
     this.params = ((LinearLayout.LayoutParams)this.content.getLayoutParams());
     // openDrawer puts the target height in the container's tag before starting the animation.
     this.targetHeight = ((Integer)this.content.getTag()).intValue();
@@ -29,13 +29,13 @@ class DrawerOpenAnimation extends Animation
   }
 
   @Override
-  protected void applyTransformation(float paramFloat, Transformation paramTransformation)
+  protected void applyTransformation(float interpolatedTime, Transformation transformation)
   {
-    super.applyTransformation(paramFloat, paramTransformation);
-    if (paramFloat < 1.0F)
+    super.applyTransformation(interpolatedTime, transformation);
+    if (interpolatedTime < 1.0F)
     {
-      this.params.height = (int)(this.targetHeight * paramFloat);
-      this.drawer.scrollView.scrollTo(0, (int)(this.drawer.contentHeight * paramFloat));
+      this.params.height = (int)(this.targetHeight * interpolatedTime);
+      this.drawer.scrollView.scrollTo(0, (int)(this.drawer.contentHeight * interpolatedTime));
       this.content.requestLayout();
     }
     else

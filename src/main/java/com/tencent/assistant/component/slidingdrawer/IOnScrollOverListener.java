@@ -8,22 +8,22 @@ import android.view.MotionEvent;
  */
 public interface IOnScrollOverListener
 {
-  public boolean onTouchDown(MotionEvent paramMotionEvent);
+  public boolean onTouchDown(MotionEvent event);
 
   /**
-   * paramInt is the movement since the previous event, positive downward.
+   * deltaY is the movement since the previous event, positive downward.
    */
-  public boolean onTouchMove(MotionEvent paramMotionEvent, int paramInt);
+  public boolean onTouchMove(MotionEvent event, int deltaY);
 
-  public boolean onTouchUp(MotionEvent paramMotionEvent);
+  public boolean onTouchUp(MotionEvent event);
 
   /**
    * Pulled down while already at the top.
    */
-  public boolean onTopPullDown(int paramInt);
+  public boolean onTopPullDown(int deltaY);
 
   /**
    * Pulled up while already at the bottom.
    */
-  public boolean onBottomPullUp(int paramInt);
+  public boolean onBottomPullUp(int deltaY);
 }

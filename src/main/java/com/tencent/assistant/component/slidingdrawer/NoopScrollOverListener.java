@@ -11,37 +11,37 @@ class NoopScrollOverListener
 {
   final ScrollOverListView listView;
 
-  NoopScrollOverListener(ScrollOverListView paramScrollOverListView)
+  NoopScrollOverListener(ScrollOverListView scrollOverListView)
   {
-    this.listView = paramScrollOverListView;
+    this.listView = scrollOverListView;
   }
 
   @Override
-  public boolean onTopPullDown(int paramInt)
-  {
-    return false;
-  }
-
-  @Override
-  public boolean onBottomPullUp(int paramInt)
+  public boolean onTopPullDown(int deltaY)
   {
     return false;
   }
 
   @Override
-  public boolean onTouchDown(MotionEvent paramMotionEvent)
+  public boolean onBottomPullUp(int deltaY)
   {
     return false;
   }
 
   @Override
-  public boolean onTouchMove(MotionEvent paramMotionEvent, int paramInt)
+  public boolean onTouchDown(MotionEvent event)
   {
     return false;
   }
 
   @Override
-  public boolean onTouchUp(MotionEvent paramMotionEvent)
+  public boolean onTouchMove(MotionEvent event, int deltaY)
+  {
+    return false;
+  }
+
+  @Override
+  public boolean onTouchUp(MotionEvent event)
   {
     return false;
   }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
  */
 public interface OnSlidingDrawerListener
 {
-  public void onDrawerOpened(int paramInt, LinearLayout paramLinearLayout);
+  public void onDrawerOpened(int index, LinearLayout container);
 
-  public void onDrawerClosing(int paramInt, LinearLayout paramLinearLayout);
+  public void onDrawerClosing(int index, LinearLayout container);
 }

@@ -16,15 +16,15 @@ public class ScrollOverListView extends ListView
   private int topLimit;
   private int footerCount;
 
-  public ScrollOverListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ScrollOverListView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
     resetState();
   }
 
-  public ScrollOverListView(Context paramContext, AttributeSet paramAttributeSet)
+  public ScrollOverListView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     resetState();
   }
 
@@ -54,12 +54,12 @@ public class ScrollOverListView extends ListView
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    boolean bool = true;
-    int action = paramMotionEvent.getAction();
+    boolean handled = true;
+    int action = event.getAction();
     // Raw Y is screen-relative, so the delta does not shift as the list itself moves.
-    int y = (int)paramMotionEvent.getRawY();
+    int y = (int)event.getRawY();
     int firstVisiblePosition = getFirstVisiblePosition();
     int childCount = getChildCount();
     switch (action)
@@ -67,25 +67,25 @@ public class ScrollOverListView extends ListView
     // Actions 0, 1 and 2 are MotionEvent DOWN, UP and MOVE.
     case 0:
       this.lastY = y;
-      bool = this.scrollListener.onTouchDown(paramMotionEvent);
-      if (bool)
+      handled = this.scrollListener.onTouchDown(event);
+      if (handled)
       {
         this.lastY = y;
-        return bool;
+        return handled;
       }
       break;
     case 1:
-      if (this.scrollListener.onTouchUp(paramMotionEvent))
+      if (this.scrollListener.onTouchUp(event))
       {
         this.lastY = y;
-        return bool;
+        return handled;
       }
       break;
     case 2:
     {
       // With no children there is no edge to test, so ListView handles the move.
       if (childCount == 0)
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
       // Footers don't count toward the bottom edge; for example 20 items with 2 footers give a
       // limit of 18.
       int itemLimit = getAdapter().getCount() - this.footerCount;
@@ -95,22 +95,22 @@ public class ScrollOverListView extends ListView
       int listPaddingTop = getListPaddingTop();
       int bottom = getChildAt(childCount - 1).getBottom();
       int listBottom = getHeight() - getPaddingBottom();
-      if (this.scrollListener.onTouchMove(paramMotionEvent, deltaY))
+      if (this.scrollListener.onTouchMove(event, deltaY))
       {
         this.lastY = y;
-        return bool;
+        return handled;
       }
       // Pulled down while already at the top of the list
       if ((firstVisiblePosition <= this.topLimit) && (top >= listPaddingTop) && (deltaY > 0) && (this.scrollListener.onTopPullDown(deltaY)))
       {
         this.lastY = y;
-        return bool;
+        return handled;
       }
       // Pulled up while already at the bottom of the list
       if ((firstVisiblePosition + childCount >= itemLimit) && (bottom <= listBottom) && (deltaY < 0) && (this.scrollListener.onBottomPullUp(deltaY)))
       {
         this.lastY = y;
-        return bool;
+        return handled;
       }
       break;
     }
@@ -119,7 +119,7 @@ public class ScrollOverListView extends ListView
     }
     // Every path updates lastY, so each delta covers one event, not the whole gesture.
     this.lastY = y;
-    bool = super.onTouchEvent(paramMotionEvent);
-    return bool;
+    handled = super.onTouchEvent(event);
+    return handled;
   }
 }

@@ -41,31 +41,31 @@ public class SlidingDrawerFrameLayout extends LinearLayout
   boolean animating = false;
   Handler animHandler = new DrawerHandler(this);
 
-  public SlidingDrawerFrameLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public SlidingDrawerFrameLayout(Context ctx, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    init(paramContext);
+    super(ctx, attrs);
+    init(ctx);
   }
 
-  private void init(Context paramContext)
+  private void init(Context ctx)
   {
-    this.context = paramContext;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = ctx;
+    this.inflater = LayoutInflater.from(ctx);
     // Inflating into this view returns this layout as the root, so the lookups search its
     // children.
-    View localView = this.inflater.inflate(R.layout.sliding_drawer_frame_layout, this);
-    this.scrollView = ((CustomScrollView)localView.findViewById(R.id.sliding_drawer_scrollview));
-    this.contentLayout = ((LinearLayout)localView.findViewById(R.id.sliding_drawer_linear_layout));
+    View inflated = this.inflater.inflate(R.layout.sliding_drawer_frame_layout, this);
+    this.scrollView = ((CustomScrollView)inflated.findViewById(R.id.sliding_drawer_scrollview));
+    this.contentLayout = ((LinearLayout)inflated.findViewById(R.id.sliding_drawer_linear_layout));
     this.rootView = this;
   }
 
   /**
-   * Closes whichever drawer is open; paramInt only gates the call and does not pick the drawer. A
+   * Closes whichever drawer is open; index only gates the call and does not pick the drawer. A
    * negative index throws from List.get.
    */
-  public void closeDrawer(int paramInt, boolean paramBoolean)
+  public void closeDrawer(int index, boolean animate)
   {
-    if ((paramInt < this.drawerItems.size()) && (((DrawerItem)this.drawerItems.get(paramInt)).view != null))
+    if ((index < this.drawerItems.size()) && (((DrawerItem)this.drawerItems.get(index)).view != null))
     {
       this.contentHeight = 0;
       if (this.openedLayout != null)
@@ -75,17 +75,17 @@ public class SlidingDrawerFrameLayout extends LinearLayout
           this.listener.onDrawerClosing(this.openedIndex, this.openedLayout);
         if ((this.openedLayout != null) && (this.openedLayout.getChildCount() > 0))
         {
-          View localView = this.openedLayout.getChildAt(0);
-          if ((localView != null) && ((localView instanceof ISlidingDrawerView)))
-            ((ISlidingDrawerView)localView).onDrawerClose();
+          View contentView = this.openedLayout.getChildAt(0);
+          if ((contentView != null) && ((contentView instanceof ISlidingDrawerView)))
+            ((ISlidingDrawerView)contentView).onDrawerClose();
         }
-        if (paramBoolean)
+        if (animate)
         {
-          DrawerCloseAnimation localDrawerCloseAnimation = new DrawerCloseAnimation(this, this.openedLayout, 150);
+          DrawerCloseAnimation closeAnimation = new DrawerCloseAnimation(this, this.openedLayout, 150);
           // Clicks are ignored while animating; the animation clears openedLayout and openedIndex
           // only on its last frame.
           this.animating = true;
-          this.openedLayout.startAnimation(localDrawerCloseAnimation);
+          this.openedLayout.startAnimation(closeAnimation);
         }
         else
         {
@@ -103,99 +103,99 @@ public class SlidingDrawerFrameLayout extends LinearLayout
   }
 
   @Override
-  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  public boolean dispatchTouchEvent(MotionEvent event)
   {
     // While touchBlocked is set, every touch is refused for this whole layout.
-    return this.touchBlocked ? false : super.dispatchTouchEvent(paramMotionEvent);
+    return this.touchBlocked ? false : super.dispatchTouchEvent(event);
   }
 
-  public void openDrawer(int paramInt)
+  public void openDrawer(int index)
   {
-    if ((paramInt < this.drawerItems.size()) && (((DrawerItem)this.drawerItems.get(paramInt)).view != null))
+    if ((index < this.drawerItems.size()) && (((DrawerItem)this.drawerItems.get(index)).view != null))
     {
       // Saved first, because the close below resets openedIndex to -1.
       int previousIndex = this.openedIndex;
       if (this.openedLayout != null)
         closeDrawer(previousIndex, false);
       // Opening the drawer that is already open just closes it.
-      if (previousIndex != paramInt)
+      if (previousIndex != index)
       {
-        View localView = this.adapter.getView(paramInt, this);
-        if (localView != null)
+        View drawerView = this.adapter.getView(index, this);
+        if (drawerView != null)
         {
-          if ((localView instanceof ISlidingDrawerView))
-            ((ISlidingDrawerView)localView).onDrawerOpen();
+          if ((drawerView instanceof ISlidingDrawerView))
+            ((ISlidingDrawerView)drawerView).onDrawerOpen();
           // 4 is INVISIBLE: the view takes space but does not draw.
-          localView.setVisibility(4);
+          drawerView.setVisibility(4);
           // Each header is followed by its content container
-          LinearLayout localLinearLayout = (LinearLayout)this.contentLayout.getChildAt(2 * paramInt + 1);
+          LinearLayout container = (LinearLayout)this.contentLayout.getChildAt(2 * index + 1);
           // For example drawer 2's container is child 5. The view is added only once; later opens
           // reuse it.
-          if (localLinearLayout.getChildCount() <= 0)
-            localLinearLayout.addView(localView);
-          localLinearLayout.setBackgroundResource(R.drawable.helper_cardbg_midpress);
+          if (container.getChildCount() <= 0)
+            container.addView(drawerView);
+          container.setBackgroundResource(R.drawable.helper_cardbg_midpress);
           this.contentHeight = 0;
           // Sum of the header heights above this drawer, minus 3; for example two headers of 60
           // above drawer 2 give 117.
-          for (int i = 0; (i < this.drawerItems.size()) && (i < paramInt); i++)
+          for (int i = 0; (i < this.drawerItems.size()) && (i < index); i++)
             this.contentHeight += ((DrawerItem)this.drawerItems.get(i)).view.getHeight();
           this.contentHeight -= 3;
           // Reset on every open so the height is worked out again below.
           this.targetOffset = -1;
           if (this.targetOffset <= 0)
           {
-            if ((localView instanceof ISlidingDrawerView))
-              this.targetOffset = ((ISlidingDrawerView)localView).getSlidingPriority();
+            if ((drawerView instanceof ISlidingDrawerView))
+              this.targetOffset = ((ISlidingDrawerView)drawerView).getSlidingPriority();
             // Space left below this header; for example 800 - 60 = 740, used when the priority is
             // 0 or less, or above 740.
-            int availableHeight = this.containerHeight - ((DrawerItem)this.drawerItems.get(paramInt)).view.getHeight();
+            int availableHeight = this.containerHeight - ((DrawerItem)this.drawerItems.get(index)).view.getHeight();
             if ((this.targetOffset <= 0) || (this.targetOffset > availableHeight))
               this.targetOffset = availableHeight;
           }
           // The target height reaches the open animation through the container's tag.
-          localLinearLayout.setTag(Integer.valueOf(this.targetOffset));
+          container.setTag(Integer.valueOf(this.targetOffset));
           // Opens in 50 ms; closing takes 150 ms.
-          DrawerOpenAnimation localDrawerOpenAnimation = new DrawerOpenAnimation(this, localLinearLayout, 50);
-          localLinearLayout.startAnimation(localDrawerOpenAnimation);
+          DrawerOpenAnimation openAnimation = new DrawerOpenAnimation(this, container, 50);
+          container.startAnimation(openAnimation);
           this.animating = true;
           // State is set as soon as the animation starts, so a click during it is rejected by the
           // animating flag.
-          this.openedLayout = localLinearLayout;
-          this.openedIndex = paramInt;
+          this.openedLayout = container;
+          this.openedIndex = index;
           if (this.listener != null)
-            this.listener.onDrawerOpened(paramInt, this.openedLayout);
+            this.listener.onDrawerOpened(index, this.openedLayout);
         }
       }
     }
   }
 
   @Override
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onLayout(changed, left, top, right, bottom);
     // Height is bottom minus top of the first layout only.
     if (-1 == this.containerHeight)
-      this.containerHeight = (paramInt4 - paramInt2);
+      this.containerHeight = (bottom - top);
   }
 
-  public void requestDisallowIntercept(boolean paramBoolean)
+  public void requestDisallowIntercept(boolean disallow)
   {
-    this.scrollView.requestDisallowInterceptTouchEvent(paramBoolean);
+    this.scrollView.requestDisallowInterceptTouchEvent(disallow);
   }
 
   /**
    * A drag in an open drawer's grid (true) keeps the scroll view's touch off, as an open drawer
    * does; false gives it back.
    */
-  public void setOpen(boolean paramBoolean)
+  public void setOpen(boolean open)
   {
-    setScrollTouchDisabled(paramBoolean);
+    setScrollTouchDisabled(open);
   }
 
-  final void setScrollTouchDisabled(boolean paramBoolean)
+  final void setScrollTouchDisabled(boolean disabled)
   {
     // Guards calls made before the scroll view is found.
     if (this.scrollView != null)
-      this.scrollView.setTouchDisabled(paramBoolean);
+      this.scrollView.setTouchDisabled(disabled);
   }
 }
