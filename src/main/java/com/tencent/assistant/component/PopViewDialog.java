@@ -129,8 +129,8 @@ public class PopViewDialog extends Dialog
         while (true)
         {
             i = (int)(Math.random() * 10.0D % 7.0D);
-            Integer localInteger = (Integer) negativeWords.get(i);
-            if (!negatives.contains(localInteger))
+            Integer wordId = (Integer) negativeWords.get(i);
+            if (!negatives.contains(wordId))
             {
                 if (negatives.size() > 3)
                 {
@@ -167,7 +167,7 @@ public class PopViewDialog extends Dialog
                     return;
                 }
                 
-                negatives.add(localInteger);
+                negatives.add(wordId);
             }
         }
     }
@@ -176,11 +176,11 @@ public class PopViewDialog extends Dialog
      * Pushes the stored score into the rating view. The header shows only when the flag is true (0
      * is VISIBLE, 8 is GONE).
      */
-    private void applyRatingVisibility(boolean paramBoolean)
+    private void applyRatingVisibility(boolean showHeader)
     {
         this.ratingView.setRating(this.score);
         XLog.v("PopViewDialog", "rate:" + this.ratingView.getRating());
-        this.headerView.setVisibility(paramBoolean ? 0 : 8);
+        this.headerView.setVisibility(showHeader ? 0 : 8);
     }
 
     public void observeScrollLayout()

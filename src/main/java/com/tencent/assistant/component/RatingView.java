@@ -6,13 +6,13 @@ import android.widget.RatingBar;
 
 public class RatingView extends RatingBar {
 	
-	public RatingView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public RatingView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		setClickable(false);
 	}
 	
-	public void setRatingValue(double paramDouble) {
-		setRating((float) paramDouble);
+	public void setRatingValue(double rating) {
+		setRating((float) rating);
 	}
 	
 	/**

@@ -18,48 +18,48 @@ class DownloadBarStateListener implements AppdetailStateListener {
      * This bar ignores hint text and the extra button's enabled state.
      */
     @Override
-    public void onShowBubble(String str) {
+    public void onShowBubble(String text) {
     }
 
     @Override
-    public void onStateTextChanged(String str, int i) {
-        this.downloadBar.showFloatingText(str, i);
+    public void onStateTextChanged(String text, int iconRes) {
+        this.downloadBar.showFloatingText(text, iconRes);
     }
 
     @Override
-    public void onStateTextsChanged(String str, String str2, String str3) {
-        this.downloadBar.showSizeInfo(str, str2, str3);
+    public void onStateTextsChanged(String tips, String sumSize, String slimSize) {
+        this.downloadBar.showSizeInfo(tips, sumSize, slimSize);
     }
 
     @Override
-    public void onProgressRangeChanged(int i, int i2) {
-        this.downloadBar.setProgress(i, i2);
+    public void onProgressRangeChanged(int progress, int secondaryProgress) {
+        this.downloadBar.setProgress(progress, secondaryProgress);
     }
 
     @Override
-    public void onTextColorChanged(int i) {
+    public void onTextColorChanged(int color) {
         // Each view setter here does nothing when its target view is null.
         if (this.downloadBar.floatingTxt != null) {
-            this.downloadBar.floatingTxt.setTextColor(i);
+            this.downloadBar.floatingTxt.setTextColor(color);
         }
     }
 
     @Override
-    public void setProgressVisibility(int i) {
+    public void setProgressVisibility(int visibility) {
         if (this.downloadBar.progressBar != null) {
-            this.downloadBar.progressBar.setVisibility(i);
+            this.downloadBar.progressBar.setVisibility(visibility);
         }
     }
 
     @Override
-    public void setActionButtonVisibility(int i) {
+    public void setActionButtonVisibility(int visibility) {
         if (this.downloadBar.actionButton != null) {
-            this.downloadBar.actionButton.setVisibility(i);
+            this.downloadBar.actionButton.setVisibility(visibility);
         }
     }
 
     @Override
-    public void setExtraButtonEnabled(boolean z) {
+    public void setExtraButtonEnabled(boolean enabled) {
     }
 
     @Override
@@ -71,12 +71,12 @@ class DownloadBarStateListener implements AppdetailStateListener {
     }
 
     @Override
-    public void setQQAuthBtnState(boolean z) {
-        XLog.v("AppdetailDownloadBar", "setQQAuthBtnState enabled:" + z);
+    public void setQQAuthBtnState(boolean enabled) {
+        XLog.v("AppdetailDownloadBar", "setQQAuthBtnState enabled:" + enabled);
         // Only qqAuthLayout is null-checked, so qqAuthTxt must be present whenever the button is.
         if (this.downloadBar.qqAuthLayout != null) {
-            this.downloadBar.qqAuthLayout.setEnabled(z);
-            if (z) {
+            this.downloadBar.qqAuthLayout.setEnabled(enabled);
+            if (enabled) {
                 this.downloadBar.qqAuthTxt.setText(R.string.qq_vie_number);
             } else {
                 this.downloadBar.qqAuthTxt.setText(R.string.vie_number_end);
@@ -85,11 +85,11 @@ class DownloadBarStateListener implements AppdetailStateListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibilityChanged(boolean visible) {
         if (this.downloadBar.tipsView != null) {
             // Hidden tips use INVISIBLE (4) rather than GONE, so the tips view keeps its layout
             // space. Visible tips use VISIBLE (0).
-            if (z) {
+            if (visible) {
                 this.downloadBar.tipsView.setVisibility(0);
             } else {
                 this.downloadBar.tipsView.setVisibility(4);
@@ -98,9 +98,9 @@ class DownloadBarStateListener implements AppdetailStateListener {
     }
 
     @Override
-    public void onEnabledChanged(boolean z) {
+    public void onEnabledChanged(boolean enabled) {
         if (this.downloadBar.actionButton != null) {
-            this.downloadBar.actionButton.setEnabled(z);
+            this.downloadBar.actionButton.setEnabled(enabled);
         }
     }
 }

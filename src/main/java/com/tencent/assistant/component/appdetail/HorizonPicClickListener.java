@@ -19,44 +19,44 @@ class HorizonPicClickListener implements HorizonImageListView.IHorizonImageListV
     }
 
     @Override
-    public void onItemClick(int i, String str, View view) {
-        int[] iArr = new int[2];
-        view.getLocationInWindow(iArr);
-        view.getLocationOnScreen(iArr);
+    public void onItemClick(int i, String url, View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        view.getLocationOnScreen(location);
         int width = view.getWidth();
         int height = view.getHeight();
         // imagePos holds the tapped view's screen x, screen y, width and height.
-        int[] iArr2 = new int[]{iArr[0], iArr[1], width, height};
+        int[] imagePos = new int[]{location[0], location[1], width, height};
         // Indexes below videos.size() are videos.
         if (i < this.picViewer.videos.size()) {
-            String str2 = ((Video) this.picViewer.videos.get(i)).url;
+            String videoUrl = ((Video) this.picViewer.videos.get(i)).url;
             Intent intent = new Intent(this.picViewer.context, BrowserActivity.class);
-            intent.putExtra("com.tencent.assistant.BROWSER_URL", str2);
+            intent.putExtra("com.tencent.assistant.BROWSER_URL", videoUrl);
             this.picViewer.context.startActivity(intent);
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList picUrls = new ArrayList();
+        ArrayList thumbnails = new ArrayList();
         // The full snapshot list is passed, with thumbnails in the same order as picUrls.
-        for (int i2 = 0; i2 < this.picViewer.snapshotPics.size(); i2++) {
-            arrayList.add(((SnapshotsPic) this.picViewer.snapshotPics.get(i2)).url);
+        for (int j = 0; j < this.picViewer.snapshotPics.size(); j++) {
+            picUrls.add(((SnapshotsPic) this.picViewer.snapshotPics.get(j)).url);
             // useWifiPics selects highQualityUrl over normalQualityUrl for every entry.
             if (this.picViewer.useWifiPics) {
-                arrayList2.add(((SnapshotsPic) this.picViewer.snapshotPics.get(i2)).highQualityUrl);
+                thumbnails.add(((SnapshotsPic) this.picViewer.snapshotPics.get(j)).highQualityUrl);
             } else {
-                arrayList2.add(((SnapshotsPic) this.picViewer.snapshotPics.get(i2)).normalQualityUrl);
+                thumbnails.add(((SnapshotsPic) this.picViewer.snapshotPics.get(j)).normalQualityUrl);
             }
         }
-        Intent intent2 = new Intent(this.picViewer.context, ShowPictureActivity.class);
-        intent2.putExtra("imagePos", iArr2);
-        intent2.putStringArrayListExtra("picUrls", arrayList);
+        Intent viewerIntent = new Intent(this.picViewer.context, ShowPictureActivity.class);
+        viewerIntent.putExtra("imagePos", imagePos);
+        viewerIntent.putStringArrayListExtra("picUrls", picUrls);
         // startPos subtracts the video count, so with 2 videos, item 3 opens snapshot 1.
-        intent2.putExtra("startPos", i - this.picViewer.videos.size());
-        intent2.putStringArrayListExtra("thumbnails", arrayList2);
+        viewerIntent.putExtra("startPos", i - this.picViewer.videos.size());
+        viewerIntent.putStringArrayListExtra("thumbnails", thumbnails);
         // The preview flag is set before the viewer activity starts.
         if (this.picViewer.showPictureListener != null) {
             this.picViewer.showPictureListener.onShowPicture(true);
         }
-        this.picViewer.context.startActivity(intent2);
+        this.picViewer.context.startActivity(viewerIntent);
     }
 }

@@ -44,37 +44,37 @@ class RecommendAppDataProvider {
      * new objects.
      */
     public List getDefaultRecommendApps(int count) {
-        List arrayList = new ArrayList();
-        int i3 = 0;
-        while (i3 < count && i3 < this.recommendNames.length) {
+        List apps = new ArrayList();
+        int i = 0;
+        while (i < count && i < this.recommendNames.length) {
             RecommendAppInfo recommendAppInfo = new RecommendAppInfo();
-            recommendAppInfo.appName = this.recommendNames[i3];
-            recommendAppInfo.appId = this.recommendAppIds[i3];
-            recommendAppInfo.pkgName = this.recommendPackages[i3];
-            recommendAppInfo.desc = this.recommendDescriptions[i3];
-            recommendAppInfo.iconUrl = this.recommendIcons[i3];
-            arrayList.add(recommendAppInfo);
-            i3++;
+            recommendAppInfo.appName = this.recommendNames[i];
+            recommendAppInfo.appId = this.recommendAppIds[i];
+            recommendAppInfo.pkgName = this.recommendPackages[i];
+            recommendAppInfo.desc = this.recommendDescriptions[i];
+            recommendAppInfo.iconUrl = this.recommendIcons[i];
+            apps.add(recommendAppInfo);
+            i++;
         }
-        return arrayList;
+        return apps;
     }
 
     /**
      * Same bound as above: count 5 gives all three models, and count 2 gives the first two.
      */
     public List getDefaultRelatedApps(int count) {
-        List arrayList = new ArrayList();
-        int i3 = 0;
-        while (i3 < count && i3 < this.relatedNames.length) {
+        List apps = new ArrayList();
+        int i = 0;
+        while (i < count && i < this.relatedNames.length) {
             SimpleAppModel simpleAppModel = new SimpleAppModel();
-            simpleAppModel.appName = this.relatedNames[i3];
-            simpleAppModel.appId = this.relatedAppIds[i3];
-            simpleAppModel.packageName = this.relatedPackages[i3];
-            simpleAppModel.apkType = this.relatedAppTypes[i3];
-            simpleAppModel.iconUrl = this.relatedIcons[i3];
-            arrayList.add(simpleAppModel);
-            i3++;
+            simpleAppModel.appName = this.relatedNames[i];
+            simpleAppModel.appId = this.relatedAppIds[i];
+            simpleAppModel.packageName = this.relatedPackages[i];
+            simpleAppModel.apkType = this.relatedAppTypes[i];
+            simpleAppModel.iconUrl = this.relatedIcons[i];
+            apps.add(simpleAppModel);
+            i++;
         }
-        return arrayList;
+        return apps;
     }
 }

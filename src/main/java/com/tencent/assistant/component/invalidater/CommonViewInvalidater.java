@@ -16,7 +16,7 @@ public abstract class CommonViewInvalidater
   // Messages queued while the view is not ready; replayed by flushPending()
   private List pendingMessages = Collections.synchronizedList(new LinkedList());
 
-  public void dispatch(ViewInvalidateMessage paramViewInvalidateMessage)
+  public void dispatch(ViewInvalidateMessage msg)
   {
   }
 
@@ -28,76 +28,76 @@ public abstract class CommonViewInvalidater
   {
     if ((this.pendingMessages.size() != 0) && (isReadyToDispatch()))
     {
-      ViewInvalidateMessage localViewInvalidateMessage = (ViewInvalidateMessage)this.pendingMessages.remove(0);
+      ViewInvalidateMessage msg = (ViewInvalidateMessage)this.pendingMessages.remove(0);
       do
       {
-        if (localViewInvalidateMessage.target != null)
+        if (msg.target != null)
         {
-          localViewInvalidateMessage.target.handleMessage(localViewInvalidateMessage);
+          msg.target.handleMessage(msg);
         }
         else
-          dispatch(localViewInvalidateMessage);
+          dispatch(msg);
         if (this.pendingMessages.size() > 0)
-          localViewInvalidateMessage = (ViewInvalidateMessage)this.pendingMessages.remove(0);
+          msg = (ViewInvalidateMessage)this.pendingMessages.remove(0);
         else
-          localViewInvalidateMessage = null;
+          msg = null;
       }
-      while ((localViewInvalidateMessage != null) && (isReadyToDispatch()));
+      while ((msg != null) && (isReadyToDispatch()));
     }
   }
 
   protected abstract boolean isReadyToDispatch();
 
   @Override
-  public synchronized void sendMessage(ViewInvalidateMessage paramViewInvalidateMessage)
+  public synchronized void sendMessage(ViewInvalidateMessage msg)
   {
     // Null messages are dropped, never queued.
-    if (paramViewInvalidateMessage != null)
+    if (msg != null)
     {
       if (isReadyToDispatch())
       {
-        if (paramViewInvalidateMessage.target != null)
+        if (msg.target != null)
         {
-          paramViewInvalidateMessage.target.handleMessage(paramViewInvalidateMessage);
+          msg.target.handleMessage(msg);
         }
         else
-          dispatch(paramViewInvalidateMessage);
+          dispatch(msg);
         // The new message is delivered before older queued ones, so delivery is not strictly in
         // arrival order.
         flushPending();
       }
       else
       {
-        this.pendingMessages.add(paramViewInvalidateMessage);
+        this.pendingMessages.add(msg);
       }
     }
   }
 
   @Override
-  public synchronized void postMessage(ViewInvalidateMessage paramViewInvalidateMessage)
+  public synchronized void postMessage(ViewInvalidateMessage msg)
   {
-    if (paramViewInvalidateMessage != null)
+    if (msg != null)
     {
       // Readiness is checked now, not when the runnable runs on the main thread.
       if (isReadyToDispatch())
-        HandlerUtils.getMainHandler().post(new InvalidateRunnable(this, paramViewInvalidateMessage));
+        HandlerUtils.getMainHandler().post(new InvalidateRunnable(this, msg));
       else
-        this.pendingMessages.add(paramViewInvalidateMessage);
+        this.pendingMessages.add(msg);
     }
   }
 
-  public synchronized void invalidate(int paramInt)
+  public synchronized void invalidate(int what)
   {
     // No target, so this message always goes to dispatch().
-    ViewInvalidateMessage localViewInvalidateMessage = new ViewInvalidateMessage(paramInt, null, null);
+    ViewInvalidateMessage msg = new ViewInvalidateMessage(what, null, null);
     if (isReadyToDispatch())
     {
-      dispatch(localViewInvalidateMessage);
+      dispatch(msg);
       flushPending();
     }
     else
     {
-      this.pendingMessages.add(localViewInvalidateMessage);
+      this.pendingMessages.add(msg);
     }
   }
 }

@@ -9,10 +9,10 @@ class InvalidateRunnable
   final CommonViewInvalidater invalidater;
   final ViewInvalidateMessage message;
 
-  InvalidateRunnable(CommonViewInvalidater paramCommonViewInvalidater, ViewInvalidateMessage paramViewInvalidateMessage)
+  InvalidateRunnable(CommonViewInvalidater viewInvalidater, ViewInvalidateMessage msg)
   {
-    this.invalidater = paramCommonViewInvalidater;
-    this.message = paramViewInvalidateMessage;
+    this.invalidater = viewInvalidater;
+    this.message = msg;
   }
 
   @Override

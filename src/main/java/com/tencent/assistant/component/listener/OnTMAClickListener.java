@@ -15,33 +15,33 @@ public abstract class OnTMAClickListener
   /**
    * Records the view id and reports the click before the subclass handler runs.
    */
-  public void handleClick(View paramView)
+  public void handleClick(View view)
   {
-    this.viewId = paramView.getId();
-    reportClick(paramView);
-    onTmaClick(paramView);
+    this.viewId = view.getId();
+    reportClick(view);
+    onTmaClick(view);
   }
 
-  public abstract void onTmaClick(View paramView);
+  public abstract void onTmaClick(View view);
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    handleClick(paramView);
+    handleClick(view);
   }
 
-  protected void reportClick(View paramView)
+  protected void reportClick(View view)
   {
-    Context localContext = paramView.getContext();
+    Context context = view.getContext();
     // Clicks are reported only when the view's context is a BaseActivity.
-    if ((localContext instanceof BaseActivity))
+    if ((context instanceof BaseActivity))
     {
-      BaseActivity localBaseActivity = (BaseActivity)localContext;
-      int pageId = localBaseActivity.getPageId();
-      int prePageId = localBaseActivity.getPrePageId();
+      BaseActivity activity = (BaseActivity)context;
+      int pageId = activity.getPageId();
+      int prePageId = activity.getPrePageId();
       // An absent or non-String slot tag is reported as an empty string.
-      String str = (paramView.getTag(R.id.tma_st_slot_tag) instanceof String) ? (String)paramView.getTag(R.id.tma_st_slot_tag) : "";
-      StatReporter.getInstance().reportDelayed(pageId, prePageId, str, 200, (byte)0, null);
+      String slotTag = (view.getTag(R.id.tma_st_slot_tag) instanceof String) ? (String)view.getTag(R.id.tma_st_slot_tag) : "";
+      StatReporter.getInstance().reportDelayed(pageId, prePageId, slotTag, 200, (byte)0, null);
     }
   }
 }

@@ -17,17 +17,17 @@ public abstract class OnTMAItemClickListener
   /**
    * Reports only when the view's context is a BaseActivity; otherwise the click is not counted.
    */
-  protected void reportItemClick(View paramView)
+  protected void reportItemClick(View view)
   {
-    Context localContext = paramView.getContext();
-    if ((localContext instanceof BaseActivity))
+    Context context = view.getContext();
+    if ((context instanceof BaseActivity))
     {
-      BaseActivity localBaseActivity = (BaseActivity)localContext;
-      int pageId = localBaseActivity.getPageId();
-      int prePageId = localBaseActivity.getPrePageId();
-      String str = getSlotTag();
+      BaseActivity activity = (BaseActivity)context;
+      int pageId = activity.getPageId();
+      int prePageId = activity.getPrePageId();
+      String givenSlotTag = getSlotTag();
       // The view's slot tag is used only when no slot tag is supplied
-      String slotTag = ((TextUtils.isEmpty(str)) && ((paramView.getTag(R.id.tma_st_slot_tag) instanceof String))) ? (String)paramView.getTag(R.id.tma_st_slot_tag) : str;
+      String slotTag = ((TextUtils.isEmpty(givenSlotTag)) && ((view.getTag(R.id.tma_st_slot_tag) instanceof String))) ? (String)view.getTag(R.id.tma_st_slot_tag) : givenSlotTag;
       StatReporter.getInstance().reportDelayed(pageId, prePageId, slotTag, 200, (byte)0, null);
     }
   }
@@ -46,14 +46,14 @@ public abstract class OnTMAItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // The subclass handler runs before lastPosition changes, so getLastPosition() still returns
     // the previous click while it runs.
-    onTmaItemClick(paramAdapterView, paramView, paramInt, paramLong);
-    this.lastPosition = paramInt;
-    reportItemClick(paramView);
+    onTmaItemClick(parent, view, position, id);
+    this.lastPosition = position;
+    reportItemClick(view);
   }
 
-  public abstract void onTmaItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong);
+  public abstract void onTmaItemClick(AdapterView parent, View view, int position, long id);
 }

@@ -21,31 +21,31 @@ public abstract class OnTMAParamClickListener extends OnTMAClickListener
   }
 
   @Override
-  protected void reportClick(View paramView)
+  protected void reportClick(View view)
   {
-    Context localContext = paramView.getContext();
-    if ((localContext instanceof BaseActivity))
+    Context context = view.getContext();
+    if ((context instanceof BaseActivity))
     {
-      BaseActivity localBaseActivity = (BaseActivity)localContext;
-      int pageId = localBaseActivity.getPageId();
-      int prePageId = localBaseActivity.getPrePageId();
-      String str = getSlotTag();
+      BaseActivity activity = (BaseActivity)context;
+      int pageId = activity.getPageId();
+      int prePageId = activity.getPrePageId();
+      String slotTag = getSlotTag();
       // A slot tag from getSlotTag() wins; the view tag is used only when that is empty.
-      if ((TextUtils.isEmpty(str)) && ((paramView.getTag(R.id.tma_st_slot_tag) instanceof String)))
-        str = (String)paramView.getTag(R.id.tma_st_slot_tag);
+      if ((TextUtils.isEmpty(slotTag)) && ((view.getTag(R.id.tma_st_slot_tag) instanceof String)))
+        slotTag = (String)view.getTag(R.id.tma_st_slot_tag);
       // Without extra bytes the report uses type 1 and the params map only; with bytes it uses
       // type 2 and sends both.
       if (getExtraData() == null)
-        StatReporter.getInstance().reportDelayed(pageId, prePageId, str, getRequestLimit(), (byte)1, getExtraParams());
+        StatReporter.getInstance().reportDelayed(pageId, prePageId, slotTag, getRequestLimit(), (byte)1, getExtraParams());
       else
-        StatReporter.getInstance().reportDelayedWithBytes(pageId, prePageId, str, getRequestLimit(), (byte)2, getExtraParams(), getExtraData());
+        StatReporter.getInstance().reportDelayedWithBytes(pageId, prePageId, slotTag, getRequestLimit(), (byte)2, getExtraParams(), getExtraData());
     }
   }
 
   @Override
-  public void onTmaClick(View paramView)
+  public void onTmaClick(View view)
   {
-    handleClick(paramView);
+    handleClick(view);
   }
 
   public int getViewId()

@@ -676,14 +676,14 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
         if(this.context instanceof BaseActivity){
             BaseActivity baseActivity = (BaseActivity) this.context;
             int pageId = baseActivity.getPageId();
-            int localSortId = baseActivity.getPrePageId();
+            int prePageId = baseActivity.getPrePageId();
             Map<String, String> reportContent = null;
             if(!TextUtils.isEmpty(tmaStExtraData)) {
                 reportContent = new HashMap<String, String>();
                 reportContent.put("tma_st_extradata", tmaStExtraData);
             }
             StatReporter.getInstance().reportDelayed(
-                pageId, localSortId, "-1", 4, (byte) 1, reportContent);
+                pageId, prePageId, "-1", 4, (byte) 1, reportContent);
             
             
         }    

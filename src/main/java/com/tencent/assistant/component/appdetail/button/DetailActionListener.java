@@ -13,9 +13,9 @@ class DetailActionListener extends ViewDialogItem
 {
   final AppDetailButtonController owner;
 
-  DetailActionListener(AppDetailButtonController paramAppDetailButtonController)
+  DetailActionListener(AppDetailButtonController buttonController)
   {
-    this.owner = paramAppDetailButtonController;
+    this.owner = buttonController;
   }
 
   @Override

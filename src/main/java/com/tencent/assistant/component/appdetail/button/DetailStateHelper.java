@@ -9,8 +9,8 @@ class DetailStateHelper extends TextDialogItem
 {
   final AppDetailButtonController owner;
 
-  DetailStateHelper(AppDetailButtonController paramAppDetailButtonController)
+  DetailStateHelper(AppDetailButtonController buttonController)
   {
-    this.owner = paramAppDetailButtonController;
+    this.owner = buttonController;
   }
 }

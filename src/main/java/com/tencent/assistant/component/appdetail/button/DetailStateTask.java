@@ -9,8 +9,8 @@ class DetailStateTask extends TextDialogItem
 {
   final AppDetailButtonHandler owner;
 
-  DetailStateTask(AppDetailButtonHandler paramAppDetailButtonHandler)
+  DetailStateTask(AppDetailButtonHandler buttonHandler)
   {
-    this.owner = paramAppDetailButtonHandler;
+    this.owner = buttonHandler;
   }
 }

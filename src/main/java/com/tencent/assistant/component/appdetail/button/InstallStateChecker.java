@@ -12,38 +12,38 @@ public class InstallStateChecker
   /**
    * True when either the gift or the coupon install is pending; a null model gives false.
    */
-  public static boolean isInstallPending(SimpleAppModel paramSimpleAppModel)
+  public static boolean isInstallPending(SimpleAppModel appModel)
   {
-    return (isGiftInstallPending(paramSimpleAppModel)) || (isCouponInstallPending(paramSimpleAppModel));
+    return (isGiftInstallPending(appModel)) || (isCouponInstallPending(appModel));
   }
 
-  public static boolean isGiftInstallPending(SimpleAppModel paramSimpleAppModel)
+  public static boolean isGiftInstallPending(SimpleAppModel appModel)
   {
-    boolean bool = false;
-    if (paramSimpleAppModel != null)
+    boolean pending = false;
+    if (appModel != null)
     {
-      DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(paramSimpleAppModel.getDownloadKey());
-      AppState localAppState = AppDataProcessor.getAppState(paramSimpleAppModel);
+      DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(appModel.getDownloadKey());
+      AppState appState = AppDataProcessor.getAppState(appModel);
       // Pending needs four things. First, no usable download task: none, a different apkType, or
       // state INSTALLED, DOWNLOAD or UPDATE. Then a gift is available, one of the two low
       // permission bits is set, and the app is not installed.
-      if (((localDownloadInfo == null) || (localDownloadInfo.versionCode != paramSimpleAppModel.apkType) || (localAppState == AppState.INSTALLED) || (localAppState == AppState.DOWNLOAD) || (localAppState == AppState.UPDATE)) && (paramSimpleAppModel.isGiftAvailable()) && ((0x3 & paramSimpleAppModel.permission) > 0) && (!ApkUtil.isAppInstalled(paramSimpleAppModel.packageName, paramSimpleAppModel.apkType, paramSimpleAppModel.position)))
-        bool = true;
+      if (((downloadInfo == null) || (downloadInfo.versionCode != appModel.apkType) || (appState == AppState.INSTALLED) || (appState == AppState.DOWNLOAD) || (appState == AppState.UPDATE)) && (appModel.isGiftAvailable()) && ((0x3 & appModel.permission) > 0) && (!ApkUtil.isAppInstalled(appModel.packageName, appModel.apkType, appModel.position)))
+        pending = true;
     }
-    return bool;
+    return pending;
   }
 
-  public static boolean isCouponInstallPending(SimpleAppModel paramSimpleAppModel)
+  public static boolean isCouponInstallPending(SimpleAppModel appModel)
   {
-    boolean bool = false;
-    if (paramSimpleAppModel != null)
+    boolean pending = false;
+    if (appModel != null)
     {
-      DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(paramSimpleAppModel.getDownloadKey());
-      AppState localAppState = AppDataProcessor.getAppState(paramSimpleAppModel);
+      DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(appModel.getDownloadKey());
+      AppState appState = AppDataProcessor.getAppState(appModel);
       // Same rule as the gift check, with coupon availability instead of gift availability.
-      if (((localDownloadInfo == null) || (localDownloadInfo.versionCode != paramSimpleAppModel.apkType) || (localAppState == AppState.INSTALLED) || (localAppState == AppState.DOWNLOAD) || (localAppState == AppState.UPDATE)) && (paramSimpleAppModel.isCouponAvailable()) && ((0x3 & paramSimpleAppModel.permission) > 0) && (!ApkUtil.isAppInstalled(paramSimpleAppModel.packageName, paramSimpleAppModel.apkType, paramSimpleAppModel.position)))
-        bool = true;
+      if (((downloadInfo == null) || (downloadInfo.versionCode != appModel.apkType) || (appState == AppState.INSTALLED) || (appState == AppState.DOWNLOAD) || (appState == AppState.UPDATE)) && (appModel.isCouponAvailable()) && ((0x3 & appModel.permission) > 0) && (!ApkUtil.isAppInstalled(appModel.packageName, appModel.apkType, appModel.position)))
+        pending = true;
     }
-    return bool;
+    return pending;
   }
 }
