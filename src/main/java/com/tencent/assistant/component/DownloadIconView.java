@@ -68,8 +68,8 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 			iconImage.setImageUrl(task.appCategory, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
 		}
 
-		AppConst.AppState as = AppDataProcessor.getDownloadState(task);
-		updateIconState(iconImage, as);
+		AppConst.AppState state = AppDataProcessor.getDownloadState(task);
+		updateIconState(iconImage, state);
 	}
 
 	/**
@@ -88,8 +88,8 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 			case DOWNLOADING:
 			case PAUSED:
 			case FAIL:
-				AppConst.AppState as = AppDataProcessor.getDownloadState(task);
-				updateProgressBar(progressBar, task, as);
+				AppConst.AppState state = AppDataProcessor.getDownloadState(task);
+				updateProgressBar(progressBar, task, state);
 				break;
 			default:
 				progressBar.setVisibility(View.GONE);
@@ -97,27 +97,27 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 		}
 	}
 
-	final void updateProgressBar(DownloadProgressBar progressBar, DownloadInfo ad, AppConst.AppState as) {
+	final void updateProgressBar(DownloadProgressBar progressBar, DownloadInfo info, AppConst.AppState state) {
 		if (progressBar == null) {
 			return;
 		}
-		if (as == AppConst.AppState.DOWNLOADING || as == AppConst.AppState.FAIL || as == AppConst.AppState.PAUSED || as == AppConst.AppState.QUEUING) {
-			if (ad != null && ad.progress != null) {
+		if (state == AppConst.AppState.DOWNLOADING || state == AppConst.AppState.FAIL || state == AppConst.AppState.PAUSED || state == AppConst.AppState.QUEUING) {
+			if (info != null && info.progress != null) {
 				DownloadProgressBar.ProgressDownloadType progressDownloadType = DownloadProgressBar.ProgressDownloadType.DEFAULT;
-				if (as == AppConst.AppState.DOWNLOADING) {
+				if (state == AppConst.AppState.DOWNLOADING) {
 					progressDownloadType = DownloadProgressBar.ProgressDownloadType.DOWNLOADING;
-				} else if (as == AppConst.AppState.QUEUING) {
+				} else if (state == AppConst.AppState.QUEUING) {
 					progressDownloadType = DownloadProgressBar.ProgressDownloadType.QUEUING;
 				}
 
 				// Progress counts as live while downloading, or while paused or failed after some
 				// bytes arrived. When live, the larger of progress.percent and the computed
 				// percent is shown, e.g. 40 against 35 shows 40, so the bar does not drop back.
-				boolean isDownloading = as == AppConst.AppState.DOWNLOADING || (ad.progress.downloadedBytes > 0 && (as == AppConst.AppState.PAUSED || as == AppConst.AppState.FAIL));
-				if (isDownloading && ad.progress.percentThreshold > SimpleDownloadInfo.progressPercent(ad)) {
-					this.progressBar.setDownloadProgress(ad.progress.percentThreshold, progressDownloadType);
+				boolean isDownloading = state == AppConst.AppState.DOWNLOADING || (info.progress.downloadedBytes > 0 && (state == AppConst.AppState.PAUSED || state == AppConst.AppState.FAIL));
+				if (isDownloading && info.progress.percentThreshold > SimpleDownloadInfo.progressPercent(info)) {
+					this.progressBar.setDownloadProgress(info.progress.percentThreshold, progressDownloadType);
 				} else {
-					this.progressBar.setDownloadProgress(SimpleDownloadInfo.progressPercent(ad), progressDownloadType);
+					this.progressBar.setDownloadProgress(SimpleDownloadInfo.progressPercent(info), progressDownloadType);
 				}
 				// setShowProgress takes effect only on the next update.
 				if (showProgress) {
@@ -126,7 +126,7 @@ public class DownloadIconView extends RelativeLayout implements ApkStateListener
 					progressBar.setVisibility(View.GONE);
 				}
 			}
-		} else if (as == AppConst.AppState.DOWNLOADED) {
+		} else if (state == AppConst.AppState.DOWNLOADED) {
 			// Set to full before hiding, so a later reshow does not start from stale progress.
 			progressBar.setDownloadProgress(100, DownloadProgressBar.ProgressDownloadType.QUEUING);
 			progressBar.setVisibility(View.GONE);

@@ -10,13 +10,13 @@ class PicViewClickListener
 {
     final PicView view;
 
-    PicViewClickListener(PicView picview)
+    PicViewClickListener(PicView picView)
     {
-        view = picview;
+        view = picView;
     }
 
     @Override
-    public void onClick(View view1)
+    public void onClick(View v)
     {
         if(view.listener != null)
         {

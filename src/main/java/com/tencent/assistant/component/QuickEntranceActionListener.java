@@ -17,15 +17,15 @@ class QuickEntranceActionListener extends OnTMAClickListener
     final ActionUrl actionUrl;
     final String actionTag;
 
-    QuickEntranceActionListener(QuickEntranceView view1, ActionUrl aactionurl, String s)
+    QuickEntranceActionListener(QuickEntranceView quickEntranceView, ActionUrl url, String tag)
     {
-        view = view1;
-        actionUrl = aactionurl;
-        actionTag = s;
+        view = quickEntranceView;
+        actionUrl = url;
+        actionTag = tag;
     }
 
     @Override
-    public void onTmaClick(View view1)
+    public void onTmaClick(View v)
     {
         Bundle bundle = new Bundle();
         // The source page id is added only when the context is a BaseActivity. Otherwise the

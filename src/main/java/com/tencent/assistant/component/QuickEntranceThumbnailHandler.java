@@ -18,9 +18,9 @@ class QuickEntranceThumbnailHandler extends Handler
     
     final QuickEntranceView view;
 
-    QuickEntranceThumbnailHandler(QuickEntranceView view1)
+    QuickEntranceThumbnailHandler(QuickEntranceView quickEntranceView)
     {
-        view = view1;
+        view = quickEntranceView;
     }
     
     @Override
@@ -38,9 +38,9 @@ class QuickEntranceThumbnailHandler extends Handler
                     // null or recycled bitmap also leaves the title as is.
                     if(bmp == null || bmp.isRecycled() || i >= view.itemTitles.size())
                         continue;
-                    TextView textview = (TextView)view.itemTitles.get(i);
-                    textview.setText("");
-                    textview.setBackgroundDrawable(new BitmapDrawable(bmp));
+                    TextView titleView = (TextView)view.itemTitles.get(i);
+                    titleView.setText("");
+                    titleView.setBackgroundDrawable(new BitmapDrawable(bmp));
                 }
             }
         }

@@ -17,32 +17,32 @@ class QuickEntranceThumbnailTask extends AsyncTask
     final String imageUrl;
     final TextView targetView;
 
-    QuickEntranceThumbnailTask(QuickEntranceView view1, String s, TextView textview)
+    QuickEntranceThumbnailTask(QuickEntranceView quickEntranceView, String url, TextView titleView)
     {
-        view = view1;
-        imageUrl = s;
-        targetView = textview;
+        view = quickEntranceView;
+        imageUrl = url;
+        targetView = titleView;
     }
 
     @Override
-    protected Object doInBackground(Object obj[])
+    protected Object doInBackground(Object args[])
     {
-        return loadBitmap((Void[])obj);
+        return loadBitmap((Void[])args);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showBitmap((Bitmap)obj);
+        showBitmap((Bitmap)result);
     }
 
     protected Bitmap loadBitmap(Void params[])
     {
-        ThumbnailManager thumbnailmanager = ThumbnailManager.getInstance();
-        String s = imageUrl;
+        ThumbnailManager thumbnailManager = ThumbnailManager.getInstance();
+        String url = imageUrl;
         // Type 1, the same image type the hot category thumbnails use.
         byte imageType = 1;
-        return thumbnailmanager.getThumbnailOrLoad(s, imageType, view);
+        return thumbnailManager.getThumbnailOrLoad(url, imageType, view);
     }
 
     protected void showBitmap(Bitmap bmp)
@@ -50,11 +50,11 @@ class QuickEntranceThumbnailTask extends AsyncTask
         // A null or recycled bitmap leaves the view's text and background unchanged.
         if(bmp != null && !bmp.isRecycled())
         {
-            TextView textview = targetView;
-            String s = "";
-            BitmapDrawable bitmapdrawable = new BitmapDrawable(bmp);
-            textview.setText(s);
-            targetView.setBackgroundDrawable(bitmapdrawable);
+            TextView titleView = targetView;
+            String emptyText = "";
+            BitmapDrawable drawable = new BitmapDrawable(bmp);
+            titleView.setText(emptyText);
+            targetView.setBackgroundDrawable(drawable);
         }
     }
 }

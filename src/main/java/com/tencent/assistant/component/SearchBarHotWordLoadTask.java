@@ -16,9 +16,9 @@ class SearchBarHotWordLoadTask implements Runnable {
     final String content;
     final TopNavigationTitleView.SearchBarHotWordManager manager;
 
-    SearchBarHotWordLoadTask(TopNavigationTitleView.SearchBarHotWordManager self, String str) {
+    SearchBarHotWordLoadTask(TopNavigationTitleView.SearchBarHotWordManager self, String json) {
         this.manager = self;
-        this.content = str;
+        this.content = json;
     }
 
     @Override
@@ -31,20 +31,20 @@ class SearchBarHotWordLoadTask implements Runnable {
                 JSONArray jsonArray = new JSONArray(this.content);
                 int len = jsonArray.length();
                 for (int i = 0; i < len; i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    String str = obj.getString("content");
-                    int pos = obj.getInt("pos");
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    String hotWord = item.getString("content");
+                    int pos = item.getInt("pos");
                     // Words already saved are skipped.
-                    if (!this.manager.savedWords.contains(str)) {
+                    if (!this.manager.savedWords.contains(hotWord)) {
                         // A position of -1 means the word has no fixed slot
                         if (-1 != pos) {
-                            this.manager.hotWordMap.put(pos, str);
+                            this.manager.hotWordMap.put(pos, hotWord);
                         } else {
                             for (String word : this.manager.pendingWords) {
                                 if (this.content.equals(word)) {
                                 }
                             }
-                            this.manager.pendingWords.add(str);
+                            this.manager.pendingWords.add(hotWord);
                         }
                     }
                 }

@@ -11,23 +11,23 @@ class SecondNavigationBackListener extends OnTMAParamClickListener
 {
     final SecondNavigationTitleView titleView;
 
-    SecondNavigationBackListener(SecondNavigationTitleView secondnavigationtitleview)
+    SecondNavigationBackListener(SecondNavigationTitleView secondNavigationTitleView)
     {
-        titleView = secondnavigationtitleview;
+        titleView = secondNavigationTitleView;
     }
     
     @Override
     public void onTmaClick(View view)
     {
         XLog.v("SecondNavigationTitleView", (new StringBuilder("instanceof:")).append(titleView.context instanceof BaseActivity).toString());
-        boolean flag;
+        boolean shouldGoBack;
         // Back is pressed unless the context is a BaseActivity whose isBackHandled returns true.
         // Non-Activity contexts do nothing.
         if(!(titleView.context instanceof BaseActivity) || !((BaseActivity)titleView.context).isBackHandled())
-            flag = true;
+            shouldGoBack = true;
         else
-            flag = false;
-        if(flag && (titleView.context instanceof Activity))
+            shouldGoBack = false;
+        if(shouldGoBack && (titleView.context instanceof Activity))
             ((Activity)titleView.context).onBackPressed();
     }
 

@@ -9,13 +9,13 @@ class SelfForceUpdateListener extends OnTMAParamClickListener
 {
     final SelfForceUpdateView view;
 
-    SelfForceUpdateListener(SelfForceUpdateView selfforceupdateview)
+    SelfForceUpdateListener(SelfForceUpdateView selfForceUpdateView)
     {
-        view = selfforceupdateview;
+        view = selfForceUpdateView;
     }
 
     @Override
-    public void onTmaClick(View view1)
+    public void onTmaClick(View v)
     {
         // The update is started first, and the upgrade report is sent on every tap.
         view.startForceUpdate();

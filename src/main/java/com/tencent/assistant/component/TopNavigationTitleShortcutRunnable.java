@@ -38,8 +38,8 @@ class TopNavigationTitleShortcutRunnable implements Runnable {
             // Short pause between removing the old shortcut and installing the new one.
             try {
                 Thread.sleep(100L);
-            } catch (InterruptedException e2) {
-                e2.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             ShortcutUtils.installShortcut(context, ShortCutAgentActivity.shortcutAction, R.drawable.channel_ic_search_shortcut, R.string.channel_search_shortcut_name);
             XLog.i("TopNavigationTitleView", "add Search Shortcut!!!");

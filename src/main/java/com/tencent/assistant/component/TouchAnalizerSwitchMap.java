@@ -14,11 +14,11 @@ class TouchAnalizerSwitchMap {
         }
         try {
             $SwitchMap$com$tencent$assistant$component$TouchAnalizer$BehaviorType[TouchAnalizer.BehaviorType.DRAG.ordinal()] = 2;
-        } catch (NoSuchFieldError e2) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             $SwitchMap$com$tencent$assistant$component$TouchAnalizer$BehaviorType[TouchAnalizer.BehaviorType.SINGLE_DRAG.ordinal()] = 3;
-        } catch (NoSuchFieldError e3) {
+        } catch (NoSuchFieldError e) {
         }
     }
 }

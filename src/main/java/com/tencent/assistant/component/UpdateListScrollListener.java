@@ -15,12 +15,12 @@ class UpdateListScrollListener extends ListViewScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView view2, int scrollState) {
-        super.onScrollStateChanged(view2, scrollState);
+    public void onScrollStateChanged(AbsListView listView, int scrollState) {
+        super.onScrollStateChanged(listView, scrollState);
     }
 
     @Override
-    public void onScroll(AbsListView view2, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Keeps the floating group bar in step with the top visible group. Nothing happens until
         // both views exist.
         if (this.view.popBar != null && this.view.weListView != null) {
@@ -42,11 +42,11 @@ class UpdateListScrollListener extends ListViewScrollListener {
                 // A child of -1 means the top row is a group header. Its height becomes the
                 // push-up distance, or 100 when no view is found.
                 if (childPos == -1) {
-                    View mHead = this.view.weListView.getChildViewAt(listPos - firstVisibleItem);
-                    if (mHead == null) {
+                    View headView = this.view.weListView.getChildViewAt(listPos - firstVisibleItem);
+                    if (headView == null) {
                         this.view.scrollOffset = 100;
                     } else {
-                        this.view.scrollOffset = mHead.getHeight();
+                        this.view.scrollOffset = headView.getHeight();
                     }
                 }
                 // The bar is not placed until a header height is known.
@@ -57,13 +57,13 @@ class UpdateListScrollListener extends ListViewScrollListener {
                 // shows the top group's title and count.
                 if (this.view.expandedGroup > 0) {
                     this.view.updateGroup = groupPos;
-                    Integer mShot = (Integer) this.view.adapter.getGroup(this.view.updateGroup);
-                    if (mShot != null) {
-                        String[] strs = this.view.adapter.buildGroupTitles(mShot.intValue());
-                        if (strs != null) {
+                    Integer groupType = (Integer) this.view.adapter.getGroup(this.view.updateGroup);
+                    if (groupType != null) {
+                        String[] titles = this.view.adapter.buildGroupTitles(groupType.intValue());
+                        if (titles != null) {
                             // getTitles must return at least two entries.
-                            this.view.groupTitle.setText(strs[0]);
-                            this.view.groupTitleNum.setText(strs[1]);
+                            this.view.groupTitle.setText(titles[0]);
+                            this.view.groupTitleNum.setText(titles[1]);
                             this.view.popBar.setVisibility(0);
                         }
                     }

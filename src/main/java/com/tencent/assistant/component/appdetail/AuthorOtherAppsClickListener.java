@@ -18,12 +18,12 @@ class AuthorOtherAppsClickListener implements View.OnClickListener {
     final String packageName;
     final AppdetailRelatedView relatedView;
 
-    AuthorOtherAppsClickListener(AppdetailRelatedView appdetailRelatedView, String str, ArrayList arrayList, byte[] bArr, boolean z) {
+    AuthorOtherAppsClickListener(AppdetailRelatedView appdetailRelatedView, String pkgName, ArrayList firstPageApps, byte[] pageContextData, boolean more) {
         this.relatedView = appdetailRelatedView;
-        this.packageName = str;
-        this.firstPageData = arrayList;
-        this.pageContext = bArr;
-        this.hasNext = z;
+        this.packageName = pkgName;
+        this.firstPageData = firstPageApps;
+        this.pageContext = pageContextData;
+        this.hasNext = more;
     }
 
     @Override
