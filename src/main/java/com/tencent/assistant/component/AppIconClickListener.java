@@ -23,9 +23,9 @@ class AppIconClickListener extends OnTMAParamClickListener
 {
     final AppIconView iconView;
 
-    AppIconClickListener(AppIconView appiconview)
+    AppIconClickListener(AppIconView appIconView)
     {
-        iconView = appiconview;
+        iconView = appIconView;
     }
 
     @Override
@@ -33,11 +33,11 @@ class AppIconClickListener extends OnTMAParamClickListener
     {
         // Reuses the existing download task for the model. A new DownloadInfo is built only when
         // none exists.
-        DownloadInfo downloadinfo = DownloadProxy.getInstance().getTaskForModel(iconView.appModel);
-        if(downloadinfo == null)
-            downloadinfo = DownloadInfo.fromAppModel(iconView.appModel, iconView.statInfo);
+        DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForModel(iconView.appModel);
+        if(downloadInfo == null)
+            downloadInfo = DownloadInfo.fromAppModel(iconView.appModel, iconView.statInfo);
         // Scene and stat info are refreshed even on a reused task.
-        downloadinfo.setSceneAndStat(iconView.statInfo.sceneId, iconView.statInfo);
+        downloadInfo.setSceneAndStat(iconView.statInfo.sceneId, iconView.statInfo);
         // With an empty download URL the tap does nothing at all.
         if(!TextUtils.isEmpty(iconView.appModel.getDownloadKey()))
         {
@@ -66,14 +66,14 @@ class AppIconClickListener extends OnTMAParamClickListener
                 if(iconView.progressView != null)
                     iconView.progressView.setVisibility(0);
                 // Removal is keyed by the download's app name.
-                DownloadMiddleResolver.removeTask(downloadinfo.appName);
+                DownloadMiddleResolver.removeTask(downloadInfo.appName);
                 return;
 
             case PAUSED:
             case FAIL:
                 if(iconView.progressView != null)
                     iconView.progressView.setVisibility(0);
-                DownloadMiddleResolver.resumeDownload(downloadinfo);
+                DownloadMiddleResolver.resumeDownload(downloadInfo);
                 return;
             }
         } else
@@ -85,13 +85,13 @@ class AppIconClickListener extends OnTMAParamClickListener
     @Override
     public String getSlotTag()
     {
-        String s;
+        String slotTag;
         // "-1" is reported as the slot tag when stat info is absent.
         if(iconView.statInfo != null)
-            s = iconView.statInfo.slotTag;
+            slotTag = iconView.statInfo.slotTag;
         else
-            s = "-1";
-        return s;
+            slotTag = "-1";
+        return slotTag;
     }
 
     @Override

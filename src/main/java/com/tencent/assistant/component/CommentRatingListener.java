@@ -15,7 +15,7 @@ class CommentRatingListener implements RatingBar.OnRatingBarChangeListener {
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingbar, float rating, boolean fromUser) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // The cast drops the fraction, so 3.5 stars shows as 3.
         headerView.ratingText.setText(headerView.getResources().getString(R.string.comment_score, Integer.valueOf((int) rating)));
         // Black replaces the error colour that a zero-star submit sets.

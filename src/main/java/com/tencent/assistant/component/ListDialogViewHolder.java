@@ -14,8 +14,8 @@ class ListDialogViewHolder
     
     final ListDialogView.ListDialogAdapter adapter;
 
-    ListDialogViewHolder(ListDialogView.ListDialogAdapter listdialogadapter)
+    ListDialogViewHolder(ListDialogView.ListDialogAdapter listDialogAdapter)
     {
-        adapter = listdialogadapter;
+        adapter = listDialogAdapter;
     }
 }

@@ -18,9 +18,9 @@ class NormalErrorClickListener implements View.OnClickListener
 {
     final NormalErrorPage page;
 
-    NormalErrorClickListener(NormalErrorPage normalerrorpage)
+    NormalErrorClickListener(NormalErrorPage normalErrorPage)
     {
-        page = normalerrorpage;
+        page = normalErrorPage;
     }
     
     @Override

@@ -10,9 +10,9 @@ class PicViewAnimationListener
 {
     final PicView view;
 
-    PicViewAnimationListener(PicView picview)
+    PicViewAnimationListener(PicView picView)
     {
-        view = picview;
+        view = picView;
     }
 
     @Override

@@ -13,9 +13,9 @@ class PicViewMessageHandler extends Handler
 
     final PicView view;
 
-    PicViewMessageHandler(PicView picview)
+    PicViewMessageHandler(PicView picView)
     {
-        view = picview;
+        view = picView;
     }
     
     @Override

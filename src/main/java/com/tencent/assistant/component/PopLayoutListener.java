@@ -7,9 +7,9 @@ class PopLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
     final PopViewDialog dialog;
 
-    PopLayoutListener(PopViewDialog popviewdialog)
+    PopLayoutListener(PopViewDialog popViewDialog)
     {
-        dialog = popviewdialog;
+        dialog = popViewDialog;
     }
     
     @Override
@@ -25,8 +25,8 @@ class PopLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         if(heightDiff > 100)
         {
             Handler handler = new Handler();
-            PopScrollRunnable popscrollrunnable = new PopScrollRunnable(this);
-            handler.postDelayed(popscrollrunnable, 300L);
+            PopScrollRunnable scrollRunnable = new PopScrollRunnable(this);
+            handler.postDelayed(scrollRunnable, 300L);
         }
     }
 }

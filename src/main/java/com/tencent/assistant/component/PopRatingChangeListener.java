@@ -9,17 +9,17 @@ class PopRatingChangeListener
 {
     final PopViewDialog dialog;
 
-    PopRatingChangeListener(PopViewDialog popviewdialog)
+    PopRatingChangeListener(PopViewDialog popViewDialog)
     {
-        dialog = popviewdialog;
+        dialog = popViewDialog;
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingbar, float f, boolean flag)
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser)
     {
         // The star hint is hidden once any rating is set and shown again at zero. Its text and
         // colour revert from the warning style.
-        if(f > 0.0F)
+        if(rating > 0.0F)
             dialog.starCountText.setVisibility(4);
         else
             dialog.starCountText.setVisibility(0);
@@ -27,7 +27,7 @@ class PopRatingChangeListener
         dialog.starCountText.setTextColor(dialog.context.getResources().getColor(R.color.apk_size));
         // Submit needs both a positive rating and non-empty advice text, the same rule
         // PopTextWatcher applies.
-        if(f > 0.0F && dialog.moreAdviceInput.getText().length() > 0)
+        if(rating > 0.0F && dialog.moreAdviceInput.getText().length() > 0)
             dialog.submitButton.setEnabled(true);
         else
             dialog.submitButton.setEnabled(false);

@@ -8,9 +8,9 @@ class PopScrollRunnable
 {
     final PopLayoutListener listener;
 
-    PopScrollRunnable(PopLayoutListener poplayoutlistener)
+    PopScrollRunnable(PopLayoutListener layoutListener)
     {
-        listener = poplayoutlistener;
+        listener = layoutListener;
     }
 
     @Override

@@ -8,23 +8,23 @@ class PopTextWatcher
 {
     final PopViewDialog dialog;
 
-    PopTextWatcher(PopViewDialog popviewdialog)
+    PopTextWatcher(PopViewDialog popViewDialog)
     {
-        dialog = popviewdialog;
+        dialog = popViewDialog;
     }
 
     @Override
     public void afterTextChanged(Editable editable)
     {
-        String s = editable.toString();
+        String text = editable.toString();
         // Same rule as PopRatingChangeListener: non-empty text and a positive rating enable
         // submit.
-        if(s.length() > 0 && dialog.ratingView.getRating() > 0.0F)
+        if(text.length() > 0 && dialog.ratingView.getRating() > 0.0F)
             dialog.submitButton.setEnabled(true);
         else
             dialog.submitButton.setEnabled(false);
         // The over-length tip appears from 100 characters. The text itself is not cut here.
-        if(s.length() >= 100)
+        if(text.length() >= 100)
         {
             dialog.overTextTips.setVisibility(0);
             return;
@@ -36,12 +36,12 @@ class PopTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

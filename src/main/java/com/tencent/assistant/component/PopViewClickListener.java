@@ -14,9 +14,9 @@ class PopViewClickListener
 {
     final PopViewDialog dialog;
 
-    PopViewClickListener(PopViewDialog popviewdialog)
+    PopViewClickListener(PopViewDialog popViewDialog)
     {
-        dialog = popviewdialog;
+        dialog = popViewDialog;
     }
 
     /**

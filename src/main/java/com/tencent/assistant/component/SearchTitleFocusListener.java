@@ -9,9 +9,9 @@ class SearchTitleFocusListener implements android.view.View.OnClickListener
 {
     final SearchTitleView titleView;
 
-    SearchTitleFocusListener(SearchTitleView searchtitleview)
+    SearchTitleFocusListener(SearchTitleView searchTitleView)
     {
-        titleView = searchtitleview;
+        titleView = searchTitleView;
     }
 
     @Override

@@ -13,9 +13,9 @@ class SecondNavigationFeedbackListener implements android.view.View.OnClickListe
 {
     final SecondNavigationTitleView titleView;
 
-    SecondNavigationFeedbackListener(SecondNavigationTitleView secondnavigationtitleview)
+    SecondNavigationFeedbackListener(SecondNavigationTitleView secondNavigationTitleView)
     {
-        titleView = secondnavigationtitleview;
+        titleView = secondNavigationTitleView;
     }
     
     @Override

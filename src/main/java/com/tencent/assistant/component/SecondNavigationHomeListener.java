@@ -14,9 +14,9 @@ class SecondNavigationHomeListener extends OnTMAClickListener
 {
     final SecondNavigationTitleView titleView;
 
-    SecondNavigationHomeListener(SecondNavigationTitleView secondnavigationtitleview)
+    SecondNavigationHomeListener(SecondNavigationTitleView secondNavigationTitleView)
     {
-        titleView = secondnavigationtitleview;
+        titleView = secondNavigationTitleView;
     }
     
     @Override

@@ -18,9 +18,9 @@ class SecondNavigationPopListener extends OnTMAParamClickListener
 
     final SecondNavigationTitleView titleView;
 
-    SecondNavigationPopListener(SecondNavigationTitleView secondnavigationtitleview)
+    SecondNavigationPopListener(SecondNavigationTitleView secondNavigationTitleView)
     {
-        this.titleView = secondnavigationtitleview;
+        this.titleView = secondNavigationTitleView;
     }
 
     @Override
@@ -41,13 +41,13 @@ class SecondNavigationPopListener extends OnTMAParamClickListener
             titleView.floatingDialog.bindApp(titleView.shareInfo.detail.hasCollected, titleView.appModel.appId, titleView.appModel.packageName);
         // Window attributes are set after show(), overriding the dialog's default placement.
         Window window = titleView.floatingDialog.getWindow();
-        WindowManager.LayoutParams layoutparams = window.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // 49 is Gravity.TOP | CENTER_HORIZONTAL (48 | 1), so y is measured from the top.
-        layoutparams.gravity = 49;
-        layoutparams.y = titleView.showMoreLayout.getTop() + titleView.showMoreLayout.getHeight();
+        layoutParams.gravity = 49;
+        layoutParams.y = titleView.showMoreLayout.getTop() + titleView.showMoreLayout.getHeight();
         // 95% of the display width, e.g. a 720 px display gives 684.
-        layoutparams.width = (int)(0.95D * (double)titleView.floatingDialog.getWindow().getWindowManager().getDefaultDisplay().getWidth());
-        window.setAttributes(layoutparams);
+        layoutParams.width = (int)(0.95D * titleView.floatingDialog.getWindow().getWindowManager().getDefaultDisplay().getWidth());
+        window.setAttributes(layoutParams);
     }
 
     @Override

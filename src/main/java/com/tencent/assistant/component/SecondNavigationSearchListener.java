@@ -14,9 +14,9 @@ class SecondNavigationSearchListener extends OnTMAClickListener
 {
     final SecondNavigationTitleView titleView;
 
-    SecondNavigationSearchListener(SecondNavigationTitleView secondnavigationtitleview)
+    SecondNavigationSearchListener(SecondNavigationTitleView secondNavigationTitleView)
     {
-        titleView = secondnavigationtitleview;
+        titleView = secondNavigationTitleView;
     }
     
     @Override
