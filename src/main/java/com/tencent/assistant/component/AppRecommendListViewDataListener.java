@@ -16,7 +16,7 @@ class AppRecommendListViewDataListener implements DetailedBytesListener {
     }
 
     @Override // com.tencent.assistant.module.listener.DetailedBytesListener
-    public void onDetailedBytes(int callbackId, int retCode, boolean flag, byte[] payload, boolean isFirstPage, ArrayList colorCards, List result) {
+    public void onDetailedBytes(int callbackId, int retCode, boolean hasNext, byte[] payload, boolean isFirstPage, ArrayList colorCards, List result) {
         // Without a scroll listener nothing is posted, so the result never reaches the view.
         if (this.listView.scrollListener != null) {
             // Posts message type 1; the keys must match AppRecommendListViewMessageHandler, and

@@ -10,11 +10,11 @@ class LocalPkgSizeRunnable
     final String pkgName;
     final long size;
 
-    LocalPkgSizeRunnable(LocalPkgSizeListener locals, String s, long l)
+    LocalPkgSizeRunnable(LocalPkgSizeListener sizeListener, String packageName, long sizeBytes)
     {
-        listener = locals;
-        pkgName = s;
-        size = l;
+        listener = sizeListener;
+        pkgName = packageName;
+        size = sizeBytes;
     }
 
     @Override

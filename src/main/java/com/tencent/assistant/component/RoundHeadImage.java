@@ -11,12 +11,12 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.utils.ImageUtils;
 
 /**
- * These setters keep the image in bitmap2 and do not pass it to the base view; only draw() paints
+ * These setters keep the image in sourceBitmap and do not pass it to the base view; only draw() paints
  * it.
  */
 public class RoundHeadImage extends TXImageView {
 	private Paint paint = new Paint();
-	private Bitmap bitmap2;
+	private Bitmap sourceBitmap;
 
 	public RoundHeadImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -24,23 +24,23 @@ public class RoundHeadImage extends TXImageView {
 
 
 	public void setBackgroundDrawable(Drawable background){
-		bitmap2 = ImageUtils.drawableToBitmap(background);
+		sourceBitmap = ImageUtils.drawableToBitmap(background);
 		invalidate();
 	}
 	public void setImageBitmap(Bitmap bm){
-		bitmap2 = bm;
+		sourceBitmap = bm;
 		invalidate();
 	}
 	
 	
 	
 	public void setBackgroundResource(int resid){
-		bitmap2 = ImageUtils.drawableToBitmap(getContext().getResources().getDrawable(resid));
+		sourceBitmap = ImageUtils.drawableToBitmap(getContext().getResources().getDrawable(resid));
 		invalidate();
 	}
 
 	public void setImageResource(int resid){
-		bitmap2 = ImageUtils.drawableToBitmap(getContext().getResources().getDrawable(resid));
+		sourceBitmap = ImageUtils.drawableToBitmap(getContext().getResources().getDrawable(resid));
 		invalidate();
 	}
 
@@ -49,7 +49,7 @@ public class RoundHeadImage extends TXImageView {
 		super.draw(canvas);
 		// A rounded copy at the current width and height is drawn over the base content on every
 		// draw.
-		canvas.drawBitmap(ImageUtils.getRoundBitmap(bitmap2, this.getWidth(), this.getHeight()), 0, 0, paint);
+		canvas.drawBitmap(ImageUtils.getRoundBitmap(sourceBitmap, this.getWidth(), this.getHeight()), 0, 0, paint);
 	}
 
 }

@@ -36,8 +36,8 @@ public class UpdateListFooterView extends TXLoadingLayoutBase {
         super(context, attrs);
     }
 
-    private void initLayout(Context context2) {
-        LayoutInflater inflater = LayoutInflater.from(context2);
+    private void initLayout(Context ctx) {
+        LayoutInflater inflater = LayoutInflater.from(ctx);
         View rootView = inflater.inflate(R.layout.updatelist_footer_layout,this);
         textView = (TextView)rootView.findViewById(R.id.updatelist_footer_text);
         textView.setTag(R.id.tma_st_slot_tag, "08_001");

@@ -121,8 +121,8 @@ public class UpdateNewFeatureTextView extends TextView {
 				// "..." and drawing stops.
 				String fullLine = tmp ;
 				// 截去末端的字符串
-				int start1 = paint.breakText(fullLine, true, curLineMaxWidth - paint.measureText("..."), null);
-				tmp = fullLine.substring(0, start1);
+				int fitCount = paint.breakText(fullLine, true, curLineMaxWidth - paint.measureText("..."), null);
+				tmp = fullLine.substring(0, fitCount);
 				canvas.drawText(tmp+"...", lineX, lineY, paint);
 				break;
 			}

@@ -202,16 +202,16 @@ public class HorizonImageListView extends HorizontalScrollView implements TXImag
 	  */
 	 public void refreshImages()
 	 {
-		 List imageUrls1 = new ArrayList();
-		 imageUrls1.addAll(imageUrls);
+		 List previousUrls = new ArrayList();
+		 previousUrls.addAll(imageUrls);
 		 // Cleared because addImage adds each URL back.
 		 imageUrls.clear();
 		 
-		 for (int i = 0; i < imageUrls1.size(); i++) {
-				if (i < imageUrls1.size() - 1) {
-					addImage((String) imageUrls1.get(i), itemMargin, imageSize);
+		 for (int i = 0; i < previousUrls.size(); i++) {
+				if (i < previousUrls.size() - 1) {
+					addImage((String) previousUrls.get(i), itemMargin, imageSize);
 				} else {
-					addImage((String) imageUrls1.get(i), 0, imageSize);
+					addImage((String) previousUrls.get(i), 0, imageSize);
 				}
 			}
 		 

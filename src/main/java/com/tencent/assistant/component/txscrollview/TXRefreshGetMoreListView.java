@@ -175,24 +175,24 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase implements
         TXLoadingLayoutBase loadingLayout;
         TXLoadingLayoutBase originalLoadingLayout;
         boolean isVisibleToUser = false;
-        TXLoadingLayoutBase originalLoadingLayout2 = null;
-        TXLoadingLayoutBase scrollToListTop = null;
+        TXLoadingLayoutBase pulledLayout = null;
+        TXLoadingLayoutBase headerLayoutView = null;
         // Only a pull from the top is finished here. Other states are left unchanged.
         if (this.currentScrollState == TXScrollViewBase.ScrollState.ScrollState_FromStart && this.headerLoadingView != null && this.headerLayout != null) {
-            scrollToListTop = this.headerLayout;
-            originalLoadingLayout2 = headerLoadingView;
-            int scrollToListTop2 = 0 - headerLoadingView.getContentHeight();
+            headerLayoutView = this.headerLayout;
+            pulledLayout = headerLoadingView;
+            int scrollToListTop = 0 - headerLoadingView.getContentHeight();
             if (Math.abs(((ListView) this.contentView).getFirstVisiblePosition() - 0) <= 1) {
                 isVisibleToUser = true;
             }
-            originalLoadingLayout = originalLoadingLayout2;
-            loadingLayout = scrollToListTop;
+            originalLoadingLayout = pulledLayout;
+            loadingLayout = headerLayoutView;
             if (loadingLayout != null && loadingLayout.getVisibility() == 0) {
                 loadingLayout.setVisibility(8);
                 originalLoadingLayout.showContent();
                 if (isVisibleToUser) {
                     ((ListView) this.contentView).setSelection(0);
-                    setHeaderScroll(scrollToListTop2);
+                    setHeaderScroll(scrollToListTop);
                 }
             }
             this.pulling = false;

@@ -79,44 +79,44 @@ public class TXRefreshListView extends TXRefreshScrollViewBase {
 
     @Override
     protected void resetScrollState() {
-        int scollToViewPosition;
-        TXLoadingLayoutBase originalLoadingLayout;
-        TXLoadingLayoutBase originalLoadingLayout2 = null;
-        TXLoadingLayoutBase originalLoadingLayout3 = null;
-        int scollToViewPosition2 = 0;
+        int headerScroll;
+        TXLoadingLayoutBase endLayout;
+        TXLoadingLayoutBase loadingLayout = null;
+        TXLoadingLayoutBase originalLoadingLayout = null;
+        int selectionPosition = 0;
         boolean isVisibleToUser = false;
         // Works on whichever end was pulled, and only if both its pulled view and its in-list
         // layout exist.
         if (this.currentScrollState == TXScrollViewBase.ScrollState.ScrollState_FromStart && this.headerLoadingView != null && this.headerLayout != null) {
-            originalLoadingLayout3 = headerLoadingView;
-            originalLoadingLayout = this.headerLayout;
-            originalLoadingLayout2 = originalLoadingLayout;
+            originalLoadingLayout = headerLoadingView;
+            endLayout = this.headerLayout;
+            loadingLayout = endLayout;
             // At the top the offset is negative, the height of the layout being hidden.
-            scollToViewPosition = 0 - headerLoadingView.getContentHeight();
+            headerScroll = 0 - headerLoadingView.getContentHeight();
             if (Math.abs(((ListView) this.contentView).getFirstVisiblePosition() - 0) <= 1) {
                 isVisibleToUser = true;
             }
         } else if (this.currentScrollState == TXScrollViewBase.ScrollState.ScrollState_FromEnd && this.footerLoadingView != null && this.footerLayout != null) {
-            originalLoadingLayout3 = this.footerLoadingView;
-            originalLoadingLayout = this.footerLayout;
-            originalLoadingLayout2 = originalLoadingLayout;
+            originalLoadingLayout = this.footerLoadingView;
+            endLayout = this.footerLayout;
+            loadingLayout = endLayout;
             // The footer frame is the last position in the list.
-            scollToViewPosition2 = ((ListView) this.contentView).getCount() - 1;
-            scollToViewPosition = footerLoadingView.getContentHeight();
+            selectionPosition = ((ListView) this.contentView).getCount() - 1;
+            headerScroll = footerLoadingView.getContentHeight();
             // Repositioning only happens when the footer, or the row just before it, is the last
             // one visible.
-            if (Math.abs(((ListView) this.contentView).getLastVisiblePosition() - scollToViewPosition2) <= 1) {
+            if (Math.abs(((ListView) this.contentView).getLastVisiblePosition() - selectionPosition) <= 1) {
                 isVisibleToUser = true;
             }
         } else {
-            scollToViewPosition = 0;
+            headerScroll = 0;
         }
-        if (originalLoadingLayout2 != null && originalLoadingLayout2.getVisibility() == 0) {
-            originalLoadingLayout2.setVisibility(8);
-            originalLoadingLayout3.showContent();
+        if (loadingLayout != null && loadingLayout.getVisibility() == 0) {
+            loadingLayout.setVisibility(8);
+            originalLoadingLayout.showContent();
             if (isVisibleToUser) {
-                ((ListView) this.contentView).setSelection(scollToViewPosition2);
-                setHeaderScroll(scollToViewPosition);
+                ((ListView) this.contentView).setSelection(selectionPosition);
+                setHeaderScroll(headerScroll);
             }
         }
         // The base reset runs after the layout has been swapped.
@@ -195,17 +195,17 @@ public class TXRefreshListView extends TXRefreshScrollViewBase {
             }
             super.resetScrollState();
         } else if (this.currentScrollState == TXScrollViewBase.ScrollState.ScrollState_FromEnd && this.footerLoadingView != null && this.footerLayout != null) {
-            TXLoadingLayoutBase originalLoadingLayout2 = this.footerLoadingView;
-            TXLoadingLayoutBase loadingLayout2 = this.footerLayout;
+            TXLoadingLayoutBase originalLoadingLayout = this.footerLoadingView;
+            TXLoadingLayoutBase loadingLayout = this.footerLayout;
             int scrollToListViewItem = ((ListView) this.contentView).getCount() - 1;
             int scrollToListViewTop = getScrollY() - this.footerLoadingView.getContentHeight();
-            if (originalLoadingLayout2 != null) {
-                originalLoadingLayout2.showNormal();
-                originalLoadingLayout2.hideContent();
+            if (originalLoadingLayout != null) {
+                originalLoadingLayout.showNormal();
+                originalLoadingLayout.hideContent();
             }
-            if (loadingLayout2 != null) {
-                loadingLayout2.setVisibility(0);
-                loadingLayout2.showFinished();
+            if (loadingLayout != null) {
+                loadingLayout.setVisibility(0);
+                loadingLayout.showFinished();
             }
             this.pullEnabled = false;
             setHeaderScroll(scrollToListViewTop);

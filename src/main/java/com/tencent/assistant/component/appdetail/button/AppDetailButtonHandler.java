@@ -818,7 +818,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
 					setSecondOptionEnabled(false);
 				} else {
 					setSingleOptionEnabled(false);
-					setButtonTextWithIcon(getString2(R.string.vie_number_end), R.drawable.icon_qq);
+					setButtonTextWithIcon(getStringOrEmpty(R.string.vie_number_end), R.drawable.icon_qq);
 
 				}
 				Toast.makeText(context, R.string.vie_number_fail_no_number,Toast.LENGTH_SHORT).show();
@@ -982,7 +982,7 @@ public class AppDetailButtonHandler extends BaseButtonStrategy implements UIEven
     	// Returns 0 when the QQ package is not installed.
     	return pi != null ? pi.versionCode : 0;
     }
-    private String getString2(int res) {
+    private String getStringOrEmpty(int res) {
     	// Returns "" when there is no context.
     	return context == null ? "" : context.getResources().getString(res);
     }
