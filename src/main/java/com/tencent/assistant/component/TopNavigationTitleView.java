@@ -291,12 +291,12 @@ public class TopNavigationTitleView extends RelativeLayout implements ITitleView
                 int nCount = pendingWords.size();
                 // With 3 pending words, nextInt(3) picks index 0, 1 or 2.
                 if (1 == nCount) {
-                    hotWord = (String) pendingWords.get(0);
+                    hotWord = pendingWords.get(0);
                 } else if (1 < nCount) {
                     // select a hot word in a random way
                     Random rndGenerator = new Random();
                     int selection = rndGenerator.nextInt(nCount);
-                    hotWord = (String) pendingWords.get(selection);
+                    hotWord = pendingWords.get(selection);
                 }
 
             }
