@@ -29,6 +29,7 @@ import com.tencent.assistant.component.LoadingView;
 import com.tencent.assistant.component.txscrollview.TXGridView;
 import com.tencent.assistant.component.txscrollview.TXRefreshListView;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
+import com.tencent.assistant.component.txscrollview.TXTabBarLayout;
 import com.tencent.assistant.component.txscrollview.TXTabViewPage;
 import com.tencent.assistant.utils.ViewUtils;
 
@@ -551,7 +552,7 @@ public class WifiTransferContentView extends TXTabViewPage
     if (tabView == null)
       return;
     // The badge is looked up by id 101 inside the tab view. A tab without it is skipped silently.
-    TextView badge = (TextView)tabView.findViewById(101);
+    TextView badge = (TextView)tabView.findViewById(TXTabBarLayout.BADGE_ID);
     if (badge == null)
       return;
     if (count > 0)
