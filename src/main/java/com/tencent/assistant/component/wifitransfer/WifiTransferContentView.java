@@ -78,7 +78,7 @@ public class WifiTransferContentView extends TXTabViewPage
   private RelativeLayout receiveLayout = null;
   LinearLayout currentTabLayout = null;
   // Send key returned by the listener -> adapter that owns the sent item
-  private HashMap adaptersByPath = new HashMap();
+  private HashMap adaptersBySendKey = new HashMap();
   IWifiTransferContentViewListener listener = null;
   ViewGroup receiveGroup = null;
   TextView groupTitle = null;
@@ -291,7 +291,7 @@ public class WifiTransferContentView extends TXTabViewPage
   }
 
   /**
-   * adaptersByPath is also cleared. Status updates for sends started before this call are then
+   * adaptersBySendKey is also cleared. Status updates for sends started before this call are then
    * ignored by setMediaStatus.
    */
   public void clearAdapters()
@@ -302,7 +302,7 @@ public class WifiTransferContentView extends TXTabViewPage
       this.apkAdapter.clearData();
     if (this.avAdapter != null)
       this.avAdapter.clearData();
-    this.adaptersByPath.clear();
+    this.adaptersBySendKey.clear();
   }
 
   /**
@@ -471,7 +471,7 @@ public class WifiTransferContentView extends TXTabViewPage
       if (!TextUtils.isEmpty(sendKey))
       {
         mediaAdapter.bindItemKey(sendKey, position);
-        this.adaptersByPath.put(sendKey, mediaAdapter);
+        this.adaptersBySendKey.put(sendKey, mediaAdapter);
       }
     }
     else
@@ -523,7 +523,7 @@ public class WifiTransferContentView extends TXTabViewPage
   {
     if (key == null)
       return;
-    WifiTransferMediaAdapter mediaAdapter = (WifiTransferMediaAdapter)this.adaptersByPath.get(key);
+    WifiTransferMediaAdapter mediaAdapter = (WifiTransferMediaAdapter)this.adaptersBySendKey.get(key);
     if (mediaAdapter == null)
       return;
     if (status == 2)
