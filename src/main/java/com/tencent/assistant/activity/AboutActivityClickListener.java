@@ -7,16 +7,16 @@ class AboutActivityClickListener
 {
   final AboutActivity activity;
 
-  AboutActivityClickListener(AboutActivity paramAboutActivity)
+  AboutActivityClickListener(AboutActivity aboutActivity)
   {
-    activity = paramAboutActivity;
+    activity = aboutActivity;
   }
 
   /**
    * Clicks routed to this listener have no effect.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
   }
 }

@@ -16,37 +16,37 @@ class AppDetailViewListener implements AppdetailStateListener {
     }
 
     @Override
-    public void onStateTextChanged(String str, int i) {
+    public void onStateTextChanged(String text, int iconRes) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.onStateTextChanged(str, i);
+            this.activity.floatViewHelper.onStateTextChanged(text, iconRes);
         }
     }
 
     @Override
-    public void onStateTextsChanged(String str, String str2, String str3) {
+    public void onStateTextsChanged(String tips, String sumSize, String slimSize) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.onStateTextsChanged(str, str2, str3);
+            this.activity.floatViewHelper.onStateTextsChanged(tips, sumSize, slimSize);
         }
     }
 
     @Override
-    public void setProgressVisibility(int i) {
+    public void setProgressVisibility(int visibility) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.setProgressVisibility(i);
+            this.activity.floatViewHelper.setProgressVisibility(visibility);
         }
     }
 
     @Override
-    public void setActionButtonVisibility(int i) {
+    public void setActionButtonVisibility(int visibility) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.setActionButtonVisibility(i);
+            this.activity.floatViewHelper.setActionButtonVisibility(visibility);
         }
     }
 
     @Override
-    public void onTextColorChanged(int i) {
+    public void onTextColorChanged(int color) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.onTextColorChanged(i);
+            this.activity.floatViewHelper.onTextColorChanged(color);
         }
     }
 
@@ -58,30 +58,30 @@ class AppDetailViewListener implements AppdetailStateListener {
     }
 
     @Override
-    public void onProgressRangeChanged(int i, int i2) {
+    public void onProgressRangeChanged(int progress, int secondaryProgress) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.onProgressRangeChanged(i, i2);
+            this.activity.floatViewHelper.onProgressRangeChanged(progress, secondaryProgress);
         }
     }
 
     @Override
-    public void onEnabledChanged(boolean z) {
+    public void onEnabledChanged(boolean enabled) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.onEnabledChanged(z);
+            this.activity.floatViewHelper.onEnabledChanged(enabled);
         }
     }
 
     @Override
-    public void setExtraButtonEnabled(boolean z) {
+    public void setExtraButtonEnabled(boolean enabled) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.setExtraButtonEnabled(z);
+            this.activity.floatViewHelper.setExtraButtonEnabled(enabled);
         }
     }
 
     @Override
-    public void setQQAuthBtnState(boolean z) {
+    public void setQQAuthBtnState(boolean enabled) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.setQQAuthBtnState(z);
+            this.activity.floatViewHelper.setQQAuthBtnState(enabled);
         }
     }
 
@@ -90,15 +90,15 @@ class AppDetailViewListener implements AppdetailStateListener {
      * bubble is shown. 0 is View.VISIBLE.
      */
     @Override
-    public void onShowBubble(String str) {
-        this.activity.bubbleView.setText(str);
+    public void onShowBubble(String text) {
+        this.activity.bubbleView.setText(text);
         this.activity.bubbleView.setVisibility(0);
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibilityChanged(boolean visible) {
         if (this.activity.floatViewHelper != null) {
-            this.activity.floatViewHelper.onVisibilityChanged(z);
+            this.activity.floatViewHelper.onVisibilityChanged(visible);
         }
     }
 }

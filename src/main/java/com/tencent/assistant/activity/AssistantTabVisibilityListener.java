@@ -6,9 +6,9 @@ class AssistantTabVisibilityListener extends EmptyArrayResultListener
 {
   final AssistantTabActivity activity;
 
-  AssistantTabVisibilityListener(AssistantTabActivity paramAssistantTabActivity)
+  AssistantTabVisibilityListener(AssistantTabActivity assistantTabActivity)
   {
-    activity = paramAssistantTabActivity;
+    activity = assistantTabActivity;
   }
 
   /**
@@ -16,13 +16,13 @@ class AssistantTabVisibilityListener extends EmptyArrayResultListener
    * negative count clears the mark.
    */
   @Override
-  public void onEmpty(int paramInt)
+  public void onEmpty(int count)
   {
-    boolean bool;
-    if (paramInt > 0)
-      bool = true;
+    boolean visible;
+    if (count > 0)
+      visible = true;
     else
-      bool = false;
-    activity.tabAdapter.setListVisible(bool);
+      visible = false;
+    activity.tabAdapter.setListVisible(visible);
   }
 }

@@ -7,17 +7,17 @@ class BaseActivityClickListener
 {
   final BaseActivity activity;
 
-  BaseActivityClickListener(BaseActivity paramBaseActivity)
+  BaseActivityClickListener(BaseActivity baseActivity)
   {
-    activity = paramBaseActivity;
+    activity = baseActivity;
   }
 
   /**
    * Forwards every click to the activity's onViewClicked.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    activity.onViewClicked(paramView);
+    activity.onViewClicked(view);
   }
 }

@@ -7,9 +7,9 @@ class BaseActivityDeferredTask
 {
   final BaseActivity activity;
 
-  BaseActivityDeferredTask(BaseActivity paramBaseActivity)
+  BaseActivityDeferredTask(BaseActivity baseActivity)
   {
-    activity = paramBaseActivity;
+    activity = baseActivity;
   }
 
   /**

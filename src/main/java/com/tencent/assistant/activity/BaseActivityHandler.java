@@ -6,10 +6,10 @@ import android.os.Message;
 final class BaseActivityHandler extends Handler
 {
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Only message 10086 is acted on, by calling handleTimeout. All other messages are ignored.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       break;

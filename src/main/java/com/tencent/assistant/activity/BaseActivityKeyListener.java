@@ -8,16 +8,16 @@ class BaseActivityKeyListener
 {
   final BaseActivity activity;
 
-  BaseActivityKeyListener(BaseActivity paramBaseActivity)
+  BaseActivityKeyListener(BaseActivity baseActivity)
   {
-    activity = paramBaseActivity;
+    activity = baseActivity;
   }
 
   @Override
-  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(View view, int keyCode, KeyEvent event)
   {
     // menu (82) or back (4) closes an open dialog
-    if (((paramInt == 82) || (paramInt == 4)) && (activity.dialog != null) && (activity.dialog.isShowing()))
+    if (((keyCode == 82) || (keyCode == 4)) && (activity.dialog != null) && (activity.dialog.isShowing()))
       activity.dialog.dismiss();
     // Always returns false, so the key keeps propagating even after the dialog is dismissed.
     return false;

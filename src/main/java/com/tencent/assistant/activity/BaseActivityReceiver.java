@@ -8,17 +8,17 @@ class BaseActivityReceiver extends BroadcastReceiver
 {
   final BaseActivity activity;
 
-  BaseActivityReceiver(BaseActivity paramBaseActivity)
+  BaseActivityReceiver(BaseActivity baseActivity)
   {
-    activity = paramBaseActivity;
+    activity = baseActivity;
   }
 
   /**
    * Every broadcast is handed unchanged to the activity's onReceiveIntent, with no filtering here.
    */
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    activity.onReceiveIntent(paramIntent);
+    activity.onReceiveIntent(intent);
   }
 }

@@ -9,16 +9,16 @@ class BaseActivitySelfUpdateListener extends EmptySelfUpdateListener
 {
   final BaseActivity activity;
 
-  BaseActivitySelfUpdateListener(BaseActivity paramBaseActivity)
+  BaseActivitySelfUpdateListener(BaseActivity baseActivity)
   {
-    activity = paramBaseActivity;
+    activity = baseActivity;
   }
 
   @Override
-  public void onSelfUpdate(int paramInt1, int paramInt2, SelfUpdateManager.SelfUpdateInfo paramSelfUpdateInfo)
+  public void onSelfUpdate(int seq, int errorCode, SelfUpdateManager.SelfUpdateInfo updateInfo)
   {
     // Null update info ends handling, with no dialog and no silent update.
-    if (paramSelfUpdateInfo == null)
+    if (updateInfo == null)
     {
       XLog.v("BaseActivity", "update Info is null");
       return;

@@ -10,9 +10,9 @@ class BaseActivityStartupTask
 {
   final BaseActivity activity;
 
-  BaseActivityStartupTask(BaseActivity paramBaseActivity)
+  BaseActivityStartupTask(BaseActivity baseActivity)
   {
-    activity = paramBaseActivity;
+    activity = baseActivity;
   }
 
   /**

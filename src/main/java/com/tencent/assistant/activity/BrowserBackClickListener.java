@@ -8,13 +8,13 @@ class BrowserBackClickListener extends OnTMAClickListener
 {
   final BrowserActivity activity;
 
-  BrowserBackClickListener(BrowserActivity paramBrowserActivity)
+  BrowserBackClickListener(BrowserActivity browserActivity)
   {
-    activity = paramBrowserActivity;
+    activity = browserActivity;
   }
 
   @Override
-  public void onTmaClick(View paramView)
+  public void onTmaClick(View view)
   {
     // Goes back in the page history while it exists. On the first page, the tap closes the
     // browser.

@@ -10,9 +10,9 @@ class BrowserFooterListener
 {
   final BrowserActivity activity;
 
-  BrowserFooterListener(BrowserActivity paramBrowserActivity)
+  BrowserFooterListener(BrowserActivity browserActivity)
   {
-    activity = paramBrowserActivity;
+    activity = browserActivity;
   }
 
   @Override

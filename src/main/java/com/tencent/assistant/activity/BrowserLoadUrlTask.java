@@ -9,9 +9,9 @@ class BrowserLoadUrlTask
 {
   final BrowserActivity activity;
 
-  BrowserLoadUrlTask(BrowserActivity paramBrowserActivity)
+  BrowserLoadUrlTask(BrowserActivity browserActivity)
   {
-    activity = paramBrowserActivity;
+    activity = browserActivity;
   }
 
   @Override

@@ -7,13 +7,13 @@ class BrowserReloadClickListener
 {
   final BrowserActivity activity;
 
-  BrowserReloadClickListener(BrowserActivity paramBrowserActivity)
+  BrowserReloadClickListener(BrowserActivity browserActivity)
   {
-    activity = paramBrowserActivity;
+    activity = browserActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The web view is shown and the error view hidden before the page reloads.
     activity.webView.setVisibility(0);

@@ -10,7 +10,7 @@ public abstract interface BrowserViewCallback
 {
   public abstract Activity getActivity();
 
-  public abstract void onTitleChanged(WebView paramWebView, String paramString);
+  public abstract void onTitleChanged(WebView webView, String title);
 
-  public abstract void onProgress(WebView paramWebView, int paramInt);
+  public abstract void onProgress(WebView webView, int progress);
 }

@@ -12,9 +12,9 @@ class BrowserViewCallbackImpl
 {
   final BrowserActivity activity;
 
-  BrowserViewCallbackImpl(BrowserActivity paramBrowserActivity)
+  BrowserViewCallbackImpl(BrowserActivity browserActivity)
   {
-    activity = paramBrowserActivity;
+    activity = browserActivity;
   }
 
   @Override
@@ -24,14 +24,14 @@ class BrowserViewCallbackImpl
   }
 
   @Override
-  public void onTitleChanged(WebView paramWebView, String paramString)
+  public void onTitleChanged(WebView webView, String title)
   {
-    activity.setPageTitle(paramString);
+    activity.setPageTitle(title);
   }
 
   @Override
-  public void onProgress(WebView paramWebView, int paramInt)
+  public void onProgress(WebView webView, int progress)
   {
-    activity.progressBar.setProgress(paramInt);
+    activity.progressBar.setProgress(progress);
   }
 }

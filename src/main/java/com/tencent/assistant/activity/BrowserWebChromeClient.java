@@ -11,20 +11,20 @@ class BrowserWebChromeClient extends WebChromeClient
 {
   final BrowserActivity activity;
 
-  BrowserWebChromeClient(BrowserActivity paramBrowserActivity)
+  BrowserWebChromeClient(BrowserActivity browserActivity)
   {
-    activity = paramBrowserActivity;
+    activity = browserActivity;
   }
 
   @Override
-  public void onProgressChanged(WebView paramWebView, int paramInt)
+  public void onProgressChanged(WebView view, int newProgress)
   {
-    activity.progressBar.setProgress(paramInt);
+    activity.progressBar.setProgress(newProgress);
   }
 
   @Override
-  public void onReceivedTitle(WebView paramWebView, String paramString)
+  public void onReceivedTitle(WebView view, String title)
   {
-    activity.setPageTitle(paramString);
+    activity.setPageTitle(title);
   }
 }

@@ -7,16 +7,16 @@ class CategoryLocalApkListener extends LocalApkListenerAdapter
 {
   final CategoryTabActivityBase activity;
 
-  CategoryLocalApkListener(CategoryTabActivityBase paramCategoryTabActivity)
+  CategoryLocalApkListener(CategoryTabActivityBase categoryTabActivity)
   {
-    activity = paramCategoryTabActivity;
+    activity = categoryTabActivity;
   }
 
   /**
    * The refresh is posted with runOnUiThread because adapters must be notified on the UI thread.
    */
   @Override
-  public void onApkStateChanged(LocalApkInfo paramLocalApkInfo, int paramInt)
+  public void onApkStateChanged(LocalApkInfo apkInfo, int state)
   {
     activity.runOnUiThread(new CategoryRefreshTask(this));
   }

@@ -7,26 +7,26 @@ class CategoryPageScrollListener extends ViewPageScrollListener
 {
   final CategoryTabActivityBase activity;
 
-  CategoryPageScrollListener(CategoryTabActivityBase paramCategoryTabActivityBase)
+  CategoryPageScrollListener(CategoryTabActivityBase categoryTabActivity)
   {
-    activity = paramCategoryTabActivityBase;
+    activity = categoryTabActivity;
   }
 
   @Override
-  public void onInvalidate(ViewInvalidateMessage paramViewInvalidateMessage)
+  public void onInvalidate(ViewInvalidateMessage message)
   {
     // The base class handles the message first, then the activity receives it too.
-    super.onInvalidate(paramViewInvalidateMessage);
-    activity.handleInvalidateMessage(paramViewInvalidateMessage);
+    super.onInvalidate(message);
+    activity.handleInvalidateMessage(message);
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     // The tab bar and currentTab are updated before the page extra is set and before
     // onTabSelected reads currentTab.
-    activity.tabBar.selectTab(paramInt, true);
-    activity.currentTab = paramInt;
+    activity.tabBar.selectTab(position, true);
+    activity.currentTab = position;
     activity.setPageExtra(String.valueOf(activity.categoryId), null);
     activity.onTabSelected(activity.currentTab);
   }

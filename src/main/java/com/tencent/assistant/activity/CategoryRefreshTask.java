@@ -7,9 +7,9 @@ class CategoryRefreshTask
 {
   final CategoryLocalApkListener listener;
 
-  CategoryRefreshTask(CategoryLocalApkListener paramCategoryLocalApkListener)
+  CategoryRefreshTask(CategoryLocalApkListener categoryLocalApkListener)
   {
-    listener = paramCategoryLocalApkListener;
+    listener = categoryLocalApkListener;
   }
 
   @Override

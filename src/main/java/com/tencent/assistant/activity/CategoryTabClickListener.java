@@ -8,9 +8,9 @@ class CategoryTabClickListener extends OnTMAParamClickListener
 {
   final CategoryTabActivityBase activity;
 
-  CategoryTabClickListener(CategoryTabActivityBase paramCategoryTabActivityBase)
+  CategoryTabClickListener(CategoryTabActivityBase categoryTabActivity)
   {
-    activity = paramCategoryTabActivityBase;
+    activity = categoryTabActivity;
   }
 
   @Override
@@ -22,9 +22,9 @@ class CategoryTabClickListener extends OnTMAParamClickListener
    * Example: view id 138 selects tab 2. Slot tags come from getTabSlotTag, keyed by view id.
    */
   @Override
-  public void onTmaClick(View paramView)
+  public void onTmaClick(View view)
   {
     // tab view ids are offset by 136 from the tab index
-    activity.viewPager.setCurrentItem(paramView.getId() - 136);
+    activity.viewPager.setCurrentItem(view.getId() - 136);
   }
 }

@@ -9,9 +9,9 @@ class CompetitiveChannelTipTask
 {
   final CompetitiveTabActivity activity;
 
-  CompetitiveChannelTipTask(CompetitiveTabActivity paramCompetitiveTabActivity)
+  CompetitiveChannelTipTask(CompetitiveTabActivity competitiveTabActivity)
   {
-    activity = paramCompetitiveTabActivity;
+    activity = competitiveTabActivity;
   }
 
   @Override
@@ -20,15 +20,15 @@ class CompetitiveChannelTipTask
     // System apps skip the auto-update text, but the bubble is still shown below.
     if (!PackageUtils.isSystemApp(activity))
     {
-      AutoUpdateManager localAutoUpdateManager = AutoUpdateManager.getInstance();
-      if ((localAutoUpdateManager.isWaitingPopTips()) && (localAutoUpdateManager.hasPendingUpdates()))
+      AutoUpdateManager autoUpdateManager = AutoUpdateManager.getInstance();
+      if ((autoUpdateManager.isWaitingPopTips()) && (autoUpdateManager.hasPendingUpdates()))
       {
-        String str = localAutoUpdateManager.getNotInstallBadge();
+        String badge = autoUpdateManager.getNotInstallBadge();
         // The waiting flag is cleared even when no badge text comes back, so this text is set at
         // most once per flag.
         AutoUpdateManager.getInstance().clearWaitingPopTips();
-        if (str != null)
-          activity.bubbleView.setText(activity.getResources().getString(R.string.channel_auto_update_no_install_tips, new Object[] { str }));
+        if (badge != null)
+          activity.bubbleView.setText(activity.getResources().getString(R.string.channel_auto_update_no_install_tips, new Object[] { badge }));
       }
     }
     activity.bubbleView.setVisibility(0);

@@ -7,13 +7,13 @@ class CompetitiveHideClickListener
 {
   final CompetitiveTabActivity activity;
 
-  CompetitiveHideClickListener(CompetitiveTabActivity paramCompetitiveTabActivity)
+  CompetitiveHideClickListener(CompetitiveTabActivity competitiveTabActivity)
   {
-    activity = paramCompetitiveTabActivity;
+    activity = competitiveTabActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // When there is no bubble view, the click does nothing.
     if (activity.bubbleView != null)

@@ -8,16 +8,16 @@ class CompetitiveListListener extends LocalApkListenerAdapter
 {
   final CompetitiveTabActivity activity;
 
-  CompetitiveListListener(CompetitiveTabActivity paramCompetitiveTabActivity)
+  CompetitiveListListener(CompetitiveTabActivity competitiveTabActivity)
   {
-    activity = paramCompetitiveTabActivity;
+    activity = competitiveTabActivity;
   }
 
   /**
    * The list refresh is posted to the UI thread because the adapter must be changed there.
    */
   @Override
-  public void onApkListLoaded(List paramList)
+  public void onApkListLoaded(List apkList)
   {
     activity.runOnUiThread(new CompetitiveListRefreshTask(this));
   }

@@ -5,9 +5,9 @@ class CompetitiveRefreshTask
 {
   final CompetitiveTabActivity activity;
 
-  CompetitiveRefreshTask(CompetitiveTabActivity paramCompetitiveTabActivity)
+  CompetitiveRefreshTask(CompetitiveTabActivity competitiveTabActivity)
   {
-    activity = paramCompetitiveTabActivity;
+    activity = competitiveTabActivity;
   }
 
   /**

@@ -7,13 +7,13 @@ class CompetitiveRetryClickListener
 {
   final CompetitiveTabActivity activity;
 
-  CompetitiveRetryClickListener(CompetitiveTabActivity paramCompetitiveTabActivity)
+  CompetitiveRetryClickListener(CompetitiveTabActivity competitiveTabActivity)
   {
-    activity = paramCompetitiveTabActivity;
+    activity = competitiveTabActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.errorPage.setVisibility(8);
     // The loading view is created on the first retry and reused afterwards. The data refresh

@@ -8,9 +8,9 @@ class SearchBackClickListener extends OnTMAParamClickListener
 {
   final AppSearchActivity activity;
 
-  SearchBackClickListener(AppSearchActivity paramAppSearchActivity)
+  SearchBackClickListener(AppSearchActivity appSearchActivity)
   {
-    activity = paramAppSearchActivity;
+    activity = appSearchActivity;
   }
   @Override
   public String getSlotTag() {
@@ -26,7 +26,7 @@ class SearchBackClickListener extends OnTMAParamClickListener
    * nothing more here.
    */
   @Override
-  public void onTmaClick(View paramView)
+  public void onTmaClick(View view)
   {
     if (!activity.isBackHandled())
       activity.onBackPressed();

@@ -9,9 +9,9 @@ class SearchBoxClickListener extends OnTMAParamClickListener
 {
   final AppSearchActivity activity;
 
-  SearchBoxClickListener(AppSearchActivity paramAppSearchActivity)
+  SearchBoxClickListener(AppSearchActivity appSearchActivity)
   {
-    activity = paramAppSearchActivity;
+    activity = appSearchActivity;
   }
 
   @Override
@@ -24,7 +24,7 @@ class SearchBoxClickListener extends OnTMAParamClickListener
    * slot 03_001.
    */
   @Override
-  public void onTmaClick(View paramView)
+  public void onTmaClick(View view)
   {
     if (!TextUtils.isEmpty(activity.searchTitleView.getEditText().getText().toString()));
     activity.searchTitleView.getEditText().setCursorVisible(true);

@@ -8,9 +8,9 @@ class SearchClearClickListener extends OnTMAParamClickListener
 {
   final AppSearchActivity activity;
 
-  SearchClearClickListener(AppSearchActivity paramAppSearchActivity)
+  SearchClearClickListener(AppSearchActivity appSearchActivity)
   {
-    activity = paramAppSearchActivity;
+    activity = appSearchActivity;
   }
   @Override
   public String getSlotTag() {
@@ -22,7 +22,7 @@ class SearchClearClickListener extends OnTMAParamClickListener
    * input.
    */
   @Override
-  public void onTmaClick(View paramView)
+  public void onTmaClick(View view)
   {
     activity.searchTitleView.getEditText().setText(null);
     activity.searchTitleView.getEditText().setCursorVisible(true);

@@ -9,9 +9,9 @@ class SearchHintClickListener extends OnTMAClickListener
 {
   final AppSearchActivity activity;
 
-  SearchHintClickListener(AppSearchActivity paramAppSearchActivity)
+  SearchHintClickListener(AppSearchActivity appSearchActivity)
   {
-    activity = paramAppSearchActivity;
+    activity = appSearchActivity;
   }
 
   /**
@@ -19,17 +19,17 @@ class SearchHintClickListener extends OnTMAClickListener
    * with source 200702.
    */
   @Override
-  public void onTmaClick(View paramView)
+  public void onTmaClick(View view)
   {
     activity.pageSource = 200702;
     activity.hideSoftInput();
     activity.searching = true;
     // The clicked view must be a TextView, or the cast throws.
-    String str = ((TextView)paramView).getText().toString();
-    activity.searchTitleView.getEditText().setText(str);
-    activity.searchTitleView.getEditText().setSelection(str.length());
+    String hotWord = ((TextView)view).getText().toString();
+    activity.searchTitleView.getEditText().setText(hotWord);
+    activity.searchTitleView.getEditText().setSelection(hotWord.length());
     activity.searchHotWordsView.setVisibility(8);
     activity.loadingView.setVisibility(0);
-    activity.searchRequestId = activity.requestModule.requestSearch(str, activity.pageSource);
+    activity.searchRequestId = activity.requestModule.requestSearch(hotWord, activity.pageSource);
   }
 }

@@ -11,9 +11,9 @@ class SearchSubmitClickListener extends OnTMAParamClickListener
 {
   final AppSearchActivity activity;
 
-  SearchSubmitClickListener(AppSearchActivity paramAppSearchActivity)
+  SearchSubmitClickListener(AppSearchActivity appSearchActivity)
   {
-    activity = paramAppSearchActivity;
+    activity = appSearchActivity;
   }
   @Override
   public String getSlotTag() {
@@ -25,17 +25,17 @@ class SearchSubmitClickListener extends OnTMAParamClickListener
   }
 
   @Override
-  public void onTmaClick(View paramView)
+  public void onTmaClick(View view)
   {
-    String str = activity.searchTitleView.getEditText().getText().toString();
+    String keyword = activity.searchTitleView.getEditText().getText().toString();
     // An empty keyword shows a toast and sends no request.
-    if ((str == null) || (str.length() == 0))
+    if ((keyword == null) || (keyword.length() == 0))
     {
       Toast.makeText(activity, R.string.must_input_keyword, 0).show();
       return;
     }
     // a keyword made only of whitespace is ignored
-    if ((!TextUtils.isEmpty(str)) && (TextUtils.isEmpty(str.trim()))) {
+    if ((!TextUtils.isEmpty(keyword)) && (TextUtils.isEmpty(keyword.trim()))) {
       return;
     }
     // Source 200701 marks a search started from the submit button. It is set before requestSearch,
@@ -43,7 +43,7 @@ class SearchSubmitClickListener extends OnTMAParamClickListener
     activity.pageSource = 200701;
     activity.handler.removeMessages(0);
     activity.stateModule.cancel(activity.pageIndex);
-    activity.searchRequestId = activity.requestModule.requestSearch(str, activity.pageSource);
+    activity.searchRequestId = activity.requestModule.requestSearch(keyword, activity.pageSource);
     // A request id of -1 leaves the loading view hidden.
     if (-1 != activity.searchRequestId)
       activity.showLoading();
