@@ -24,10 +24,10 @@ class AssistantTabItemClickListener extends OnTMAItemClickListener
   final AssistantTabActivity activity;
   final int tagName;
 
-  AssistantTabItemClickListener(AssistantTabActivity paramAssistantTabActivity, int paramInt)
+  AssistantTabItemClickListener(AssistantTabActivity assistantTabActivity, int pageId)
   {
-    activity = paramAssistantTabActivity;
-    tagName = paramInt;
+    activity = assistantTabActivity;
+    tagName = pageId;
   }
 
   /**
@@ -35,88 +35,88 @@ class AssistantTabItemClickListener extends OnTMAItemClickListener
    * toast says there is none. Positions with no branch do nothing.
    */
   @Override
-  public void onTmaItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onTmaItemClick(AdapterView parent, View view, int position, long id)
   {
     XLog.v("AssistantTabActivity", "isLogin:" + LoginProxy.getInstance().isLoggedIn());
     // Position 7 opens a login screen only when logged out. When logged in, no branch below
     // matches 7, so nothing happens.
-    if ((paramInt == 7) && (!LoginProxy.getInstance().isLoggedIn()))
+    if ((position == 7) && (!LoginProxy.getInstance().isLoggedIn()))
     {
-      Class localClass;
+      Class loginActivityClass;
       try
       {
         // The class is loaded by name at run time, so a missing class shows up here as
         // ClassNotFoundException.
-        localClass = CoolmeLoginReflector.loadClass("com.tencent.assistant.login.coolme.CoolmeLoginActivity");
+        loginActivityClass = CoolmeLoginReflector.loadClass("com.tencent.assistant.login.coolme.CoolmeLoginActivity");
       }
-      catch (ClassNotFoundException localClassNotFoundException)
+      catch (ClassNotFoundException e)
       {
-        localClassNotFoundException.printStackTrace();
-        XLog.e("AssistantTabActivity", "", localClassNotFoundException);
+        e.printStackTrace();
+        XLog.e("AssistantTabActivity", "", e);
         // fall back to the default login screen
-        localClass = LoginActivity.class;
+        loginActivityClass = LoginActivity.class;
       }
-      Intent localIntent = new Intent(activity.context, localClass);
-      localIntent.putExtra("preActivityTagName", tagName);
-      activity.context.startActivity(localIntent);
+      Intent intent = new Intent(activity.context, loginActivityClass);
+      intent.putExtra("preActivityTagName", tagName);
+      activity.context.startActivity(intent);
     }
-    else if (paramInt == 0)
+    else if (position == 0)
     {
-      Intent localIntent = new Intent(activity.context, UpdateListActivity.class);
-      localIntent.putExtra("preActivityTagName", tagName);
-      activity.context.startActivity(localIntent);
+      Intent intent = new Intent(activity.context, UpdateListActivity.class);
+      intent.putExtra("preActivityTagName", tagName);
+      activity.context.startActivity(intent);
     }
-    else if (paramInt == 3)
+    else if (position == 3)
     {
-      Intent localIntent = new Intent(activity.context, WifiTransferActivity.class);
-      localIntent.putExtra("preActivityTagName", tagName);
-      activity.context.startActivity(localIntent);
+      Intent intent = new Intent(activity.context, WifiTransferActivity.class);
+      intent.putExtra("preActivityTagName", tagName);
+      activity.context.startActivity(intent);
     }
-    else if (paramInt == 2)
+    else if (position == 2)
     {
-      Intent localIntent = new Intent(activity.context, InstalledAppManagerActivity.class);
-      localIntent.putExtra("preActivityTagName", tagName);
+      Intent intent = new Intent(activity.context, InstalledAppManagerActivity.class);
+      intent.putExtra("preActivityTagName", tagName);
       // The installed-app manager also gets its title from the soft_admin string.
-      localIntent.putExtra("activityTitleName", activity.context.getResources().getString(R.string.soft_admin));
-      activity.context.startActivity(localIntent);
+      intent.putExtra("activityTitleName", activity.context.getResources().getString(R.string.soft_admin));
+      activity.context.startActivity(intent);
     }
-    else if (paramInt == 6)
+    else if (position == 6)
     {
-      Intent localIntent = new Intent(activity.context, HelperFAQActivity.class);
-      localIntent.putExtra("preActivityTagName", tagName);
+      Intent intent = new Intent(activity.context, HelperFAQActivity.class);
+      intent.putExtra("preActivityTagName", tagName);
       // The FAQ page opens in HelperFAQActivity with faqLiteUrl as its browser URL.
-      localIntent.putExtra("com.tencent.assistant.BROWSER_URL", AssistantTabActivity.faqLiteUrl);
-      activity.context.startActivity(localIntent);
+      intent.putExtra("com.tencent.assistant.BROWSER_URL", AssistantTabActivity.faqLiteUrl);
+      activity.context.startActivity(intent);
     }
-    else if (paramInt == 5)
+    else if (position == 5)
     {
-      Intent localIntent = new Intent(activity.context, SettingActivity.class);
-      localIntent.putExtra("preActivityTagName", tagName);
-      activity.context.startActivity(localIntent);
+      Intent intent = new Intent(activity.context, SettingActivity.class);
+      intent.putExtra("preActivityTagName", tagName);
+      activity.context.startActivity(intent);
     }
-    else if (paramInt == 1)
+    else if (position == 1)
     {
-      Intent localIntent = new Intent(activity.context, ApkMgrActivity.class);
-      localIntent.putExtra("preActivityTagName", tagName);
-      activity.context.startActivity(localIntent);
+      Intent intent = new Intent(activity.context, ApkMgrActivity.class);
+      intent.putExtra("preActivityTagName", tagName);
+      activity.context.startActivity(intent);
     }
-    else if (paramInt == 8)
+    else if (position == 8)
     {
       // Position 8 asks a logged-out user to log in with login_type 2 instead of opening the
       // collection list.
       if (!LoginProxy.getInstance().isLoggedIn())
       {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("login_type", 2);
-        LoginProxy.getInstance().login(AppConst.IdentityType.MOBILEQ, localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putInt("login_type", 2);
+        LoginProxy.getInstance().login(AppConst.IdentityType.MOBILEQ, bundle);
       }
       else {
-        Intent localIntent = new Intent(activity.context, CollectionListActivity.class);
-        localIntent.putExtra("preActivityTagName", tagName);
-        activity.context.startActivity(localIntent);
+        Intent intent = new Intent(activity.context, CollectionListActivity.class);
+        intent.putExtra("preActivityTagName", tagName);
+        activity.context.startActivity(intent);
       }
     }
-    else if (paramInt == 4)
+    else if (position == 4)
       SelfUpdateManager.getInstance().checkSelfUpdate(true);
   }
 }

@@ -16,13 +16,13 @@ class BrowserWebViewClient extends WebViewClient
 {
   final BrowserActivity activity;
 
-  BrowserWebViewClient(BrowserActivity paramBrowserActivity)
+  BrowserWebViewClient(BrowserActivity browserActivity)
   {
-    activity = paramBrowserActivity;
+    activity = browserActivity;
   }
 
   @Override
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView view, String url)
   {
     // Hides progress and marks the page loaded before the helper records the load time and
     // finishes the page.
@@ -34,50 +34,50 @@ class BrowserWebViewClient extends WebViewClient
   }
 
   @Override
-  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public void onPageStarted(WebView view, String url, Bitmap favicon)
   {
     activity.progressBar.setVisibility(0);
     activity.refreshNavigation();
     activity.setPageLoaded(false);
     // Authorization is loaded only for URLs that begin with "http". Other schemes skip it.
-    if ((paramString.startsWith("http")) || (paramString.startsWith("https")))
-      activity.pageHelper.loadAuthorization(paramString);
+    if ((url.startsWith("http")) || (url.startsWith("https")))
+      activity.pageHelper.loadAuthorization(url);
   }
 
   @Override
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
     // Returning true tells the web view that this client handled the URL and it should not load
     // it. about:blank is passed to the web view on API 11 and later, and is kept from it on older
     // releases.
     boolean flag = true;
     // An empty URL is left to the web view.
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(url))
       flag = false;
-    else if ((!paramString.startsWith("http")) && (!paramString.startsWith("https")))
+    else if ((!url.startsWith("http")) && (!url.startsWith("https")))
     {
       // JS bridge calls are handled by the page helper
-      if (paramString.startsWith("jsb://"))
-        activity.pageHelper.invoke(paramString);
-      else if ((!paramString.equals("about:blank;")) && (!paramString.equals("about:blank")))
+      if (url.startsWith("jsb://"))
+        activity.pageHelper.invoke(url);
+      else if ((!url.equals("about:blank;")) && (!url.equals("about:blank")))
       {
         // other schemes are handed to a matching activity
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         // When handleIntent returns false, the URL falls back to the web view.
-        if (LinkDispatcher.handleIntent(paramWebView.getContext(), localIntent))
+        if (LinkDispatcher.handleIntent(view.getContext(), intent))
         {
           // tmast links open through LinkDispatcher with the page id in a bundle. Other schemes
           // start the intent directly with the same tag.
-          if (localIntent.getScheme().equals("tmast"))
+          if (intent.getScheme().equals("tmast"))
           {
-            Bundle localBundle = new Bundle();
-            localBundle.putInt("preActivityTagName", activity.getPageId());
-            LinkDispatcher.openWithParams(activity.context, paramString, localBundle);
+            Bundle bundle = new Bundle();
+            bundle.putInt("preActivityTagName", activity.getPageId());
+            LinkDispatcher.openWithParams(activity.context, url, bundle);
           }
           else
           {
-            localIntent.putExtra("preActivityTagName", activity.getPageId());
-            paramWebView.getContext().startActivity(localIntent);
+            intent.putExtra("preActivityTagName", activity.getPageId());
+            view.getContext().startActivity(intent);
           }
         }
         else
@@ -87,14 +87,14 @@ class BrowserWebViewClient extends WebViewClient
         flag = false;
     }
     else
-      flag = super.shouldOverrideUrlLoading(paramWebView, paramString);
+      flag = super.shouldOverrideUrlLoading(view, url);
     return flag;
   }
 
   @Override
-  public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+    super.onReceivedError(view, errorCode, description, failingUrl);
     // No network shows UI state 3. Any other load error shows state 2.
     if (!NetworkUtils.isNetworkAvailable())
       activity.handleUIState(3);

@@ -14,9 +14,9 @@ class SearchHistoryItemClickListener extends OnTMAParamClickListener
 {
   final AppSearchActivity activity;
 
-  SearchHistoryItemClickListener(AppSearchActivity paramAppSearchActivity)
+  SearchHistoryItemClickListener(AppSearchActivity appSearchActivity)
   {
-    activity = paramAppSearchActivity;
+    activity = appSearchActivity;
   }
   @Override
   public String getSlotTag() {
@@ -25,7 +25,7 @@ class SearchHistoryItemClickListener extends OnTMAParamClickListener
   }
 
   @Override
-  public void onTmaClick(View paramView)
+  public void onTmaClick(View view)
   {
     // Source 200703 marks a history-item search. Pending message 0 is dropped before the new
     // search starts.
@@ -34,23 +34,23 @@ class SearchHistoryItemClickListener extends OnTMAParamClickListener
     activity.stateModule.cancel(activity.pageIndex);
     activity.hideSoftInput();
     activity.searching = true;
-    TextView localTextView = (TextView)paramView.findViewById(R.id.content);
-    if (localTextView != null)
+    TextView contentView = (TextView)view.findViewById(R.id.content);
+    if (contentView != null)
     {
       // The text typed so far becomes the request module's keyword, while the clicked item's text
       // is what gets searched.
-      String str2 = activity.searchTitleView.getEditText().getText().toString();
-      String str1 = localTextView.getText().toString();
+      String typedText = activity.searchTitleView.getEditText().getText().toString();
+      String itemText = contentView.getText().toString();
       // Item text longer than maxKeywordLength is cut to that length before it fills the box and
       // is searched.
-      if (str1.length() > AppSearchActivity.maxKeywordLength)
-        str1 = str1.substring(0, activity.maxKeywordLength);
-      activity.searchTitleView.getEditText().setText(str1);
-      activity.searchTitleView.getEditText().setSelection(str1.length());
+      if (itemText.length() > AppSearchActivity.maxKeywordLength)
+        itemText = itemText.substring(0, activity.maxKeywordLength);
+      activity.searchTitleView.getEditText().setText(itemText);
+      activity.searchTitleView.getEditText().setSelection(itemText.length());
       activity.setMatchListVisible(8);
       activity.loadingView.setVisibility(0);
-      activity.requestModule.keyword = str2;
-      activity.searchRequestId = activity.requestModule.requestSearch(str1, activity.pageSource);
+      activity.requestModule.keyword = typedText;
+      activity.searchRequestId = activity.requestModule.requestSearch(itemText, activity.pageSource);
     }
   }
 
@@ -60,27 +60,27 @@ class SearchHistoryItemClickListener extends OnTMAParamClickListener
    */
   @Override
   public Map getExtraParams() {
-    String str2;
+    String itemText;
     if (activity.searchMatchAdapter != null)
     {
       int i = getViewId();
-      Object localObject = activity.searchMatchAdapter.getItem(i);
-      if ((localObject instanceof String)) {
-        str2 = (String)localObject;
+      Object item = activity.searchMatchAdapter.getItem(i);
+      if ((item instanceof String)) {
+        itemText = (String)item;
       }
       else
-        str2 = "";
+        itemText = "";
     }
     else {
-      str2 = "";
+      itemText = "";
     }
-    String str1 = activity.searchTitleView.getEditText().getText().toString();
-    HashMap localHashMap = new HashMap();
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(str1);
-    localStringBuilder.append("|");
-    localStringBuilder.append(str2);
-    localHashMap.put("tma_st_extradata", localStringBuilder.toString());
-    return localHashMap;
+    String typedText = activity.searchTitleView.getEditText().getText().toString();
+    HashMap params = new HashMap();
+    StringBuilder extraData = new StringBuilder();
+    extraData.append(typedText);
+    extraData.append("|");
+    extraData.append(itemText);
+    params.put("tma_st_extradata", extraData.toString());
+    return params;
   }
 }

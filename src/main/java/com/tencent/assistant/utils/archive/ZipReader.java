@@ -24,29 +24,29 @@ public class ZipReader
   long fileLength = 0L;
   String zipPath = null;
 
-  private void findEndRecord(RandomAccessFile paramRandomAccessFile)
+  private void findEndRecord(RandomAccessFile file)
   {
     // Only the last 1024 bytes (or the whole file, if shorter) are searched. For a 5000-byte file
     // this skips 3976 bytes and reads 1024; for a 300-byte file it skips 0 and reads 300.
-    long l1 = 1024L;
+    long tailLength = 1024L;
     int i = 0;
     if (1024L > this.fileLength)
-      l1 = this.fileLength;
-    byte[] arrayOfByte = new byte[1024];
+      tailLength = this.fileLength;
+    byte[] tail = new byte[1024];
     try
     {
-      paramRandomAccessFile.skipBytes((int)(this.fileLength - l1));
-      paramRandomAccessFile.read(arrayOfByte, 0, (int)l1);
+      file.skipBytes((int)(this.fileLength - tailLength));
+      file.read(tail, 0, (int)tailLength);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     // Scanning continues after a match, so the last signature found in the tail is the one left in
     // endRecord.
-    while (i < l1 - 4L)
+    while (i < tailLength - 4L)
     {
-      int j = (arrayOfByte[i] << 24) + (arrayOfByte[(i + 1)] << 16) + (arrayOfByte[(i + 2)] << 8) + arrayOfByte[(i + 3)];
+      int j = (tail[i] << 24) + (tail[(i + 1)] << 16) + (tail[(i + 2)] << 8) + tail[(i + 3)];
       // end of central directory signature
       if (j == 1347093766)
       {
@@ -54,22 +54,22 @@ public class ZipReader
         {
           // The stream starts just past the 4 signature bytes, so endRecord.read sees only the
           // fields that follow them.
-          DataInputStream localDataInputStream = new DataInputStream(new ByteArrayInputStream(arrayOfByte, i + 4, (int)(l1 - (i + 4))));
-          this.endRecord.read(localDataInputStream);
-          localDataInputStream.close();
+          DataInputStream in = new DataInputStream(new ByteArrayInputStream(tail, i + 4, (int)(tailLength - (i + 4))));
+          this.endRecord.read(in);
+          in.close();
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
+          e.printStackTrace();
         }
       }
       i += 1;
     }
   }
 
-  public ArchiveEntry getFileEntry(String paramString)
+  public ArchiveEntry getFileEntry(String name)
   {
-    return (ArchiveEntry)this.fileEntries.get(paramString);
+    return (ArchiveEntry)this.fileEntries.get(name);
   }
 
   public LinkedHashMap getFileEntries()
@@ -82,42 +82,42 @@ public class ZipReader
    * name and the extra field. For example, a 10-byte name, 0 extra bytes and extraOffset 100 give
    * 140. It throws FileNotFoundException if either pass lacks the name.
    */
-  public int getDataOffset(String paramString)
+  public int getDataOffset(String name)
     throws FileNotFoundException
   {
-    ArchiveEntry localArchiveEntry = (ArchiveEntry)this.fileEntries.get(paramString);
-    if (localArchiveEntry == null)
+    ArchiveEntry entry = (ArchiveEntry)this.fileEntries.get(name);
+    if (entry == null)
       throw new FileNotFoundException();
-    EntryHeader localEntryHeader = (EntryHeader)this.centralHeaders.get(paramString);
-    if (localEntryHeader == null)
+    EntryHeader header = (EntryHeader)this.centralHeaders.get(name);
+    if (header == null)
       throw new FileNotFoundException();
-    int i = 30 + localEntryHeader.nameLength;
-    int j = i + localEntryHeader.extraLength;
-    return localArchiveEntry.extraOffset + j;
+    int i = 30 + header.nameLength;
+    int j = i + header.extraLength;
+    return entry.extraOffset + j;
   }
 
   /**
    * Order matters here. readFileEntries needs endRecord.size, and readCentralDirectory looks each
    * local header's name up in fileEntries.
    */
-  public void open(String paramString)
+  public void open(String path)
     throws IOException
   {
-    this.zipPath = paramString;
-    RandomAccessFile localRandomAccessFile = null;
+    this.zipPath = path;
+    RandomAccessFile file = null;
     try
     {
-      localRandomAccessFile = new RandomAccessFile(paramString, "r");
-      if (localRandomAccessFile != null)
+      file = new RandomAccessFile(path, "r");
+      if (file != null)
       {
-        this.fileLength = localRandomAccessFile.length();
-        findEndRecord(localRandomAccessFile);
+        this.fileLength = file.length();
+        findEndRecord(file);
       }
     }
     finally
     {
-      if (localRandomAccessFile != null)
-        localRandomAccessFile.close();
+      if (file != null)
+        file.close();
     }
     readFileEntries();
     readCentralDirectory();
@@ -131,57 +131,57 @@ public class ZipReader
   public void readCentralDirectory()
     throws IOException
   {
-    DataInputStream localDataInputStream = null;
+    DataInputStream in = null;
     try
     {
-      localDataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(this.zipPath)));
-      boolean bool = false;
-      while ((localDataInputStream.available() >= 4) && (!bool))
+      in = new DataInputStream(new BufferedInputStream(new FileInputStream(this.zipPath)));
+      boolean done = false;
+      while ((in.available() >= 4) && (!done))
       {
-        int i = localDataInputStream.readInt();
+        int i = in.readInt();
         switch (i)
         {
         // central directory header
         case 1347092738:
-          bool = true;
+          done = true;
           break;
         // local file header
         case 1347093252:
-          EntryHeader localEntryHeader = new EntryHeader();
-          localEntryHeader.readHeader(localDataInputStream);
-          String str = new String(localEntryHeader.name);
-          ArchiveEntry localArchiveEntry = (ArchiveEntry)this.fileEntries.get(str);
-          localArchiveEntry.extraLength = localEntryHeader.extraLength;
-          if (localArchiveEntry.extraLength > 0)
-            localArchiveEntry.extraBytes = ((byte[])localEntryHeader.extra.clone());
+          EntryHeader header = new EntryHeader();
+          header.readHeader(in);
+          String name = new String(header.name);
+          ArchiveEntry entry = (ArchiveEntry)this.fileEntries.get(name);
+          entry.extraLength = header.extraLength;
+          if (entry.extraLength > 0)
+            entry.extraBytes = ((byte[])header.extra.clone());
           // The sizes and CRC are taken from the central directory entry rather than the local
           // header, and compressedSize is then used to skip the data.
-          localEntryHeader.compressedSize = localArchiveEntry.compressedSize;
-          localEntryHeader.uncompressedSize = localArchiveEntry.size;
-          localEntryHeader.crc = localArchiveEntry.crc;
-          localDataInputStream.skipBytes(localEntryHeader.compressedSize);
-          this.centralHeaders.put(str, localEntryHeader);
+          header.compressedSize = entry.compressedSize;
+          header.uncompressedSize = entry.size;
+          header.crc = entry.crc;
+          in.skipBytes(header.compressedSize);
+          this.centralHeaders.put(name, header);
           break;
         // data descriptor
         case 1347094280:
           // Skips the descriptor's CRC, compressed size and uncompressed size, 4 bytes each.
-          localDataInputStream.skipBytes(12);
+          in.skipBytes(12);
           break;
         // end of central directory
         case 1347093766:
-          bool = true;
+          done = true;
           break;
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      if (localDataInputStream != null)
-        localDataInputStream.close();
+      if (in != null)
+        in.close();
     }
   }
 
@@ -192,43 +192,43 @@ public class ZipReader
   private void readFileEntries()
     throws IOException
   {
-    DataInputStream localDataInputStream = null;
+    DataInputStream in = null;
     try
     {
-      localDataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(this.zipPath)));
-      localDataInputStream.skip(this.endRecord.size);
-      boolean bool = false;
-      while ((localDataInputStream.available() >= 4) && (!bool))
+      in = new DataInputStream(new BufferedInputStream(new FileInputStream(this.zipPath)));
+      in.skip(this.endRecord.size);
+      boolean done = false;
+      while ((in.available() >= 4) && (!done))
       {
-        int i = localDataInputStream.readInt();
+        int i = in.readInt();
         switch (i)
         {
         // central directory header
         case 1347092738:
-          ArchiveEntry localArchiveEntry = new ArchiveEntry();
-          localArchiveEntry.read(localDataInputStream);
-          String str = new String(localArchiveEntry.nameBytes);
+          ArchiveEntry entry = new ArchiveEntry();
+          entry.read(in);
+          String name = new String(entry.nameBytes);
           // A duplicate name replaces the earlier entry in fileEntries but is added to
           // metaInfNames again.
-          if (str.startsWith("META-INF/"))
-            this.metaInfNames.add(str);
-          this.fileEntries.put(str, localArchiveEntry);
+          if (name.startsWith("META-INF/"))
+            this.metaInfNames.add(name);
+          this.fileEntries.put(name, entry);
           break;
         // end of central directory
         case 1347093766:
-          bool = true;
+          done = true;
           break;
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      if (localDataInputStream != null)
-        localDataInputStream.close();
+      if (in != null)
+        in.close();
     }
   }
 }

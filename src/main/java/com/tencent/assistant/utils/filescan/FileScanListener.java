@@ -7,7 +7,7 @@ public abstract interface FileScanListener
   /**
    * The scanner passes only -2 here, for an IOException.
    */
-  public abstract void onScanError(int paramInt);
+  public abstract void onScanError(int errorCode);
 
-  public abstract void onScanFinished(List paramList);
+  public abstract void onScanFinished(List files);
 }

@@ -45,47 +45,47 @@ public class FileScanThread extends Thread
    * Every exit path decrements depth, so it equals the current nesting level. A child whose
    * canonical path cannot be resolved is skipped.
    */
-  private void scanDirectory(String paramString)
+  private void scanDirectory(String dirPath)
     throws ForceStopException
   {
     this.depth += 1;
     checkCancelled();
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(dirPath))
     {
       this.depth -= 1;
       return;
     }
-    File localFile = new File(paramString);
-    if ((localFile == null) || (!localFile.exists()))
+    File dir = new File(dirPath);
+    if ((dir == null) || (!dir.exists()))
     {
       this.depth -= 1;
       return;
     }
-    File[] arrayOfFile = localFile.listFiles();
-    if ((arrayOfFile == null) || (arrayOfFile.length == 0))
+    File[] children = dir.listFiles();
+    if ((children == null) || (children.length == 0))
     {
       this.depth -= 1;
       return;
     }
-    for (int i = 0; i < arrayOfFile.length; i++)
+    for (int i = 0; i < children.length; i++)
     {
       checkCancelled();
-      File localChild = arrayOfFile[i];
-      String str;
+      File child = children[i];
+      String canonicalPath;
       try
       {
-        str = localChild.getCanonicalPath();
+        canonicalPath = child.getCanonicalPath();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
         continue;
       }
-      if (localChild.isFile())
+      if (child.isFile())
       {
-        if ((this.filter == null) || (this.filter.acceptFile(str)))
-          this.results.add(toFileInfo(localChild, str));
+        if ((this.filter == null) || (this.filter.acceptFile(canonicalPath)))
+          this.results.add(toFileInfo(child, canonicalPath));
       }
-      else if ((localChild.isDirectory()) && ((this.filter == null) || (!this.filter.isExcluded(str))) && ((this.filter == null) || (!this.filter.isSkipped(str))))
+      else if ((child.isDirectory()) && ((this.filter == null) || (!this.filter.isExcluded(canonicalPath))) && ((this.filter == null) || (!this.filter.isSkipped(canonicalPath))))
       {
         // At depth 5 or more, subdirectories are not descended into, but the remaining files of
         // this directory are still collected.
@@ -93,7 +93,7 @@ public class FileScanThread extends Thread
         {
           continue;
         }
-        scanDirectory(str);
+        scanDirectory(canonicalPath);
       }
     }
     this.depth -= 1;
@@ -111,17 +111,17 @@ public class FileScanThread extends Thread
         throw (IOException)null;
       scanRoots();
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError e)
     {
       // OutOfMemoryError sets -4 and a stop request sets -1. Neither reaches the listener, which
       // hears only success (0) or IOException (-2).
       this.resultCode = -4;
     }
-    catch (ForceStopException localForceStopException)
+    catch (ForceStopException e)
     {
       this.resultCode = -1;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       this.resultCode = -2;
     }
@@ -143,10 +143,10 @@ public class FileScanThread extends Thread
   {
     if ((this.filter != null) && (this.filter.hasExtraDirs()))
     {
-      String[] arrayOfString = this.filter.getExtraDirs();
-      if (arrayOfString != null)
-        for (int i = 0; i < arrayOfString.length; i++)
-          scanDirectory(arrayOfString[i]);
+      String[] extraDirs = this.filter.getExtraDirs();
+      if (extraDirs != null)
+        for (int i = 0; i < extraDirs.length; i++)
+          scanDirectory(extraDirs[i]);
       this.filter.onExtraDirsScanned();
     }
     if ((this.filter != null) && (!this.filter.skipRoot()))
@@ -161,10 +161,10 @@ public class FileScanThread extends Thread
    * A file that has vanished since listing still yields an entry, built with the no-argument
    * constructor.
    */
-  private ScannedFile toFileInfo(File paramFile, String paramString)
+  private ScannedFile toFileInfo(File file, String canonicalPath)
   {
-    if ((paramFile != null) && (paramFile.exists()))
-      return new ScannedFile(paramFile.getName(), paramString, paramFile.length(), paramFile.lastModified(), paramFile.canWrite());
+    if ((file != null) && (file.exists()))
+      return new ScannedFile(file.getName(), canonicalPath, file.length(), file.lastModified(), file.canWrite());
     return new ScannedFile();
   }
 }

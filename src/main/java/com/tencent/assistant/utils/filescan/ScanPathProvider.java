@@ -13,11 +13,11 @@ public class ScanPathProvider
    * Type 0 is APK packages: the Download and bluetooth folders of the external storage. Other
    * types have no folders.
    */
-  public static String[] getScanPaths(int paramInt)
+  public static String[] getScanPaths(int type)
   {
-    if (paramInt != 0)
+    if (type != 0)
       return new String[0];
-    File localFile = Environment.getExternalStorageDirectory();
-    return new String[] { Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), localFile.getAbsolutePath() + "/bluetooth" };
+    File storageDir = Environment.getExternalStorageDirectory();
+    return new String[] { Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), storageDir.getAbsolutePath() + "/bluetooth" };
   }
 }
