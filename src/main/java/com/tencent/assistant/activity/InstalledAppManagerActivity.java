@@ -217,9 +217,9 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
             this.errorPage.setVisibility(8);
         }
         // Works on a copy because groupApps clears and refills the list it is given.
-        List<SimpleAppModel> localInstallList = new ArrayList();
-        localInstallList.addAll(this.appList);
-        this.adapter.setGroupData(groupApps(localInstallList));
+        List<SimpleAppModel> appsCopy = new ArrayList();
+        appsCopy.addAll(this.appList);
+        this.adapter.setGroupData(groupApps(appsCopy));
         // Every group is shown expanded.
         for (int i = 0; i < this.adapter.getGroupCount(); i++) {
             this.listView.expandGroup2(i);
@@ -377,9 +377,9 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         switch (msg.what) {
             case 1025:
                 if (msg.obj != null && (msg.obj instanceof TaskBean)) {
-                    TaskBean localTask = (TaskBean) msg.obj;
+                    TaskBean task = (TaskBean) msg.obj;
                     if (this.adapter != null) {
-                        this.adapter.setCurrentPackage(localTask.packageName);
+                        this.adapter.setCurrentPackage(task.packageName);
                         return;
                     }
                     return;
@@ -388,7 +388,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
             case 1026:
             case 1027:
                 if (msg.obj != null && (msg.obj instanceof TaskBean)) {
-                    TaskBean localTask = (TaskBean) msg.obj;
+                    TaskBean task = (TaskBean) msg.obj;
                     if (this.adapter != null) {
                         this.adapter.setCurrentPackage((String) null);
                         return;

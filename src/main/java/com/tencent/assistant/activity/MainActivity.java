@@ -113,10 +113,10 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
         }
         // The caller's tag is set before onPageShown so that call already sees it.
         int preTagName = intentThis.getIntExtra("preActivityTagName", 2000);
-        Activity localActivity = getLocalActivityManager().getActivity(getCurrentTabTag());
-        if (localActivity != null && (localActivity instanceof BaseActivity)) {
-            ((BaseActivity) localActivity).setPrePageId(preTagName);
-            ((BaseActivity) localActivity).onPageShown();
+        Activity currentActivity = getLocalActivityManager().getActivity(getCurrentTabTag());
+        if (currentActivity != null && (currentActivity instanceof BaseActivity)) {
+            ((BaseActivity) currentActivity).setPrePageId(preTagName);
+            ((BaseActivity) currentActivity).onPageShown();
         }
         // Stores the first launch time only when ChannelSettings reports a first launch.
         if (ChannelSettings.isFirstLaunch()) {
@@ -193,30 +193,30 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
      */
     private void initTabs() {
         Class[] classes;
-        int iconX;
+        int iconArrayId;
         int titleId;
         Resources res = getResources();
         if (ChannelInfoProxy.getInstance().isCustomChannel()) {
-            iconX = R.array.tab_icons2;
+            iconArrayId = R.array.tab_icons2;
             titleId = R.array.tab_titles_2;
             classes = new Class[]{CompetitiveTabActivity.class, SoftwareTabActivity.class, GameTabActivity.class,
                     UpdateListActivity.class};
         } else {
-            iconX = R.array.tab_icons;
+            iconArrayId = R.array.tab_icons;
             titleId = R.array.tab_titles;
             classes = new Class[]{CompetitiveTabActivity.class, SoftwareTabActivity.class, GameTabActivity.class,
                     AssistantTabActivity.class};
         }
-        TypedArray icons = getResources().obtainTypedArray(iconX);
+        TypedArray icons = getResources().obtainTypedArray(iconArrayId);
         String[] titles = getResources().getStringArray(titleId);
         String[] tabTags = new String[]{"tab1", "tab2", "tab3", "tab4"};
         int[] tabIds = new int[]{R.id.main_tab1, R.id.main_tab2, R.id.main_tab3, R.id.main_tab4};
         for (int i = 0; i < titles.length; i++) {
-            BottomTabHost.TabSpec localTabSpec = this.tabHost.newTabSpec(tabTags[i]);
-            localTabSpec.setIndicator(titles[i], res.getDrawable(icons.getResourceId(i, 0)),
+            BottomTabHost.TabSpec tabSpec = this.tabHost.newTabSpec(tabTags[i]);
+            tabSpec.setIndicator(titles[i], res.getDrawable(icons.getResourceId(i, 0)),
                     res.getDrawable(R.drawable.tab_item_bg_selector));
-            localTabSpec.setContent(new Intent(this, classes[i]));
-            this.tabViews[i] = (TabView) this.tabHost.addTabIndicator(localTabSpec, tabIds[i]);
+            tabSpec.setContent(new Intent(this, classes[i]));
+            this.tabViews[i] = (TabView) this.tabHost.addTabIndicator(tabSpec, tabIds[i]);
         }
         // A TypedArray must be recycled after use.
         icons.recycle();

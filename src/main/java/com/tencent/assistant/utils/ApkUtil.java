@@ -470,8 +470,8 @@ public class ApkUtil {
             PackageManager pm = context.getPackageManager();
             try {
                 pi = pm.getPackageArchiveInfo(pkgPath, PackageManager.GET_ACTIVITIES);
-            } catch (Exception localException1) {
-                localException1.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
                 pi = null;
             }
         }
@@ -600,24 +600,24 @@ public class ApkUtil {
         }
     }
 
-    public static List getPackageNameList(List localList) {
-        if (localList == null || localList.size() == 0)
+    public static List getPackageNameList(List apkInfos) {
+        if (apkInfos == null || apkInfos.size() == 0)
             return null;
 
         List<String> pnList = new ArrayList<String>();
-        for (Iterator itr = localList.iterator(); itr.hasNext();) {
+        for (Iterator itr = apkInfos.iterator(); itr.hasNext();) {
             LocalApkInfo a = (LocalApkInfo) itr.next();
             pnList.add(a.packageName);
         }
         return pnList;
     }
 
-    public static List getSimpleAppModels(List localList) {
-        if (localList == null || localList.size() == 0)
+    public static List getSimpleAppModels(List apkInfos) {
+        if (apkInfos == null || apkInfos.size() == 0)
             return null;
 
         List<SimpleAppModel> pnList = new ArrayList<SimpleAppModel>();
-        for (Iterator itr = localList.iterator(); itr.hasNext();) {
+        for (Iterator itr = apkInfos.iterator(); itr.hasNext();) {
             LocalApkInfo a = (LocalApkInfo) itr.next();
             pnList.add(new SimpleAppModel(a));
         }

@@ -142,19 +142,19 @@ public class GameAppConverter {
      * returns null.
      */
     public static ArrayList getUrlsOfType(byte type, ArrayList list) {
-        ArrayList localList = new ArrayList();
+        ArrayList urls = new ArrayList();
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
                 ApkDownUrl apkdownUrl = (ApkDownUrl) list.get(i);
                 if (apkdownUrl.getType() != type)
                     continue;
                 if (apkdownUrl.getUrls() != null && !apkdownUrl.getUrls().isEmpty()) {
-                    localList.addAll(apkdownUrl.getUrls());
+                    urls.addAll(apkdownUrl.getUrls());
                 }
                 break;
             }
         }
-        return localList;
+        return urls;
     }
     
     /**

@@ -193,7 +193,7 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
 
     @Override
     protected ListView createListView(Context context) {
-        ListView localListView = (ListView) ((LayoutInflater) getContext()
+        ListView listView = (ListView) ((LayoutInflater) getContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.app_listview, null);
 
         // A 6dp transparent header gives top spacing; removeHeader takes it out again.
@@ -201,16 +201,16 @@ public class GameListView extends TXGetMoreListView implements ITXRefreshListVie
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ViewUtils.dip2px(context, 6));
         headerView.setLayoutParams(layoutParams);
         headerView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        localListView.addHeaderView(headerView);
+        listView.addHeaderView(headerView);
 
         // The footer and scroll listening exist only when the superclass scrollMode is not NONE.
         if (scrollMode != TXScrollViewBase.ScrollMode.NONE) {
             footerLayout = createLoadingLayout(context, TXScrollViewBase.ScrollMode.PULL_FROM_END);
             footerLayout.setVisibility(View.VISIBLE);
-            localListView.addFooterView(footerLayout);
-            localListView.setOnScrollListener(this);
+            listView.addFooterView(footerLayout);
+            listView.setOnScrollListener(this);
         }
-        return localListView;
+        return listView;
     }
 
     ViewInvalidateMessageHandler invalidateHandler = new GameListMessageHandler(this);
