@@ -14,12 +14,12 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The tab strip, the current index and the download bar change before any lazy loading.
         // The bar state is one-based: tab 0 gives state 1.
-        this.activity.totalTabLayout.selectTab(i, true);
-        this.activity.currentTab = i;
-        AppDetailActivity.applyDownloadBarState(this.activity, i + 1);
+        this.activity.totalTabLayout.selectTab(position, true);
+        this.activity.currentTab = position;
+        AppDetailActivity.applyDownloadBarState(this.activity, position + 1);
         // The comment tab is fed on its first selection, and again on later selections while
         // commentLoaded stays false.
         if (!this.activity.commentLoaded && this.activity.currentTab == 1) {
@@ -30,16 +30,16 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
             // needRelayout is set.
             this.activity.pageScrollListener.invalidate(3);
         }
-        byte[] bArr = null;
-        String str = null;
+        byte[] extraData = null;
+        String appId = null;
         if (this.activity.appModel != null) {
             if (this.activity.appModel.extraData != null) {
-                bArr = this.activity.appModel.extraData;
+                extraData = this.activity.appModel.extraData;
             }
-            str = String.valueOf(this.activity.appModel.appId);
+            appId = String.valueOf(this.activity.appModel.appId);
         }
         // Reported even without an appModel, with both values null.
-        this.activity.reportPageStat(bArr, str);
+        this.activity.reportPageStat(extraData, appId);
     }
 
     @Override
@@ -50,18 +50,18 @@ class AppDetailPageScrollListener extends ViewPageScrollListener {
                 this.activity.onRelatedRefresh(viewInvalidateMessage.arg1);
                 return;
             case 2:
-                int i = viewInvalidateMessage.arg1;
+                int page = viewInvalidateMessage.arg1;
                 HashMap map = (HashMap) viewInvalidateMessage.params;
                 // The map must hold a Boolean under "hasNext". A missing key throws on unboxing.
-                boolean booleanValue = ((Boolean) map.get("hasNext")).booleanValue();
-                byte[] bArr = (byte[]) map.get("pageContext");
+                boolean hasNext = ((Boolean) map.get("hasNext")).booleanValue();
+                byte[] pageContext = (byte[]) map.get("pageContext");
                 // Only page 0 passes the author models and the page context. Other pages pass null
                 // for both.
-                if (i == 0) {
-                    this.activity.onAppListPage(i, (List) map.get("authorModel"), booleanValue, bArr);
+                if (page == 0) {
+                    this.activity.onAppListPage(page, (List) map.get("authorModel"), hasNext, pageContext);
                     return;
                 } else {
-                    this.activity.onAppListPage(i, null, booleanValue, null);
+                    this.activity.onAppListPage(page, null, hasNext, null);
                     return;
                 }
             case 3:

@@ -13,7 +13,7 @@ class AppDetailPictureListener implements HorizonScrollPicViewer.IShowPictureLis
     }
 
     @Override
-    public void onShowPicture(boolean z) {
-        this.activity.resumeFlag = z;
+    public void onShowPicture(boolean shown) {
+        this.activity.resumeFlag = shown;
     }
 }

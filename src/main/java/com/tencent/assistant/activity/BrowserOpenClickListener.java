@@ -16,8 +16,8 @@ class BrowserOpenClickListener implements View.OnClickListener
      * Opens BrowserActivity on a fixed page, passed through the BROWSER_URL extra.
      */
     public void onClick(View v) {
-        Intent intent1 = new Intent(activity, BrowserActivity.class);
-        intent1.putExtra("com.tencent.assistant.BROWSER_URL", "http://devtest.example/index.html");
-        activity.startActivity(intent1);
+        Intent intent = new Intent(activity, BrowserActivity.class);
+        intent.putExtra("com.tencent.assistant.BROWSER_URL", "http://devtest.example/index.html");
+        activity.startActivity(intent);
     }
 }

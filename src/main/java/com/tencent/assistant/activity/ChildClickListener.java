@@ -26,7 +26,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener
     /**
      * Same popup logic as the long-press handler, run on a plain tap; the tap is always consumed.
      */
-    public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
+    public boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPosition, int childPosition, long id) {
         // With no popup there is nothing to show, but the tap is still consumed.
         if (activity.popupWindow == null) {
             return true;
@@ -35,30 +35,30 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener
             // A tap while the popup is open only closes it.
             if (activity.popupWindow.isShowing()) {
                 activity.popupWindow.dismiss();
-            } else if (activity.adapter.getChildType(i, j) == 0 && !activity.popupTouched) {
+            } else if (activity.adapter.getChildType(groupPosition, childPosition) == 0 && !activity.popupTouched) {
                 ItemHolder holder = (ItemHolder)view.getTag();
-                int k = holder.viewHolder.cardType;
-                int i1 = holder.viewHolder.position;
-                // Looked up by the holder's card type and position rather than by i and j.
-                DownloadInfo child = (DownloadInfo) activity.adapter.getChild(k, i1);
+                int cardType = holder.viewHolder.cardType;
+                int itemPosition = holder.viewHolder.position;
+                // Looked up by the holder's card type and position rather than by groupPosition and childPosition.
+                DownloadInfo child = (DownloadInfo) activity.adapter.getChild(cardType, itemPosition);
                 Map map = new HashMap();
                 if (child != null)
                     map.put("tma_st_appid", Long.toString(child.appId));
-                StatReporter.getInstance().reportDelayed(activity.getPageId(), activity.getPrePageId(), DownloadActivity.buildSlotId(activity, k, i1), 200, (byte)1, map);
+                StatReporter.getInstance().reportDelayed(activity.getPageId(), activity.getPrePageId(), DownloadActivity.buildSlotId(activity, cardType, itemPosition), 200, (byte)1, map);
                 if (child != null) {
                     AppConst.AppState appstate = AppDataProcessor.resolveState(child, true, true);
-                    String s;
+                    String buttonText;
                     // These four states get the delete-record label; any other state gets the
                     // delete label.
                     if (appstate == AppConst.AppState.DOWNLOADED || appstate == AppConst.AppState.INSTALLED || appstate == AppConst.AppState.INSTALLING || appstate == AppConst.AppState.UNINSTALLING)
-                        s = activity.context.getResources().getString(R.string.down_popup_del_record);
+                        buttonText = activity.context.getResources().getString(R.string.down_popup_del_record);
                     else
-                        s = activity.context.getResources().getString(R.string.down_popup_del);
-                    String s1 = child.appName;
-                    activity.popupWindow.setButtonText(0, s);
+                        buttonText = activity.context.getResources().getString(R.string.down_popup_del);
+                    String appName = child.appName;
+                    activity.popupWindow.setButtonText(0, buttonText);
                     // AppStatClickListener reads this slot-id title for its report.
-                    activity.popupWindow.title = DownloadActivity.buildSlotId(activity, k, i1);
-                    activity.popupWindow.show(view, s1, ViewUtils.dip2px(activity.context, -11F), ViewUtils.dip2px(activity.context, 12F));
+                    activity.popupWindow.title = DownloadActivity.buildSlotId(activity, cardType, itemPosition);
+                    activity.popupWindow.show(view, appName, ViewUtils.dip2px(activity.context, -11F), ViewUtils.dip2px(activity.context, 12F));
                 }
             }
         } catch (Exception e) {

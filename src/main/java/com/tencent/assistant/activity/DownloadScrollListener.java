@@ -16,25 +16,25 @@ class DownloadScrollListener extends ListViewScrollListener
     
     final DownloadActivity activity;
 
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (activity.popBar != null && activity.listView != null) {
             // First visible item 0 means the list is at its top, so hide the pinned bar.
-            if (i == 0)
+            if (firstVisibleItem == 0)
                 activity.popBar.setVisibility(8);
             // Flat position 10 px above the scroll top; 0 together with id 0 hides the bar below.
-            int j2 = activity.listView.pointToPosition2(0, activity.getScrollTop() - 10);
+            int listViewFirstPos = activity.listView.pointToPosition2(0, activity.getScrollTop() - 10);
             long id = 0L;
             // Row under the top-left corner; -1 means no row, and id stays 0.
-            int i2 = abslistview.pointToPosition(0, 0);
-            if (i2 != -1) {
-                id = activity.listView.getExpandablePosition(i2);
-                int k2 = ExpandableListView.getPackedPositionChild(id);
-                int l2 = ExpandableListView.getPackedPositionGroup(id);
+            int topRow = abslistview.pointToPosition(0, 0);
+            if (topRow != -1) {
+                id = activity.listView.getExpandablePosition(topRow);
+                int packedPositionChild = ExpandableListView.getPackedPositionChild(id);
+                int packedPositionGroup = ExpandableListView.getPackedPositionGroup(id);
                 // a group header is at the top: remember its height
-                if (k2 == -1) {
+                if (packedPositionChild == -1) {
                     // Child views are indexed from the first visible row, so subtract it; 100 is
                     // the fallback height.
-                    View view = activity.listView.getChildViewAt(i2 - i);
+                    View view = activity.listView.getChildViewAt(topRow - firstVisibleItem);
                     if (view != null)
                         activity.topPosition = view.getHeight();
                     else
@@ -44,10 +44,10 @@ class DownloadScrollListener extends ListViewScrollListener
                 if (activity.topPosition == 0)
                     return;
                 if (DownloadActivity.mode > 0) {
-                    activity.groupIndex = l2;
-                    activity.adapter.refreshGroup(l2);
+                    activity.groupIndex = packedPositionGroup;
+                    activity.adapter.refreshGroup(packedPositionGroup);
                     // Show the bar only while the top row's group is expanded.
-                    if (activity.groupIndex == l2 && activity.listView.isGroupExpanded2(l2))
+                    if (activity.groupIndex == packedPositionGroup && activity.listView.isGroupExpanded2(packedPositionGroup))
                         activity.popBar.setVisibility(0);
                     else
                         activity.popBar.setVisibility(8);
@@ -56,14 +56,14 @@ class DownloadScrollListener extends ListViewScrollListener
                     activity.popBar.setVisibility(8);
             }
             if (activity.groupIndex != -1)
-                if (id == 0L && j2 == 0) {
+                if (id == 0L && listViewFirstPos == 0) {
                     activity.popBar.setVisibility(8);
                 } else {
-                    int l = activity.getScrollTop();
+                    int scrollTop = activity.getScrollTop();
                     ViewGroup.MarginLayoutParams marginlayoutparams = (ViewGroup.MarginLayoutParams)activity.popBar.getLayoutParams();
                     // For example, topPosition 60 and scroll top 20 give a topMargin of -(60-20)-5
                     // = -45.
-                    marginlayoutparams.topMargin = -(activity.topPosition - l) - 5;
+                    marginlayoutparams.topMargin = -(activity.topPosition - scrollTop) - 5;
                     activity.popBar.setLayoutParams(marginlayoutparams);
                 }
         }

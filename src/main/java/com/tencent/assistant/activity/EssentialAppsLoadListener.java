@@ -17,7 +17,7 @@ class EssentialAppsLoadListener implements EssentialAppsCallback {
     }
 
     @Override // qd.tencent.assistant.module.EssentialAppsCallback
-    public void onResults(int i, int i2, Map map, ArrayList arrayList) {
+    public void onResults(int requestId, int errorCode, Map results, ArrayList apps) {
         XLog.i("MainActivity", "onEssentialAppsLoadFinish");
         // Only launches whose intent has not_from_action set to true go on to the popup. The work
         // is posted so it runs on the main thread.

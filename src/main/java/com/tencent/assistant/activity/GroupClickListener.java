@@ -16,8 +16,8 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener
      * Returning true consumes the click, so a tap never expands or collapses a group; only
      * groupIndex is recorded.
      */
-    public boolean onGroupClick(ExpandableListView expandablelistview, View view, int i, long l) {
-        activity.groupIndex = i;
+    public boolean onGroupClick(ExpandableListView expandablelistview, View view, int groupPosition, long id) {
+        activity.groupIndex = groupPosition;
         return true;
     }
 }

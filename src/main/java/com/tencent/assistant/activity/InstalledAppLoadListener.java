@@ -19,11 +19,11 @@ class InstalledAppLoadListener extends LocalApkListenerAdapter {
     }
 
     @Override // com.tencent.assistant.localres.callback.LocalApkListenerAdapter
-    public void onApkStateChanged(LocalApkInfo localApkInfo, int i) {
+    public void onApkStateChanged(LocalApkInfo localApkInfo, int state) {
         if (localApkInfo != null) {
             Message obtainMessage = this.activity.handler.obtainMessage();
             obtainMessage.obj = localApkInfo;
-            obtainMessage.arg1 = i;
+            obtainMessage.arg1 = state;
             obtainMessage.what = 2;
             // A code-2 message still queued for the same app is dropped, so only that app's newest
             // pending state change is applied.
@@ -45,7 +45,7 @@ class InstalledAppLoadListener extends LocalApkListenerAdapter {
     }
 
     @Override // com.tencent.assistant.localres.callback.LocalApkListenerAdapter
-    public void onStatusChanged(int i, String str) {
+    public void onStatusChanged(int status, String msg) {
         // Every status change shows the empty page; the code and text are ignored.
         this.activity.handler.sendEmptyMessage(3);
     }

@@ -20,28 +20,28 @@ class InstalledAppScrollListener extends ListViewScrollListener {
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        long j = 0;
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        long expandablePosition = 0;
         // Does nothing until the title view and list exist and the app list holds at least one
         // entry.
         if (this.activity.groupTitle != null && this.activity.listView != null && this.activity.appList.size() != 0) {
             // At the very top of the list the title is hidden (8 is View.GONE).
-            if (i == 0) {
+            if (firstVisibleItem == 0) {
                 this.activity.groupTitle.setVisibility(8);
             }
             // This is sampled 10 px above the current scroll offset. A nonzero result keeps the
             // title positioned even when no row was found at the top.
             int listViewFirstPos = this.activity.listView.pointToPosition2(0, this.activity.getScrollOffset() - 10);
             int pointToPosition = absListView.pointToPosition(0, 0);
-            // pointToPosition gives -1 when no row lies at the top-left point, and then j stays 0.
+            // pointToPosition gives -1 when no row lies at the top-left point, and then expandablePosition stays 0.
             if (pointToPosition != -1) {
-                j = this.activity.listView.getExpandablePosition(pointToPosition);
-                int packedPositionChild = ExpandableListView.getPackedPositionChild(j);
-                int packedPositionGroup = ExpandableListView.getPackedPositionGroup(j);
+                expandablePosition = this.activity.listView.getExpandablePosition(pointToPosition);
+                int packedPositionChild = ExpandableListView.getPackedPositionChild(expandablePosition);
+                int packedPositionGroup = ExpandableListView.getPackedPositionGroup(expandablePosition);
                 // A child index of -1 means the top row is a group header. Its height is stored,
                 // or 100 when its view can't be found.
                 if (packedPositionChild == -1) {
-                    View groupView = this.activity.listView.getChildViewAt(pointToPosition - i);
+                    View groupView = this.activity.listView.getChildViewAt(pointToPosition - firstVisibleItem);
                     if (groupView == null) {
                         this.activity.savedScrollTop = 100;
                     } else {
@@ -71,7 +71,7 @@ class InstalledAppScrollListener extends ListViewScrollListener {
             if (this.activity.expandedGroup != -1) {
                 // With no row found and listViewFirstPos at 0, the title is hidden instead of
                 // moved.
-                if (j != 0 || listViewFirstPos != 0) {
+                if (expandablePosition != 0 || listViewFirstPos != 0) {
                     int scrollOffset = this.activity.getScrollOffset();
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.activity.groupTitle.getLayoutParams();
                     // topMargin = -(savedScrollTop - offset) - 5. For example, a height of 60 and
@@ -87,7 +87,7 @@ class InstalledAppScrollListener extends ListViewScrollListener {
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        super.onScrollStateChanged(absListView, i);
+    public void onScrollStateChanged(AbsListView absListView, int newState) {
+        super.onScrollStateChanged(absListView, newState);
     }
 }

@@ -14,9 +14,9 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The raw click position is used as the adapter index, with no header offset applied.
-        SettingItem item = this.activity.adapter.getSettingItem(i);
+        SettingItem item = this.activity.adapter.getSettingItem(position);
         this.activity.onItemAction(item);
     }
 }
