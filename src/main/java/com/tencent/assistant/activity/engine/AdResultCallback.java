@@ -13,15 +13,15 @@ class AdResultCallback implements ListenerAction {
     final GameCmdAdRsp rsp;
     final int seq;
 
-    AdResultCallback(GameAdEngine gameAdEngine, int i, GameCmdAdRsp gameCmdAdRsp) {
+    AdResultCallback(GameAdEngine gameAdEngine, int requestId, GameCmdAdRsp gameCmdAdRsp) {
         this.engine = gameAdEngine;
-        this.seq = i;
+        this.seq = requestId;
         this.rsp = gameCmdAdRsp;
     }
 
     @Override
-    public void accept(Object obj) {
-        deliver((ItemsCallback) obj);
+    public void accept(Object listener) {
+        deliver((ItemsCallback) listener);
     }
 
     public void deliver(ItemsCallback itemsCallback) {

@@ -73,17 +73,17 @@ public abstract class BaseGameEngine extends BaseDataModule {
     }
 
     @Override
-    protected void onRequestSuccess(int i, JceStruct jceStruct, JceStruct jceStruct2) {
+    protected void onRequestSuccess(int requestId, JceStruct request, JceStruct response) {
         XLog.d("Harlow", "[" + getClass().getSimpleName() + "] onRequestSuccessed");
     }
 
     @Override
-    protected void onRequestFailed(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
-        XLog.d("Harlow", "[" + getClass().getSimpleName() + "] onRequestFailed errorCode : " + i2);
-        if (i == this.nextSeq && this.pageIndex > 1) {
+    protected void onRequestFailed(int requestId, int errorCode, JceStruct request, JceStruct response) {
+        XLog.d("Harlow", "[" + getClass().getSimpleName() + "] onRequestFailed errorCode : " + errorCode);
+        if (requestId == this.nextSeq && this.pageIndex > 1) {
             this.retryNext = true;
         }
     }
 
-    protected abstract int requestPage(int i, int i2);
+    protected abstract int requestPage(int requestId, int page);
 }

@@ -40,21 +40,21 @@ public class GameAdEngine extends BaseDataModule {
     }
 
     @Override
-    protected void onRequestSuccess(int i, JceStruct jceStruct, JceStruct jceStruct2) {
+    protected void onRequestSuccess(int requestId, JceStruct request, JceStruct response) {
         XLog.d("Harlow", "[AdvEngine] onRequestSuccessed");
-        GetMiniGameCmdResponse getMiniGameCmdResponse = (GetMiniGameCmdResponse) jceStruct2;
+        GetMiniGameCmdResponse getMiniGameCmdResponse = (GetMiniGameCmdResponse) response;
         // A response for another command, or one with a nonzero result, is only logged. Listeners
         // get no callback.
         if (getMiniGameCmdResponse.head.cmdId != 500 || getMiniGameCmdResponse.head.result != 0) {
             XLog.w("Harlow", "[AdvEngine] Game data error resultId:" + getMiniGameCmdResponse.head.result);
         } else {
-            postCallback(new AdResultCallback(this, i, (GameCmdAdRsp) MiniGameProtocolHelper.decodeStruct(500, getMiniGameCmdResponse.body)));
+            postCallback(new AdResultCallback(this, requestId, (GameCmdAdRsp) MiniGameProtocolHelper.decodeStruct(500, getMiniGameCmdResponse.body)));
         }
     }
 
     @Override
-    protected void onRequestFailed(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
-        XLog.w("Harlow", "[AdvEngine] onRequestFailed, errorCode : " + i2);
+    protected void onRequestFailed(int requestId, int errorCode, JceStruct request, JceStruct response) {
+        XLog.w("Harlow", "[AdvEngine] onRequestFailed, errorCode : " + errorCode);
         // Lets a later requestAds call send again.
         this.loaded = false;
     }

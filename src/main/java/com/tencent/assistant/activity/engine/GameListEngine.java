@@ -24,8 +24,8 @@ public class GameListEngine extends BaseGameEngine {
     protected List items = new ArrayList();
     private int type;
 
-    public GameListEngine(int i) {
-        this.type = i;
+    public GameListEngine(int listType) {
+        this.type = listType;
     }
 
     public CardGroupData getCardData() {
@@ -41,16 +41,16 @@ public class GameListEngine extends BaseGameEngine {
     }
 
     @Override
-    protected int requestPage(int i, int i2) {
-        XLog.d("Harlow", "[GameEngine] sendRequest seq:" + i + ", pageIndex:" + i2);
+    protected int requestPage(int requestId, int page) {
+        XLog.d("Harlow", "[GameEngine] sendRequest seq:" + requestId + ", pageIndex:" + page);
         GetMiniGameCmdRequest createRequest = MiniGameProtocolHelper.createRequest(getCmd());
         GameCmdGameListReq gameCmdGameListReq = new GameCmdGameListReq();
-        gameCmdGameListReq.pageIndex = i2;
+        gameCmdGameListReq.pageIndex = page;
         // Each request asks for 20 entries. The pageSize field holds the server's page count
         // instead.
         gameCmdGameListReq.pageSize = 20;
         createRequest.body = JceCodec.encode(gameCmdGameListReq);
-        return sendRequest(i, createRequest);
+        return sendRequest(requestId, createRequest);
     }
 
     protected int getCmd() {
@@ -68,12 +68,12 @@ public class GameListEngine extends BaseGameEngine {
     }
 
     @Override
-    protected void onRequestSuccess(int i, JceStruct jceStruct, JceStruct jceStruct2) {
-        super.onRequestSuccess(i, jceStruct, jceStruct2);
-        GetMiniGameCmdResponse getMiniGameCmdResponse = (GetMiniGameCmdResponse) jceStruct2;
+    protected void onRequestSuccess(int requestId, JceStruct request, JceStruct response) {
+        super.onRequestSuccess(requestId, request, response);
+        GetMiniGameCmdResponse getMiniGameCmdResponse = (GetMiniGameCmdResponse) response;
         // Reset is judged from the engine's pageIndex when the response arrives, not from the
         // request it answers.
-        boolean z = this.pageIndex == 1;
+        boolean firstPage = this.pageIndex == 1;
         if (getMiniGameCmdResponse.head.result == 0) {
             GameCmdGameListRsp gameCmdGameListRsp = (GameCmdGameListRsp) MiniGameProtocolHelper.decodeStruct(getCmd(), getMiniGameCmdResponse.body);
             List appModels = GameAppConverter.toAppModels(gameCmdGameListRsp.getGameList());
@@ -84,20 +84,20 @@ public class GameListEngine extends BaseGameEngine {
                 this.more = false;
             }
             XLog.d("Harlow", "[GameEngine] getData, mPageIndex:" + this.pageIndex + ", mPageSize:" + this.pageSize);
-            if (z) {
+            if (firstPage) {
                 this.items.clear();
                 this.items.addAll(appModels);
             }
-            postCallback(new ListResultCallback(this, i, z, appModels));
+            postCallback(new ListResultCallback(this, requestId, firstPage, appModels));
             return;
         }
         // A nonzero result code reaches listeners through ListErrorCallback, with no items.
-        postCallback(new ListErrorCallback(this, i, getMiniGameCmdResponse));
+        postCallback(new ListErrorCallback(this, requestId, getMiniGameCmdResponse));
     }
 
     @Override
-    protected void onRequestFailed(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
-        super.onRequestFailed(i, i2, jceStruct, jceStruct2);
-        postCallback(new ListFailCallback(this, i, i2, this.pageIndex));
+    protected void onRequestFailed(int requestId, int errorCode, JceStruct request, JceStruct response) {
+        super.onRequestFailed(requestId, errorCode, request, response);
+        postCallback(new ListFailCallback(this, requestId, errorCode, this.pageIndex));
     }
 }

@@ -19,20 +19,20 @@ import java.util.List;
 public class GameRecommandEngine extends GameListEngine {
     private List recommendItems = new ArrayList();
 
-    public GameRecommandEngine(int i) {
-        super(i);
+    public GameRecommandEngine(int listType) {
+        super(listType);
         this.pageIndex = 1;
     }
 
     @Override
-    protected int requestPage(int i, int i2) {
-        XLog.d("Harlow", "[GameRecommandEngine] sendRequest seq:" + i + " pageIndex : " + i2);
+    protected int requestPage(int requestId, int page) {
+        XLog.d("Harlow", "[GameRecommandEngine] sendRequest seq:" + requestId + " pageIndex : " + page);
         GetMiniGameCmdRequest createRequest = MiniGameProtocolHelper.createRequest(508);
         GameCmdRecommandListReq gameCmdRecommandListReq = new GameCmdRecommandListReq();
-        gameCmdRecommandListReq.pageIndex = i2;
+        gameCmdRecommandListReq.pageIndex = page;
         gameCmdRecommandListReq.pageSize = 20;
         createRequest.body = JceCodec.encode(gameCmdRecommandListReq);
-        return sendRequest(i, createRequest);
+        return sendRequest(requestId, createRequest);
     }
 
     @Override
@@ -45,16 +45,16 @@ public class GameRecommandEngine extends GameListEngine {
     }
 
     @Override
-    protected void onRequestSuccess(int i, JceStruct jceStruct, JceStruct jceStruct2) {
-        GetMiniGameCmdResponse getMiniGameCmdResponse = (GetMiniGameCmdResponse) jceStruct2;
+    protected void onRequestSuccess(int requestId, JceStruct request, JceStruct response) {
+        GetMiniGameCmdResponse getMiniGameCmdResponse = (GetMiniGameCmdResponse) response;
         // Reset is judged from the current pageIndex when the response arrives.
-        boolean z = this.pageIndex == 1;
+        boolean firstPage = this.pageIndex == 1;
         // A nonzero result goes out through SeqResultCallback. A mismatched command with result 0
         // is dropped with no callback.
         if (getMiniGameCmdResponse.head.cmdId != 508 || getMiniGameCmdResponse.head.result != 0) {
             if (getMiniGameCmdResponse.head.result != 0) {
                 XLog.w("Harlow", "[GameRecommandEngine] onRequestSuccessed Error resultId : " + getMiniGameCmdResponse.head.result);
-                postCallback(new SeqResultCallback(this, i, getMiniGameCmdResponse.head.result, z));
+                postCallback(new SeqResultCallback(this, requestId, getMiniGameCmdResponse.head.result, firstPage));
                 return;
             }
             return;
@@ -65,13 +65,13 @@ public class GameRecommandEngine extends GameListEngine {
         // pageCount 2 clears more at page 2 or later.
         this.pageSize = gameCmdRecommandListRsp.pageCount;
         XLog.d("Harlow", "[GameRecommandEngine] onRequestSuccessed pageIndex:" + this.pageIndex + ", pageSize:" + gameCmdRecommandListRsp.pageCount);
-        if (z) {
+        if (firstPage) {
             this.recommendItems.clear();
             this.recommendItems.addAll(appModels);
         }
         if (this.pageSize <= this.pageIndex) {
             this.more = false;
         }
-        postCallback(new RecommandResultCallback(this, i, z, appModels));
+        postCallback(new RecommandResultCallback(this, requestId, firstPage, appModels));
     }
 }

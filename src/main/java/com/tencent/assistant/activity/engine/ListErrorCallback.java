@@ -13,15 +13,15 @@ class ListErrorCallback implements ListenerAction {
     final GetMiniGameCmdResponse response;
     final int seq;
 
-    ListErrorCallback(GameListEngine gameListEngine, int i, GetMiniGameCmdResponse getMiniGameCmdResponse) {
+    ListErrorCallback(GameListEngine gameListEngine, int requestId, GetMiniGameCmdResponse getMiniGameCmdResponse) {
         this.engine = gameListEngine;
-        this.seq = i;
+        this.seq = requestId;
         this.response = getMiniGameCmdResponse;
     }
 
     @Override
-    public void accept(Object obj) {
-        deliver((LoadItemsCallback) obj);
+    public void accept(Object listener) {
+        deliver((LoadItemsCallback) listener);
     }
 
     public void deliver(LoadItemsCallback loadItemsCallback) {

@@ -13,16 +13,16 @@ class ListFailCallback implements ListenerAction {
     final int pageIndex;
     final int seq;
 
-    ListFailCallback(GameListEngine gameListEngine, int i, int i2, int i3) {
+    ListFailCallback(GameListEngine gameListEngine, int requestId, int failureCode, int currentPage) {
         this.engine = gameListEngine;
-        this.seq = i;
-        this.errorCode = i2;
-        this.pageIndex = i3;
+        this.seq = requestId;
+        this.errorCode = failureCode;
+        this.pageIndex = currentPage;
     }
 
     @Override
-    public void accept(Object obj) {
-        deliver((LoadItemsCallback) obj);
+    public void accept(Object listener) {
+        deliver((LoadItemsCallback) listener);
     }
 
     public void deliver(LoadItemsCallback loadItemsCallback) {

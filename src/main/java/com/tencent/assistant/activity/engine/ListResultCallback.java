@@ -14,16 +14,16 @@ class ListResultCallback implements ListenerAction {
     final boolean reset;
     final int seq;
 
-    ListResultCallback(GameListEngine gameListEngine, int i, boolean z, List list) {
+    ListResultCallback(GameListEngine gameListEngine, int requestId, boolean firstPage, List pageItems) {
         this.engine = gameListEngine;
-        this.seq = i;
-        this.reset = z;
-        this.items = list;
+        this.seq = requestId;
+        this.reset = firstPage;
+        this.items = pageItems;
     }
 
     @Override
-    public void accept(Object obj) {
-        deliver((LoadItemsCallback) obj);
+    public void accept(Object listener) {
+        deliver((LoadItemsCallback) listener);
     }
 
     public void deliver(LoadItemsCallback loadItemsCallback) {

@@ -15,16 +15,16 @@ class RecommandResultCallback implements ListenerAction {
     final List items;
     final int seq;
 
-    RecommandResultCallback(GameRecommandEngine gameRecommandEngine, int i, boolean z, List list) {
+    RecommandResultCallback(GameRecommandEngine gameRecommandEngine, int requestId, boolean firstPage, List pageItems) {
         this.engine = gameRecommandEngine;
-        this.seq = i;
-        this.reset = z;
-        this.items = list;
+        this.seq = requestId;
+        this.reset = firstPage;
+        this.items = pageItems;
     }
 
     @Override
-    public void accept(Object obj) {
-        deliver((LoadItemsCallback) obj);
+    public void accept(Object listener) {
+        deliver((LoadItemsCallback) listener);
     }
 
     public void deliver(LoadItemsCallback loadItemsCallback) {
