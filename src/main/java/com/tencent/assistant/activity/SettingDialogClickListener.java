@@ -11,17 +11,17 @@ class SettingDialogClickListener implements DialogInterface.OnClickListener {
 
     final SettingActivity activity;
 
-    SettingDialogClickListener(SettingActivity settingActivity, String[] strArr) {
+    SettingDialogClickListener(SettingActivity settingActivity, String[] choices) {
         this.activity = settingActivity;
-        this.items = strArr;
+        this.items = choices;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Entries containing ":)" are ignored. Any other choice stores its index as the server
         // address and resets NACManager.
-        if (!this.items[i].contains(":)")) {
-            AppConfig.getInstance().setServerAddress(i);
+        if (!this.items[which].contains(":)")) {
+            AppConfig.getInstance().setServerAddress(which);
             NACManager.getInstance().reset();
         }
     }

@@ -25,9 +25,9 @@ public class ArchiveRebuilder {
      * Returns 0 on success or a non-zero error code. The patch file is deleted afterwards in every case.
      */
     public int rebuild(String basePath, String patchPath, String outputPath) {
-        // i starts at 1, so a base archive that cannot be parsed and one that cannot be reopened
+        // result starts at 1, so a base archive that cannot be parsed and one that cannot be reopened
         // for reading both report 1.
-        int i = 1;
+        int result = 1;
         DataInputStream dataInputStream = null;
         DataOutputStream dataOutputStream = null;
         RandomAccessFile randomAccessFile = null;
@@ -37,64 +37,64 @@ public class ArchiveRebuilder {
                 zipReader.open(basePath);
             } catch (IOException e) {
                 e.printStackTrace();
-                return i;
+                return result;
             }
             try {
                 dataInputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(patchPath)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                i = 2;
-                return i;
+                result = 2;
+                return result;
             }
             try {
                 dataOutputStream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(outputPath)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                i = 3;
-                return i;
+                result = 3;
+                return result;
             }
             try {
                 randomAccessFile = new RandomAccessFile(basePath, "r");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                return i;
+                return result;
             }
             // The patch holds an int count, that many entry records, the data of encrypted
             // entries, a marker int, then the footer.
-            LinkedList<ArchiveEntry> linkedList = new LinkedList<>();
-            int readInt;
+            LinkedList<ArchiveEntry> entries = new LinkedList<>();
+            int entryCount;
             try {
-                readInt = dataInputStream.readInt();
+                entryCount = dataInputStream.readInt();
             } catch (IOException e) {
                 e.printStackTrace();
-                i = 4;
-                return i;
+                result = 4;
+                return result;
             }
             try {
                 int index = 0;
-                while (index < readInt) {
+                while (index < entryCount) {
                     ArchiveEntry archiveEntry = new ArchiveEntry();
                     archiveEntry.readExtended(dataInputStream);
-                    linkedList.add(archiveEntry);
+                    entries.add(archiveEntry);
                     index++;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                i = 5;
-                return i;
+                result = 5;
+                return result;
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
-                i = 6;
-                return i;
+                result = 6;
+                return result;
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-                i = 11;
-                return i;
+                result = 11;
+                return result;
             }
             try {
                 // Headers and data are written in list order. Patched entries consume patch bytes
                 // one after another, so records must list them in the order their data appears.
-                for (ArchiveEntry entry : linkedList) {
+                for (ArchiveEntry entry : entries) {
                     // Clearing flags makes writeHeader emit the real crc and sizes instead of
                     // zeros.
                     entry.flags = 0;
@@ -106,26 +106,26 @@ public class ArchiveRebuilder {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                i = 10;
-                return i;
+                result = 10;
+                return result;
             }
             // This is the offset where the entry records begin. For example, entry data ending at
             // byte 1000 gives size 1000.
             int size = dataOutputStream.size();
             try {
-                for (ArchiveEntry entry : linkedList) {
+                for (ArchiveEntry entry : entries) {
                     entry.write(dataOutputStream);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                i = 7;
-                return i;
+                result = 7;
+                return result;
             }
             try {
                 // A fixed marker must follow the patched data. Any other value gives 8, and no
                 // footer is written.
                 if (dataInputStream.readInt() != 1347093766) {
-                    i = 8;
+                    result = 8;
                 } else {
                     ArchiveFooter archiveFooter = new ArchiveFooter();
                     archiveFooter.read(dataInputStream);
@@ -134,16 +134,16 @@ public class ArchiveRebuilder {
                     // at 1460 give 1460 - 1000 = 460.
                     archiveFooter.crc = dataOutputStream.size() - size;
                     archiveFooter.write(dataOutputStream);
-                    i = 0;
+                    result = 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                i = 9;
+                result = 9;
             }
-            return i;
+            return result;
         } catch (Throwable th) {
-            i = 12;
-            return i;
+            result = 12;
+            return result;
         } finally {
             if (randomAccessFile != null) {
                 try {
@@ -186,8 +186,8 @@ public class ArchiveRebuilder {
      * the data.
      */
     private void copyStoredEntry(ArchiveEntry archiveEntry, RandomAccessFile randomAccessFile, ZipReader zipReader, DataOutputStream dataOutputStream) throws IOException {
-        String str = new String(archiveEntry.nameBytes, "utf-8");
-        ArchiveEntry fileEntry = zipReader.getFileEntry(str);
+        String name = new String(archiveEntry.nameBytes, "utf-8");
+        ArchiveEntry fileEntry = zipReader.getFileEntry(name);
         archiveEntry.method = fileEntry.method;
         archiveEntry.compressedSize = fileEntry.compressedSize;
         archiveEntry.crc = fileEntry.crc;
@@ -196,18 +196,18 @@ public class ArchiveRebuilder {
         archiveEntry.commentLength = fileEntry.commentLength;
         archiveEntry.commentBytes = fileEntry.commentBytes;
         EntryHeader.writeHeader(archiveEntry, dataOutputStream);
-        int i = archiveEntry.compressedSize;
-        if (i > 0) {
+        int remaining = archiveEntry.compressedSize;
+        if (remaining > 0) {
             // Copying stops after compressedSize bytes or at end of file. Chunks never exceed the
             // 4096-byte buffer.
-            randomAccessFile.seek(zipReader.getDataOffset(str));
+            randomAccessFile.seek(zipReader.getDataOffset(name));
             int read = 0;
-            while (i > 0 && read >= 0) {
-                int chunk = i > 4096 ? 4096 : i;
+            while (remaining > 0 && read >= 0) {
+                int chunk = remaining > 4096 ? 4096 : remaining;
                 read = randomAccessFile.read(this.buffer, 0, chunk);
                 if (read > 0) {
                     dataOutputStream.write(this.buffer, 0, read);
-                    i -= read;
+                    remaining -= read;
                 }
             }
         }
@@ -222,14 +222,14 @@ public class ArchiveRebuilder {
      */
     private void copyPatchedEntry(ArchiveEntry archiveEntry, DataInputStream dataInputStream, DataOutputStream dataOutputStream) throws IOException {
         EntryHeader.writeHeader(archiveEntry, dataOutputStream);
-        int i = archiveEntry.compressedSize;
+        int remaining = archiveEntry.compressedSize;
         int read = 0;
-        while (i > 0 && read >= 0) {
-            int chunk = i > 4096 ? 4096 : i;
+        while (remaining > 0 && read >= 0) {
+            int chunk = remaining > 4096 ? 4096 : remaining;
             read = dataInputStream.read(this.buffer, 0, chunk);
             if (read > 0) {
                 dataOutputStream.write(this.buffer, 0, read);
-                i -= read;
+                remaining -= read;
             }
         }
         if (archiveEntry.hasDataDescriptor()) {
