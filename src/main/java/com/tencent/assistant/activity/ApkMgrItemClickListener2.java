@@ -16,9 +16,9 @@ class ApkMgrItemClickListener2 extends OnTMAParamClickListener {
     final int position;
     final LocalApkInfo info;
 
-    ApkMgrItemClickListener2(ApkMgrActivity apkMgrActivity, int i, LocalApkInfo localApkInfo) {
+    ApkMgrItemClickListener2(ApkMgrActivity apkMgrActivity, int itemPosition, LocalApkInfo localApkInfo) {
         this.activity = apkMgrActivity;
-        this.position = i;
+        this.position = itemPosition;
         this.info = localApkInfo;
     }
 
@@ -47,10 +47,10 @@ class ApkMgrItemClickListener2 extends OnTMAParamClickListener {
     @Override
     public Map getExtraParams() {
         // The app id is added only when info is set. Otherwise the map is empty.
-        Map hashMap = new HashMap();
+        Map params = new HashMap();
         if (this.info != null) {
-            hashMap.put("tma_st_appid", Long.toString(this.info.appId));
+            params.put("tma_st_appid", Long.toString(this.info.appId));
         }
-        return hashMap;
+        return params;
     }
 }

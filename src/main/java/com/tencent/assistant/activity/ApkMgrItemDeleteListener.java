@@ -43,11 +43,11 @@ class ApkMgrItemDeleteListener extends OnTMAParamClickListener {
 
     @Override
     public Map getExtraParams() {
-        Map hashMap = new HashMap();
+        Map params = new HashMap();
         if (this.apkInfo != null) {
             // The appId is sent as a decimal string. A null apkInfo gives an empty map.
-            hashMap.put("tma_st_appid", Long.toString(this.apkInfo.appId));
+            params.put("tma_st_appid", Long.toString(this.apkInfo.appId));
         }
-        return hashMap;
+        return params;
     }
 }

@@ -45,10 +45,10 @@ class ApkMgrSingleDeleteListener extends OnTMAParamClickListener {
 
     @Override
     public Map getExtraParams() {
-        Map hashMap = new HashMap();
+        Map params = new HashMap();
         if (this.apkInfo != null) {
-            hashMap.put("tma_st_appid", Long.toString(this.apkInfo.appId));
+            params.put("tma_st_appid", Long.toString(this.apkInfo.appId));
         }
-        return hashMap;
+        return params;
     }
 }

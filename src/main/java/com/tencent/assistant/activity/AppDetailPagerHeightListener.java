@@ -12,19 +12,19 @@ class AppDetailPagerHeightListener implements AppDetailLinearLayout.IAppdetailPa
     }
 
     @Override
-    public void onPagerHeightMeasured(int i) {
-        this.activity.commentTabView.setPagerHeight(i);
+    public void onPagerHeightMeasured(int height) {
+        this.activity.commentTabView.setPagerHeight(height);
     }
 
     @Override
-    public void onContentHeightMeasured(int i) {
+    public void onContentHeightMeasured(int height) {
         // With a local install record the current page is shifted at once. Otherwise the scroll
         // amount goes as arg1 of message 2, delivered after 50 ms.
         if (this.activity.hasLocalInstallRecord()) {
-            this.activity.viewPager.getCurrentView().scrollByOffset(-i);
+            this.activity.viewPager.getCurrentView().scrollByOffset(-height);
             return;
         }
-        Message obtainMessage = this.activity.uiHandler.obtainMessage(2, i, 0);
-        this.activity.uiHandler.sendMessageDelayed(obtainMessage, 50L);
+        Message msg = this.activity.uiHandler.obtainMessage(2, height, 0);
+        this.activity.uiHandler.sendMessageDelayed(msg, 50L);
     }
 }

@@ -35,17 +35,17 @@ class AppDetailTabClickListener extends OnTMAParamClickListener {
 
     @Override
     public Map getExtraParams() {
-        Map hashMap = new HashMap();
+        Map params = new HashMap();
         if (this.activity.appModel != null) {
-            hashMap.put("tma_st_appid", Long.toString(this.activity.appModel.appId));
+            params.put("tma_st_appid", Long.toString(this.activity.appModel.appId));
             if (this.activity.statInfo != null) {
                 // Joined as appId, a pipe, then extraInfo, so app 42 with "x" gives "42|x". Both
                 // keys are added only when statInfo is set.
-                hashMap.put("tma_st_extradata", this.activity.appModel.appId + "|" + this.activity.statInfo.extraInfo);
-                hashMap.put("tma_st_cfr", this.activity.statInfo.callFrom);
+                params.put("tma_st_extradata", this.activity.appModel.appId + "|" + this.activity.statInfo.extraInfo);
+                params.put("tma_st_cfr", this.activity.statInfo.callFrom);
             }
         }
-        return hashMap;
+        return params;
     }
 
     @Override

@@ -21,26 +21,26 @@ class InstalledAppLoadListener extends LocalApkListenerAdapter {
     @Override // com.tencent.assistant.localres.callback.LocalApkListenerAdapter
     public void onApkStateChanged(LocalApkInfo localApkInfo, int state) {
         if (localApkInfo != null) {
-            Message obtainMessage = this.activity.handler.obtainMessage();
-            obtainMessage.obj = localApkInfo;
-            obtainMessage.arg1 = state;
-            obtainMessage.what = 2;
+            Message msg = this.activity.handler.obtainMessage();
+            msg.obj = localApkInfo;
+            msg.arg1 = state;
+            msg.what = 2;
             // A code-2 message still queued for the same app is dropped, so only that app's newest
             // pending state change is applied.
             this.activity.handler.removeMessages(2, localApkInfo);
-            this.activity.handler.sendMessage(obtainMessage);
+            this.activity.handler.sendMessage(msg);
         }
     }
 
     @Override // com.tencent.assistant.localres.callback.LocalApkListenerAdapter
     public void onApkListLoaded(List list) {
         if (list != null) {
-            Message obtainMessage = this.activity.handler.obtainMessage();
-            obtainMessage.obj = list;
-            obtainMessage.what = 1;
+            Message msg = this.activity.handler.obtainMessage();
+            msg.obj = list;
+            msg.what = 1;
             // A newer list replaces one that has not been handled yet.
             this.activity.handler.removeMessages(1);
-            this.activity.handler.sendMessage(obtainMessage);
+            this.activity.handler.sendMessage(msg);
         }
     }
 

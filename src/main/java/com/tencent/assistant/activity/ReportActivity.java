@@ -118,35 +118,35 @@ public class ReportActivity extends BaseActivity implements LongPairListener {
      * fee selected gives {1, 6}. Nothing selected gives an empty array.
      */
     final byte[] collectReportTypes() {
-        ArrayList<Byte> arrayList = new ArrayList<>();
+        ArrayList<Byte> typeList = new ArrayList<>();
         if (this.downloadCheck.isSelected()) {
-            arrayList.add((byte) 1);
+            typeList.add((byte) 1);
         }
         if (this.installCheck.isSelected()) {
-            arrayList.add((byte) 2);
+            typeList.add((byte) 2);
         }
         if (this.versionCheck.isSelected()) {
-            arrayList.add((byte) 5);
+            typeList.add((byte) 5);
         }
         if (this.pluginCheck.isSelected()) {
-            arrayList.add((byte) 8);
+            typeList.add((byte) 8);
         }
         if (this.feeCheck.isSelected()) {
-            arrayList.add((byte) 6);
+            typeList.add((byte) 6);
         }
         if (this.versionCheck.isSelected()) {
-            arrayList.add((byte) 5);
+            typeList.add((byte) 5);
         }
         if (this.rightCheck.isSelected()) {
-            arrayList.add((byte) 9);
+            typeList.add((byte) 9);
         }
         if (this.privateCheck.isSelected()) {
-            arrayList.add((byte) 10);
+            typeList.add((byte) 10);
         }
         // Unboxed into a primitive array of exactly the list's size.
-        byte[] types = new byte[arrayList.size()];
-        for (int i = 0; i < arrayList.size(); i++) {
-            types[i] = arrayList.get(i).byteValue();
+        byte[] types = new byte[typeList.size()];
+        for (int i = 0; i < typeList.size(); i++) {
+            types[i] = typeList.get(i).byteValue();
         }
         return types;
     }

@@ -26,7 +26,7 @@ class StartPopWindowStatListener extends OnTMAParamClickListener {
 
     @Override
     public Map getExtraParams() {
-        Map hashMap = new HashMap();
+        Map params = new HashMap();
         String appIds = "";
         ArrayList selectionStates = this.activity.adapter.getCheckStates();
         // Joins the appIds of selected rows with "|": ids 12 and 34 selected give "12|34", and no
@@ -39,8 +39,8 @@ class StartPopWindowStatListener extends OnTMAParamClickListener {
                 appIds = appIds + ((SimpleAppModel) this.activity.appList.get(i)).appId;
             }
         }
-        hashMap.put("tma_st_extradata", appIds);
-        return hashMap;
+        params.put("tma_st_extradata", appIds);
+        return params;
     }
 
     @Override
