@@ -64,16 +64,16 @@ public class ApkMoveUtils {
                         return MOVE_EXTERNAL_MEDIA;
                     }
                     if (iLoc == iLocUNSPECIFIED) {
-                        return 0;
+                        return MOVE_DISABLED;
                     }
-                    return 0;
+                    return MOVE_DISABLED;
                 }
-                return 0;
+                return MOVE_DISABLED;
             }
-            return 0;
+            return MOVE_DISABLED;
         } catch (Exception e) {
             e.printStackTrace();
-            return 0;
+            return MOVE_DISABLED;
         }
     }
 
@@ -82,7 +82,7 @@ public class ApkMoveUtils {
      * and the extra key differs, "pkg" on 8. Below 7 nothing happens.
      */
     public static void movePackage(Context cxt, String pkgName) {
-        String systemAppDetailUri;
+        String packageExtraKey;
         Intent intentOpenAppDetail = new Intent();
         if (Build.VERSION.SDK_INT > 8) {
             intentOpenAppDetail.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -92,13 +92,13 @@ public class ApkMoveUtils {
         }
         if (Build.VERSION.SDK_INT > 6) {
             if (Build.VERSION.SDK_INT == 8) {
-                systemAppDetailUri = "pkg";
+                packageExtraKey = "pkg";
             } else {
-                systemAppDetailUri = "com.android.settings.ApplicationPkgName";
+                packageExtraKey = "com.android.settings.ApplicationPkgName";
             }
             intentOpenAppDetail.setAction("android.intent.action.VIEW");
             intentOpenAppDetail.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            intentOpenAppDetail.putExtra(systemAppDetailUri, pkgName);
+            intentOpenAppDetail.putExtra(packageExtraKey, pkgName);
             cxt.startActivity(intentOpenAppDetail);
         }
     }
