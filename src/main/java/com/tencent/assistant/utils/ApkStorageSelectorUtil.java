@@ -43,41 +43,41 @@ public class ApkStorageSelectorUtil {
      */
     public static void refreshPath() {
         String apkSaveRootPath = null;
-        List apkSaveRootList2 = new ArrayList(4);
-        Set storageRootSet2 = new HashSet(4);
+        List newSaveRootList = new ArrayList(4);
+        Set newStorageRootSet = new HashSet(4);
         try {
             String defaultApkRootPath = null;
             long defaultSDAvailableSize = 0;
             if (FileUtil.isSDCardExistAndCanWrite()) {
                 String sdRootPath = Environment.getExternalStorageDirectory().getPath();
-                storageRootSet2.add(sdRootPath);
-                String defaultApkRootPath2 = sdRootPath + FileUtil.APP_SDCARD_AMOUNT_ROOT_PATH + "/apk";
-                long defaultSDAvailableSize2 = ApkUtil.getExternalStorageAvailableCapacity();
-                if (canWrite(defaultApkRootPath2)) {
-                    if (defaultSDAvailableSize2 > 104857600) {
-                        apkSaveRootPath = defaultApkRootPath2;
+                newStorageRootSet.add(sdRootPath);
+                String sdApkPath = sdRootPath + FileUtil.APP_SDCARD_AMOUNT_ROOT_PATH + "/apk";
+                long sdAvailableSize = ApkUtil.getExternalStorageAvailableCapacity();
+                if (canWrite(sdApkPath)) {
+                    if (sdAvailableSize > 104857600) {
+                        apkSaveRootPath = sdApkPath;
                     } else {
                         apkSaveRootPath = null;
                     }
-                    defaultApkRootPath = defaultApkRootPath2;
-                } else if (defaultSDAvailableSize2 > 0) {
-                    String defaultApkRootPath3 = sdRootPath + OTHER_EXTERNAL_PATH;
-                    if (canWrite(defaultApkRootPath3)) {
-                        if (defaultSDAvailableSize2 > 104857600) {
-                            apkSaveRootPath = defaultApkRootPath3;
+                    defaultApkRootPath = sdApkPath;
+                } else if (sdAvailableSize > 0) {
+                    String sdOtherPath = sdRootPath + OTHER_EXTERNAL_PATH;
+                    if (canWrite(sdOtherPath)) {
+                        if (sdAvailableSize > 104857600) {
+                            apkSaveRootPath = sdOtherPath;
                         } else {
                             apkSaveRootPath = null;
                         }
-                        defaultApkRootPath = defaultApkRootPath3;
+                        defaultApkRootPath = sdOtherPath;
                     } else {
                         apkSaveRootPath = null;
                     }
                 }
                 // Always listed, whichever folder was chosen above.
-                apkSaveRootList2.add(sdRootPath + OTHER_EXTERNAL_PATH);
-                defaultSDAvailableSize = defaultSDAvailableSize2;
+                newSaveRootList.add(sdRootPath + OTHER_EXTERNAL_PATH);
+                defaultSDAvailableSize = sdAvailableSize;
             }
-            Pair<String, Long> p = getMaxAvailablePathAndCapacity(defaultApkRootPath, apkSaveRootList2, storageRootSet2);
+            Pair<String, Long> p = getMaxAvailablePathAndCapacity(defaultApkRootPath, newSaveRootList, newStorageRootSet);
             if (apkSaveRootPath == null && p.first != null) {
                 // Ties go to the other store. Example: default with 50 MiB free against a card
                 // with 80 MiB picks the card.
@@ -93,16 +93,16 @@ public class ApkStorageSelectorUtil {
         if (apkSaveRootPath == null) {
             apkSaveRootPath = FileUtil.getAPKDir();
         }
-        storageRootSet = storageRootSet2;
-        apkSaveRootList = apkSaveRootList2;
+        storageRootSet = newStorageRootSet;
+        apkSaveRootList = newSaveRootList;
         apkStorageDir = apkSaveRootPath;
     }
 
     /**
-     * Adds every storage root to storageRootSet2 and every candidate folder to apkSaveRootList2.
+     * Adds every storage root to newStorageRootSet and every candidate folder to newSaveRootList.
      * Returns a null path and 0 when nothing qualifies.
      */
-    private static Pair getMaxAvailablePathAndCapacity(String defaultApkRootPath, List apkSaveRootList2, Set storageRootSet2) {
+    private static Pair getMaxAvailablePathAndCapacity(String defaultApkRootPath, List newSaveRootList, Set newStorageRootSet) {
         long maxSize = 0;
         String maxPath = null;
         List extSdList = ExternalStorage.getExternalSDCardPaths();
@@ -110,10 +110,10 @@ public class ApkStorageSelectorUtil {
             Iterator it = extSdList.iterator();
             while (it.hasNext()) {
                 String sdPath = (String) it.next();
-                storageRootSet2.add(sdPath);
+                newStorageRootSet.add(sdPath);
                 if (!sdPath.equals(defaultApkRootPath)) {
                     String path = sdPath + OTHER_EXTERNAL_PATH;
-                    apkSaveRootList2.add(sdPath + OTHER_EXTERNAL_PATH);
+                    newSaveRootList.add(sdPath + OTHER_EXTERNAL_PATH);
                     if (canWrite(path)) {
                         long size = getPathCapacity(sdPath);
                         if (size > maxSize) {
@@ -127,9 +127,9 @@ public class ApkStorageSelectorUtil {
         String inPath = AstApp.getInstance().getFilesDir().getAbsolutePath() + FileUtil.APP_SDCARD_UNAMOUNT_ROOT_PATH + "/apk";
         long inSize = 0;
         if (!TextUtils.isEmpty(inPath)) {
-            storageRootSet2.add(Environment.getDataDirectory().getPath());
+            newStorageRootSet.add(Environment.getDataDirectory().getPath());
             inSize = DeviceUtils.getAvailableInternalMemorySize();
-            apkSaveRootList2.add(inPath);
+            newSaveRootList.add(inPath);
             // Internal storage wins only when no external store reached 100 MiB and internal has
             // more free. Example: best card 60 MiB, internal 500 MiB picks internal.
             if (maxSize < 104857600 && inSize > maxSize && canWrite(inPath)) {
@@ -172,9 +172,9 @@ public class ApkStorageSelectorUtil {
         if (storageRootSet != null && storageRootSet.size() > 0 && fullpath != null) {
             Iterator it = storageRootSet.iterator();
             while (it.hasNext()) {
-                String rootPath2 = (String) it.next();
-                if (fullpath.startsWith(rootPath2)) {
-                    rootPath = rootPath2;
+                String candidateRoot = (String) it.next();
+                if (fullpath.startsWith(candidateRoot)) {
+                    rootPath = candidateRoot;
                     break;
                 }
             }
