@@ -19,7 +19,7 @@ import java.util.Set;
 
 public class ApkStorageSelectorUtil {
     /**
-     * 100 MiB (100 × 1024 × 1024). The literal 104857600 below is this same threshold.
+     * 100 MiB (100 × 1024 × 1024).
      */
     private static final long BETTER_AVAILABLE = 104857600;
     private static String apkStorageDir;
@@ -54,7 +54,7 @@ public class ApkStorageSelectorUtil {
                 String sdApkPath = sdRootPath + FileUtil.APP_SDCARD_AMOUNT_ROOT_PATH + "/apk";
                 long sdAvailableSize = ApkUtil.getExternalStorageAvailableCapacity();
                 if (canWrite(sdApkPath)) {
-                    if (sdAvailableSize > 104857600) {
+                    if (sdAvailableSize > BETTER_AVAILABLE) {
                         apkSaveRootPath = sdApkPath;
                     } else {
                         apkSaveRootPath = null;
@@ -63,7 +63,7 @@ public class ApkStorageSelectorUtil {
                 } else if (sdAvailableSize > 0) {
                     String sdOtherPath = sdRootPath + OTHER_EXTERNAL_PATH;
                     if (canWrite(sdOtherPath)) {
-                        if (sdAvailableSize > 104857600) {
+                        if (sdAvailableSize > BETTER_AVAILABLE) {
                             apkSaveRootPath = sdOtherPath;
                         } else {
                             apkSaveRootPath = null;
@@ -132,7 +132,7 @@ public class ApkStorageSelectorUtil {
             newSaveRootList.add(inPath);
             // Internal storage wins only when no external store reached 100 MiB and internal has
             // more free. Example: best card 60 MiB, internal 500 MiB picks internal.
-            if (maxSize < 104857600 && inSize > maxSize && canWrite(inPath)) {
+            if (maxSize < BETTER_AVAILABLE && inSize > maxSize && canWrite(inPath)) {
                 maxPath = inPath;
                 maxSize = inSize;
             }
