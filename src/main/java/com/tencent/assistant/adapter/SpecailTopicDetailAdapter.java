@@ -60,49 +60,49 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
   int sceneType = 0;
 
   // Static accessor for the private slot id builder
-  static String access$700(SpecailTopicDetailAdapter paramSpecailTopicDetailAdapter, int paramInt)
+  static String access$700(SpecailTopicDetailAdapter adapter, int position)
   {
-    return paramSpecailTopicDetailAdapter.buildSlotId(paramInt);
+    return adapter.buildSlotId(position);
   }
 
   /**
    * updateList runs before listView is assigned. That is fine only because updateList never reads
    * listView.
    */
-  public SpecailTopicDetailAdapter(Context paramContext, View paramView, AppGroupInfo paramAppGroupInfo, ArrayList<SimpleAppModel> paramArrayList)
+  public SpecailTopicDetailAdapter(Context ctx, View topicListView, AppGroupInfo topicGroup, ArrayList<SimpleAppModel> apps)
   {
     this.headerClickListener = new TopicDetailLinkClickListener(this);
-    this.context = paramContext;
-    this.inflater = LayoutInflater.from(paramContext);
-    this.groupInfo = paramAppGroupInfo;
-    updateList(true, paramArrayList);
-    this.listView = paramView;
+    this.context = ctx;
+    this.inflater = LayoutInflater.from(ctx);
+    this.groupInfo = topicGroup;
+    updateList(true, apps);
+    this.listView = topicListView;
   }
 
-  public void setGroupInfo(AppGroupInfo paramAppGroupInfo)
+  public void setGroupInfo(AppGroupInfo info)
   {
-    this.groupInfo = paramAppGroupInfo;
+    this.groupInfo = info;
   }
 
-  public void setScene(int paramInt, long paramLong)
+  public void setScene(int type, long id)
   {
-    this.sceneType = paramInt;
-    this.sceneId = paramLong;
+    this.sceneType = type;
+    this.sceneId = id;
   }
 
   /**
    * A null or empty batch is ignored even when replace is true, so the old rows stay on screen.
    */
-  public void updateList(boolean paramBoolean, List<SimpleAppModel> paramList)
+  public void updateList(boolean replace, List<SimpleAppModel> batch)
   {
-    if ((paramList == null) || (paramList.size() == 0))
+    if ((batch == null) || (batch.size() == 0))
       return;
-    if (paramBoolean)
+    if (replace)
       this.models.clear();
     // Only the incoming batch is reordered. Installed apps sink within this batch, not across rows
     // appended earlier.
-    AppStatsHelper.moveInstalledAppsToEnd(paramList);
-    this.models.addAll(paramList);
+    AppStatsHelper.moveInstalledAppsToEnd(batch);
+    this.models.addAll(batch);
     notifyDataSetChanged();
   }
 
@@ -119,99 +119,99 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
     return 0;
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    Object localObject;
+    Object item;
     // Position 0 yields the AppGroupInfo rather than a SimpleAppModel. Callers must check the type
     // before casting.
-    if (paramInt == 0)
-      localObject = this.groupInfo;
-    else if ((this.models.size() > 0) && (paramInt > 0))
-      localObject = this.models.get(paramInt - 1);
+    if (position == 0)
+      item = this.groupInfo;
+    else if ((this.models.size() > 0) && (position > 0))
+      item = this.models.get(position - 1);
     else
-      localObject = null;
-    return localObject;
+      item = null;
+    return item;
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (headerViewType == getItemViewType(paramInt))
+    if (headerViewType == getItemViewType(position))
     {
       // The header ignores convertView and is inflated fresh on every call. groupInfo must be
       // non-null here.
-      paramView = this.inflater.inflate(R.layout.item_special_topic_detail_header, null);
-      TXImageView localTXImageView = (TXImageView)paramView.findViewById(R.id.topic_detail_pic);
+      convertView = this.inflater.inflate(R.layout.item_special_topic_detail_header, null);
+      TXImageView picture = (TXImageView)convertView.findViewById(R.id.topic_detail_pic);
       // Picture height keeps a 270:690 ratio to screen width. For example, 1080 px wide gives
       // 1080*270/690 = 422 px after integer division.
       int i = ViewUtils.getScreenWidth() * 270 / 690;
-      localTXImageView.setLayoutParams(new LinearLayout.LayoutParams(-1, i));
-      localTXImageView.setImageUrl(this.groupInfo.groupIcon, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
-      ((TextView)paramView.findViewById(R.id.introduce_txt)).setText(this.groupInfo.groupDesc);
-      paramView.setPadding(0, 0, 0, ViewUtils.getSpValueInt(8.0F));
-      paramView.setOnClickListener(this.headerClickListener);
+      picture.setLayoutParams(new LinearLayout.LayoutParams(-1, i));
+      picture.setImageUrl(this.groupInfo.groupIcon, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
+      ((TextView)convertView.findViewById(R.id.introduce_txt)).setText(this.groupInfo.groupDesc);
+      convertView.setPadding(0, 0, 0, ViewUtils.getSpValueInt(8.0F));
+      convertView.setOnClickListener(this.headerClickListener);
     }
-    else if (normalViewType == getItemViewType(paramInt))
+    else if (normalViewType == getItemViewType(position))
     {
-      TopicDetailViewHolder localDetailItemHolder;
+      TopicDetailViewHolder holder;
       // Recycling relies on header and normal rows using separate view types. The header view
       // never gets a TopicDetailItemHolder, so getTag() on it would be null.
-      if ((paramView != null) && (((TopicDetailItemHolder)paramView.getTag()).holder != null))
+      if ((convertView != null) && (((TopicDetailItemHolder)convertView.getTag()).holder != null))
       {
-        localDetailItemHolder = ((TopicDetailItemHolder)paramView.getTag()).holder;
+        holder = ((TopicDetailItemHolder)convertView.getTag()).holder;
       }
       else
       {
-        TopicDetailItemHolder localDetailItemTag = new TopicDetailItemHolder(this);
-        localDetailItemHolder = new TopicDetailViewHolder(this);
-        paramView = this.inflater.inflate(R.layout.item_special_topic_detail_normal, null);
-        localDetailItemHolder.appIcon = ((AppIconView)paramView.findViewById(R.id.app_icon_img));
-        localDetailItemHolder.subtitle = ((TextView)paramView.findViewById(R.id.app_name_txt));
-        localDetailItemHolder.stateButton = ((AppStateButton)paramView.findViewById(R.id.state_app_btn));
-        localDetailItemHolder.rating = ((RatingView)paramView.findViewById(R.id.app_ratingview));
-        localDetailItemHolder.downloadCount = ((TextView)paramView.findViewById(R.id.download_times_txt));
-        localDetailItemHolder.divider = paramView.findViewById(R.id.app_updatesizeinfo);
-        localDetailItemHolder.category = ((TextView)paramView.findViewById(R.id.app_size_sumsize));
-        localDetailItemHolder.size = ((TextView)paramView.findViewById(R.id.app_score_truesize));
-        localDetailItemHolder.version = ((TextView)paramView.findViewById(R.id.app_size_text));
-        localDetailItemHolder.badge = ((TextView)paramView.findViewById(R.id.app_desc));
-        localDetailItemHolder.badge.setMaxLines(2);
-        localDetailItemHolder.icon = ((ImageView)paramView.findViewById(R.id.sort_num_image));
-        localDetailItemHolder.name = ((TextView)paramView.findViewById(R.id.text_sort));
-        localDetailItemHolder.picture = ((TXImageView)paramView.findViewById(R.id.pic));
-        localDetailItemTag.holder = localDetailItemHolder;
-        paramView.setTag(localDetailItemTag);
+        TopicDetailItemHolder tag = new TopicDetailItemHolder(this);
+        holder = new TopicDetailViewHolder(this);
+        convertView = this.inflater.inflate(R.layout.item_special_topic_detail_normal, null);
+        holder.appIcon = ((AppIconView)convertView.findViewById(R.id.app_icon_img));
+        holder.subtitle = ((TextView)convertView.findViewById(R.id.app_name_txt));
+        holder.stateButton = ((AppStateButton)convertView.findViewById(R.id.state_app_btn));
+        holder.rating = ((RatingView)convertView.findViewById(R.id.app_ratingview));
+        holder.downloadCount = ((TextView)convertView.findViewById(R.id.download_times_txt));
+        holder.divider = convertView.findViewById(R.id.app_updatesizeinfo);
+        holder.category = ((TextView)convertView.findViewById(R.id.app_size_sumsize));
+        holder.size = ((TextView)convertView.findViewById(R.id.app_score_truesize));
+        holder.version = ((TextView)convertView.findViewById(R.id.app_size_text));
+        holder.badge = ((TextView)convertView.findViewById(R.id.app_desc));
+        holder.badge.setMaxLines(2);
+        holder.icon = ((ImageView)convertView.findViewById(R.id.sort_num_image));
+        holder.name = ((TextView)convertView.findViewById(R.id.text_sort));
+        holder.picture = ((TXImageView)convertView.findViewById(R.id.pic));
+        tag.holder = holder;
+        convertView.setTag(tag);
       }
-      SimpleAppModel localSimpleAppModel = (SimpleAppModel)this.models.get(paramInt - 1);
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)localDetailItemHolder.subtitle.getLayoutParams();
+      SimpleAppModel model = this.models.get(position - 1);
+      RelativeLayout.LayoutParams subtitleParams = (RelativeLayout.LayoutParams)holder.subtitle.getLayoutParams();
       // The subtitle's right margin widens from 72 to 101 sp when the flag-ten or patch flag is
       // set on the model.
-      if ((localSimpleAppModel != null) && ((localSimpleAppModel.hasFlagTen()) || (localSimpleAppModel.isPatchFlag())))
-        localLayoutParams.rightMargin = ViewUtils.getSpValueInt(101.0F);
+      if ((model != null) && ((model.hasFlagTen()) || (model.isPatchFlag())))
+        subtitleParams.rightMargin = ViewUtils.getSpValueInt(101.0F);
       else
-        localLayoutParams.rightMargin = ViewUtils.getSpValueInt(72.0F);
-      localDetailItemHolder.subtitle.setLayoutParams(localLayoutParams);
+        subtitleParams.rightMargin = ViewUtils.getSpValueInt(72.0F);
+      holder.subtitle.setLayoutParams(subtitleParams);
       // A new listener is created on every bind so that it captures the current model and
       // position.
-      paramView.setOnClickListener(new TopicDetailAppClickListener(this, localSimpleAppModel, paramInt));
-      localDetailItemHolder.name.setVisibility(8);
-      bindNormalItem(localDetailItemHolder, localSimpleAppModel, paramInt);
+      convertView.setOnClickListener(new TopicDetailAppClickListener(this, model, position));
+      holder.name.setVisibility(8);
+      bindNormalItem(holder, model, position);
     }
     else
     {
-      paramView = null;
+      convertView = null;
     }
-    return paramView;
+    return convertView;
   }
 
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
     int i;
-    if (paramInt == 0)
+    if (position == 0)
       i = headerViewType;
     else
       i = normalViewType;
@@ -227,167 +227,167 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
    * Produces "03_" plus parseSlotId(position). Position counts the header, so it lines up with the
    * +1 used by the zero-based adapters.
    */
-  String buildSlotId(int paramInt)
+  String buildSlotId(int position)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("03_");
-    localStringBuilder.append(TextUtil.parseSlotId(paramInt));
-    return localStringBuilder.toString();
+    StringBuilder builder = new StringBuilder();
+    builder.append("03_");
+    builder.append(TextUtil.parseSlotId(position));
+    return builder.toString();
   }
 
   /**
    * Does nothing if the model or holder is null. Every visibility is set explicitly in both
    * branches, so recycled rows never keep a previous app's state.
    */
-  private void bindNormalItem(TopicDetailViewHolder paramDetailItemHolder, SimpleAppModel paramSimpleAppModel, int paramInt)
+  private void bindNormalItem(TopicDetailViewHolder holder, SimpleAppModel model, int position)
   {
-    if ((paramSimpleAppModel != null) && (paramDetailItemHolder != null))
+    if ((model != null) && (holder != null))
     {
       // Only QUALITY cards show the banner picture.
-      if (paramSimpleAppModel.cardType == SimpleAppModel.CARD_TYPE.QUALITY)
+      if (model.cardType == SimpleAppModel.CARD_TYPE.QUALITY)
       {
-        paramDetailItemHolder.picture.setVisibility(0);
-        paramDetailItemHolder.picture.setImageUrl(paramSimpleAppModel.bannerUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
+        holder.picture.setVisibility(0);
+        holder.picture.setImageUrl(model.bannerUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
       }
       else
       {
-        paramDetailItemHolder.picture.setVisibility(8);
+        holder.picture.setVisibility(8);
       }
-      paramDetailItemHolder.subtitle.setText(paramSimpleAppModel.appName);
-      paramDetailItemHolder.appIcon.setSimpleAppModel(paramSimpleAppModel, new StatInfo(paramSimpleAppModel.versionCode, 200401, 0L, null, 0L, buildSlotId(paramInt)), 0L);
-      paramDetailItemHolder.stateButton.setAppModel(paramSimpleAppModel);
-      paramDetailItemHolder.downloadCount.setText(TextUtil.getDownloadNum(paramSimpleAppModel.downloadCount, 0));
-      paramDetailItemHolder.rating.setRatingValue(paramSimpleAppModel.score);
+      holder.subtitle.setText(model.appName);
+      holder.appIcon.setSimpleAppModel(model, new StatInfo(model.versionCode, 200401, 0L, null, 0L, buildSlotId(position)), 0L);
+      holder.stateButton.setAppModel(model);
+      holder.downloadCount.setText(TextUtil.getDownloadNum(model.downloadCount, 0));
+      holder.rating.setRatingValue(model.score);
       // Available apps show the divider with two size fields. Other apps show a single size in the
       // version field.
-      if (paramSimpleAppModel.isAvailable())
+      if (model.isAvailable())
       {
-        paramDetailItemHolder.divider.setVisibility(0);
-        paramDetailItemHolder.version.setVisibility(8);
-        paramDetailItemHolder.category.setText(MemoryUtils.formatSizeM(paramSimpleAppModel.fileSize));
-        paramDetailItemHolder.size.setText(MemoryUtils.formatSizeM(paramSimpleAppModel.flags));
+        holder.divider.setVisibility(0);
+        holder.version.setVisibility(8);
+        holder.category.setText(MemoryUtils.formatSizeM(model.fileSize));
+        holder.size.setText(MemoryUtils.formatSizeM(model.flags));
       }
       else
       {
-        paramDetailItemHolder.divider.setVisibility(8);
-        paramDetailItemHolder.version.setVisibility(0);
-        paramDetailItemHolder.version.setText(MemoryUtils.formatSizeM(paramSimpleAppModel.fileSize));
+        holder.divider.setVisibility(8);
+        holder.version.setVisibility(0);
+        holder.version.setText(MemoryUtils.formatSizeM(model.fileSize));
       }
-      if (!TextUtils.isEmpty(paramSimpleAppModel.screenshotUrl))
+      if (!TextUtils.isEmpty(model.screenshotUrl))
       {
-        paramDetailItemHolder.badge.setVisibility(0);
-        paramDetailItemHolder.badge.setText(paramSimpleAppModel.screenshotUrl);
+        holder.badge.setVisibility(0);
+        holder.badge.setText(model.screenshotUrl);
       }
       else
       {
-        paramDetailItemHolder.badge.setVisibility(8);
+        holder.badge.setVisibility(8);
       }
       // handleAppAction reads this label as slotTag. A model therefore reports the slot of the row
       // it was last bound to.
-      paramSimpleAppModel.label = buildSlotId(paramInt);
+      model.label = buildSlotId(position);
       // While a gift or coupon condition blocks the action, the state button is made non-clickable
       // and no new listener is attached.
-      if (shouldDisableButton(paramSimpleAppModel))
+      if (shouldDisableButton(model))
       {
-        paramDetailItemHolder.stateButton.setClickable(false);
+        holder.stateButton.setClickable(false);
       }
       else
       {
-        paramDetailItemHolder.stateButton.setClickable(true);
-        paramDetailItemHolder.stateButton.setOnClickListener(new TopicDetailActionClickListener(this, paramSimpleAppModel, paramInt));
+        holder.stateButton.setClickable(true);
+        holder.stateButton.setOnClickListener(new TopicDetailActionClickListener(this, model, position));
       }
-      AppFlagHelper.applyFlagIcon(paramSimpleAppModel, paramDetailItemHolder.icon);
+      AppFlagHelper.applyFlagIcon(model, holder.icon);
     }
   }
 
-  private boolean shouldDisableButton(SimpleAppModel paramSimpleAppModel)
+  private boolean shouldDisableButton(SimpleAppModel model)
   {
-    return (isDownloadBlocked(paramSimpleAppModel)) || (isUpdateBlocked(paramSimpleAppModel));
+    return (isDownloadBlocked(model)) || (isUpdateBlocked(model));
   }
 
   /**
    * True only when all of these hold: no task exists with the same apkType, a gift is available,
    * one of the low two permission bits is set, and the app is not installed.
    */
-  private boolean isDownloadBlocked(SimpleAppModel paramSimpleAppModel)
+  private boolean isDownloadBlocked(SimpleAppModel model)
   {
-    boolean bool = false;
-    if (paramSimpleAppModel != null)
+    boolean blocked = false;
+    if (model != null)
     {
-      DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(paramSimpleAppModel.getDownloadKey());
-      if (((localDownloadInfo == null) || (localDownloadInfo.versionCode != paramSimpleAppModel.apkType)) && (paramSimpleAppModel.isGiftAvailable()) && ((paramSimpleAppModel.permission & 0x3) > 0) && (!ApkUtil.isAppInstalled(paramSimpleAppModel.packageName, paramSimpleAppModel.apkType, paramSimpleAppModel.position)))
-        bool = true;
+      DownloadInfo task = DownloadProxy.getInstance().getTask(model.getDownloadKey());
+      if (((task == null) || (task.versionCode != model.apkType)) && (model.isGiftAvailable()) && ((model.permission & 0x3) > 0) && (!ApkUtil.isAppInstalled(model.packageName, model.apkType, model.position)))
+        blocked = true;
     }
-    return bool;
+    return blocked;
   }
 
   /**
    * Same rule as isDownloadBlocked, but keyed on coupon availability instead of gift availability.
    */
-  private boolean isUpdateBlocked(SimpleAppModel paramSimpleAppModel)
+  private boolean isUpdateBlocked(SimpleAppModel model)
   {
-    boolean bool = false;
-    if (paramSimpleAppModel != null)
+    boolean blocked = false;
+    if (model != null)
     {
-      DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(paramSimpleAppModel.getDownloadKey());
-      if (((localDownloadInfo == null) || (localDownloadInfo.versionCode != paramSimpleAppModel.apkType)) && (paramSimpleAppModel.isCouponAvailable()) && ((paramSimpleAppModel.permission & 0x3) > 0) && (!ApkUtil.isAppInstalled(paramSimpleAppModel.packageName, paramSimpleAppModel.apkType, paramSimpleAppModel.position)))
-        bool = true;
+      DownloadInfo task = DownloadProxy.getInstance().getTask(model.getDownloadKey());
+      if (((task == null) || (task.versionCode != model.apkType)) && (model.isCouponAvailable()) && ((model.permission & 0x3) > 0) && (!ApkUtil.isAppInstalled(model.packageName, model.apkType, model.position)))
+        blocked = true;
     }
-    return bool;
+    return blocked;
   }
 
   /**
    * Runs the action for the app's current state. A null model is ignored.
    */
-  final void handleAppAction(SimpleAppModel paramSimpleAppModel)
+  final void handleAppAction(SimpleAppModel model)
   {
-    if (paramSimpleAppModel == null)
+    if (model == null)
       return;
     // An existing task is reused. Otherwise a new one is built from the model, and both paths get
     // the same scene and stat info.
-    DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTaskForModel(paramSimpleAppModel);
-    StatInfo localStatInfo = new StatInfo(paramSimpleAppModel.versionCode, 200401, 0L, null, 0L);
-    localStatInfo.sceneType = String.valueOf(this.sceneType);
-    localStatInfo.sceneId = (int) this.sceneId;
-    localStatInfo.slotTag = paramSimpleAppModel.label;
+    DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForModel(model);
+    StatInfo statInfo = new StatInfo(model.versionCode, 200401, 0L, null, 0L);
+    statInfo.sceneType = String.valueOf(this.sceneType);
+    statInfo.sceneId = (int) this.sceneId;
+    statInfo.slotTag = model.label;
     // pageId is filled only when the context is a BaseActivity. Otherwise it keeps StatInfo's
     // default.
     if ((this.context != null) && ((this.context instanceof BaseActivity)))
-      localStatInfo.pageId = ((BaseActivity)this.context).getPageId();
-    if (localDownloadInfo == null)
-      localDownloadInfo = DownloadInfo.fromAppModel(paramSimpleAppModel, localStatInfo);
-    localDownloadInfo.setSceneAndStat(200401, localStatInfo);
-    AppConst.AppState localAppState = AppDataProcessor.getAppState(paramSimpleAppModel);
-    switch (localAppState)
+      statInfo.pageId = ((BaseActivity)this.context).getPageId();
+    if (downloadInfo == null)
+      downloadInfo = DownloadInfo.fromAppModel(model, statInfo);
+    downloadInfo.setSceneAndStat(200401, statInfo);
+    AppConst.AppState state = AppDataProcessor.getAppState(model);
+    switch (state)
     {
     case DOWNLOAD:
     case UPDATE:
     {
       // listView must be non-null here. The animation target is found by the task's appName tag
       // and may be null.
-      ImageView localImageView = (ImageView)this.listView.findViewWithTag(localDownloadInfo.appName);
-      DownloadMiddleResolver.startDownload(localDownloadInfo);
-      AniUtil.startDownloadAnimation(localImageView);
+      ImageView animationTarget = (ImageView)this.listView.findViewWithTag(downloadInfo.appName);
+      DownloadMiddleResolver.startDownload(downloadInfo);
+      AniUtil.startDownloadAnimation(animationTarget);
       break;
     }
     case DOWNLOADING:
     case QUEUING:
       // Pause is keyed by appName, while the other actions take the whole DownloadInfo.
-      DownloadMiddleResolver.removeTask(localDownloadInfo.appName);
+      DownloadMiddleResolver.removeTask(downloadInfo.appName);
       break;
     case PAUSED:
-      DownloadMiddleResolver.resumeDownload(localDownloadInfo);
+      DownloadMiddleResolver.resumeDownload(downloadInfo);
       break;
     case DOWNLOADED:
-      DownloadMiddleResolver.installApk(localDownloadInfo);
+      DownloadMiddleResolver.installApk(downloadInfo);
       break;
     case INSTALLED:
-      DownloadMiddleResolver.openApp(localDownloadInfo);
+      DownloadMiddleResolver.openApp(downloadInfo);
       break;
     case ILLEGAL:
     // Illegal or failed tasks are restarted without the download animation.
     case FAIL:
-      DownloadMiddleResolver.startDownload(localDownloadInfo);
+      DownloadMiddleResolver.startDownload(downloadInfo);
       break;
     case SDKUNSUPORT:
       // 0 is Toast.LENGTH_SHORT.

@@ -28,28 +28,28 @@ public class SpecialTopicAdapter extends BaseAdapter
   private LayoutInflater inflater;
   private List topicList = new ArrayList();
 
-  public SpecialTopicAdapter(Context paramContext, Map paramMap)
+  public SpecialTopicAdapter(Context ctx, Map topics)
   {
-    this.context = paramContext;
+    this.context = ctx;
     // updateTopics runs before the inflater is set. That works because it only notifies and never
     // inflates.
-    updateTopics(paramMap, true);
-    this.inflater = LayoutInflater.from(paramContext);
+    updateTopics(topics, true);
+    this.inflater = LayoutInflater.from(ctx);
   }
 
   /**
    * Only the map's keys are kept, and getView casts them to AppGroupInfo. Row order follows the
    * map's key iteration order. A null or empty map is ignored.
    */
-  public void updateTopics(Map paramMap, boolean paramBoolean)
+  public void updateTopics(Map topics, boolean replace)
   {
-    if ((paramMap == null) || (paramMap.size() == 0))
+    if ((topics == null) || (topics.size() == 0))
       return;
-    if (paramBoolean)
+    if (replace)
       this.topicList.clear();
-    Set localSet = paramMap.keySet();
-    ArrayList localArrayList = new ArrayList(localSet);
-    this.topicList.addAll(localArrayList);
+    Set groups = topics.keySet();
+    ArrayList groupList = new ArrayList(groups);
+    this.topicList.addAll(groupList);
     notifyDataSetChanged();
   }
 
@@ -65,62 +65,62 @@ public class SpecialTopicAdapter extends BaseAdapter
     return 0;
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.topicList.get(paramInt);
+    return this.topicList.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    SpecialTopicViewHolder localTopicViewHolder = null;
+    SpecialTopicViewHolder holder = null;
     // A null group yields a null row view.
-    AppGroupInfo localAppGroupInfo = (AppGroupInfo)this.topicList.get(paramInt);
-    if (localAppGroupInfo == null)
+    AppGroupInfo group = (AppGroupInfo)this.topicList.get(position);
+    if (group == null)
       return null;
-    if (paramView != null)
-      localTopicViewHolder = (SpecialTopicViewHolder)paramView.getTag();
+    if (convertView != null)
+      holder = (SpecialTopicViewHolder)convertView.getTag();
     else
-      paramView = this.inflater.inflate(R.layout.item_special_topic_layout, null);
-    if (localTopicViewHolder == null)
+      convertView = this.inflater.inflate(R.layout.item_special_topic_layout, null);
+    if (holder == null)
     {
-      localTopicViewHolder = new SpecialTopicViewHolder();
-      localTopicViewHolder.picture = ((TXImageView)paramView.findViewById(R.id.topic_pic));
-      localTopicViewHolder.title = ((TextView)paramView.findViewById(R.id.topic_title));
-      localTopicViewHolder.arrow = ((ImageView)paramView.findViewById(R.id.flag_img));
+      holder = new SpecialTopicViewHolder();
+      holder.picture = ((TXImageView)convertView.findViewById(R.id.topic_pic));
+      holder.title = ((TextView)convertView.findViewById(R.id.topic_title));
+      holder.arrow = ((ImageView)convertView.findViewById(R.id.flag_img));
       // This is set only when the holder is created, so on recycled views it holds an older group.
       // The current group is the R.id.group_info tag set below.
-      localTopicViewHolder.groupInfo = localAppGroupInfo;
-      paramView.setTag(localTopicViewHolder);
+      holder.groupInfo = group;
+      convertView.setTag(holder);
     }
     // Only the first row gets 7 sp of top padding.
-    if (paramInt == 0)
-      paramView.setPadding(ViewUtils.getSpValueInt(5.0F), ViewUtils.getSpValueInt(7.0F), ViewUtils.getSpValueInt(5.0F), ViewUtils.getSpValueInt(5.0F));
+    if (position == 0)
+      convertView.setPadding(ViewUtils.getSpValueInt(5.0F), ViewUtils.getSpValueInt(7.0F), ViewUtils.getSpValueInt(5.0F), ViewUtils.getSpValueInt(5.0F));
     else
-      paramView.setPadding(ViewUtils.getSpValueInt(5.0F), 0, ViewUtils.getSpValueInt(5.0F), ViewUtils.getSpValueInt(5.0F));
-    if (localAppGroupInfo.flag == 1)
-      localTopicViewHolder.arrow.setVisibility(0);
+      convertView.setPadding(ViewUtils.getSpValueInt(5.0F), 0, ViewUtils.getSpValueInt(5.0F), ViewUtils.getSpValueInt(5.0F));
+    if (group.flag == 1)
+      holder.arrow.setVisibility(0);
     else
-      localTopicViewHolder.arrow.setVisibility(4);
-    localTopicViewHolder.picture.setImageUrl(localAppGroupInfo.groupIcon, -1, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
-    localTopicViewHolder.title.setText(localAppGroupInfo.groupName);
-    paramView.setTag(R.id.group_info, localAppGroupInfo);
-    paramView.setOnClickListener(new SpecialTopicClickListener(this, paramInt));
-    return paramView;
+      holder.arrow.setVisibility(4);
+    holder.picture.setImageUrl(group.groupIcon, -1, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
+    holder.title.setText(group.groupName);
+    convertView.setTag(R.id.group_info, group);
+    convertView.setOnClickListener(new SpecialTopicClickListener(this, position));
+    return convertView;
   }
 
   /**
    * Positions are zero-based here, so +1 makes the first topic parseSlotId(1).
    */
-  final String buildSlotId(int paramInt)
+  final String buildSlotId(int position)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("03_");
-    localStringBuilder.append(TextUtil.parseSlotId(paramInt + 1));
-    return localStringBuilder.toString();
+    StringBuilder builder = new StringBuilder();
+    builder.append("03_");
+    builder.append(TextUtil.parseSlotId(position + 1));
+    return builder.toString();
   }
 }

@@ -33,25 +33,25 @@ public class StartPopWindowGridViewAdapter extends BaseAdapter
   private ArrayList<SimpleAppModel> models = new ArrayList();
   private ArrayList<Boolean> checkStates = new ArrayList();
 
-  public StartPopWindowGridViewAdapter(Context paramContext)
+  public StartPopWindowGridViewAdapter(Context ctx)
   {
-    this.context = paramContext;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = ctx;
+    this.inflater = LayoutInflater.from(ctx);
   }
 
   /**
    * Every item starts checked. The count and size come from the caller and are not recomputed, so
    * they must match all items being checked. A null list throws.
    */
-  public void setData(List<SimpleAppModel> paramList, int paramInt, long paramLong)
+  public void setData(List<SimpleAppModel> apps, int checkedCount, long checkedSize)
   {
     this.models.clear();
-    this.models.addAll(paramList);
+    this.models.addAll(apps);
     this.checkStates.clear();
-    for (int i = 0; i < paramList.size(); i++)
+    for (int i = 0; i < apps.size(); i++)
       this.checkStates.add(Boolean.valueOf(true));
-    this.selectedCount = paramInt;
-    this.selectedSize = paramLong;
+    this.selectedCount = checkedCount;
+    this.selectedSize = checkedSize;
     notifyDataSetChanged();
   }
 
@@ -60,96 +60,96 @@ public class StartPopWindowGridViewAdapter extends BaseAdapter
     return this.models.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.models.get(paramInt);
+    return this.models.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    StartPopGridViewHolder localGridItemHolder;
-    if (paramView == null)
+    StartPopGridViewHolder holder;
+    if (convertView == null)
     {
-      localGridItemHolder = new StartPopGridViewHolder(this);
-      paramView = this.inflater.inflate(R.layout.start_pop_window_app_item_layout, null);
-      localGridItemHolder.picture = ((TXImageView)paramView.findViewById(R.id.icon));
-      localGridItemHolder.name = ((TextView)paramView.findViewById(R.id.name));
-      localGridItemHolder.size = ((TextView)paramView.findViewById(R.id.size));
-      localGridItemHolder.badge = ((ImageView)paramView.findViewById(R.id.check_box));
-      paramView.setTag(localGridItemHolder);
+      holder = new StartPopGridViewHolder(this);
+      convertView = this.inflater.inflate(R.layout.start_pop_window_app_item_layout, null);
+      holder.picture = ((TXImageView)convertView.findViewById(R.id.icon));
+      holder.name = ((TextView)convertView.findViewById(R.id.name));
+      holder.size = ((TextView)convertView.findViewById(R.id.size));
+      holder.badge = ((ImageView)convertView.findViewById(R.id.check_box));
+      convertView.setTag(holder);
     }
     else
     {
-      localGridItemHolder = (StartPopGridViewHolder)paramView.getTag();
+      holder = (StartPopGridViewHolder)convertView.getTag();
     }
     // The slot tag is refreshed on every bind because recycled views move between positions.
-    paramView.setTag(R.id.tma_st_slot_tag, buildSlotId(paramInt));
-    bindItem(localGridItemHolder, paramInt);
-    return paramView;
+    convertView.setTag(R.id.tma_st_slot_tag, buildSlotId(position));
+    bindItem(holder, position);
+    return convertView;
   }
 
-  private String buildSlotId(int paramInt)
+  private String buildSlotId(int position)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("03_");
-    localStringBuilder.append(TextUtil.parseSlotId(paramInt + 1));
-    return localStringBuilder.toString();
+    StringBuilder builder = new StringBuilder();
+    builder.append("03_");
+    builder.append(TextUtil.parseSlotId(position + 1));
+    return builder.toString();
   }
 
-  private void bindItem(StartPopGridViewHolder paramGridItemHolder, int paramInt)
+  private void bindItem(StartPopGridViewHolder holder, int position)
   {
-    SimpleAppModel localSimpleAppModel = (SimpleAppModel)this.models.get(paramInt);
+    SimpleAppModel model = this.models.get(position);
     // The icon URL is taken from the model's signature field.
-    paramGridItemHolder.picture.setImageUrl(localSimpleAppModel.signature, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
-    paramGridItemHolder.name.setText(localSimpleAppModel.appName);
-    paramGridItemHolder.size.setText(MemoryUtils.formatSizeM(localSimpleAppModel.fileSize));
-    paramGridItemHolder.badge.setSelected(((Boolean)this.checkStates.get(paramInt)).booleanValue());
+    holder.picture.setImageUrl(model.signature, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+    holder.name.setText(model.appName);
+    holder.size.setText(MemoryUtils.formatSizeM(model.fileSize));
+    holder.badge.setSelected(this.checkStates.get(position).booleanValue());
   }
 
   /**
    * Flips one item's check state and adjusts the count and total size by that item's fileSize.
    * Toggling twice restores both values.
    */
-  public void toggleSelection(int paramInt)
+  public void toggleSelection(int position)
   {
-    SimpleAppModel localSimpleAppModel = (SimpleAppModel)this.models.get(paramInt);
+    SimpleAppModel model = this.models.get(position);
     // Read before the flip so the report carries this item's bytes.
-    byte[] arrayOfByte;
-    if (localSimpleAppModel != null)
-      arrayOfByte = localSimpleAppModel.extraData;
+    byte[] extraData;
+    if (model != null)
+      extraData = model.extraData;
     else
-      arrayOfByte = null;
-    boolean bool = ((Boolean)this.checkStates.get(paramInt)).booleanValue();
-    this.checkStates.set(paramInt, Boolean.valueOf(bool ^ true));
-    if (bool)
+      extraData = null;
+    boolean wasChecked = this.checkStates.get(position).booleanValue();
+    this.checkStates.set(position, Boolean.valueOf(wasChecked ^ true));
+    if (wasChecked)
     {
       this.selectedCount -= 1;
-      this.selectedSize -= ((SimpleAppModel)this.models.get(paramInt)).fileSize;
+      this.selectedSize -= this.models.get(position).fileSize;
     }
     else
     {
       this.selectedCount += 1;
-      this.selectedSize += ((SimpleAppModel)this.models.get(paramInt)).fileSize;
+      this.selectedSize += this.models.get(position).fileSize;
     }
     notifyDataSetChanged();
     if ((this.context instanceof BaseActivity))
     {
-      BaseActivity localBaseActivity = (BaseActivity)this.context;
-      int i = localBaseActivity.getPageId();
-      int j = localBaseActivity.getPrePageId();
+      BaseActivity activity = (BaseActivity)this.context;
+      int i = activity.getPageId();
+      int j = activity.getPrePageId();
       int k;
-      // bool is the state before the flip. 1226 is reported when unchecking and 1225 when
+      // wasChecked is the state before the flip. 1226 is reported when unchecking and 1225 when
       // checking.
-      if (bool)
+      if (wasChecked)
         k = 1226;
       else
         k = 1225;
-      StatReporter.getInstance().reportDelayedWithBytes(i, j, buildSlotId(paramInt), k, (byte)2, (Map)null, arrayOfByte);
+      StatReporter.getInstance().reportDelayedWithBytes(i, j, buildSlotId(position), k, (byte)2, (Map)null, extraData);
     }
   }
 
