@@ -25,8 +25,8 @@ class AppCardHolder
   TextView descText;
   final AppTabRecommendAdapter adapter;
 
-  AppCardHolder(AppTabRecommendAdapter paramAppTabRecommendAdapter)
+  AppCardHolder(AppTabRecommendAdapter owner)
   {
-    this.adapter = paramAppTabRecommendAdapter;
+    this.adapter = owner;
   }
 }

@@ -14,48 +14,48 @@ public class AppFlagHelper
    * The first matching condition wins, so this order sets the flag priority. Otherwise the icon is
    * GONE. Null arguments do nothing.
    */
-  public static void applyFlagIcon(SimpleAppModel paramSimpleAppModel, ImageView paramImageView)
+  public static void applyFlagIcon(SimpleAppModel model, ImageView flagView)
   {
-    if ((paramSimpleAppModel != null) && (paramImageView != null))
+    if ((model != null) && (flagView != null))
     {
-      if (paramSimpleAppModel.isStateNew())
+      if (model.isStateNew())
       {
-        paramImageView.setBackgroundResource(R.drawable.present);
-        paramImageView.setVisibility(0);
+        flagView.setBackgroundResource(R.drawable.present);
+        flagView.setVisibility(0);
       }
-      else if (paramSimpleAppModel.isDownloading())
+      else if (model.isDownloading())
       {
-        paramImageView.setBackgroundResource(R.drawable.hot_flag);
-        paramImageView.setVisibility(0);
+        flagView.setBackgroundResource(R.drawable.hot_flag);
+        flagView.setVisibility(0);
       }
-      else if ((paramSimpleAppModel.hasFlagTen()) || (paramSimpleAppModel.isCouponAvailable()))
+      else if ((model.hasFlagTen()) || (model.isCouponAvailable()))
       {
-        paramImageView.setBackgroundResource(R.drawable.first);
-        paramImageView.setVisibility(0);
+        flagView.setBackgroundResource(R.drawable.first);
+        flagView.setVisibility(0);
       }
-      else if ((paramSimpleAppModel.isPatchFlag()) || (paramSimpleAppModel.isGiftAvailable()))
+      else if ((model.isPatchFlag()) || (model.isGiftAvailable()))
       {
-        paramImageView.setBackgroundResource(R.drawable.test);
-        paramImageView.setVisibility(0);
+        flagView.setBackgroundResource(R.drawable.test);
+        flagView.setVisibility(0);
       }
-      else if (paramSimpleAppModel.isSpecial())
+      else if (model.isSpecial())
       {
-        paramImageView.setBackgroundResource(R.drawable.gift);
-        paramImageView.setVisibility(0);
+        flagView.setBackgroundResource(R.drawable.gift);
+        flagView.setVisibility(0);
       }
-      else if (paramSimpleAppModel.isPaused())
+      else if (model.isPaused())
       {
-        paramImageView.setBackgroundResource(R.drawable.shoufa);
-        paramImageView.setVisibility(0);
+        flagView.setBackgroundResource(R.drawable.shoufa);
+        flagView.setVisibility(0);
       }
-      else if (paramSimpleAppModel.isInstalled())
+      else if (model.isInstalled())
       {
-        paramImageView.setBackgroundResource(R.drawable.istoprelease);
-        paramImageView.setVisibility(0);
+        flagView.setBackgroundResource(R.drawable.istoprelease);
+        flagView.setVisibility(0);
       }
       else
       {
-        paramImageView.setVisibility(8);
+        flagView.setVisibility(8);
       }
     }
   }
@@ -64,11 +64,11 @@ public class AppFlagHelper
    * The pressed state must be added before the empty state set. An empty set matches every state
    * and StateListDrawable uses the first match.
    */
-  public static Drawable createPressedBackground(Context paramContext)
+  public static Drawable createPressedBackground(Context context)
   {
-    StateListDrawable localStateListDrawable = new StateListDrawable();
-    localStateListDrawable.addState(new int[] { android.R.attr.state_pressed }, paramContext.getResources().getDrawable(R.drawable.helper_cardbg_mid_press));
-    localStateListDrawable.addState(new int[0], paramContext.getResources().getDrawable(R.drawable.helper_cardbg_mid));
-    return localStateListDrawable;
+    StateListDrawable background = new StateListDrawable();
+    background.addState(new int[] { android.R.attr.state_pressed }, context.getResources().getDrawable(R.drawable.helper_cardbg_mid_press));
+    background.addState(new int[0], context.getResources().getDrawable(R.drawable.helper_cardbg_mid));
+    return background;
   }
 }

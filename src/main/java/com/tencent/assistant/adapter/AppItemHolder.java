@@ -27,8 +27,8 @@ class AppItemHolder
   TextView descText;
   final AppTabRecommendAdapter adapter;
 
-  AppItemHolder(AppTabRecommendAdapter paramAppTabRecommendAdapter)
+  AppItemHolder(AppTabRecommendAdapter owner)
   {
-    this.adapter = paramAppTabRecommendAdapter;
+    this.adapter = owner;
   }
 }

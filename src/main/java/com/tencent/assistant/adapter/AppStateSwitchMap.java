@@ -11,92 +11,92 @@ class AppStateSwitchMap
 
   static
   {
-    int[] arrayOfInt = new int[AppConst.AppState.values().length];
-    $SwitchMap$com$tencent$assistant$AppConst$AppState = arrayOfInt;
+    int[] table = new int[AppConst.AppState.values().length];
+    $SwitchMap$com$tencent$assistant$AppConst$AppState = table;
     // Each entry is guarded separately. If a constant is missing from AppState at runtime,
     // NoSuchFieldError skips only that entry and the rest of the table still loads.
     try
     {
-      arrayOfInt[AppConst.AppState.DOWNLOAD.ordinal()] = 1;
+      table[AppConst.AppState.DOWNLOAD.ordinal()] = 1;
     }
-    catch (NoSuchFieldError localNoSuchFieldError1)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.UPDATE.ordinal()] = 2;
     }
-    catch (NoSuchFieldError localNoSuchFieldError2)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.DOWNLOADING.ordinal()] = 3;
     }
-    catch (NoSuchFieldError localNoSuchFieldError3)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.QUEUING.ordinal()] = 4;
     }
-    catch (NoSuchFieldError localNoSuchFieldError4)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.PAUSED.ordinal()] = 5;
     }
-    catch (NoSuchFieldError localNoSuchFieldError5)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.DOWNLOADED.ordinal()] = 6;
     }
-    catch (NoSuchFieldError localNoSuchFieldError6)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.INSTALLED.ordinal()] = 7;
     }
-    catch (NoSuchFieldError localNoSuchFieldError7)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.ILLEGAL.ordinal()] = 8;
     }
-    catch (NoSuchFieldError localNoSuchFieldError8)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.FAIL.ordinal()] = 9;
     }
-    catch (NoSuchFieldError localNoSuchFieldError9)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.SDKUNSUPORT.ordinal()] = 10;
     }
-    catch (NoSuchFieldError localNoSuchFieldError10)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.INSTALLING.ordinal()] = 11;
     }
-    catch (NoSuchFieldError localNoSuchFieldError11)
+    catch (NoSuchFieldError ignored)
     {
     }
     try
     {
       $SwitchMap$com$tencent$assistant$AppConst$AppState[AppConst.AppState.UNINSTALLING.ordinal()] = 12;
     }
-    catch (NoSuchFieldError localNoSuchFieldError12)
+    catch (NoSuchFieldError ignored)
     {
     }
   }

@@ -8,9 +8,9 @@ class DataSetChangeRunnable
 {
   final AppTabRecommendAdapter adapter;
 
-  DataSetChangeRunnable(AppTabRecommendAdapter paramAppTabRecommendAdapter)
+  DataSetChangeRunnable(AppTabRecommendAdapter owner)
   {
-    this.adapter = paramAppTabRecommendAdapter;
+    this.adapter = owner;
   }
 
   public void run()

@@ -29,11 +29,11 @@ class DownloadButtonClickListener extends OnTMAParamClickListener {
     final int slot;
     final int position;
 
-    DownloadButtonClickListener(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter, SimpleAppModel simpleAppModel, int i, int i2) {
-        this.adapter = appUpdateIgnoreListAdapter;
-        this.appModel = simpleAppModel;
-        this.slot = i;
-        this.position = i2;
+    DownloadButtonClickListener(AppUpdateIgnoreListAdapter owner, SimpleAppModel model, int sceneId, int rowPosition) {
+        this.adapter = owner;
+        this.appModel = model;
+        this.slot = sceneId;
+        this.position = rowPosition;
     }
 
     @Override

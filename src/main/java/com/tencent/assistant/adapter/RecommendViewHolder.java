@@ -9,8 +9,8 @@ class RecommendViewHolder
   AppCardHolder cardHolder;
   final AppTabRecommendAdapter adapter;
 
-  RecommendViewHolder(AppTabRecommendAdapter paramAppTabRecommendAdapter)
+  RecommendViewHolder(AppTabRecommendAdapter owner)
   {
-    this.adapter = paramAppTabRecommendAdapter;
+    this.adapter = owner;
   }
 }

@@ -18,9 +18,9 @@ public abstract class LoginBaseEngine {
     protected Bundle extras;
     private String logTag = "LoginBaseEngine";
 
-    protected void postEvent(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            LoginProxy.getInstance().setIdentity(new WxCodeCredential(str, false));
+    protected void postEvent(String code) {
+        if (!TextUtils.isEmpty(code)) {
+            LoginProxy.getInstance().setIdentity(new WxCodeCredential(code, false));
         }
     }
 
@@ -34,20 +34,20 @@ public abstract class LoginBaseEngine {
 
     /**
      * The identity is set and 1087 is sent only when all three arrays are non-null. The event is
-     * reported whenever z is false, even if the arrays were null.
+     * reported whenever cachedLogin is false, even if the arrays were null.
      */
-    protected void onLoginSuccess(String str, long j, byte[] bArr, byte[] bArr2, byte[] bArr3, String str2, boolean z) {
-        if (!(bArr == null || bArr2 == null || bArr3 == null)) {
+    protected void onLoginSuccess(String account, long uin, byte[] sessionKey, byte[] tgtKey, byte[] tgt, String skey, boolean cachedLogin) {
+        if (!(sessionKey == null || tgtKey == null || tgt == null)) {
             // A "from" value of 18 makes quitEngine run before the new identity is set.
             if (this.extras != null && this.extras.getInt("from", -1) == 18) {
                 XLog.v(this.logTag, "force logout coolme account");
                 CoolmeLoginReflector.quitEngine();
             }
-            // The constructor receives bArr3 before bArr2; keep this order.
-            LoginProxy.getInstance().setIdentity(new MobileQCredential(str, bArr, bArr3, bArr2, str2, j));
+            // The constructor receives tgt before tgtKey; keep this order.
+            LoginProxy.getInstance().setIdentity(new MobileQCredential(account, sessionKey, tgt, tgtKey, skey, uin));
             sendMessage2(1087);
         }
-        if (!z) {
+        if (!cachedLogin) {
             reportLoginEvent(1214);
         }
     }
@@ -65,25 +65,25 @@ public abstract class LoginBaseEngine {
         sendMessage2(1089);
     }
 
-    protected void sendMessage2(int i) {
-        Message obtainMessage = AstApp.getInstance().getHandler().obtainMessage(i);
+    protected void sendMessage2(int what) {
+        Message msg = AstApp.getInstance().getHandler().obtainMessage(what);
         // arg1 carries the enum ordinal, so reordering the engine types changes what receivers
         // see. obj stays null without extras.
-        obtainMessage.arg1 = getEngineType().ordinal();
+        msg.arg1 = getEngineType().ordinal();
         if (this.extras != null) {
-            obtainMessage.obj = this.extras;
+            msg.obj = this.extras;
         }
-        obtainMessage.sendToTarget();
+        msg.sendToTarget();
     }
 
-    private void reportLoginEvent(int i) {
+    private void reportLoginEvent(int eventId) {
         HashMap map = null;
         // Extra data is sent only when extras contain "from"; otherwise the map is null.
         if (this.extras != null && this.extras.containsKey("from")) {
             map = new HashMap();
             map.put("tma_st_other_extradata", String.valueOf(this.extras.getInt("from")));
         }
-        StatReporter.getInstance().reportDelayed(2000, 2000, "-1", i, (byte) 0, map);
+        StatReporter.getInstance().reportDelayed(2000, 2000, "-1", eventId, (byte) 0, map);
     }
 
     public abstract AppConst.LoginEgnineType getEngineType();

@@ -69,44 +69,44 @@ public final class A2Ticket
    * Must read in exactly the order writeToParcel writes. Swapping any two reads makes every later
    * field read the wrong bytes.
    */
-  public void readFromParcel(Parcel paramParcel)
+  public void readFromParcel(Parcel source)
   {
-    setA2(ParcelBytes.readBytes(paramParcel));
-    setA2Key(ParcelBytes.readBytes(paramParcel));
-    setSt(ParcelBytes.readBytes(paramParcel));
-    setStKey(ParcelBytes.readBytes(paramParcel));
-    setSKey(ParcelBytes.readBytes(paramParcel));
-    setType(paramParcel.readInt());
+    setA2(ParcelBytes.readBytes(source));
+    setA2Key(ParcelBytes.readBytes(source));
+    setSt(ParcelBytes.readBytes(source));
+    setStKey(ParcelBytes.readBytes(source));
+    setSKey(ParcelBytes.readBytes(source));
+    setType(source.readInt());
   }
 
-  public void setA2(byte[] paramArrayOfByte)
+  public void setA2(byte[] value)
   {
-    this.a2 = paramArrayOfByte;
+    this.a2 = value;
   }
 
-  public void setA2Key(byte[] paramArrayOfByte)
+  public void setA2Key(byte[] value)
   {
-    this.a2Key = paramArrayOfByte;
+    this.a2Key = value;
   }
 
-  public void setSKey(byte[] paramArrayOfByte)
+  public void setSKey(byte[] value)
   {
-    this.sKey = paramArrayOfByte;
+    this.sKey = value;
   }
 
-  public void setSt(byte[] paramArrayOfByte)
+  public void setSt(byte[] value)
   {
-    this.st = paramArrayOfByte;
+    this.st = value;
   }
 
-  public void setStKey(byte[] paramArrayOfByte)
+  public void setStKey(byte[] value)
   {
-    this.stKey = paramArrayOfByte;
+    this.stKey = value;
   }
 
-  public void setType(int paramInt)
+  public void setType(int value)
   {
-    this.type = paramInt;
+    this.type = value;
   }
 
   public String toString()
@@ -117,13 +117,13 @@ public final class A2Ticket
   /**
    * Write order must match readFromParcel. The flags argument is ignored.
    */
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    ParcelBytes.writeBytes(paramParcel, getA2());
-    ParcelBytes.writeBytes(paramParcel, getA2Key());
-    ParcelBytes.writeBytes(paramParcel, getSt());
-    ParcelBytes.writeBytes(paramParcel, getStKey());
-    ParcelBytes.writeBytes(paramParcel, getSKey());
-    paramParcel.writeInt(this.type);
+    ParcelBytes.writeBytes(dest, getA2());
+    ParcelBytes.writeBytes(dest, getA2Key());
+    ParcelBytes.writeBytes(dest, getSt());
+    ParcelBytes.writeBytes(dest, getStKey());
+    ParcelBytes.writeBytes(dest, getSKey());
+    dest.writeInt(this.type);
   }
 }

@@ -10,26 +10,26 @@ import android.os.Parcelable;
 final class A2TicketCreator
   implements Parcelable.Creator
 {
-  public A2Ticket createTicket(Parcel paramParcel)
+  public A2Ticket createTicket(Parcel source)
   {
-    A2Ticket localA2Ticket = new A2Ticket();
-    localA2Ticket.readFromParcel(paramParcel);
-    return localA2Ticket;
+    A2Ticket ticket = new A2Ticket();
+    ticket.readFromParcel(source);
+    return ticket;
   }
 
-  public Object createFromParcel(Parcel paramParcel)
+  public Object createFromParcel(Parcel source)
   {
-    return createTicket(paramParcel);
+    return createTicket(source);
   }
 
-  public A2Ticket[] newTicketArray(int paramInt)
+  public A2Ticket[] newTicketArray(int size)
   {
     // The array holds only nulls, as Parcel expects from newArray.
-    return new A2Ticket[paramInt];
+    return new A2Ticket[size];
   }
 
-  public Object[] newArray(int paramInt)
+  public Object[] newArray(int size)
   {
-    return newTicketArray(paramInt);
+    return newTicketArray(size);
   }
 }

@@ -40,63 +40,63 @@ public final class AccountInfo
   /**
    * Must read in exactly the order writeToParcel writes.
    */
-  public void readFromParcel(Parcel paramParcel)
+  public void readFromParcel(Parcel source)
   {
-    setAccount(paramParcel.readString());
-    setUin(paramParcel.readLong());
-    setAge(paramParcel.readInt());
-    setGender(paramParcel.readInt());
-    setFace(paramParcel.readInt());
-    setNickname(paramParcel.readString());
-    setImageUrl(paramParcel.readString());
+    setAccount(source.readString());
+    setUin(source.readLong());
+    setAge(source.readInt());
+    setGender(source.readInt());
+    setFace(source.readInt());
+    setNickname(source.readString());
+    setImageUrl(source.readString());
   }
 
-  public void setAccount(String paramString)
+  public void setAccount(String value)
   {
-    this.account = paramString;
+    this.account = value;
   }
 
-  public void setUin(long paramLong)
+  public void setUin(long value)
   {
-    this.uin = paramLong;
+    this.uin = value;
   }
 
-  public void setAge(int paramInt)
+  public void setAge(int value)
   {
-    this.age = paramInt;
+    this.age = value;
   }
 
-  public void setGender(int paramInt)
+  public void setGender(int value)
   {
-    this.gender = paramInt;
+    this.gender = value;
   }
 
-  public void setFace(int paramInt)
+  public void setFace(int value)
   {
-    this.face = paramInt;
+    this.face = value;
   }
 
-  public void setNickname(String paramString)
+  public void setNickname(String value)
   {
-    this.nickname = paramString;
+    this.nickname = value;
   }
 
-  public void setImageUrl(String paramString)
+  public void setImageUrl(String value)
   {
-    this.imageUrl = paramString;
+    this.imageUrl = value;
   }
 
   /**
    * Write order must match readFromParcel. The flags argument is ignored.
    */
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.account);
-    paramParcel.writeLong(this.uin);
-    paramParcel.writeInt(this.age);
-    paramParcel.writeInt(this.gender);
-    paramParcel.writeInt(this.face);
-    paramParcel.writeString(this.nickname);
-    paramParcel.writeString(this.imageUrl);
+    dest.writeString(this.account);
+    dest.writeLong(this.uin);
+    dest.writeInt(this.age);
+    dest.writeInt(this.gender);
+    dest.writeInt(this.face);
+    dest.writeString(this.nickname);
+    dest.writeString(this.imageUrl);
   }
 }

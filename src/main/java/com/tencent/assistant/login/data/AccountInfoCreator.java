@@ -9,26 +9,26 @@ import android.os.Parcelable;
 final class AccountInfoCreator
   implements Parcelable.Creator
 {
-  public AccountInfo createAccountInfo(Parcel paramParcel)
+  public AccountInfo createAccountInfo(Parcel source)
   {
-    AccountInfo localAccountInfo = new AccountInfo();
-    localAccountInfo.readFromParcel(paramParcel);
-    return localAccountInfo;
+    AccountInfo account = new AccountInfo();
+    account.readFromParcel(source);
+    return account;
   }
 
-  public Object createFromParcel(Parcel paramParcel)
+  public Object createFromParcel(Parcel source)
   {
-    return createAccountInfo(paramParcel);
+    return createAccountInfo(source);
   }
 
-  public AccountInfo[] newAccountInfoArray(int paramInt)
+  public AccountInfo[] newAccountInfoArray(int size)
   {
     // Returns an array of nulls of the requested length.
-    return new AccountInfo[paramInt];
+    return new AccountInfo[size];
   }
 
-  public Object[] newArray(int paramInt)
+  public Object[] newArray(int size)
   {
-    return newAccountInfoArray(paramInt);
+    return newAccountInfoArray(size);
   }
 }
