@@ -104,23 +104,23 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 
 	// Maps an update type to the list group it is shown in.
 	private int toGroupType(int updateType) {
-		int j = -1;
+		int groupType = -1;
 		// Types 1 and 2 map to the recommend group (1) and type 3 to the other group (2). Any
 		// other type yields -1, which the binarySearch in updateModels rejects, so that type is
 		// skipped.
 		switch (updateType)
 		{
 		case 3:
-			j = 2;
+			groupType = 2;
 			break;
 		default:
-			j = -1;
+			groupType = -1;
 			break;
 		case 1:
 		case 2:
-			j = 1;
+			groupType = 1;
 		}
-		return j;
+		return groupType;
 	}
 
 	public void setSceneCode(String code)
@@ -583,14 +583,14 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		}
 
 		// iconUrl is used here as the feature text.
-		String str = model.iconUrl;
-		if (TextUtils.isEmpty(str)) {
+		String feature = model.iconUrl;
+		if (TextUtils.isEmpty(feature)) {
 			// The recommend group leaves empty text blank; the other group shows a placeholder
 			// string.
 			if (groupTypeAt(groupPosition) != recommendGroupType)
-				str = this.context.getResources().getString(R.string.update_feature_empty);
+				feature = this.context.getResources().getString(R.string.update_feature_empty);
 			holder.featureViewExpanded.setVisibility(8);
-			holder.featureView.setText(str);
+			holder.featureView.setText(feature);
 			holder.featureView.setVisibility(0);
 			// Replaces any toggle listener left on a recycled view.
 			holder.featureView.setOnClickListener(new EmptyClickListener(this));
@@ -605,9 +605,9 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 
 			// CRLF becomes LF, then each pair of newlines becomes one. Example: "a\r\n\r\nb"
 			// becomes "a\nb", while "\n\n\n" only shrinks to "\n\n".
-			str = str.replaceAll("\r\n", "\n").replaceAll("\n\n", "\n");
+			feature = feature.replaceAll("\r\n", "\n").replaceAll("\n\n", "\n");
 			String featureText = String.format(this.context.getResources().getString(R.string.update_feature), 
-					new StringBuilder().append("\n").append(str).toString());
+					new StringBuilder().append("\n").append(feature).toString());
 			holder.featureViewExpanded.setText((CharSequence)featureText);
 			// The brief view gets all newlines stripped so it fits its one or two lines.
 			featureText = featureText.replace("\n", "");
@@ -646,21 +646,21 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 
 	private String buildTypeText(ArrayList<Integer> updateTypes)
 	{
-		String str = "";
+		String text = "";
 		for (Integer updateType : updateTypes) {
 			switch (updateType.intValue())
 			{
 			default:
 				break;
 			case 1:
-				str = new StringBuilder().append(str).append(TextUtils.isEmpty(str) ? "" : "、").append(this.context.getResources().getString(R.string.update_info_type_recently_use)).toString();
+				text = new StringBuilder().append(text).append(TextUtils.isEmpty(text) ? "" : "、").append(this.context.getResources().getString(R.string.update_info_type_recently_use)).toString();
 				break;
 			case 2:
-				str = new StringBuilder().append(str).append(TextUtils.isEmpty(str) ? "" : "、").append(this.context.getResources().getString(R.string.update_info_type_white_list)).toString();
+				text = new StringBuilder().append(text).append(TextUtils.isEmpty(text) ? "" : "、").append(this.context.getResources().getString(R.string.update_info_type_white_list)).toString();
 			}
 		}
 
-		return str;
+		return text;
 	}
 
 	/**

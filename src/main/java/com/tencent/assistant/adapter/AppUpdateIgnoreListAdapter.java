@@ -334,12 +334,12 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         } else {
             holder.allFeatureText.setSideView(holder.ignoreText);
             holder.briefFeatureText.setSideView(holder.ignoreText);
-            String s = "";
+            String normalized = "";
             // Normalises CRLF to LF, then merges blank lines in a single pass. "\n\n\n" becomes
             // "\n\n", not "\n".
-            s = fullDesc.replaceAll("\r\n", "\n");
-            s = s.replaceAll("\n\n", "\n");
-            fullDesc = s;
+            normalized = fullDesc.replaceAll("\r\n", "\n");
+            normalized = normalized.replaceAll("\n\n", "\n");
+            fullDesc = normalized;
             // The full text puts the description on a new line under the template. The brief text
             // is the same string with every newline removed. The brief view shows exactly 2 lines;
             // the full view shows 2 to 10.

@@ -19,11 +19,11 @@ class DownloadTaskClickListener extends OnTMAParamClickListener {
 	/**
 	 * The label is returned unchanged as the slot tag.
 	 */
-	DownloadTaskClickListener(DownloadInfoMultiAdapter adapter, DownloadInfo downloadinfo, String s) {
+	DownloadTaskClickListener(DownloadInfoMultiAdapter adapter, DownloadInfo downloadTask, String slotTag) {
 		super();
 		this.adapter = adapter;
-		this.task = downloadinfo;
-		this.label = s;
+		this.task = downloadTask;
+		this.label = slotTag;
 	}
 
 	@Override

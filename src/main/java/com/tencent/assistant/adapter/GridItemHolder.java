@@ -14,7 +14,7 @@ public class GridItemHolder {
     AppStateText stateText;
 	final DownloadInfoGridAdapter adapter;
 	
-	public GridItemHolder(DownloadInfoGridAdapter adapter2) {
-		this.adapter = adapter2;
+	public GridItemHolder(DownloadInfoGridAdapter owner) {
+		this.adapter = owner;
 	}
 }

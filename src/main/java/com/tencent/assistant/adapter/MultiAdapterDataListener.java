@@ -16,12 +16,12 @@ class MultiAdapterDataListener implements ArrayListener {
     public void onArrayList(int i, int j, ArrayList list ) {
     	// Nothing happens without a footer, or with a null or empty list.
     	if ( ( this.adapter.footerView != null ) && ( list != null ) && ( !list.isEmpty() )) {
-        	ArrayList arraylist = this.adapter.excludeDownloadingApps( list );
-        	ArrayList arraylist1 = this.adapter.excludeLocalApps( arraylist );
+        	ArrayList notDownloading = this.adapter.excludeDownloadingApps( list );
+        	ArrayList notInstalled = this.adapter.excludeLocalApps( notDownloading );
         	// Shown only when at least three items survive both filtering steps; otherwise
         	// visibility is left unchanged.
-        	if (arraylist1.size() >= 3) {
-	        	this.adapter.footerView.getRecommendView().setData(2, arraylist1);
+        	if (notInstalled.size() >= 3) {
+	        	this.adapter.footerView.getRecommendView().setData(2, notInstalled);
 	        	this.adapter.footerView.getRecommendView().setVisibility(0);
         	}
     	}

@@ -68,9 +68,9 @@ public class SearchMatchAdapter extends BaseAdapter implements UIEventListener {
      * them by copying its elements into the adapter's own list. The view is notified in both
      * cases.
      */
-    public void updateData(ArrayList appList, ArrayList wordList,String str) {
+    public void updateData(ArrayList appList, ArrayList wordList,String page) {
         
-        statPage = str;
+        statPage = page;
         if (appList != null) {
             if (this.appList == null) {
                 this.appList = new ArrayList();

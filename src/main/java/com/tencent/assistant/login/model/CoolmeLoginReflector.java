@@ -23,8 +23,8 @@ public class CoolmeLoginReflector {
     IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Class cls = Class.forName(clsName);
         Class[] params = new Class[0];
-        Method m1 = cls.getMethod("getInstance", params);
-        Object inst = m1.invoke(null, (Object[]) null);
+        Method getInstanceMethod = cls.getMethod("getInstance", params);
+        Object inst = getInstanceMethod.invoke(null, (Object[]) null);
         return inst;
     }
     
