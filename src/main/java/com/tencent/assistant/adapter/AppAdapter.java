@@ -113,26 +113,26 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         pageModel = model;
     }
 
-    public void refreshData(boolean clearFlag, List appModels2) {
-        refreshDataWithDetail(clearFlag, appModels2, null);
+    public void refreshData(boolean clearFlag, List newModels) {
+        refreshDataWithDetail(clearFlag, newModels, null);
     }
 
     /**
      * 刷新列表数据
      * @param clearFlag true，清空原始数据，false，追加原始数据。
-     * @param appModels2 新的应用列表
+     * @param newModels 新的应用列表
      * @param appDetail 当前App的详情数据
      */
-    public void refreshDataWithDetail(boolean clearFlag, List appModels2,
+    public void refreshDataWithDetail(boolean clearFlag, List newModels,
             AppDetail appDetail) {
         XLog.i("AppAdapter", "freshData");
         // A null list is ignored entirely, including the appDetail argument, so the previous
         // detail stays in effect.
-        if (appModels2 != null) {
+        if (newModels != null) {
             if (clearFlag) {
                 appModels.clear();
             }
-            appModels.addAll(appModels2);
+            appModels.addAll(newModels);
             // appDetail decides whether row 0 uses the direct type; passing null through
             // refreshData turns that row off.
             this.appDetail = appDetail;

@@ -323,9 +323,9 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 			String appName = (downloadInfo != null) ? downloadInfo.appName : packageName;
 			// Only the first matching entry is removed; the removal is posted to the main handler.
 			synchronized (this.appInfoList) {
-				for (DownloadInfo downloadInfo2 : (List<DownloadInfo>)this.appInfoList) {
-					if (downloadInfo2 != null && downloadInfo2.appName.equals(appName)) {
-						HandlerUtils.getMainHandler().post(new GridDownloadRemover(this, downloadInfo2));
+				for (DownloadInfo listed : (List<DownloadInfo>)this.appInfoList) {
+					if (listed != null && listed.appName.equals(appName)) {
+						HandlerUtils.getMainHandler().post(new GridDownloadRemover(this, listed));
 						break;
 					}
 				}
@@ -384,9 +384,9 @@ public class DownloadInfoGridAdapter extends BaseAdapter implements UIEventListe
 	private boolean containsItem(List list, DownloadInfo downloadInfo) {
 		boolean contain = false;
 		if (list != null && downloadInfo != null) {
-			for (DownloadInfo downloadInfo2 : (List<DownloadInfo>)list) {
+			for (DownloadInfo listed : (List<DownloadInfo>)list) {
 				// Entries match by appName, not by object identity.
-				if (downloadInfo2.appName.equals(downloadInfo.appName)) {
+				if (listed.appName.equals(downloadInfo.appName)) {
 					contain = true;
 					break;
 				}

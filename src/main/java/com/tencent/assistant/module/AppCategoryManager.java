@@ -225,24 +225,24 @@ public class AppCategoryManager extends BaseDataModule
           ArrayList roots = buildCategoryTree(categories);
           if(roots != null) {
               this.version = response.version;
-              ArrayList topCategories2 = filterCategories(roots, -1L);
-              ArrayList subCategories2 = filterCategories(roots, -2L);
+              ArrayList newTopCategories = filterCategories(roots, -1L);
+              ArrayList newSubCategories = filterCategories(roots, -2L);
               AppCategory appCategory = new AppCategory();
               appCategory.setId(-1L);
               appCategory.setName(AstApp.getInstance().getString(R.string.necessary));
               appCategory.setDescription(AstApp.getInstance().getString(R.string.necessary_description));
-              if(topCategories2 != null) {
-                  topCategories2.add(appCategory);
+              if(newTopCategories != null) {
+                  newTopCategories.add(appCategory);
               }
-              if(topCategories2 != null && topCategories2.size() > 0) {
+              if(newTopCategories != null && newTopCategories.size() > 0) {
                   this.topCategories.clear();
-                  this.topCategories.addAll(topCategories2);
+                  this.topCategories.addAll(newTopCategories);
               }
-              if(subCategories2 != null && subCategories2.size() > 0) {
+              if(newSubCategories != null && newSubCategories.size() > 0) {
                   this.subCategories.clear();
-                  this.subCategories.addAll(subCategories2);
+                  this.subCategories.addAll(newSubCategories);
               }
-              postCallback(new ListCallbackDispatcher(this, reqId, topCategories2, subCategories2));
+              postCallback(new ListCallbackDispatcher(this, reqId, newTopCategories, newSubCategories));
               // Saved only after a tree is built, so a response without categories never
               // overwrites the cached copy.
               JceCacheManager.getInstance().saveAppCategoryCache(response);
