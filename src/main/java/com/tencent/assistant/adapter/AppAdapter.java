@@ -207,7 +207,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
         if (typeNormal == type) {
             AppItemViewHolder2 hd;
             if (convertView != null && vg != null && vg.itemHolder != null) {
-                hd = (AppItemViewHolder2) vg.itemHolder;
+                hd = vg.itemHolder;
             } else {
                 hd = new AppItemViewHolder2(this);
                 vg.itemHolder = hd;
@@ -223,7 +223,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
 
             BigPicViewHolder cvh;
             if (convertView != null && vg.bigPicHolder != null) {
-                cvh = (BigPicViewHolder) vg.bigPicHolder;
+                cvh = vg.bigPicHolder;
             } else {
                 cvh = new BigPicViewHolder(this);
                 vg.bigPicHolder = cvh;
@@ -240,7 +240,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
             ScrollPicViewHolder directHolder;
             if (convertView != null && vg != null
                     && vg.scrollPicHolder != null) {
-                directHolder = (ScrollPicViewHolder) vg.scrollPicHolder;
+                directHolder = vg.scrollPicHolder;
             } else {
                 directHolder = new ScrollPicViewHolder(this);
                 vg.scrollPicHolder = directHolder;
@@ -256,7 +256,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
                 // The viewer is cleared first so screenshots from an earlier bind are not mixed
                 // with the first ApkInfo's.
                 directHolder.picViewer.clearData();
-                directHolder.picViewer.setApkInfo((ApkInfo) appDetail.apkList
+                directHolder.picViewer.setApkInfo(appDetail.apkList
                         .get(0));
             }
 

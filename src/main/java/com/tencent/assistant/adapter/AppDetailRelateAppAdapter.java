@@ -58,12 +58,12 @@ public class AppDetailRelateAppAdapter extends AbstractImageLoadAdapter {
         AppDetail appInfo = (AppDetail) items.get( position );
         // Only the first entry of apkList supplies the icon URL, so every item needs at least one
         // APK entry.
-        Bitmap imageBitmap = loadThumbnail( ((ApkInfo) appInfo.apkList.get( 0 )).icon.url, 1 );
+        Bitmap imageBitmap = loadThumbnail( appInfo.apkList.get( 0 ).icon.url, 1 );
         if ( imageBitmap != null ) {
             iconTextViewHolder.iconView.setImageBitmap( imageBitmap );
         } else {
             // the URL tag lets the image loader fill the icon later
-            iconTextViewHolder.iconView.setTag( ((ApkInfo) appInfo.apkList.get( 0 )).icon.url );
+            iconTextViewHolder.iconView.setTag( appInfo.apkList.get( 0 ).icon.url );
         }
         iconTextViewHolder.textView.setText( appInfo.baseInfo.appName );
 

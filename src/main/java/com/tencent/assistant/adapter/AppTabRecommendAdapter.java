@@ -213,7 +213,7 @@ public class AppTabRecommendAdapter extends BaseAdapter implements UIEventListen
                 holder.stateButton = (AppStateButton) convertView.findViewById(R.id.state_app_btn);
                 holder.ratingView = (RatingView) convertView.findViewById(R.id.app_ratingview);
                 holder.downloadTimesText = (TextView) convertView.findViewById(R.id.download_times_txt);
-                holder.updateSizeLayout = (View) convertView.findViewById(R.id.app_updatesizeinfo);
+                holder.updateSizeLayout = convertView.findViewById(R.id.app_updatesizeinfo);
                 holder.sumSizeText = (TextView) convertView.findViewById(R.id.app_size_sumsize);
                 holder.scoreText = (TextView) convertView.findViewById(R.id.app_score_truesize);
                 holder.sizeText = (TextView) convertView.findViewById(R.id.app_size_text);

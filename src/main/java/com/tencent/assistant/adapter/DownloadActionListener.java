@@ -93,10 +93,10 @@ class DownloadActionListener extends OnTMAParamClickListener {
                 break;
             }
             case INSTALLING:
-                Toast.makeText(adapter.context, (int) R.string.tips_slicent_install, 0).show();
+                Toast.makeText(adapter.context, R.string.tips_slicent_install, 0).show();
                 break;
             case UNINSTALLING:
-                Toast.makeText(adapter.context, (int) R.string.tips_slicent_uninstall, 0).show();
+                Toast.makeText(adapter.context, R.string.tips_slicent_uninstall, 0).show();
                 break;
             case INSTALLED: {
                 // Installed: the app is dropped from the flat list and from its group, then the

@@ -24,7 +24,7 @@ public class PhotoBackupGridViewAdapter extends ImageGridViewAdapter {
     public  boolean isPositionSelected(int id){
         // SparseBooleanArray.get returns false for an id that was never put, so images are
         // unselected by default.
-        return (boolean) selectedPositions.get(id);
+        return selectedPositions.get(id);
     }
     
     

@@ -140,7 +140,7 @@ public class AppListLoader extends BaseDataModule implements
         // No cookie means no next page is known; return -1 without sending anything.
         if (lastCookie == null || lastCookie.length == 0) {
             rqd = -1;
-            return (int) rqd;
+            return rqd;
         }
 
         // A prefetch is still in flight, so adopt its request id as this load-more. After reset()
@@ -190,7 +190,7 @@ public class AppListLoader extends BaseDataModule implements
             rqd = this.requestWithCookie(lastCookie);
         }
 
-        return (int) rqd;
+        return rqd;
     }
 
     /**

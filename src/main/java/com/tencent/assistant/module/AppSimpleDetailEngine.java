@@ -82,6 +82,6 @@ public class AppSimpleDetailEngine extends BaseDataModule {
         if (res.detailList.size() <= 0) {
             return null;
         }
-        return (AppSimpleDetail) res.detailList.get(0);
+        return res.detailList.get(0);
     }
 }

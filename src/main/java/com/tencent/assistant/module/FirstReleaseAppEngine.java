@@ -47,7 +47,7 @@ public class FirstReleaseAppEngine extends BaseDataModule
     {
         GetFirstReleaseAppListResponse rsp = (GetFirstReleaseAppListResponse)response;
         // Each card's app is dereferenced for logging, so it must be non-null.
-        for (CardItem item : (ArrayList<CardItem>) rsp.cardList)
+        for (CardItem item : rsp.cardList)
         {
             XLog.d("FirstReleaseEngine", item.app.appName);
         }

@@ -110,7 +110,7 @@ public class GroupAppsEngine extends BaseDataModule
           ArrayList appGroupItems = response.getAppGroupItems();
           LinkedHashMap groups = new LinkedHashMap();
 
-          for (AppGroup group : (ArrayList<AppGroup>) response.getGroupList()) {
+          for (AppGroup group : response.getGroupList()) {
             AppGroupInfo info = new AppGroupInfo();
             new ArrayList();
             info.setGroupId(group.groupId);

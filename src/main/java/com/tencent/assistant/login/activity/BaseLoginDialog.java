@@ -81,7 +81,7 @@ public abstract class BaseLoginDialog extends DialogFragment implements UIEventL
                               // 垂直方向的边距
                               attributes.verticalMargin = verticalMargin;
                               screenHeight = defaultDisplay.getHeight();
-                              window.setAttributes((LayoutParams) attributes);
+                              window.setAttributes(attributes);
                               getDialog().setCanceledOnTouchOutside(true);
                     }
                     Bundle arguments = getArguments();
