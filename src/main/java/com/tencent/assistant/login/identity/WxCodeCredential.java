@@ -21,13 +21,13 @@ public class WxCodeCredential extends LoginCredential {
 
     @Override
     public JceStruct buildJceBody() {
-        byte[] xLoginType;
+        byte[] encryptedCode;
         if (!TextUtils.isEmpty(code)) {
-            xLoginType = RsaCipher.encrypt(code, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
+            encryptedCode = RsaCipher.encrypt(code, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
         } else {
-            xLoginType = null;
+            encryptedCode = null;
         }
-        return new TicketOAuth2Code(xLoginType);
+        return new TicketOAuth2Code(encryptedCode);
     }
 
     @Override

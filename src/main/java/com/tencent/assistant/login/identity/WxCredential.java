@@ -36,20 +36,20 @@ public class WxCredential extends LoginCredential {
 
     @Override
     public JceStruct buildJceBody() {
-        byte[] xLoginType;
+        byte[] encryptedAccessToken;
         if (!TextUtils.isEmpty(accessToken)) {
-            xLoginType = RsaCipher.encrypt(accessToken, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
+            encryptedAccessToken = RsaCipher.encrypt(accessToken, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
         } else {
-            xLoginType = null;
+            encryptedAccessToken = null;
         }
-        byte[] yLoginType;
+        byte[] encryptedRefreshToken;
         if (!TextUtils.isEmpty(refreshToken)) {
-            yLoginType = RsaCipher.encrypt(refreshToken, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
+            encryptedRefreshToken = RsaCipher.encrypt(refreshToken, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
         } else {
-            yLoginType = null;
+            encryptedRefreshToken = null;
         }
 
-        return new TicketOAuth2(openId, xLoginType, yLoginType);
+        return new TicketOAuth2(openId, encryptedAccessToken, encryptedRefreshToken);
     }
 
     @Override
@@ -64,10 +64,10 @@ public class WxCredential extends LoginCredential {
         if (in != null) {
             TicketOAuth2 ticket = (TicketOAuth2) JceUtils.bytes2JceObj(in, TicketOAuth2.class);
             if (ticket != null && ticket.getAccessToken() != null) {
-                String WxXAccessToken = RsaCipher.decrypt(ticket.getAccessToken(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
-                String WxYAccessToken = RsaCipher.decrypt(ticket.getRefreshToken(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
-                if (!TextUtils.isEmpty(WxXAccessToken) && !TextUtils.isEmpty(ticket.getOpenId())) {
-                    return new WxCredential(ticket.getOpenId(), WxXAccessToken, WxYAccessToken);
+                String decryptedAccessToken = RsaCipher.decrypt(ticket.getAccessToken(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
+                String decryptedRefreshToken = RsaCipher.decrypt(ticket.getRefreshToken(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZltt7RNtM8dk//TsV7jlxBjQ71y12yyTRq5c/WAD2aKE6VQiz+DP/oHgutTtk6EBOMHr60neQ4zi7Z2Co8r1TlHf0C6YvOUWw1prUPAEncCphn7ZZZKfv9zW8FSWgCVybObuR1McZBeUJBSz40qK8Nm9DH+hI0lM9DNWk4/OizQIDAQAB", true);
+                if (!TextUtils.isEmpty(decryptedAccessToken) && !TextUtils.isEmpty(ticket.getOpenId())) {
+                    return new WxCredential(ticket.getOpenId(), decryptedAccessToken, decryptedRefreshToken);
                 }
             }
         }

@@ -41,7 +41,7 @@ public class WxLoginEngine extends LoginBaseEngine implements UIEventListener {
     private int pendingSeq = -1;
     private Dialog loadingDialog = null;
 
-    private final String logTag2 = "WxLoginEngine";
+    private final String wxLogTag = "WxLoginEngine";
 
     /**
      * Listens for events 1083 and 1084, the user-info replies handled in handleUIEvent. Each new
@@ -76,7 +76,7 @@ public class WxLoginEngine extends LoginBaseEngine implements UIEventListener {
                    100, (byte) 0,
                     null);
         }
-        XLog.d(logTag2, "WXEntryActivity--login--start");
+        XLog.d(wxLogTag, "WXEntryActivity--login--start");
         
         BaseActivity ctx = AstApp.getBaseActivity();
         // Clears state from any earlier attempt before checking WeChat, so a failed check leaves
@@ -101,7 +101,7 @@ public class WxLoginEngine extends LoginBaseEngine implements UIEventListener {
         req.scope = "snsapi_userinfo";
         req.state = "none";
         
-        XLog.d(logTag2, "WXEntryActivity--login--send--request");
+        XLog.d(wxLogTag, "WXEntryActivity--login--send--request");
         // Authorizing and a request id are set only when the request went out; otherwise the login
         // fails at once.
         if (api.sendReq(req)) {
@@ -123,7 +123,7 @@ public class WxLoginEngine extends LoginBaseEngine implements UIEventListener {
     }
 
     private void showUserInfoLoading() {
-        XLog.d(logTag2, "WXEntryActivity--requireUserInfo");
+        XLog.d(wxLogTag, "WXEntryActivity--requireUserInfo");
         TextDialogItem item = new TextDialogItem();
         item.content = "登录中";
         loadingDialog = DialogUtils.showLoadingDialog(item);
@@ -136,7 +136,7 @@ public class WxLoginEngine extends LoginBaseEngine implements UIEventListener {
      * nothing further.
      */
     public void onResp(BaseResp rsp) {
-        XLog.d(logTag2, "WXEntryActivity--onResp rsp.errCode = " + rsp.errCode);
+        XLog.d(wxLogTag, "WXEntryActivity--onResp rsp.errCode = " + rsp.errCode);
         pendingRequestId = -1;
         
         if (rsp.errCode == BaseResp.ErrCode.ERR_OK) {
@@ -166,7 +166,7 @@ public class WxLoginEngine extends LoginBaseEngine implements UIEventListener {
         // matching event.
         switch (msg.what) {
         case 1083:
-            XLog.d(logTag2, "WXEntryActivity--getUserInfo Success");
+            XLog.d(wxLogTag, "WXEntryActivity--getUserInfo Success");
             // On success, this only closes the dialog.
             if (pendingSeq == msg.arg1) {
                 pendingSeq = -1;
