@@ -661,7 +661,7 @@ public class AppAdapter extends BaseAdapter implements UIEventListener {
                     holder.sortText.setBackgroundResource(R.drawable.rank_other);
                     holder.sortText.setTextColor(context.getResources().getColor(R.color.rank_txt));
                 }
-            } catch (Throwable creashException) {
+            } catch (Throwable loadFailure) {
                 // Any failure while loading the rank resources clears the network state caches.
                 // The rank text is still set afterwards.
                 NetworkStateManager.getInstance().clearCaches();

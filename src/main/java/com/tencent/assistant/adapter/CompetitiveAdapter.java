@@ -127,82 +127,82 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 		// A recycled view from another row type carries a holder without itemHolder, so a fresh
 		// row is inflated instead of reusing the wrong layout.
 		if (TYPE_NORMAL == getItemViewType(position)) {
-			CompetitiveRatingHolder tempholder = null;
+			CompetitiveRatingHolder ratingHolder = null;
 			if (convertView != null) {
 				CompetitiveItemHolder holder = (CompetitiveItemHolder) convertView.getTag();
 				if (holder.itemHolder != null) {
-					tempholder = holder.itemHolder;
+					ratingHolder = holder.itemHolder;
 				}
 			}
-			if (tempholder == null) {
+			if (ratingHolder == null) {
 				CompetitiveItemHolder holder = new CompetitiveItemHolder(this);
-				tempholder = new CompetitiveRatingHolder(this);
+				ratingHolder = new CompetitiveRatingHolder(this);
 				convertView = inflater.inflate(R.layout.app_universal_item, null);
-				tempholder.appIconView = (AppIconView) convertView.findViewById(R.id.app_icon_img);
-				tempholder.sizeText = (TextView) convertView.findViewById(R.id.app_name_txt);
-				tempholder.stateButton = (AppStateButton) convertView.findViewById(R.id.state_app_btn);
-				tempholder.ratingView = (RatingView) convertView.findViewById(R.id.app_ratingview);
-				tempholder.downloadCountText = (TextView) convertView.findViewById(R.id.download_times_txt);
-				tempholder.divider = convertView.findViewById(R.id.app_updatesizeinfo);
-				tempholder.priceText = (TextView) convertView.findViewById(R.id.app_size_sumsize);
-				tempholder.timeText = (TextView) convertView.findViewById(R.id.app_score_truesize);
-				tempholder.categoryText = (TextView) convertView.findViewById(R.id.app_size_text);
-				tempholder.extraText = (TextView) convertView.findViewById(R.id.app_desc);
-				tempholder.extraText.setMaxLines(2);
-				tempholder.iconView = (ImageView) convertView.findViewById(R.id.sort_num_image);
-				tempholder.nameText = (TextView) convertView.findViewById(R.id.text_sort);
-				holder.itemHolder = tempholder;
+				ratingHolder.appIconView = (AppIconView) convertView.findViewById(R.id.app_icon_img);
+				ratingHolder.sizeText = (TextView) convertView.findViewById(R.id.app_name_txt);
+				ratingHolder.stateButton = (AppStateButton) convertView.findViewById(R.id.state_app_btn);
+				ratingHolder.ratingView = (RatingView) convertView.findViewById(R.id.app_ratingview);
+				ratingHolder.downloadCountText = (TextView) convertView.findViewById(R.id.download_times_txt);
+				ratingHolder.divider = convertView.findViewById(R.id.app_updatesizeinfo);
+				ratingHolder.priceText = (TextView) convertView.findViewById(R.id.app_size_sumsize);
+				ratingHolder.timeText = (TextView) convertView.findViewById(R.id.app_score_truesize);
+				ratingHolder.categoryText = (TextView) convertView.findViewById(R.id.app_size_text);
+				ratingHolder.extraText = (TextView) convertView.findViewById(R.id.app_desc);
+				ratingHolder.extraText.setMaxLines(2);
+				ratingHolder.iconView = (ImageView) convertView.findViewById(R.id.sort_num_image);
+				ratingHolder.nameText = (TextView) convertView.findViewById(R.id.text_sort);
+				holder.itemHolder = ratingHolder;
 				convertView.setTag(holder);
 			}
 			// The name text's right margin is set on every bind, 101sp with either flag and 72sp
 			// otherwise, so a recycled row never keeps the previous margin.
-			RelativeLayout.LayoutParams paramsLayoutParams = (RelativeLayout.LayoutParams) tempholder.sizeText.getLayoutParams();
+			RelativeLayout.LayoutParams paramsLayoutParams = (RelativeLayout.LayoutParams) ratingHolder.sizeText.getLayoutParams();
 			if (model != null && (model.hasFlagTen() || model.isPatchFlag()))
 				paramsLayoutParams.rightMargin = ViewUtils.getSpValueInt(101f);
 			else
 				paramsLayoutParams.rightMargin = ViewUtils.getSpValueInt(72f);
-			tempholder.sizeText.setLayoutParams(paramsLayoutParams);
+			ratingHolder.sizeText.setLayoutParams(paramsLayoutParams);
 			convertView.setOnClickListener(new AppDetailClickListener(this, model, position));
 			if (ListType.LISTTYPEGAMESORT == listType) {
-				tempholder.nameText.setVisibility(View.VISIBLE);
+				ratingHolder.nameText.setVisibility(View.VISIBLE);
 				try {
 					// The badge text is position + 1, so position 1 shows 2 with rank_second and
 					// position 2 shows 3 with rank_third. Later rows use rank_other.
 					if (position <= 2) {
 						if (position == 0) {
-							tempholder.nameText.setBackgroundResource(R.drawable.rank_first);
+							ratingHolder.nameText.setBackgroundResource(R.drawable.rank_first);
 						} else if (1 == position) {
-							tempholder.nameText.setBackgroundResource(R.drawable.rank_second);
+							ratingHolder.nameText.setBackgroundResource(R.drawable.rank_second);
 						} else {
-							tempholder.nameText.setBackgroundResource(R.drawable.rank_third);
+							ratingHolder.nameText.setBackgroundResource(R.drawable.rank_third);
 						}
-						tempholder.nameText.setTextColor(context.getResources().getColor(android.R.color.white));
+						ratingHolder.nameText.setTextColor(context.getResources().getColor(android.R.color.white));
 					} else {
-						tempholder.nameText.setBackgroundResource(R.drawable.rank_other);
-						tempholder.nameText.setTextColor(context.getResources().getColor(R.color.rank_txt));
+						ratingHolder.nameText.setBackgroundResource(R.drawable.rank_other);
+						ratingHolder.nameText.setTextColor(context.getResources().getColor(R.color.rank_txt));
 					}
 				} catch (Throwable e) {
 					// Any failure while styling the badge clears the NetworkStateManager caches,
 					// and the badge number is still set below.
 					NetworkStateManager.getInstance().clearCaches();
 				}
-				tempholder.nameText.setText(String.valueOf(position + 1));
+				ratingHolder.nameText.setText(String.valueOf(position + 1));
 			} else {
-				tempholder.nameText.setVisibility(View.GONE);
+				ratingHolder.nameText.setVisibility(View.GONE);
 			}
-			bindAppItem(tempholder, model, position);
+			bindAppItem(ratingHolder, model, position);
 		} else if (TYPE_QUALITY == getItemViewType(position)) {
-			CompetitiveViewHolder tempholder = null;
+			CompetitiveViewHolder cardHolder = null;
 			if (convertView != null) {
 				CompetitiveItemHolder holder = (CompetitiveItemHolder) convertView.getTag();
 				if (holder.listItemHolder != null)
-					tempholder = holder.listItemHolder;
+					cardHolder = holder.listItemHolder;
 			}
-			if (tempholder == null) {
+			if (cardHolder == null) {
 				CompetitiveItemHolder holder = new CompetitiveItemHolder(this);
-				tempholder = new CompetitiveViewHolder(this);
+				cardHolder = new CompetitiveViewHolder(this);
 				convertView = inflater.inflate(R.layout.competitive_card, null);
-				tempholder.picView = (TXImageView) convertView.findViewById(R.id.pic);
+				cardHolder.picView = (TXImageView) convertView.findViewById(R.id.pic);
 				// The card picture keeps a 690:270 ratio of the width inside a 13sp margin on each
 				// side. For example, a 720px width with a 26px margin gives (720 - 52) * 270 / 690
 				// = 261px, plus 7sp. Multiplying before dividing keeps the integer precision.
@@ -211,24 +211,24 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 				// the same size.
 				RelativeLayout.LayoutParams txParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 						height + ViewUtils.getSpValueInt(7f));
-				tempholder.picView.setLayoutParams(txParams);
-				tempholder.bgView = (ImageView) convertView.findViewById(R.id.vedio);
-				tempholder.bgView.setLayoutParams(txParams);
-				tempholder.appIconView = (AppIconView) convertView.findViewById(R.id.icon);
-				tempholder.stateButton = (AppStateButton) convertView.findViewById(R.id.download_soft_btn);
-				tempholder.nameText = (TextView) convertView.findViewById(R.id.name);
-				tempholder.descText = (TextView) convertView.findViewById(R.id.app_size_sumsize);
-				tempholder.flagImage = (ImageView) convertView.findViewById(R.id.app_size_redline);
-				tempholder.sizeText = (TextView) convertView.findViewById(R.id.app_score_truesize);
-				tempholder.downloadText = (TextView) convertView.findViewById(R.id.app_size_text);
-				tempholder.countText = (TextView) convertView.findViewById(R.id.description);
-				tempholder.countText.setMaxLines(2);
-				tempholder.iconView = (ImageView) convertView.findViewById(R.id.sort_num_image);
-				holder.listItemHolder = tempholder;
+				cardHolder.picView.setLayoutParams(txParams);
+				cardHolder.bgView = (ImageView) convertView.findViewById(R.id.vedio);
+				cardHolder.bgView.setLayoutParams(txParams);
+				cardHolder.appIconView = (AppIconView) convertView.findViewById(R.id.icon);
+				cardHolder.stateButton = (AppStateButton) convertView.findViewById(R.id.download_soft_btn);
+				cardHolder.nameText = (TextView) convertView.findViewById(R.id.name);
+				cardHolder.descText = (TextView) convertView.findViewById(R.id.app_size_sumsize);
+				cardHolder.flagImage = (ImageView) convertView.findViewById(R.id.app_size_redline);
+				cardHolder.sizeText = (TextView) convertView.findViewById(R.id.app_score_truesize);
+				cardHolder.downloadText = (TextView) convertView.findViewById(R.id.app_size_text);
+				cardHolder.countText = (TextView) convertView.findViewById(R.id.description);
+				cardHolder.countText.setMaxLines(2);
+				cardHolder.iconView = (ImageView) convertView.findViewById(R.id.sort_num_image);
+				holder.listItemHolder = cardHolder;
 				convertView.setTag(holder);
 			}
 			convertView.setOnClickListener(new LinkOpenClickListener(this, model, position));
-			bindCardItem(tempholder, model, position);
+			bindCardItem(cardHolder, model, position);
 		} else if (TYPE_HEADER == getItemViewType(position)) {
 			// The header is inflated once and cached through banner, and convertView is ignored
 			// for it. bannerData reaches the banner and quick entrance only at this point.
@@ -287,11 +287,11 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 		return logOut;
 	}
 
-	private void bindAppItem(CompetitiveRatingHolder tempholder, SimpleAppModel model, int position) {
-		if (model == null || tempholder == null) {
+	private void bindAppItem(CompetitiveRatingHolder ratingHolder, SimpleAppModel model, int position) {
+		if (model == null || ratingHolder == null) {
 			return;
 		}
-		tempholder.sizeText.setText(model.appName);
+		ratingHolder.sizeText.setText(model.appName);
 		if (isSortedByDownload) {
 			// Bits 2 and 3 of attrFlags form a value from 0 to 3. For example, attrFlags 4 gives
 			// 1, which shows the original icon next to the name.
@@ -299,101 +299,101 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 			if (1 == product) {
 				Drawable drawable = context.getResources().getDrawable(R.drawable.appdownload_icon_original);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-				tempholder.sizeText.setCompoundDrawablePadding(ViewUtils.getSpValueInt(6f));
-				tempholder.sizeText.setCompoundDrawables(null, null, drawable, null);
+				ratingHolder.sizeText.setCompoundDrawablePadding(ViewUtils.getSpValueInt(6f));
+				ratingHolder.sizeText.setCompoundDrawables(null, null, drawable, null);
 			} else {
-				tempholder.sizeText.setCompoundDrawables(null, null, null, null);
+				ratingHolder.sizeText.setCompoundDrawables(null, null, null, null);
 			}
 		}
 		// The stat position comes from the adapter position, which counts the header row.
 		StatInfo statInfo = new StatInfo(model.versionCode, sceneId, pageStatInfo.getStatPageId(),
 				pageStatInfo.getStatRecommendId(), pageStatInfo.getStatExtraData(), getSlotTag(position));
-		tempholder.appIconView.setSimpleAppModel(model, statInfo, sourceId);
-		tempholder.stateButton.setAppModel(model);
+		ratingHolder.appIconView.setSimpleAppModel(model, statInfo, sourceId);
+		ratingHolder.stateButton.setAppModel(model);
 		long downloadCount = model.downloadCount;
 		String downloadCountStrString = TextUtil.getDownloadNum(downloadCount, 0);
-		tempholder.downloadCountText.setText(downloadCountStrString);
-		tempholder.ratingView.setRatingValue(model.score);
+		ratingHolder.downloadCountText.setText(downloadCountStrString);
+		ratingHolder.ratingView.setRatingValue(model.score);
 		if (model.isAvailable()) {
-			tempholder.divider.setVisibility(View.VISIBLE);
-			tempholder.categoryText.setVisibility(View.GONE);
-			tempholder.priceText.setText(MemoryUtils.formatSizeM(model.fileSize));
-			tempholder.timeText.setText(MemoryUtils.formatSizeM(model.flags));
+			ratingHolder.divider.setVisibility(View.VISIBLE);
+			ratingHolder.categoryText.setVisibility(View.GONE);
+			ratingHolder.priceText.setText(MemoryUtils.formatSizeM(model.fileSize));
+			ratingHolder.timeText.setText(MemoryUtils.formatSizeM(model.flags));
 		} else {
-			tempholder.divider.setVisibility(View.GONE);
-			tempholder.categoryText.setVisibility(View.VISIBLE);
-			tempholder.categoryText.setText(MemoryUtils.formatSizeM(model.fileSize));
+			ratingHolder.divider.setVisibility(View.GONE);
+			ratingHolder.categoryText.setVisibility(View.VISIBLE);
+			ratingHolder.categoryText.setText(MemoryUtils.formatSizeM(model.fileSize));
 		}
 		if (!TextUtils.isEmpty(model.screenshotUrl)) {
 
-			tempholder.extraText.setVisibility(View.VISIBLE);
-			tempholder.extraText.setText(model.screenshotUrl);
+			ratingHolder.extraText.setVisibility(View.VISIBLE);
+			ratingHolder.extraText.setText(model.screenshotUrl);
 		} else {
-			tempholder.extraText.setVisibility(View.GONE);
+			ratingHolder.extraText.setVisibility(View.GONE);
 		}
 		// A disabled button only stops being clickable; the listener is attached solely on the
 		// enabled path.
 		if (this.isButtonDisabled(model)) {
-			tempholder.stateButton.setClickable(false);
+			ratingHolder.stateButton.setClickable(false);
 		} else {
-			tempholder.stateButton.setClickable(true);
-			tempholder.stateButton.setOnClickListener(new InstallActionClickListener(this, model, position));
+			ratingHolder.stateButton.setClickable(true);
+			ratingHolder.stateButton.setOnClickListener(new InstallActionClickListener(this, model, position));
 
 		}
-		AppFlagHelper.applyFlagIcon(model, tempholder.iconView);
+		AppFlagHelper.applyFlagIcon(model, ratingHolder.iconView);
 	}
 
-	private void bindCardItem(CompetitiveViewHolder tempholder, SimpleAppModel model, int position) {
-		if (model == null || tempholder == null) {
+	private void bindCardItem(CompetitiveViewHolder cardHolder, SimpleAppModel model, int position) {
+		if (model == null || cardHolder == null) {
 			return;
 		}
 		if (!TextUtils.isEmpty(model.bannerUrl)) {
-			tempholder.picView.setImageUrl(model.bannerUrl, R.drawable.pic_defaule, TXImageViewType.NETWORK_IMAGE_ICON);
+			cardHolder.picView.setImageUrl(model.bannerUrl, R.drawable.pic_defaule, TXImageViewType.NETWORK_IMAGE_ICON);
 		} else {
-			tempholder.picView.setImageResource(R.drawable.pic_defaule);
+			cardHolder.picView.setImageResource(R.drawable.pic_defaule);
 		}
 		if (model.subtitle == null || model.subtitle.length() == 0) {
-			tempholder.bgView.setVisibility(View.GONE);
-			tempholder.picView.setDuplicateParentStateEnabled(true);
-			tempholder.picView.setClickable(false);
+			cardHolder.bgView.setVisibility(View.GONE);
+			cardHolder.picView.setDuplicateParentStateEnabled(true);
+			cardHolder.picView.setClickable(false);
 		} else {
-			tempholder.bgView.setVisibility(View.VISIBLE);
-			tempholder.picView.setDuplicateParentStateEnabled(false);
-			tempholder.picView.setClickable(true);
-			tempholder.picView.setOnClickListener(new BrowserClickListener(this, model));
+			cardHolder.bgView.setVisibility(View.VISIBLE);
+			cardHolder.picView.setDuplicateParentStateEnabled(false);
+			cardHolder.picView.setClickable(true);
+			cardHolder.picView.setOnClickListener(new BrowserClickListener(this, model));
 		}
 		StatInfo statInfo = new StatInfo(model.versionCode, sceneId, pageStatInfo.getStatPageId(),
 				pageStatInfo.getStatRecommendId(), pageStatInfo.getStatExtraData(), getSlotTag(position));
-		tempholder.appIconView.setSimpleAppModel(model, statInfo, sourceId);
-		tempholder.stateButton.setAppModel(model);
-		tempholder.nameText.setText(model.appName);
+		cardHolder.appIconView.setSimpleAppModel(model, statInfo, sourceId);
+		cardHolder.stateButton.setAppModel(model);
+		cardHolder.nameText.setText(model.appName);
 		if (model.isAvailable()) {
-			tempholder.flagImage.setVisibility(View.VISIBLE);
-			tempholder.descText.setVisibility(View.VISIBLE);
-			tempholder.sizeText.setVisibility(View.VISIBLE);
-			tempholder.downloadText.setVisibility(View.GONE);
-			tempholder.descText.setText(MemoryUtils.formatSizeM(model.fileSize));
-			tempholder.sizeText.setText(MemoryUtils.formatSizeM(model.flags));
+			cardHolder.flagImage.setVisibility(View.VISIBLE);
+			cardHolder.descText.setVisibility(View.VISIBLE);
+			cardHolder.sizeText.setVisibility(View.VISIBLE);
+			cardHolder.downloadText.setVisibility(View.GONE);
+			cardHolder.descText.setText(MemoryUtils.formatSizeM(model.fileSize));
+			cardHolder.sizeText.setText(MemoryUtils.formatSizeM(model.flags));
 		} else {
-			tempholder.flagImage.setVisibility(View.GONE);
-			tempholder.descText.setVisibility(View.GONE);
-			tempholder.sizeText.setVisibility(View.GONE);
-			tempholder.downloadText.setVisibility(View.VISIBLE);
-			tempholder.downloadText.setText(MemoryUtils.formatSizeM(model.fileSize));
+			cardHolder.flagImage.setVisibility(View.GONE);
+			cardHolder.descText.setVisibility(View.GONE);
+			cardHolder.sizeText.setVisibility(View.GONE);
+			cardHolder.downloadText.setVisibility(View.VISIBLE);
+			cardHolder.downloadText.setText(MemoryUtils.formatSizeM(model.fileSize));
 		}
 		if (!TextUtils.isEmpty(model.screenshotUrl)) {
-			tempholder.countText.setVisibility(View.VISIBLE);
-			tempholder.countText.setText(model.screenshotUrl);
+			cardHolder.countText.setVisibility(View.VISIBLE);
+			cardHolder.countText.setText(model.screenshotUrl);
 		} else {
-			tempholder.countText.setVisibility(View.GONE);
+			cardHolder.countText.setVisibility(View.GONE);
 		}
 		if (this.isButtonDisabled(model)) {
-			tempholder.stateButton.setClickable(false);
+			cardHolder.stateButton.setClickable(false);
 		} else {
-			tempholder.stateButton.setClickable(true);
-			tempholder.stateButton.setOnClickListener(new ItemOperateClickListener(this, model, position));
+			cardHolder.stateButton.setClickable(true);
+			cardHolder.stateButton.setOnClickListener(new ItemOperateClickListener(this, model, position));
 		}
-		AppFlagHelper.applyFlagIcon(model, tempholder.iconView);
+		AppFlagHelper.applyFlagIcon(model, cardHolder.iconView);
 	}
 
 	/**

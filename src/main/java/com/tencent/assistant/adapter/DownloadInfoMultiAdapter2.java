@@ -753,10 +753,10 @@ public class DownloadInfoMultiAdapter2 extends BaseExpandableListAdapter impleme
      * 返回给定的Group/Child的卡片类型
      * 
      * @param groupPosition 组坐标
-     * @param childPostion 子项坐标
+     * @param childPosition 子项坐标
      * @return 返回给定坐标的Cell的类型
      */
-    public int getCardType(int groupPosition, int childPostion) {
+    public int getCardType(int groupPosition, int childPosition) {
 
         // NORMAL is the default for a missing group, child or model, and for any card type other
         // than QUALITY.
@@ -768,11 +768,11 @@ public class DownloadInfoMultiAdapter2 extends BaseExpandableListAdapter impleme
         } else {
             ArrayList modelArraylist = (ArrayList) groupChildren
                     .get(groupList.get(groupPosition));
-            if (modelArraylist == null || childPostion >= modelArraylist.size()) {
+            if (modelArraylist == null || childPosition >= modelArraylist.size()) {
                 // do nothing
             } else {
                 SimpleAppModel data = (SimpleAppModel) modelArraylist
-                        .get(childPostion);
+                        .get(childPosition);
                 if (data != null) {
                     dataCardType = data.cardType;
                 }

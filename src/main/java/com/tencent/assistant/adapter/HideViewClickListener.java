@@ -6,9 +6,9 @@ class HideViewClickListener implements View.OnClickListener {
 	final DownloadInfoMultiAdapter adapter;
 	final DownloadItemHolder holder;
 
-	HideViewClickListener(DownloadInfoMultiAdapter adapter, DownloadItemHolder downloaditemholder) {
+	HideViewClickListener(DownloadInfoMultiAdapter adapter, DownloadItemHolder itemHolder) {
 		this.adapter = adapter;
-		this.holder = downloaditemholder;
+		this.holder = itemHolder;
 	}
 
 	@Override

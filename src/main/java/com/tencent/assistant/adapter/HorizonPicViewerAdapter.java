@@ -37,7 +37,7 @@ public class HorizonPicViewerAdapter extends AbstractImageLoadAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup paret) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		PicViewHolder holder = null;
 		View v = null;
 		if (convertView != null) {

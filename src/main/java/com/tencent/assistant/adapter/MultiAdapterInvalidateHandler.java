@@ -15,7 +15,7 @@ class MultiAdapterInvalidateHandler extends ViewInvalidateMessageHandler {
      * Every invalidate message goes straight to the adapter's handleInvalidateMessage, with no filtering here.
      */
     @Override
-    public void handleMessage(ViewInvalidateMessage viewinvalidatemessage) {
-		this.adapter.handleInvalidateMessage( viewinvalidatemessage );
+    public void handleMessage(ViewInvalidateMessage message) {
+		this.adapter.handleInvalidateMessage( message );
     }
 }

@@ -26,11 +26,11 @@ class LoginListenerImpl extends WtloginListener {
 			byte[] picData = WtLoginManager.getInstance().getHelper().GetPictureData(uin);
 			if (picData != null) {
 				byte[] reasons = WtLoginManager.getInstance().getHelper().GetPicturePrompt(uin);
-				String pic_reason = WtLoginManager.getInstance().getPicReason(uin, reasons);
+				String picReason = WtLoginManager.getInstance().getPicReason(uin, reasons);
 
 				Bundle b = new Bundle();
 				b.putByteArray("code", picData);
-				b.putString("prompt", pic_reason);
+				b.putString("prompt", picReason);
 				b.putString("uin", uin);
 				// need verify code event
 				Message event = AstApp.getInstance().getHandler().obtainMessage(1077);
@@ -81,11 +81,11 @@ class LoginListenerImpl extends WtloginListener {
 			byte[] picData = owner.getHelper().GetPictureData(uin);
 			if (picData != null) {
 				byte[] reasons = owner.getHelper().GetPicturePrompt(uin);
-				String pic_reason = owner.getPicReason(uin, reasons);
+				String picReason = owner.getPicReason(uin, reasons);
 
 				Bundle b = new Bundle();
 				b.putByteArray("code", picData);
-				b.putString("prompt", pic_reason);
+				b.putString("prompt", picReason);
 				b.putString("uin", uin);
 				b.putString("verify_pic", "");
 				Message event = AstApp.getInstance().getHandler().obtainMessage(1077);
@@ -115,10 +115,10 @@ class LoginListenerImpl extends WtloginListener {
 			byte[] picData = owner.getHelper().GetPictureData(uin);
 			if (picData != null) {
 				byte[] reasons = owner.getHelper().GetPicturePrompt(uin);
-				String pic_reason = owner.getPicReason(uin, reasons);
+				String picReason = owner.getPicReason(uin, reasons);
 				Bundle b = new Bundle();
 				b.putByteArray("code", picData);
-				b.putString("prompt", pic_reason);
+				b.putString("prompt", picReason);
 				b.putString("uin", uin);
 				Message event = AstApp.getInstance().getHandler().obtainMessage(1077);
 				event.obj = b;

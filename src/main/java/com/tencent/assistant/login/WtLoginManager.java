@@ -143,41 +143,41 @@ public class WtLoginManager {
      * bytes) with a 3-byte value uses 1+10+4+3 = 18 bytes, so the next entry starts at offset 22.
      */
     public String getPicReason(String account, byte[] extInfo) {
-        String pic_reason = null;
+        String picReason = null;
         // The entry count alone needs 4 bytes, so 3 or fewer bytes can hold nothing.
         if (extInfo == null || extInfo.length <= 3) {
-            return pic_reason;
+            return picReason;
         }
         int count = util.buf_to_int32(extInfo, 0);
         int offset = 4;
         for (int i = 0; i < count; i++) {
             if (extInfo.length < offset + 1) {
-                return pic_reason;
+                return picReason;
             }
             int keyLen = util.buf_to_int8(extInfo, offset++);
             if (extInfo.length < offset + keyLen) { // no more data
-                return pic_reason;
+                return picReason;
             }
             String key = new String(extInfo, offset, keyLen);
             offset = offset + keyLen;
 
             if (extInfo.length < offset + 4) {
-                return pic_reason;
+                return picReason;
             }
             int valueLen = util.buf_to_int32(extInfo, offset);
             offset = offset + 4;
             if (extInfo.length < offset + valueLen) { // no more data
-                return pic_reason;
+                return picReason;
             }
             String value = new String(extInfo, offset, valueLen);
             offset = offset + valueLen;
             if (key.equals("pic_reason")) { // 这是要找的key
-                pic_reason = value;
+                picReason = value;
                 break;
             }
         }
 
-        return pic_reason;
+        return picReason;
     }
 
     /**

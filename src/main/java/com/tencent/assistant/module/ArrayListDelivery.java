@@ -22,8 +22,8 @@ class ArrayListDelivery implements ListenerAction {
      * The cast throws ClassCastException if the registered listener is not an ArrayListener.
      */
     @Override
-    public void accept(Object listenerX) {
-        deliver((ArrayListener) listenerX);
+    public void accept(Object listener) {
+        deliver((ArrayListener) listener);
     }
 
     public void deliver(ArrayListener listener) {

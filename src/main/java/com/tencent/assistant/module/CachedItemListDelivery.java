@@ -23,8 +23,8 @@ class CachedItemListDelivery implements ListenerAction {
     }
 
     @Override
-    public void accept(Object listenerO) {
-        deliver((ItemListListener) listenerO);
+    public void accept(Object listener) {
+        deliver((ItemListListener) listener);
     }
 
     public void deliver(ItemListListener listener) {

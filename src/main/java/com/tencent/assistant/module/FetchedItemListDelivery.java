@@ -22,8 +22,8 @@ class FetchedItemListDelivery implements ListenerAction {
     }
 
     @Override
-    public void accept(Object listenerO) {
-        deliver((ItemListListener) listenerO);
+    public void accept(Object listener) {
+        deliver((ItemListListener) listener);
     }
 
     public void deliver(ItemListListener listener) {

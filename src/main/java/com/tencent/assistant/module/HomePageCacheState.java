@@ -28,10 +28,10 @@ class HomePageCacheState
 		this.owner = owner;
 	}
 	
-	public void save(byte[] cxt)
+	public void save(byte[] pageContext)
 	{
 		// Nothing to prefetch without a context.
-		if (cxt == null || cxt.length == 0)
+		if (pageContext == null || pageContext.length == 0)
 		{
 			return;
 		}
@@ -39,7 +39,7 @@ class HomePageCacheState
 		reset();
 		
 		state = 1;
-		cacheBytes = cxt;
+		cacheBytes = pageContext;
 		// The seq is reserved now. HomePageCacheParseTask replaces it if it has to go to the
 		// network.
 		seq = owner.newRequestId();

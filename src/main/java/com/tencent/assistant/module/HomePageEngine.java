@@ -48,9 +48,9 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 	/**
 	 * Static bridges that let the helper tasks reach the private sendRequest and handleResponse.
 	 */
-	static int sendRequestOf(HomePageEngine engine, byte[] cxt)
+	static int sendRequestOf(HomePageEngine engine, byte[] pageContext)
 	{
-		return engine.sendRequest(cxt);
+		return engine.sendRequest(pageContext);
 	}
 	
 	static boolean handleResponseOf(HomePageEngine engine, int errorCode)
@@ -129,10 +129,10 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 		return pendingSeq;
 	}
 	
-	public int requestPage(byte[] cxt)
+	public int requestPage(byte[] pageContext)
 	{
 		// Rejected with -1, since an empty context would ask for the first page again.
-		if (cxt == null || cxt.length == 0)
+		if (pageContext == null || pageContext.length == 0)
 		{
 			return -1;
 		}
@@ -144,9 +144,9 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 		{
 			cacheState.reset();
 		}
-		else if (cxt != cacheState.getCacheBytes() || (cacheState.getItems() == null || cacheState.getItems().size() == 0)) // no usable prefetch for this context
+		else if (pageContext != cacheState.getCacheBytes() || (cacheState.getItems() == null || cacheState.getItems().size() == 0)) // no usable prefetch for this context
 		{
-			result = sendRequest(cxt);
+			result = sendRequest(pageContext);
 		}
 		else if (this.contextId != cacheState.getTimestamp()) // prefetch belongs to another first page
 		{
@@ -177,15 +177,15 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 		return result;
 	}
 	
-	private int sendRequest(byte[] cxt)
+	private int sendRequest(byte[] pageContext)
 	{
 		GetHomepageRequest request = new GetHomepageRequest();
 		// Every page asks for 18 items.
 		request.pageSize = 18;
-		request.contextData = cxt;
+		request.contextData = pageContext;
 		if (ChannelSettings.isWriteLogToLocal())
 		{
-			XLog.writeHomePageLog("HomePageEngine", "getHomePage, context:" + cxt);
+			XLog.writeHomePageLog("HomePageEngine", "getHomePage, context:" + pageContext);
 		}
 		return sendRequest(request);
 	}

@@ -18,8 +18,8 @@ class ItemListDelivery implements ListenerAction {
     }
 
     @Override
-    public void accept(Object listenerO) {
-        deliver((ItemListListener) listenerO);
+    public void accept(Object listener) {
+        deliver((ItemListListener) listener);
     }
 
     public void deliver(ItemListListener listener) {

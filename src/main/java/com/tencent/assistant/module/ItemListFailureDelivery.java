@@ -21,8 +21,8 @@ class ItemListFailureDelivery implements ListenerAction {
     }
 
     @Override
-    public void accept(Object listenerO) {
-        deliver((ItemListListener) listenerO);
+    public void accept(Object listener) {
+        deliver((ItemListListener) listener);
     }
 
     public void deliver(ItemListListener listener) {

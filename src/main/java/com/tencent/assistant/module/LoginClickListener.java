@@ -18,8 +18,8 @@ class LoginClickListener implements ListenerAction {
     }
 
     @Override
-    public void accept(Object listenerX) {
-        deliver((SelfUpdateListener) listenerX);
+    public void accept(Object listener) {
+        deliver((SelfUpdateListener) listener);
     }
 
     public void deliver(SelfUpdateListener listener) {

@@ -212,14 +212,14 @@ public class OpRegularPushEngine extends BaseDataModule {
     
     /**
      * 解析push消息
-     * @param obList
+     * @param pushInfos
      */
-    private void resolvePushData(ArrayList obList) {
-    	XLog.v("GetOpRegularPushEngine", "resolvePushMessageData:" + obList + ", size:" + (obList == null ? 0 : obList.size()));
+    private void resolvePushData(ArrayList pushInfos) {
+    	XLog.v("GetOpRegularPushEngine", "resolvePushMessageData:" + pushInfos + ", size:" + (pushInfos == null ? 0 : pushInfos.size()));
         // Only the first entry is passed to PushMessageManager. An empty list or a null first
         // entry is reported as 2014 with result code 7.
-        if (obList.size() > 0) {
-        	PushInfo pushInfo = (PushInfo) obList.get(0);
+        if (pushInfos.size() > 0) {
+        	PushInfo pushInfo = (PushInfo) pushInfos.get(0);
         	XLog.v("GetOpRegularPushEngine", "pushInfo is null:" + (pushInfo == null));
         	if (pushInfo != null) {
         		PushMessageManager.getInstance().onPushInfoReceived(pushInfo);

@@ -26,8 +26,8 @@ class SelfUpdateDelivery implements ListenerAction {
     }
 
     @Override
-    public void accept(Object listenerX) {
-        deliver((SelfUpdateListener) listenerX);
+    public void accept(Object listener) {
+        deliver((SelfUpdateListener) listener);
     }
 
     /**

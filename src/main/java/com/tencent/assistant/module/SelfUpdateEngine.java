@@ -33,25 +33,25 @@ public class SelfUpdateEngine extends BaseDataModule {
      * 检测是否需要更新，发起前先取消上一次的检测请求
      *
      * @param appNeedUpdateName 需要检测更新的包名
-     * @param nbforce 是否强制检测
+     * @param forceCheck 是否强制检测
      * @param lastExTime 随请求上报的时间
      * @return lastRequestId
      */
-    public int checkUpdate(String appNeedUpdateName, boolean nbforce, long lastExTime) {
+    public int checkUpdate(String appNeedUpdateName, boolean forceCheck, long lastExTime) {
         // Ids above zero mean an earlier check may still be pending, so it is cancelled before the
         // new one is sent.
         if (lastRequestId > 0) {
             cancelRequest(lastRequestId);
         }
-        lastRequestId = sendCheckRequest(appNeedUpdateName, nbforce, lastExTime);
+        lastRequestId = sendCheckRequest(appNeedUpdateName, forceCheck, lastExTime);
         return lastRequestId;
     }
 
-    private int sendCheckRequest(String appNeedUpdateName, boolean nbforce, long lastExTime) {
+    private int sendCheckRequest(String appNeedUpdateName, boolean forceCheck, long lastExTime) {
         CheckSelfUpdateRequest checkPkgUpdatemRequest = new CheckSelfUpdateRequest();
         checkPkgUpdatemRequest.versionCode = DeviceUtils.getSelfVersionCode(); // 本应用自身的versionCode
         checkPkgUpdatemRequest.packageName = appNeedUpdateName; // 需要检测升级信息的包名
-        if (nbforce) {
+        if (forceCheck) {
             checkPkgUpdatemRequest.forceCheck = 1;
         } else {
             checkPkgUpdatemRequest.forceCheck = 0;

@@ -184,15 +184,15 @@ public class SplashInfoEngine extends BaseDataModule {
     
     /**
      * 解析splash数据，并且保存
-     * @param obList
+     * @param splashInfos
      */
-    private void resolveSplash(ArrayList obList) {
-    	XLog.v("GetSplashInfoEngine", "obList:" + obList + ", size:" + (obList == null ? 0 : obList.size()));
+    private void resolveSplash(ArrayList splashInfos) {
+    	XLog.v("GetSplashInfoEngine", "obList:" + splashInfos + ", size:" + (splashInfos == null ? 0 : splashInfos.size()));
     	List<SplashInfo> splashInfoList = new ArrayList<SplashInfo>();
         // Null decoded entries are dropped. saveSplashList is still called even when the resulting
         // list is empty.
-        if(obList != null && obList.size() > 0) {
- 			for (Object ob : obList) {
+        if(splashInfos != null && splashInfos.size() > 0) {
+ 			for (Object ob : splashInfos) {
  				FlashInfo flashInfo = (FlashInfo)ob;
  				if(flashInfo != null) {
  					SplashInfo splashInfo = new SplashInfo(flashInfo);

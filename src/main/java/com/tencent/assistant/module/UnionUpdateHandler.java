@@ -9,8 +9,8 @@ import com.tencent.assistant.event.UIEventListener;
  */
 class UnionUpdateHandler implements UIEventListener {
     final UnionUpdateEngine engine;
-    UnionUpdateHandler(UnionUpdateEngine unionupdateengine) {
-        engine = unionupdateengine;
+    UnionUpdateHandler(UnionUpdateEngine owner) {
+        engine = owner;
     }
     @Override
     public void handleUIEvent(Message msg) {

@@ -18,8 +18,8 @@ class VerifyFailDelivery implements ListenerAction {
     }
 
     @Override
-    public void accept(Object listenerO) {
-        deliver((ProgressListener) listenerO);
+    public void accept(Object listener) {
+        deliver((ProgressListener) listener);
     }
 
     public void deliver(ProgressListener listener) {

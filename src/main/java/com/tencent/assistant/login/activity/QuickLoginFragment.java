@@ -128,12 +128,12 @@ public class QuickLoginFragment extends BaseLoginDialog implements UIEventListen
     /**
      * Either the progress bar or the login layout is visible, never both.
      */
-    private void showLoading(boolean isSHow) {
+    private void showLoading(boolean show) {
         if (progressBar != null) {
-            progressBar.setVisibility(isSHow ? View.VISIBLE : View.GONE);
+            progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
         if (loginLayout != null) {
-            loginLayout.setVisibility(isSHow ? View.GONE : View.VISIBLE);
+            loginLayout.setVisibility(show ? View.GONE : View.VISIBLE);
         }
 
     }

@@ -5,9 +5,9 @@ class IgnoreTask implements Runnable {
 
     private final UpdateKey entry;
 
-    IgnoreTask(AppUpdateEngine engine, UpdateKey updateentry) {
+    IgnoreTask(AppUpdateEngine engine, UpdateKey key) {
         owner = engine;
-        entry = updateentry;
+        entry = key;
     }
 
     /**

@@ -5,9 +5,9 @@ class UnignoreTask implements Runnable {
 
     private final UpdateKey entry;
 
-    UnignoreTask(AppUpdateEngine engine, UpdateKey updateentry) {
+    UnignoreTask(AppUpdateEngine engine, UpdateKey key) {
         owner = engine;
-        entry = updateentry;
+        entry = key;
     }
 
     /**
