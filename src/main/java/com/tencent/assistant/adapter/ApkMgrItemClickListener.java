@@ -19,10 +19,10 @@ class ApkMgrItemClickListener extends OnTMAParamClickListener {
 	final ViewHolder callback;
 
 	ApkMgrItemClickListener(ApkMgrAdapter adapter, int position,
-			LocalApkInfo apkinfo, ViewHolder holder) {
+			LocalApkInfo info, ViewHolder holder) {
 		this.adapter = adapter;
 		this.position = position;
-		this.apkInfo = apkinfo;
+		this.apkInfo = info;
 		this.callback = holder;
 	}
 

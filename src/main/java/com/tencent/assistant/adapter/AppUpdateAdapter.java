@@ -458,41 +458,41 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 				bindChildView(extraHolder, model, groupPosition, childPosition);
 		}
 		else if (i == otherGroupType) {
-			PlainAppItemViewHolder plainAppItemViewHolder;
+			PlainAppItemViewHolder plainHolder;
 			if ((convertView == null) || (((HolderPairViewHolder) convertView.getTag()).second == null)) 			{
 			    convertView = inflater.inflate(R.layout.app_updatelist_common_item, null);
 			    HolderPairViewHolder holder = new HolderPairViewHolder(this);
-			    plainAppItemViewHolder = new PlainAppItemViewHolder(this);
-			    plainAppItemViewHolder.rootView = convertView;
-			    plainAppItemViewHolder.container = (RelativeLayout) convertView.findViewById(R.id.root);
-			    plainAppItemViewHolder.iconView = ((AppIconView) convertView.findViewById(R.id.app_icon_img));
-				plainAppItemViewHolder.nameView = ((TextView) convertView.findViewById(R.id.app_name_txt));
-				plainAppItemViewHolder.divider = convertView.findViewById(R.id.app_rightlayout);
-				plainAppItemViewHolder.updateButton = ((AppUpdateStateButton) convertView.findViewById(R.id.update_app_btn));
-				plainAppItemViewHolder.expandLayout = convertView.findViewById(R.id.app_updatesizeinfo);
-				plainAppItemViewHolder.versionView = ((TextView) convertView.findViewById(R.id.app_size_sumsize));
-				plainAppItemViewHolder.downloadCountView = ((TextView) convertView.findViewById(R.id.app_score_truesize));
-				plainAppItemViewHolder.sizeView = ((TextView) convertView.findViewById(R.id.app_size_text));
-				plainAppItemViewHolder.descView = ((TextView) convertView.findViewById(R.id.app_version_old));
-				plainAppItemViewHolder.tagView = ((TextView) convertView.findViewById(R.id.app_version_new));
+			    plainHolder = new PlainAppItemViewHolder(this);
+			    plainHolder.rootView = convertView;
+			    plainHolder.container = (RelativeLayout) convertView.findViewById(R.id.root);
+			    plainHolder.iconView = ((AppIconView) convertView.findViewById(R.id.app_icon_img));
+				plainHolder.nameView = ((TextView) convertView.findViewById(R.id.app_name_txt));
+				plainHolder.divider = convertView.findViewById(R.id.app_rightlayout);
+				plainHolder.updateButton = ((AppUpdateStateButton) convertView.findViewById(R.id.update_app_btn));
+				plainHolder.expandLayout = convertView.findViewById(R.id.app_updatesizeinfo);
+				plainHolder.versionView = ((TextView) convertView.findViewById(R.id.app_size_sumsize));
+				plainHolder.downloadCountView = ((TextView) convertView.findViewById(R.id.app_score_truesize));
+				plainHolder.sizeView = ((TextView) convertView.findViewById(R.id.app_size_text));
+				plainHolder.descView = ((TextView) convertView.findViewById(R.id.app_version_old));
+				plainHolder.tagView = ((TextView) convertView.findViewById(R.id.app_version_new));
 				UpdateNewFeatureTextView briefFeatureView = (UpdateNewFeatureTextView) convertView
 						.findViewById(R.id.app_new_feature_brief);
-				plainAppItemViewHolder.featureView = briefFeatureView;
+				plainHolder.featureView = briefFeatureView;
 				UpdateNewFeatureTextView allFeatureView = (UpdateNewFeatureTextView) convertView
 						.findViewById(R.id.app_new_feature_all);
-				plainAppItemViewHolder.featureViewExpanded = allFeatureView;
-				plainAppItemViewHolder.expandIcon = ((ImageView) convertView
+				plainHolder.featureViewExpanded = allFeatureView;
+				plainHolder.expandIcon = ((ImageView) convertView
 						.findViewById(R.id.img_show_all_feature));
-				plainAppItemViewHolder.collapseIcon = ((ImageView) convertView
+				plainHolder.collapseIcon = ((ImageView) convertView
 						.findViewById(R.id.img_show_brief_feature));
-				plainAppItemViewHolder.statusView = ((TextView) convertView.findViewById(R.id.tv_ignore));
-				holder.second = plainAppItemViewHolder;
+				plainHolder.statusView = ((TextView) convertView.findViewById(R.id.tv_ignore));
+				holder.second = plainHolder;
 				convertView.setTag(holder);
 			} else {
-				plainAppItemViewHolder = (PlainAppItemViewHolder)((HolderPairViewHolder)convertView.getTag()).second;
+				plainHolder = (PlainAppItemViewHolder)((HolderPairViewHolder)convertView.getTag()).second;
 			}
 			if (model != null)
-				bindChildView(plainAppItemViewHolder, model, groupPosition, childPosition);
+				bindChildView(plainHolder, model, groupPosition, childPosition);
 		}
 		return convertView;
 	}

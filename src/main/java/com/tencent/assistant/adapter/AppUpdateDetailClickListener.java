@@ -14,8 +14,8 @@ import java.util.Map;
 class AppUpdateDetailClickListener extends OnTMAParamClickListener {
     final AppUpdateLongClickListener parent;
 
-    AppUpdateDetailClickListener(AppUpdateLongClickListener appUpdateLongClickListener) {
-        this.parent = appUpdateLongClickListener;
+    AppUpdateDetailClickListener(AppUpdateLongClickListener parentListener) {
+        this.parent = parentListener;
     }
 
     @Override

@@ -19,11 +19,11 @@ class AppUpdateLongClickListener implements View.OnLongClickListener {
     final int position;
     final AppUpdateViewHolder viewHolder;
 
-    AppUpdateLongClickListener(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter, SimpleAppModel simpleAppModel, int i, AppUpdateViewHolder appUpdateViewHolder) {
-        this.adapter = appUpdateIgnoreListAdapter;
-        this.appModel = simpleAppModel;
-        this.position = i;
-        this.viewHolder = appUpdateViewHolder;
+    AppUpdateLongClickListener(AppUpdateIgnoreListAdapter owner, SimpleAppModel model, int rowPosition, AppUpdateViewHolder holder) {
+        this.adapter = owner;
+        this.appModel = model;
+        this.position = rowPosition;
+        this.viewHolder = holder;
     }
 
     @Override // android.view.View.OnLongClickListener

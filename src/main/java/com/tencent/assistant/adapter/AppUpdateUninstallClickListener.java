@@ -15,8 +15,8 @@ import java.util.Map;
 class AppUpdateUninstallClickListener extends OnTMAParamClickListener {
     final AppUpdateLongClickListener parent;
 
-    AppUpdateUninstallClickListener(AppUpdateLongClickListener appUpdateLongClickListener) {
-        this.parent = appUpdateLongClickListener;
+    AppUpdateUninstallClickListener(AppUpdateLongClickListener parentListener) {
+        this.parent = parentListener;
     }
 
     @Override

@@ -38,7 +38,7 @@ class AppUpdateViewHolder {
     TextView ignoreText;
     final AppUpdateIgnoreListAdapter adapter;
 
-    AppUpdateViewHolder(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter) {
-        this.adapter = appUpdateIgnoreListAdapter;
+    AppUpdateViewHolder(AppUpdateIgnoreListAdapter owner) {
+        this.adapter = owner;
     }
 }

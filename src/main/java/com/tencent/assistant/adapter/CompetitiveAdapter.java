@@ -156,12 +156,12 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 			}
 			// The name text's right margin is set on every bind, 101sp with either flag and 72sp
 			// otherwise, so a recycled row never keeps the previous margin.
-			RelativeLayout.LayoutParams paramsLayoutParams = (RelativeLayout.LayoutParams) ratingHolder.sizeText.getLayoutParams();
+			RelativeLayout.LayoutParams sizeTextParams = (RelativeLayout.LayoutParams) ratingHolder.sizeText.getLayoutParams();
 			if (model != null && (model.hasFlagTen() || model.isPatchFlag()))
-				paramsLayoutParams.rightMargin = ViewUtils.getSpValueInt(101f);
+				sizeTextParams.rightMargin = ViewUtils.getSpValueInt(101f);
 			else
-				paramsLayoutParams.rightMargin = ViewUtils.getSpValueInt(72f);
-			ratingHolder.sizeText.setLayoutParams(paramsLayoutParams);
+				sizeTextParams.rightMargin = ViewUtils.getSpValueInt(72f);
+			ratingHolder.sizeText.setLayoutParams(sizeTextParams);
 			convertView.setOnClickListener(new AppDetailClickListener(this, model, position));
 			if (ListType.LISTTYPEGAMESORT == listType) {
 				ratingHolder.nameText.setVisibility(View.VISIBLE);
@@ -311,8 +311,8 @@ public class CompetitiveAdapter extends BaseAdapter implements UIEventListener {
 		ratingHolder.appIconView.setSimpleAppModel(model, statInfo, sourceId);
 		ratingHolder.stateButton.setAppModel(model);
 		long downloadCount = model.downloadCount;
-		String downloadCountStrString = TextUtil.getDownloadNum(downloadCount, 0);
-		ratingHolder.downloadCountText.setText(downloadCountStrString);
+		String downloadCountLabel = TextUtil.getDownloadNum(downloadCount, 0);
+		ratingHolder.downloadCountText.setText(downloadCountLabel);
 		ratingHolder.ratingView.setRatingValue(model.score);
 		if (model.isAvailable()) {
 			ratingHolder.divider.setVisibility(View.VISIBLE);

@@ -12,9 +12,9 @@ class DownloadAddDialogListener extends ViewDialogItem {
 	final DownloadInfoMultiAdapter adapter;
 	final DownloadInfo task;
 
-	DownloadAddDialogListener(DownloadInfoMultiAdapter adapter, DownloadInfo downloadinfo) {
+	DownloadAddDialogListener(DownloadInfoMultiAdapter adapter, DownloadInfo downloadTask) {
 		this.adapter = adapter;
-		this.task = downloadinfo;
+		this.task = downloadTask;
 	}
 
 	/**

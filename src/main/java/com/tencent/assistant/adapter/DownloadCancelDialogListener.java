@@ -8,9 +8,9 @@ class DownloadCancelDialogListener extends ActionDialogItem {
 	final DownloadInfoMultiAdapter adapter;
 	final DownloadInfo task;
 
-	DownloadCancelDialogListener(DownloadInfoMultiAdapter adapter, DownloadInfo downloadinfo) {
+	DownloadCancelDialogListener(DownloadInfoMultiAdapter adapter, DownloadInfo downloadTask) {
 		this.adapter = adapter;
-		this.task = downloadinfo;
+		this.task = downloadTask;
 	}
 
 	/**

@@ -18,11 +18,11 @@ class ExpandCollapseClickListener extends OnTMAParamClickListener {
     final SimpleAppModel appModel;
     final int position;
 
-    ExpandCollapseClickListener(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter, AppUpdateViewHolder appUpdateViewHolder, SimpleAppModel simpleAppModel, int i) {
-        this.adapter = appUpdateIgnoreListAdapter;
-        this.viewHolder = appUpdateViewHolder;
-        this.appModel = simpleAppModel;
-        this.position = i;
+    ExpandCollapseClickListener(AppUpdateIgnoreListAdapter owner, AppUpdateViewHolder holder, SimpleAppModel model, int rowPosition) {
+        this.adapter = owner;
+        this.viewHolder = holder;
+        this.appModel = model;
+        this.position = rowPosition;
     }
 
     @Override

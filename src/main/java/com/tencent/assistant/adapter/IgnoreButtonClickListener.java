@@ -17,10 +17,10 @@ class IgnoreButtonClickListener extends OnTMAParamClickListener {
     final SimpleAppModel appModel;
     final int position;
 
-    IgnoreButtonClickListener(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter, SimpleAppModel simpleAppModel, int i) {
-        this.adapter = appUpdateIgnoreListAdapter;
-        this.appModel = simpleAppModel;
-        this.position = i;
+    IgnoreButtonClickListener(AppUpdateIgnoreListAdapter owner, SimpleAppModel model, int rowPosition) {
+        this.adapter = owner;
+        this.appModel = model;
+        this.position = rowPosition;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.Map;
 class IgnoreListDetailClickListener extends OnTMAParamClickListener {
     final AppUpdateLongClickListener parent;
 
-    IgnoreListDetailClickListener(AppUpdateLongClickListener appUpdateLongClickListener) {
-        this.parent = appUpdateLongClickListener;
+    IgnoreListDetailClickListener(AppUpdateLongClickListener parentListener) {
+        this.parent = parentListener;
     }
 
     @Override

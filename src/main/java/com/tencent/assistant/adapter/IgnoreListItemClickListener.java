@@ -23,11 +23,11 @@ class IgnoreListItemClickListener extends OnTMAParamClickListener {
     final int position;
     final AppUpdateViewHolder viewHolder;
 
-    IgnoreListItemClickListener(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter, SimpleAppModel simpleAppModel, int i, AppUpdateViewHolder appUpdateViewHolder) {
-        this.adapter = appUpdateIgnoreListAdapter;
-        this.appModel = simpleAppModel;
-        this.position = i;
-        this.viewHolder = appUpdateViewHolder;
+    IgnoreListItemClickListener(AppUpdateIgnoreListAdapter owner, SimpleAppModel model, int rowPosition, AppUpdateViewHolder holder) {
+        this.adapter = owner;
+        this.appModel = model;
+        this.position = rowPosition;
+        this.viewHolder = holder;
     }
 
     @Override

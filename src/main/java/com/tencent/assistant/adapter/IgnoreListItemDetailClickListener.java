@@ -14,8 +14,8 @@ import java.util.Map;
 class IgnoreListItemDetailClickListener extends OnTMAParamClickListener {
     final IgnoreListItemClickListener parent;
 
-    IgnoreListItemDetailClickListener(IgnoreListItemClickListener ignoreListItemClickListener) {
-        this.parent = ignoreListItemClickListener;
+    IgnoreListItemDetailClickListener(IgnoreListItemClickListener parentListener) {
+        this.parent = parentListener;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.Map;
 class IgnoreListItemMenuDetailListener extends OnTMAParamClickListener {
     final IgnoreListItemClickListener parent;
 
-    IgnoreListItemMenuDetailListener(IgnoreListItemClickListener ignoreListItemClickListener) {
-        this.parent = ignoreListItemClickListener;
+    IgnoreListItemMenuDetailListener(IgnoreListItemClickListener parentListener) {
+        this.parent = parentListener;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.Map;
 class IgnoreListItemUninstallClickListener extends OnTMAParamClickListener {
     final IgnoreListItemClickListener parent;
 
-    IgnoreListItemUninstallClickListener(IgnoreListItemClickListener ignoreListItemClickListener) {
-        this.parent = ignoreListItemClickListener;
+    IgnoreListItemUninstallClickListener(IgnoreListItemClickListener parentListener) {
+        this.parent = parentListener;
     }
 
     @Override

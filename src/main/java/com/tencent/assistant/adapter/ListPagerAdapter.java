@@ -19,14 +19,14 @@ public class ListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object view) {
-      viewgroup.removeView((View)views.get(i));
+    public void destroyItem(ViewGroup container, int i, Object view) {
+      container.removeView((View)views.get(i));
             
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int index) {
-        viewgroup.addView((View)views.get(index));
+    public Object instantiateItem(ViewGroup container, int index) {
+        container.addView((View)views.get(index));
         // The view itself is the page key, matching the identity check in isViewFromObject.
         return (View)views.get(index);
     }

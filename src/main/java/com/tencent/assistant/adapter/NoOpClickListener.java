@@ -9,8 +9,8 @@ import android.view.View;
 class NoOpClickListener implements View.OnClickListener {
     final AppUpdateIgnoreListAdapter adapter;
 
-    NoOpClickListener(AppUpdateIgnoreListAdapter appUpdateIgnoreListAdapter) {
-        this.adapter = appUpdateIgnoreListAdapter;
+    NoOpClickListener(AppUpdateIgnoreListAdapter owner) {
+        this.adapter = owner;
     }
 
     @Override // android.view.View.OnClickListener

@@ -9,8 +9,8 @@ import android.widget.TextView;
 class SearchMatchFooterHolder {
    final SearchMatchAdapter adapter;
 
-   SearchMatchFooterHolder(SearchMatchAdapter searchMatchAdapter) {
-		adapter = searchMatchAdapter;
+   SearchMatchFooterHolder(SearchMatchAdapter owner) {
+		adapter = owner;
 	}
 
 	ImageView icon;

@@ -7,8 +7,8 @@ class SearchMatchItemHolder {
 
    final SearchMatchAdapter adapter;
 
-   SearchMatchItemHolder(SearchMatchAdapter searchMatchAdapter) {
-		adapter = searchMatchAdapter;
+   SearchMatchItemHolder(SearchMatchAdapter owner) {
+		adapter = owner;
 	}
 
 	SearchMatchViewHolder appHolder;

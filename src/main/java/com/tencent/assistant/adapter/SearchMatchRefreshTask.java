@@ -6,8 +6,8 @@ package com.tencent.assistant.adapter;
 class SearchMatchRefreshTask implements Runnable {
 	final SearchMatchAdapter adapter;
 
-	SearchMatchRefreshTask(SearchMatchAdapter searchMatchAdapter) {
-		adapter = searchMatchAdapter;
+	SearchMatchRefreshTask(SearchMatchAdapter owner) {
+		adapter = owner;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import com.tencent.assistant.component.RatingView;
 class SearchMatchViewHolder {
    final SearchMatchAdapter adapter;
 
-   SearchMatchViewHolder(SearchMatchAdapter searchMatchAdapter) {
-		adapter = searchMatchAdapter;
+   SearchMatchViewHolder(SearchMatchAdapter owner) {
+		adapter = owner;
 	}
 
 	TextView name;

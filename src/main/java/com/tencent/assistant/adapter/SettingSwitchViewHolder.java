@@ -12,8 +12,8 @@ class SettingSwitchViewHolder {
    
    final SettingAdapter adapter;
 
-   SettingSwitchViewHolder(SettingAdapter settingAdapter) {
-		adapter = settingAdapter;
+   SettingSwitchViewHolder(SettingAdapter owner) {
+		adapter = owner;
 	}
 
 	TextView title;

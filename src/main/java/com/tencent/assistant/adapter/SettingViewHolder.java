@@ -10,8 +10,8 @@ import android.widget.TextView;
 class SettingViewHolder {
    final SettingAdapter adapter;
 
-   SettingViewHolder(SettingAdapter settingAdapter) {
-		adapter = settingAdapter;
+   SettingViewHolder(SettingAdapter owner) {
+		adapter = owner;
 	}
 
 	TextView title;

@@ -23,8 +23,8 @@ class SpecialTopicClickListener extends OnTMAParamClickListener {
 	final int position;
 	final SpecialTopicAdapter adapter;
 
-	SpecialTopicClickListener(SpecialTopicAdapter specialTopicAdapter, int position) {
-		adapter = specialTopicAdapter;
+	SpecialTopicClickListener(SpecialTopicAdapter owner, int position) {
+		adapter = owner;
 		this.position = position;
 	}
 

@@ -12,8 +12,8 @@ class StartPopGridViewHolder{
     
     final StartPopWindowGridViewAdapter adapter;
 
-    StartPopGridViewHolder(StartPopWindowGridViewAdapter startPopWindowGridViewAdapter) {
-		adapter = startPopWindowGridViewAdapter;
+    StartPopGridViewHolder(StartPopWindowGridViewAdapter owner) {
+		adapter = owner;
 	}
 
 	TXImageView  picture;

@@ -11,8 +11,8 @@ public class TabPage {
    public String title;
    public View view;
    
-   public TabPage(TabPagerAdapter tabPagerAdapter, String title, View view) {
-		this.owner = tabPagerAdapter;
+   public TabPage(TabPagerAdapter pagerAdapter, String title, View view) {
+		this.owner = pagerAdapter;
       this.title = title;
       this.view = view;
    }

@@ -39,19 +39,19 @@ public class TabPagerAdapter extends PagerAdapter {
    }
    
    @Override
-   public void destroyItem(ViewGroup viewgroup, int i, Object view) {
+   public void destroyItem(ViewGroup container, int i, Object view) {
      TabPage aPage = (TabPage) pages.get(i);
      if (aPage != null) {
-        viewgroup.removeView(aPage.view);
+        container.removeView(aPage.view);
      }
    }
 
    @Override
-   public Object instantiateItem(ViewGroup viewgroup, int index) {
+   public Object instantiateItem(ViewGroup container, int index) {
      TabPage aPage = (TabPage) pages.get(index);
      Object view = null;
      if (aPage != null) {
-        viewgroup.addView(aPage.view);
+        container.addView(aPage.view);
         view = aPage.view;
      }
      return view;

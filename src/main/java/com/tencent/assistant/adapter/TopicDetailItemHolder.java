@@ -6,8 +6,8 @@ package com.tencent.assistant.adapter;
 class TopicDetailItemHolder {
    final SpecailTopicDetailAdapter adapter;
 
-   TopicDetailItemHolder(SpecailTopicDetailAdapter specailTopicDetailAdapter) {
-		adapter = specailTopicDetailAdapter;
+   TopicDetailItemHolder(SpecailTopicDetailAdapter owner) {
+		adapter = owner;
 	}
 
 	TopicDetailViewHolder holder;

@@ -16,8 +16,8 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 class TopicDetailViewHolder {
    final SpecailTopicDetailAdapter adapter;
 
-   TopicDetailViewHolder(SpecailTopicDetailAdapter specailTopicDetailAdapter) {
-		adapter = specailTopicDetailAdapter;
+   TopicDetailViewHolder(SpecailTopicDetailAdapter owner) {
+		adapter = owner;
 	}
 
 	TextView name;
