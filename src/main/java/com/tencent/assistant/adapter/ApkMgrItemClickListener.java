@@ -41,9 +41,9 @@ class ApkMgrItemClickListener extends OnTMAParamClickListener {
 	 */
 	@Override
 	public Map getExtraParams() {
-		HashMap hashMap = new HashMap();
-		hashMap.put("tma_st_appid", String.valueOf(this.apkInfo.appId));
-		return hashMap;
+		HashMap extras = new HashMap();
+		extras.put("tma_st_appid", String.valueOf(this.apkInfo.appId));
+		return extras;
 	}
 
 	@Override

@@ -77,12 +77,12 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
      * Null or empty input is ignored and the current rows stay. On first load, or while the list
      * is empty, the rows are replaced wholesale and isValidModel is not applied.
      */
-    public void setData(List datas, boolean isFirstLoad) {
-        if (datas == null || datas.size() <= 0) {
+    public void setData(List apps, boolean isFirstLoad) {
+        if (apps == null || apps.size() <= 0) {
             return;
         }
         // On this path existing rows keep their place and unseen packages are added at their index
-        // in datas.
+        // in apps.
         if (models.size() != 0 && !isFirstLoad) {
             List modelsCache = new ArrayList();
             // store existed packagenames
@@ -91,11 +91,11 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             }
 
             List cachenewPkgNames = new ArrayList();
-            // index advances for every entry of datas, including ones already shown or rejected.
-            // So a new package at position 3 of datas is inserted at 3, or last when fewer rows exist.
+            // index advances for every entry of apps, including ones already shown or rejected.
+            // So a new package at position 3 of apps is inserted at 3, or last when fewer rows exist.
             int index = 0;
             // store new package names and insert models not yet in the list
-            for (SimpleAppModel model : (List<SimpleAppModel>) datas) {
+            for (SimpleAppModel model : (List<SimpleAppModel>) apps) {
                 cachenewPkgNames.add(Integer.valueOf(model.packageName.hashCode()));
                 if (!modelsCache.contains(model.packageName.hashCode())) {
                     if (isValidModel(model)) {
@@ -127,7 +127,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
 
         } else {
             models.clear();
-            models.addAll(datas);
+            models.addAll(apps);
         }
         notifyDataSetChanged();
     }

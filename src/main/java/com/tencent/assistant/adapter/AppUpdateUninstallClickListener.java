@@ -46,8 +46,8 @@ class AppUpdateUninstallClickListener extends OnTMAParamClickListener {
 
     @Override
     public Map getExtraParams() {
-        HashMap hashMap = new HashMap();
-        hashMap.put("tma_st_appid", Long.toString(this.parent.appModel.appId));
-        return hashMap;
+        HashMap extras = new HashMap();
+        extras.put("tma_st_appid", Long.toString(this.parent.appModel.appId));
+        return extras;
     }
 }

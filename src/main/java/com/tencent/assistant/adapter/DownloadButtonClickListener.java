@@ -122,8 +122,8 @@ class DownloadButtonClickListener extends OnTMAParamClickListener {
 
     @Override
     public Map getExtraParams() {
-        HashMap hashMap = new HashMap();
-        hashMap.put("tma_st_appid", Long.toString(this.appModel.appId));
-        return hashMap;
+        HashMap extras = new HashMap();
+        extras.put("tma_st_appid", Long.toString(this.appModel.appId));
+        return extras;
     }
 }

@@ -52,8 +52,8 @@ class DownloadTaskClickListener extends OnTMAParamClickListener {
 	 */
 	@Override
 	public Map getExtraParams() {
-		Map hashMap = new HashMap();
-		hashMap.put("tma_st_appid", Long.toString(this.task.appId));
-		return hashMap;
+		Map extras = new HashMap();
+		extras.put("tma_st_appid", Long.toString(this.task.appId));
+		return extras;
 	}
 }

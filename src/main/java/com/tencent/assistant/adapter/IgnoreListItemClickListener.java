@@ -59,8 +59,8 @@ class IgnoreListItemClickListener extends OnTMAParamClickListener {
 
     @Override
     public Map getExtraParams() {
-        HashMap hashMap = new HashMap();
-        hashMap.put("tma_st_appid", Long.toString(this.appModel.appId));
-        return hashMap;
+        HashMap extras = new HashMap();
+        extras.put("tma_st_appid", Long.toString(this.appModel.appId));
+        return extras;
     }
 }

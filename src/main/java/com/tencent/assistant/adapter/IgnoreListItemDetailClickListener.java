@@ -37,9 +37,9 @@ class IgnoreListItemDetailClickListener extends OnTMAParamClickListener {
 
     @Override
     public Map getExtraParams() {
-        HashMap hashMap = new HashMap();
+        HashMap extras = new HashMap();
         // The app id is reported as a decimal string.
-        hashMap.put("tma_st_appid", Long.toString(this.parent.appModel.appId));
-        return hashMap;
+        extras.put("tma_st_appid", Long.toString(this.parent.appModel.appId));
+        return extras;
     }
 }

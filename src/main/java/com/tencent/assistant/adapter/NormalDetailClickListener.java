@@ -37,8 +37,8 @@ class NormalDetailClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public Map getExtraParams() {
-		HashMap<String, String> hashMap = new HashMap<String, String>();
-		hashMap.put("tma_st_appid", Long.toString(this.parent.model.appId));
-		return hashMap;
+		HashMap<String, String> extras = new HashMap<String, String>();
+		extras.put("tma_st_appid", Long.toString(this.parent.model.appId));
+		return extras;
 	}
 }
