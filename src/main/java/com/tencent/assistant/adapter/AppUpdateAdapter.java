@@ -551,12 +551,12 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		// A single size is shown (8 is GONE, 0 is VISIBLE) when there is no text info, flags is 0,
 		// or both values format to the same MB string. Otherwise both sizes are shown.
 		if ((!(model.hasTextInfo())) || (model.flags == 0L) || (MemoryUtils.formatSizeM(model.flags).equals(MemoryUtils.formatSizeM(model.fileSize)))) {
-			holder.expandLayout.setVisibility(8);
-			holder.sizeView.setVisibility(0);
+			holder.expandLayout.setVisibility(View.GONE);
+			holder.sizeView.setVisibility(View.VISIBLE);
 			holder.sizeView.setText(MemoryUtils.formatSizeM1(model.fileSize));
 		} else {
-			holder.expandLayout.setVisibility(0);
-			holder.sizeView.setVisibility(8);
+			holder.expandLayout.setVisibility(View.VISIBLE);
+			holder.sizeView.setVisibility(View.GONE);
 			holder.versionView.setText(MemoryUtils.formatSizeM(model.fileSize));
 			holder.downloadCountView.setText(MemoryUtils.formatSizeM(model.flags));
 		}
@@ -564,9 +564,9 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		AppConst.AppState appState = AppDataProcessor.getAppState(model);
 		// The status view and its click action are hidden only for INSTALLED.
 		if (appState == AppConst.AppState.INSTALLED)
-			holder.statusView.setVisibility(8);
+			holder.statusView.setVisibility(View.GONE);
 		else {
-			holder.statusView.setVisibility(0);
+			holder.statusView.setVisibility(View.VISIBLE);
 			holder.statusView.setOnClickListener(new AppActionClickListener(this, model, groupPosition, childPosition));
 		}
 
@@ -589,13 +589,13 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 			// string.
 			if (groupTypeAt(groupPosition) != recommendGroupType)
 				feature = this.context.getResources().getString(R.string.update_feature_empty);
-			holder.featureViewExpanded.setVisibility(8);
+			holder.featureViewExpanded.setVisibility(View.GONE);
 			holder.featureView.setText(feature);
-			holder.featureView.setVisibility(0);
+			holder.featureView.setVisibility(View.VISIBLE);
 			// Replaces any toggle listener left on a recycled view.
 			holder.featureView.setOnClickListener(new EmptyClickListener(this));
-			holder.expandIcon.setVisibility(8);
-			holder.collapseIcon.setVisibility(8);
+			holder.expandIcon.setVisibility(View.GONE);
+			holder.collapseIcon.setVisibility(View.GONE);
 		}
 		else {
 			if (!hasExtraView) {
@@ -622,15 +622,15 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 
 			// State is looked up by package hash, so it follows the app, not the recycled row.
 			if (this.expandedKeys.get(model.packageName.hashCode())) {
-				holder.expandIcon.setVisibility(8);
-				holder.collapseIcon.setVisibility(0);
-				holder.featureViewExpanded.setVisibility(0);
-				holder.featureView.setVisibility(8);
+				holder.expandIcon.setVisibility(View.GONE);
+				holder.collapseIcon.setVisibility(View.VISIBLE);
+				holder.featureViewExpanded.setVisibility(View.VISIBLE);
+				holder.featureView.setVisibility(View.GONE);
 			} else {
-				holder.expandIcon.setVisibility(0);
-				holder.collapseIcon.setVisibility(8);
-				holder.featureViewExpanded.setVisibility(8);
-				holder.featureView.setVisibility(0);
+				holder.expandIcon.setVisibility(View.VISIBLE);
+				holder.collapseIcon.setVisibility(View.GONE);
+				holder.featureViewExpanded.setVisibility(View.GONE);
+				holder.featureView.setVisibility(View.VISIBLE);
 			}
 
 			// One shared listener, so every one of these four views toggles the same state.

@@ -287,8 +287,8 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         // only when hasTextInfo holds and the two values format to different text. Sizes that
         // round to the same string show the single size.
         if (app.hasTextInfo() && !MemoryUtils.formatSizeM(app.flags).equals(MemoryUtils.formatSizeM(app.fileSize))) {
-            holder.sizeInfoLayout.setVisibility(0);
-            holder.sizeText.setVisibility(8);
+            holder.sizeInfoLayout.setVisibility(View.VISIBLE);
+            holder.sizeText.setVisibility(View.GONE);
             String allSizeStr = "";
             allSizeStr = MemoryUtils.formatSizeM(app.fileSize);
             holder.totalSizeText.setText(allSizeStr);
@@ -296,8 +296,8 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             currSizeStr = MemoryUtils.formatSizeM(app.flags);
             holder.patchSizeText.setText(currSizeStr);
         } else {
-            holder.sizeInfoLayout.setVisibility(8);
-            holder.sizeText.setVisibility(0);
+            holder.sizeInfoLayout.setVisibility(View.GONE);
+            holder.sizeText.setVisibility(View.VISIBLE);
             String currSizeStr = MemoryUtils.formatSizeM1(app.fileSize);
             holder.sizeText.setText(currSizeStr);
         }
@@ -325,12 +325,12 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         String fullDesc = app.iconUrl;
 
         if (TextUtils.isEmpty(fullDesc)) {
-            holder.allFeatureText.setVisibility(8);
+            holder.allFeatureText.setVisibility(View.GONE);
             holder.briefFeatureText.setText(context.getResources().getString(R.string.update_feature_empty));
-            holder.briefFeatureText.setVisibility(0);
+            holder.briefFeatureText.setVisibility(View.VISIBLE);
             holder.briefFeatureText.setOnClickListener(new NoOpClickListener(this)); // do nothing if pressed
-            holder.showAllImage.setVisibility(8);
-            holder.showBriefImage.setVisibility(8);
+            holder.showAllImage.setVisibility(View.GONE);
+            holder.showBriefImage.setVisibility(View.GONE);
         } else {
             holder.allFeatureText.setSideView(holder.ignoreText);
             holder.briefFeatureText.setSideView(holder.ignoreText);
@@ -357,15 +357,15 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
             boolean isExpanded = expandedFeatures.get(app.packageName.hashCode());
 
             if (isExpanded == true) {
-                holder.showAllImage.setVisibility(8);
-                holder.showBriefImage.setVisibility(0);
-                holder.allFeatureText.setVisibility(0);
-                holder.briefFeatureText.setVisibility(8);
+                holder.showAllImage.setVisibility(View.GONE);
+                holder.showBriefImage.setVisibility(View.VISIBLE);
+                holder.allFeatureText.setVisibility(View.VISIBLE);
+                holder.briefFeatureText.setVisibility(View.GONE);
             } else {
-                holder.showAllImage.setVisibility(0);
-                holder.showBriefImage.setVisibility(8);
-                holder.allFeatureText.setVisibility(8);
-                holder.briefFeatureText.setVisibility(0);
+                holder.showAllImage.setVisibility(View.VISIBLE);
+                holder.showBriefImage.setVisibility(View.GONE);
+                holder.allFeatureText.setVisibility(View.GONE);
+                holder.briefFeatureText.setVisibility(View.VISIBLE);
             }
             // One listener on both texts and both arrows, so tapping any of them toggles the row.
             ExpandCollapseClickListener listener = new ExpandCollapseClickListener(this, holder, app, position);

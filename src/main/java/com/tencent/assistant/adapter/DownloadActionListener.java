@@ -67,7 +67,7 @@ class DownloadActionListener extends OnTMAParamClickListener {
                 // pendingSizes maps packageName.hashCode() to apkType. States that leave work
                 // pending add an entry; INSTALLED removes it.
                 adapter.pendingSizes.put(appModel.packageName.hashCode(), appModel.apkType);
-                Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.down_add_tips), 0).show();
+                Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.down_add_tips), Toast.LENGTH_SHORT).show();
                 break;
             }
             case FAIL:
@@ -93,10 +93,10 @@ class DownloadActionListener extends OnTMAParamClickListener {
                 break;
             }
             case INSTALLING:
-                Toast.makeText(adapter.context, R.string.tips_slicent_install, 0).show();
+                Toast.makeText(adapter.context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
                 break;
             case UNINSTALLING:
-                Toast.makeText(adapter.context, R.string.tips_slicent_uninstall, 0).show();
+                Toast.makeText(adapter.context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
                 break;
             case INSTALLED: {
                 // Installed: the app is dropped from the flat list and from its group, then the

@@ -66,7 +66,7 @@ class DownloadButtonClickListener extends OnTMAParamClickListener {
                 // Records package-name hash to apk type for each state that starts or continues
                 // work.
                 this.adapter.pendingVersions.put(this.appModel.packageName.hashCode(), this.appModel.apkType);
-                Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.down_add_tips), 0).show();
+                Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.down_add_tips), Toast.LENGTH_SHORT).show();
                 return;
             case DOWNLOADING:
             case QUEUING:
@@ -92,10 +92,10 @@ class DownloadButtonClickListener extends OnTMAParamClickListener {
                 DownloadMiddleResolver.openApp(info);
                 return;
             case INSTALLING:
-                Toast.makeText(this.adapter.context, R.string.tips_slicent_install, 0).show();
+                Toast.makeText(this.adapter.context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
                 return;
             case UNINSTALLING:
-                Toast.makeText(this.adapter.context, R.string.tips_slicent_uninstall, 0).show();
+                Toast.makeText(this.adapter.context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
                 return;
             // Failure and illegal states restart the download without recording a pending entry or
             // showing a toast.

@@ -33,20 +33,20 @@ class ExpandCollapseClickListener extends OnTMAParamClickListener {
         // 0 is View.VISIBLE and 8 is View.GONE. If the arrows are in any other combination, the
         // click only clears the record.
         if (this.viewHolder.showAllImage.getVisibility() == 0 && this.viewHolder.showBriefImage.getVisibility() == 8) {
-            this.viewHolder.showAllImage.setVisibility(8);
-            this.viewHolder.showBriefImage.setVisibility(0);
-            this.viewHolder.allFeatureText.setVisibility(0);
-            this.viewHolder.briefFeatureText.setVisibility(8);
+            this.viewHolder.showAllImage.setVisibility(View.GONE);
+            this.viewHolder.showBriefImage.setVisibility(View.VISIBLE);
+            this.viewHolder.allFeatureText.setVisibility(View.VISIBLE);
+            this.viewHolder.briefFeatureText.setVisibility(View.GONE);
             this.viewHolder.allFeatureText.setMaxLines(10);
             // Keyed by the package name's hashCode, so the expanded state follows the app rather
             // than the row position.
             this.adapter.expandedFeatures.put(this.appModel.packageName.hashCode(), true);
             this.adapter.notifyDataSetChanged();
         } else if (this.viewHolder.showAllImage.getVisibility() == 8 && this.viewHolder.showBriefImage.getVisibility() == 0) {
-            this.viewHolder.showAllImage.setVisibility(0);
-            this.viewHolder.showBriefImage.setVisibility(8);
-            this.viewHolder.allFeatureText.setVisibility(8);
-            this.viewHolder.briefFeatureText.setVisibility(0);
+            this.viewHolder.showAllImage.setVisibility(View.VISIBLE);
+            this.viewHolder.showBriefImage.setVisibility(View.GONE);
+            this.viewHolder.allFeatureText.setVisibility(View.GONE);
+            this.viewHolder.briefFeatureText.setVisibility(View.VISIBLE);
             this.viewHolder.briefFeatureText.setMaxLines(2);
             // There is no refresh here, because this holder's views were already set directly
             // above.

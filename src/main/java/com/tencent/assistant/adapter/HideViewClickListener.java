@@ -15,7 +15,7 @@ class HideViewClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Hides the update bar (GONE) and shows all finished tasks; lists are rebuilt before the
 		// redraw.
-		this.holder.updateLayout.setVisibility(8);
+		this.holder.updateLayout.setVisibility(View.GONE);
 		this.adapter.showAllFinished = true;
 		this.adapter.rebuildVisibleLists();
 		this.adapter.notifyDataSetChanged();

@@ -198,7 +198,7 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
       // A new listener is created on every bind so that it captures the current model and
       // position.
       convertView.setOnClickListener(new TopicDetailAppClickListener(this, model, position));
-      holder.name.setVisibility(8);
+      holder.name.setVisibility(View.GONE);
       bindNormalItem(holder, model, position);
     }
     else
@@ -246,12 +246,12 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
       // Only QUALITY cards show the banner picture.
       if (model.cardType == SimpleAppModel.CARD_TYPE.QUALITY)
       {
-        holder.picture.setVisibility(0);
+        holder.picture.setVisibility(View.VISIBLE);
         holder.picture.setImageUrl(model.bannerUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
       }
       else
       {
-        holder.picture.setVisibility(8);
+        holder.picture.setVisibility(View.GONE);
       }
       holder.subtitle.setText(model.appName);
       holder.appIcon.setSimpleAppModel(model, new StatInfo(model.versionCode, 200401, 0L, null, 0L, buildSlotId(position)), 0L);
@@ -262,25 +262,25 @@ public class SpecailTopicDetailAdapter extends BaseAdapter
       // version field.
       if (model.isAvailable())
       {
-        holder.divider.setVisibility(0);
-        holder.version.setVisibility(8);
+        holder.divider.setVisibility(View.VISIBLE);
+        holder.version.setVisibility(View.GONE);
         holder.category.setText(MemoryUtils.formatSizeM(model.fileSize));
         holder.size.setText(MemoryUtils.formatSizeM(model.flags));
       }
       else
       {
-        holder.divider.setVisibility(8);
-        holder.version.setVisibility(0);
+        holder.divider.setVisibility(View.GONE);
+        holder.version.setVisibility(View.VISIBLE);
         holder.version.setText(MemoryUtils.formatSizeM(model.fileSize));
       }
       if (!TextUtils.isEmpty(model.screenshotUrl))
       {
-        holder.badge.setVisibility(0);
+        holder.badge.setVisibility(View.VISIBLE);
         holder.badge.setText(model.screenshotUrl);
       }
       else
       {
-        holder.badge.setVisibility(8);
+        holder.badge.setVisibility(View.GONE);
       }
       // handleAppAction reads this label as slotTag. A model therefore reports the slot of the row
       // it was last bound to.

@@ -103,9 +103,9 @@ public class SpecialTopicAdapter extends BaseAdapter
     else
       convertView.setPadding(ViewUtils.getSpValueInt(5.0F), 0, ViewUtils.getSpValueInt(5.0F), ViewUtils.getSpValueInt(5.0F));
     if (group.flag == 1)
-      holder.arrow.setVisibility(0);
+      holder.arrow.setVisibility(View.VISIBLE);
     else
-      holder.arrow.setVisibility(4);
+      holder.arrow.setVisibility(View.INVISIBLE);
     holder.picture.setImageUrl(group.groupIcon, -1, TXImageView.TXImageViewType.NETWORK_IMAGE_MIDDLE);
     holder.title.setText(group.groupName);
     convertView.setTag(R.id.group_info, group);

@@ -19,6 +19,6 @@ class NoUpdateToast implements Runnable {
     public void run() {
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(AstApp.getInstance(),
-                R.string.selfupdate_noupdate_msg, 0).show();
+                R.string.selfupdate_noupdate_msg, Toast.LENGTH_SHORT).show();
     }
 }
