@@ -21,8 +21,8 @@ public class LiteTabItem extends BaseDataModule {
     protected void onRequestSuccess(int seq, JceStruct request, JceStruct response) {
         // The server's ret value is passed to listeners through onTriple with result 0.
         final SyncVerifyRstResponse syncVerifyRstResponse = (SyncVerifyRstResponse) response;
-        final int pvalue = syncVerifyRstResponse.ret;
-        this.addCallback(new LiteTabViewHolder(this, seq, pvalue));
+        final int verifyRet = syncVerifyRstResponse.ret;
+        this.addCallback(new LiteTabViewHolder(this, seq, verifyRet));
     }
 
     @Override
