@@ -49,7 +49,7 @@ class SettingSwitchListener implements SwitchButton.onSwitchButtonClickListener 
                 ChannelSettings.setAutoUpdateSwitchManualChanged();
 
                 if (isOn)
-                    AutoUpdateAppScheduleJob.getInstance().getPrefKey();
+                    AutoUpdateAppScheduleJob.getInstance().scheduleShortDelayWork();
                 else
                     AutoUpdateAppScheduleJob.getInstance().cancelSchedule();
 

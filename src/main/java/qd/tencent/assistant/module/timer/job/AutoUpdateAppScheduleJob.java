@@ -100,7 +100,7 @@ public class AutoUpdateAppScheduleJob
   @Override
   public void onPending() {}
   
-  public void getPrefKey()
+  public void scheduleShortDelayWork()
   {
     XLog.i("AutoUpdateApp", "workDelayShort()");
     
