@@ -268,7 +268,7 @@ public class AstApp extends Application {
 
 	}
 
-	static void enableReceivers() {
+	static void disableOldReceivers() {
 		// Runs once: after both receivers are disabled the flag is saved, and later calls skip.
 		if (!AppConfig.getInstance().isOldReceiverDisabled()) { // 避免多次调用移除receiver
 			PackageManager pm = getInstance().getPackageManager();

@@ -31,7 +31,7 @@ class BasicInitTask implements Runnable {
 			// 刷新下载列表
 			DownloadRefreshTask task = new DownloadRefreshTask();
 			task.run();
-			AstApp.enableReceivers();
+			AstApp.disableOldReceivers();
 		}
 		
 	}

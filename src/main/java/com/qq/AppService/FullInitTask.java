@@ -40,7 +40,7 @@ final class FullInitTask implements Runnable {
 
 			refreshDownloadTask.run();
 			task.run();
-			AstApp.enableReceivers();
+			AstApp.disableOldReceivers();
 		}
 	}
 
