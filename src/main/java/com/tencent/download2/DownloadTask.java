@@ -122,7 +122,7 @@ public class DownloadTask implements DownloadCallback, Runnable {
 	/**
 	 * Goes through the manager's queue, so a duplicate key is ignored.
 	 */
-	public void start4() {
+	public void start() {
 		DownloadManager.getInstance().addTask(this);
 	}
 

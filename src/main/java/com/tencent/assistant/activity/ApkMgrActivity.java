@@ -160,11 +160,11 @@ public class ApkMgrActivity extends BaseActivity implements UIEventListener {
         dummyView.setOnClickListener(null);
         dummyView.setLayoutParams(new AbsListView.LayoutParams(-1, ViewUtils.dip2px(context, 7.0F)));
         dummyView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        listView.addHeaderView2(dummyView);
+        listView.addHeaderView(dummyView);
         listView.setDividerDrawable((Drawable) null);
-        listView.setAdapter2(adapter);
-        listView.setOnItemClickListener2(itemClickListener);
-        listView.setOnItemLongClickListener2(itemLongClickListener);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(itemClickListener);
+        listView.setOnItemLongClickListener(itemLongClickListener);
         
         
     }

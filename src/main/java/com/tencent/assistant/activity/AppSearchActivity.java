@@ -191,9 +191,9 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
         // A 7sp transparent spacer above the first result.
         iv.setLayoutParams(new AbsListView.LayoutParams(-1, ViewUtils.getSpValueInt(7)));
         iv.setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
-        resultListView.addHeaderView2(iv);
+        resultListView.addHeaderView(iv);
 
-        resultListView.setAdapter2(appAdapter);
+        resultListView.setAdapter(appAdapter);
         // Loading stays visible until the first callback or show method hides it.
         loadingView.setVisibility(View.VISIBLE);
 
@@ -476,7 +476,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
                 // A first page scrolls back to the top and closes the keyboard.
                 if (isFirstPage) {
                     hideSoftInput();
-                    resultListView.setSelection2(0);
+                    resultListView.setSelection(0);
                 }
                 // hasNext decides whether the list still offers loading more.
                 resultListView.onRefreshComplete(hasNext);

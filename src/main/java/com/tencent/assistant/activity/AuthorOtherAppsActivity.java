@@ -87,12 +87,12 @@ public class AuthorOtherAppsActivity extends BaseActivity implements ITXRefreshL
 		// A 6dp transparent spacer above the first item.
 		iv.setLayoutParams(new AbsListView.LayoutParams(-1, ViewUtils.dip2px(this, 6)));
 		iv.setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
-		listView.addHeaderView2(iv);
+		listView.addHeaderView(iv);
 		
         CardGroupData data = new CardGroupData();
         data.setItems(firstPageData);
         appAdapter = new AppAdapter(this,listView,data);
-        listView.setAdapter2(appAdapter);
+        listView.setAdapter(appAdapter);
         appAdapter.setSourceInfo(getPageId(), -100, "09_");
         listView.setListDivider(null);
         // Loading more is offered only if the caller passed has_next as true.

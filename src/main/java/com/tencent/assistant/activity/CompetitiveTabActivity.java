@@ -112,7 +112,7 @@ public class CompetitiveTabActivity extends BaseActivity implements ExtendedByte
 		// a list view's data may change only on the main thread.
 		if (adapter == null) {
 			adapter = new CompetitiveAdapter(this, listView, new ArrayList(dataModel.getItems()), dataModel.getExtraItems(), dataModel.notifyUpdate(), getPageId());
-			listView.setAdapter3(adapter);
+			listView.setAdapter(adapter);
 			registerAdapterEvents();
 		} else {
 			adapter.setItems(new ArrayList(dataModel.getItems()));

@@ -240,7 +240,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
             this.adapter.requestRecommend(installedApp);
 
             for (int i = 0; i < adapter.getGroupCount(); i++) {
-                listView.expandGroup2(i);
+                listView.expandGroup(i);
             }
 
             updateEmptyView();
@@ -330,13 +330,13 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
         adapter.setHeaderView(popBar);
         adapter.setCompactMode(autoUpdate && !hasExtraTag);
 
-        listView.setDivider2((Drawable) null);
+        listView.setDivider((Drawable) null);
         DownloadListFooterView footer = new DownloadListFooterView(context, TXScrollViewBase.ScrollDirection.SCROLL_DIRECTION_VERTICAL, TXScrollViewBase.ScrollMode.NONE);
         footer.getRecommendView().setVisibility(View.GONE);
         listView.setFooterLayout(footer);
         adapter.setFooterView(footer);
-        listView.setAdapter4(adapter);
-        listView.setGroupIndicator2(null);
+        listView.setAdapter(adapter);
+        listView.setGroupIndicator(null);
 
         // In compact mode (auto update without a tag flag) the list has no scroll listener and the
         // pop bar is hidden. The adapter still receives the listener below.
@@ -350,13 +350,13 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
         }
         adapter.setInvalidater(scrollListener);
         listView.setSelectorRes(R.drawable.transparent_selector);
-        listView.setOnGroupClickListener2(new GroupClickListener(this));
+        listView.setOnGroupClickListener(new GroupClickListener(this));
         
         popupWindow = new AppInfoPopupWindowBuilder(this, 190, 60)
                 .addButton(context.getResources().getString(R.string.down_popup_del),
                         new AppStatClickListener(this)).build();
-        listView.setOnItemLongClickListener3(new ItemLongClickListener(this));
-        listView.setOnChildClickListener2(new ChildClickListener(this));
+        listView.setOnItemLongClickListener(new ItemLongClickListener(this));
+        listView.setOnChildClickListener(new ChildClickListener(this));
         errorPage = (NormalErrorPage) findViewById(R.id.error_page);
         errorPage.setErrorType(4);
         errorPage.setTitleAndTips(getString(R.string.down_page_empty_text), "");
@@ -487,12 +487,12 @@ public class DownloadActivity extends BaseActivity implements UIEventListener, A
      */
     final int getScrollTop() {
         int top = topPosition;
-        int position = listView.pointToPosition2(0, topPosition);
+        int position = listView.pointToPosition(0, topPosition);
         if (position != AdapterView.INVALID_POSITION){
             long expPos = listView.getExpandablePosition(position);
             if (ExpandableListView.getPackedPositionGroup(expPos) != groupIndex) {
                 // Child views are indexed from the first visible row, not from the adapter start.
-                View view = listView.getChildViewAt(position - listView.getFirstVisiblePosition2());
+                View view = listView.getChildViewAt(position - listView.getFirstVisiblePosition());
                 if (view != null) {
                     top = view.getTop();
                 } else {

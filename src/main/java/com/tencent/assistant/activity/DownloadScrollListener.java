@@ -22,7 +22,7 @@ class DownloadScrollListener extends ListViewScrollListener
             if (firstVisibleItem == 0)
                 activity.popBar.setVisibility(8);
             // Flat position 10 px above the scroll top; 0 together with id 0 hides the bar below.
-            int listViewFirstPos = activity.listView.pointToPosition2(0, activity.getScrollTop() - 10);
+            int listViewFirstPos = activity.listView.pointToPosition(0, activity.getScrollTop() - 10);
             long id = 0L;
             // Row under the top-left corner; -1 means no row, and id stays 0.
             int topRow = abslistview.pointToPosition(0, 0);
@@ -47,7 +47,7 @@ class DownloadScrollListener extends ListViewScrollListener
                     activity.groupIndex = packedPositionGroup;
                     activity.adapter.refreshGroup(packedPositionGroup);
                     // Show the bar only while the top row's group is expanded.
-                    if (activity.groupIndex == packedPositionGroup && activity.listView.isGroupExpanded2(packedPositionGroup))
+                    if (activity.groupIndex == packedPositionGroup && activity.listView.isGroupExpanded(packedPositionGroup))
                         activity.popBar.setVisibility(0);
                     else
                         activity.popBar.setVisibility(8);

@@ -88,20 +88,20 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		progressBar.setVisibility(View.VISIBLE);
 		expandableList = (TXExpandableListView) findViewById(R.id.group_list);
-		expandableList.setGroupIndicator2(null);
-		expandableList.setDivider2((Drawable) null);
-		expandableList.setChildDivider2((Drawable) null);
+		expandableList.setGroupIndicator(null);
+		expandableList.setDivider((Drawable) null);
+		expandableList.setChildDivider((Drawable) null);
 		expandableList.setSelectorRes(R.drawable.transparent_selector);
 		expandableList.setRefreshListener(this);
 		expandableList.setOnScrollListener(scrollListener);
-		expandableList.setOnGroupClickListener2(new GameInfoGroupClickListener(this));
+		expandableList.setOnGroupClickListener(new GameInfoGroupClickListener(this));
 
 		adapter = new GameInfoAdapter(this, expandableList);
 		loader = new InformationEngine();
 		// The load starts before the adapter is attached. groupCount is read only after
 		// setAdapter, so it reflects whatever the adapter holds at that moment.
 		loader.loadFirstPage();
-		expandableList.setAdapter4(adapter);
+		expandableList.setAdapter(adapter);
 		groupCount = adapter.getGroupCount();
 		groupTitle = (TextView) findViewById(R.id.group_title);
 
@@ -160,14 +160,14 @@ public class GameInfoListActivity extends BaseActivity implements ITXRefreshList
 	 */
 	final int getScrollOffset() {
 		int oldIdx = fallbackTop;
-		int position = expandableList.pointToPosition2(0, fallbackTop);
+		int position = expandableList.pointToPosition(0, fallbackTop);
 		if (position == -1) {
 			return oldIdx;
 		}
 		int group = ExpandableListView.getPackedPositionGroup(expandableList.getExpandablePosition(position));
 
 		if (group != selectedGroup) {
-			View firstChild = expandableList.getChildViewAt(position - expandableList.getFirstVisiblePosition2());
+			View firstChild = expandableList.getChildViewAt(position - expandableList.getFirstVisiblePosition());
 			return firstChild != null ? firstChild.getTop() : 100;
 		}
 		return oldIdx;

@@ -28,7 +28,7 @@ class GameInfoListLoadCallback implements MapCallback {
                 // Every group is expanded after each load, including groups that were already
                 // shown before an append.
                 for (int group = 0; group < activity.adapter.getGroupCount(); group++) {
-                    activity.expandableList.expandGroup2(group);
+                    activity.expandableList.expandGroup(group);
                 }
 
                 // Cached for the scroll listener, which hides the pop bar while this is 0.

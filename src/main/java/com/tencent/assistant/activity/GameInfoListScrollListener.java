@@ -32,10 +32,10 @@ class GameInfoListScrollListener implements AbsListView.OnScrollListener {
             if (firstVisibleItem == 0) {
                 activity.contentLayout.setVisibility(8);
             }
-            int topPosition = activity.expandableList.pointToPosition2(0, activity.getScrollOffset() - 10);
+            int topPosition = activity.expandableList.pointToPosition(0, activity.getScrollOffset() - 10);
             // The parameters are reused for the top row, its child index (-1 for a group row) and
             // its group index.
-            firstVisibleItem = activity.expandableList.pointToPosition2(0, 0);
+            firstVisibleItem = activity.expandableList.pointToPosition(0, 0);
             if (firstVisibleItem != -1) {
                 packedPosition = activity.expandableList.getExpandablePosition(firstVisibleItem);
                 visibleItemCount = ExpandableListView.getPackedPositionChild(packedPosition);
@@ -44,7 +44,7 @@ class GameInfoListScrollListener implements AbsListView.OnScrollListener {
                 // and stops here.
                 if (visibleItemCount == -1) {
                     View topView = activity.expandableList.getChildViewAt(
-                            firstVisibleItem - activity.expandableList.getFirstVisiblePosition2());
+                            firstVisibleItem - activity.expandableList.getFirstVisiblePosition());
                     if (topView == null) {
                         activity.fallbackTop = 100;
                     } else {
@@ -56,7 +56,7 @@ class GameInfoListScrollListener implements AbsListView.OnScrollListener {
                         activity.selectedGroup = totalItemCount;
                         activity.groupTitle.setText(GameInfoListActivity.getDayLabel(((Integer) activity.adapter
                                 .getGroup(totalItemCount)).intValue()));
-                        if (activity.selectedGroup != totalItemCount || !activity.expandableList.isGroupExpanded2(totalItemCount)) {
+                        if (activity.selectedGroup != totalItemCount || !activity.expandableList.isGroupExpanded(totalItemCount)) {
                             activity.contentLayout.setVisibility(8);
                         } else {
                             activity.contentLayout.setVisibility(0);

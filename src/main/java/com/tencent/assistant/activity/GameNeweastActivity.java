@@ -29,7 +29,7 @@ public class GameNeweastActivity extends GameListBaseActivity {
 		// GameListEngine here.
 		adapter = new AppAdapter(this, listView, ((GameListEngine) loader).getCardData());
 		((AppAdapter) adapter).setSourceInfo(2020, -100, "03_");
-		listView.setAdapter2(adapter);
+		listView.setAdapter(adapter);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class GameSubjectCategoryActivity extends GameListBaseActivity {
 	@Override
 	public void initViews() {
 		adapter = new SubjectItemAdapter(this);
-		listView.setAdapter2(adapter);
+		listView.setAdapter(adapter);
 	}
 
 	@Override

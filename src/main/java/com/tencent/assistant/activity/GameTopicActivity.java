@@ -94,7 +94,7 @@ public class GameTopicActivity extends BaseActivity implements AppListView.Appli
 		topicListView.addTopicHeader(getLayoutInflater());
 		AppAdapter adapter = new AppAdapter(this, topicListView, topicEngine.getTopicModel());
 		adapter.setSourceInfo(getPageId(), topicId, "03_");
-		topicListView.setAdapter2(adapter);
+		topicListView.setAdapter(adapter);
 		topicListView.setPageScrollListener(new GameTopicPageListener(this));
 		topicListView.setRefreshListener(this);
 		topicListView.setTopicModel(topicEngine);

@@ -84,9 +84,9 @@ public class GroupListActivity extends BaseActivity implements MapResultListener
 		errorPage.setRetryListener(new GroupListRefreshClickListener(this));
 		expandableList = (TXExpandableListView) findViewById(R.id.group_list);
 		adapter = new DownloadInfoMultiAdapter2(this, expandableList, 0, getPageId());
-		expandableList.setAdapter4(adapter);
-		expandableList.setGroupIndicator2(null);
-		expandableList.setOnGroupClickListener2(new GroupListGroupClickListener(this));
+		expandableList.setAdapter(adapter);
+		expandableList.setGroupIndicator(null);
+		expandableList.setOnGroupClickListener(new GroupListGroupClickListener(this));
 		expandableList.setOnScrollListener(new GroupListScrollListener(this));
 		expandableList.setRefreshListener(this);
 		groupEngine.addListener(this);
@@ -148,7 +148,7 @@ public class GroupListActivity extends BaseActivity implements MapResultListener
 			groupCount = adapter.getGroupCount();
 			// Groups are always open; a tap on a header does not fold them.
 			for (int i = 0; i < groupCount; i++) {
-				expandableList.expandGroup2(i);
+				expandableList.expandGroup(i);
 			}
 			showList();
 			expandableList.setRefreshFinished(hasMore);
@@ -173,9 +173,9 @@ public class GroupListActivity extends BaseActivity implements MapResultListener
 	 */
 	final int getScrollOffset() {
 		int offset = groupHeaderHeight;
-		int position = expandableList.pointToPosition2(0, groupHeaderHeight);
+		int position = expandableList.pointToPosition(0, groupHeaderHeight);
 		if (position != -1 && ExpandableListView.getPackedPositionGroup(expandableList.getExpandablePosition(position)) != selectedGroup) {
-			View view = expandableList.getChildViewAt(position - expandableList.getFirstVisiblePosition2());
+			View view = expandableList.getChildViewAt(position - expandableList.getFirstVisiblePosition());
 			offset = view != null ? view.getTop() : 100;
 		}
 		return offset;

@@ -31,8 +31,8 @@ class GroupListScrollListener implements AbsListView.OnScrollListener {
             if (firstVisibleItem == 0) {
                 activity.popBar.setVisibility(8);
             }
-            int topPosition = activity.expandableList.pointToPosition2(0, activity.getScrollOffset() - 10);
-            firstVisibleItem = activity.expandableList.pointToPosition2(0, 0);
+            int topPosition = activity.expandableList.pointToPosition(0, activity.getScrollOffset() - 10);
+            firstVisibleItem = activity.expandableList.pointToPosition(0, 0);
             long packedPosition = 0L;
             if (firstVisibleItem != -1) {
                 packedPosition = activity.expandableList.getExpandablePosition(firstVisibleItem);
@@ -44,7 +44,7 @@ class GroupListScrollListener implements AbsListView.OnScrollListener {
                 // and stops here.
                 if (visibleItemCount == -1) {
                     View topView = activity.expandableList.getChildViewAt(
-                            firstVisibleItem - activity.expandableList.getFirstVisiblePosition2());
+                            firstVisibleItem - activity.expandableList.getFirstVisiblePosition());
                     if (topView == null) {
                         activity.groupHeaderHeight = 100;
                     } else {
@@ -59,7 +59,7 @@ class GroupListScrollListener implements AbsListView.OnScrollListener {
                         if (group != null) {
                             activity.groupTitle.setText(group.getGroupName());
                         }
-                        if (activity.selectedGroup != totalItemCount || !activity.expandableList.isGroupExpanded2(totalItemCount)) {
+                        if (activity.selectedGroup != totalItemCount || !activity.expandableList.isGroupExpanded(totalItemCount)) {
                             activity.popBar.setVisibility(8);
                         } else {
                             activity.popBar.setVisibility(0);

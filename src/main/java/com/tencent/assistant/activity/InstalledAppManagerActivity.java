@@ -124,15 +124,15 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
     private void initListView() {
         this.listView = (TXExpandableListView) findViewById(R.id.group_list);
         this.groupTitle = (TextView) findViewById(R.id.group_title);
-        this.listView.setGroupIndicator2(null);
-        this.listView.setDivider2(null);
+        this.listView.setGroupIndicator(null);
+        this.listView.setDivider(null);
         this.listView.setSelectorRes(R.drawable.transparent_selector);
         this.listView.setOnScrollListener(this.scrollListener);
-        this.listView.setOnGroupClickListener2(new InstalledAppGroupClickListener(this));
+        this.listView.setOnGroupClickListener(new InstalledAppGroupClickListener(this));
         // Starts with no data. refreshList supplies the groups.
         this.adapter = new GroupedAppAdapter(this.context, null, this.listView);
         this.adapter.setScrollListener(this.scrollListener);
-        this.listView.setAdapter4(this.adapter);
+        this.listView.setAdapter(this.adapter);
         this.groupTitle.setOnClickListener(new InstalledAppClickListener(this));
     }
 
@@ -166,12 +166,12 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
      */
     final int getScrollOffset() {
         int offset = this.savedScrollTop;
-        int visibleItemIndex = this.listView.pointToPosition2(0, this.savedScrollTop);
+        int visibleItemIndex = this.listView.pointToPosition(0, this.savedScrollTop);
         if (visibleItemIndex != -1) {
             if (ExpandableListView.getPackedPositionGroup(this.listView.getExpandablePosition(visibleItemIndex)) != this.expandedGroup) {
                 // getChildViewAt indexes on-screen children, so the flat position is shifted by
                 // the first visible position.
-                View view = this.listView.getChildViewAt(visibleItemIndex - this.listView.getFirstVisiblePosition2());
+                View view = this.listView.getChildViewAt(visibleItemIndex - this.listView.getFirstVisiblePosition());
                 if (view != null) {
                     offset = view.getTop();
                 } else {
@@ -222,7 +222,7 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
         this.adapter.setGroupData(groupApps(appsCopy));
         // Every group is shown expanded.
         for (int i = 0; i < this.adapter.getGroupCount(); i++) {
-            this.listView.expandGroup2(i);
+            this.listView.expandGroup(i);
         }
         this.groupTitle.setText(this.adapter.getGroupTitle(0));
         this.groupCount = this.adapter.getGroupCount();

@@ -31,7 +31,7 @@ class InstalledAppScrollListener extends ListViewScrollListener {
             }
             // This is sampled 10 px above the current scroll offset. A nonzero result keeps the
             // title positioned even when no row was found at the top.
-            int listViewFirstPos = this.activity.listView.pointToPosition2(0, this.activity.getScrollOffset() - 10);
+            int listViewFirstPos = this.activity.listView.pointToPosition(0, this.activity.getScrollOffset() - 10);
             int pointToPosition = absListView.pointToPosition(0, 0);
             // pointToPosition gives -1 when no row lies at the top-left point, and then expandablePosition stays 0.
             if (pointToPosition != -1) {
@@ -55,7 +55,7 @@ class InstalledAppScrollListener extends ListViewScrollListener {
                         this.activity.groupTitle.setText(this.activity.adapter.getGroupTitle(this.activity.expandedGroup));
                         // expandedGroup was just set to packedPositionGroup, so only the expansion
                         // state decides visibility (0 is View.VISIBLE).
-                        if (this.activity.expandedGroup == packedPositionGroup && this.activity.listView.isGroupExpanded2(packedPositionGroup)) {
+                        if (this.activity.expandedGroup == packedPositionGroup && this.activity.listView.isGroupExpanded(packedPositionGroup)) {
                             this.activity.groupTitle.setVisibility(0);
                         } else {
                             this.activity.groupTitle.setVisibility(8);

@@ -70,7 +70,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
     LocalApkListener localApkListener;
 
     public MainActivity() {
-        // Exactly four slots. initTabs fills one per title, and updateToastNumber2 always reads
+        // Exactly four slots. initTabs fills one per title, and updateToastNumber always reads
         // index 3.
         this.tabViews = new TabView[4];
         this.currentTab = 0;
@@ -226,7 +226,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         AstApp.setCurrentActivity(this);
-        updateToastNumber2();
+        updateToastNumber();
         AstApp.getInstance().getConfig().addUIEventListener(1017, this);
         AstApp.getInstance().getConfig().addUIEventListener(1018, this);
         AstApp.getInstance().getConfig().addUIEventListener(1019, this);
@@ -363,7 +363,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
             case 1019:
             case 1020:
             case 1021:
-                updateToastNumber2();
+                updateToastNumber();
                 return;
             case 1040:
                 continueFailedDownloads();
@@ -376,7 +376,7 @@ public class MainActivity extends BottomTabActivity implements View.OnClickListe
         }
     }
 
-    public void updateToastNumber2() {
+    public void updateToastNumber() {
         int number = AppDataProcessor.getRecommendCount();
         XLog.i("MainActivity", "updateToastNumber() = " + number);
         // Needs the fourth tab created by initTabs, otherwise this throws NullPointerException.

@@ -54,7 +54,7 @@ public class SpecailTopicActivity extends BaseActivity implements ITXRefreshList
         this.topicModel.addListener(this);
         this.topicModel.loadFirstPage(3);
         this.topicAdapter = new SpecialTopicAdapter(this.context, null);
-        this.topicListView.setAdapter2(this.topicAdapter);
+        this.topicListView.setAdapter(this.topicAdapter);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class SpecailTopicDetailActivity extends BaseActivity implements ITXRefre
         // successful response.
         this.adapter = new SpecailTopicDetailAdapter(this, this.listView, this.appGroupInfo, null);
         this.adapter.setScene(this.topicId, bannerId);
-        this.listView.setAdapter2(this.adapter);
+        this.listView.setAdapter(this.adapter);
 
         // Name sources in order: group info, then the TOPICNAME extra, then a string resource used
         // only for the title. topicName then becomes "", so the engine never receives null.

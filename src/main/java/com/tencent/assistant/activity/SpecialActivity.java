@@ -91,13 +91,13 @@ public class SpecialActivity extends BaseActivity implements ITXRefreshListViewL
         this.adapter = new AppAdapter(this, this.listView, this.dataLoader.getPageInfo());
         this.adapter.setSourceInfo(getPageId(), 0, "03_");
         this.adapter.setSceneId(this.topicId);
-        // Transparent spacer row, 7 sp tall. It is added as a header before setAdapter2, in the
+        // Transparent spacer row, 7 sp tall. It is added as a header before setAdapter, in the
         // same order TencentAppListActivity uses.
         ImageView vv = new ImageView(this);
         vv.setLayoutParams(new AbsListView.LayoutParams(-1, ViewUtils.getSpValueInt(7.0F)));
         vv.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        this.listView.addHeaderView2(vv);
-        this.listView.setAdapter2(this.adapter);
+        this.listView.addHeaderView(vv);
+        this.listView.setAdapter(this.adapter);
         this.listView.setListDivider(null);
         this.listView.setRefreshListViewListener(this);
         // The first request is sent only after the listener is registered and the adapter is

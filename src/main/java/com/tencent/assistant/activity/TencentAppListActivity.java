@@ -95,9 +95,9 @@ public class TencentAppListActivity extends BaseActivity implements
                 .getSpValueInt(7.0F)));
         vv.setBackgroundColor(getResources().getColor(
                 android.R.color.transparent));
-        listView.addHeaderView2(vv);
+        listView.addHeaderView(vv);
 
-        listView.setAdapter2(adapter);
+        listView.setAdapter(adapter);
         listView.setListDivider(null);
         listView.setRefreshListViewListener(this);
 

@@ -988,7 +988,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 			// Every group is expanded again after each event, because the group count may have
 			// changed.
 			for (int i = 0; i < getGroupCount(); i++) {
-				listView.expandGroup2(i);
+				listView.expandGroup(i);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

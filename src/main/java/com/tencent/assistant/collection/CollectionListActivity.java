@@ -155,7 +155,7 @@ public class CollectionListActivity extends BaseActivity implements UIEventListe
 		adapter.setItems(collectionModel.getItems());
 
 		listView.setListDivider(null);
-		listView.setAdapter3(adapter);
+		listView.setAdapter(adapter);
 
 		initErrorStub();
 		

@@ -72,7 +72,7 @@ public class AppListPage extends RelativeLayout
 
   public void setAdapter(BaseAdapter adapter)
   {
-    this.listView.setAdapter2(adapter);
+    this.listView.setAdapter(adapter);
   }
 
   public void refresh()

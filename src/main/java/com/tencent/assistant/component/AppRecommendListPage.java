@@ -90,7 +90,7 @@ public class AppRecommendListPage extends RelativeLayout
   }
 
   public void setAdapter(BaseAdapter adapter) {
-    this.listView.setAdapter2(adapter);
+    this.listView.setAdapter(adapter);
   }
 
   public void refresh() {

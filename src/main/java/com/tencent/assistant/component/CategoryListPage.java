@@ -76,7 +76,7 @@ public class CategoryListPage extends RelativeLayout implements CategoryListView
 
 	public void setAdapter(BaseAdapter adapter) {
 		
-		listView.setAdapter2(adapter);
+		listView.setAdapter(adapter);
 	}
 	
 	@Override

@@ -54,7 +54,7 @@ public class UpdateIgnoreListView extends RelativeLayout {
         listView = (TXGetMoreListView) rootView.findViewById(R.id.updateignorelist);
         adapter = new AppUpdateIgnoreListAdapter(context, listView, action);
         listView.setListDivider((Drawable) null);
-        listView.setAdapter2(adapter);
+        listView.setAdapter(adapter);
     }
 
     public void refresh() {

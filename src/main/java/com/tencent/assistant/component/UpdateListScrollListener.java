@@ -31,8 +31,8 @@ class UpdateListScrollListener extends ListViewScrollListener {
             }
             // Probes 10 above the top offset. The result is used below to detect the list resting
             // at its start.
-            int groupFlatPos = this.view.weListView.pointToPosition2(0, this.view.getTopOffset() - 10);
-            int listPos = this.view.weListView.pointToPosition2(0, 0);
+            int groupFlatPos = this.view.weListView.pointToPosition(0, this.view.getTopOffset() - 10);
+            int listPos = this.view.weListView.pointToPosition(0, 0);
             long pos = 0L;
             // When the probe finds -1, pos stays 0 and the bar keeps its last content.
             if (listPos != -1) {

@@ -99,12 +99,12 @@ public class UpdateListView extends RelativeLayout {
 				this);
 		weListView = (TXExpandableListView) convertView
 				.findViewById(com.tencent.android.qqplaza4zte.R.id.updatelist);
-		weListView.setGroupIndicator2(null);
-		weListView.setDivider2(null);
-		weListView.setChildDivider2(null);
+		weListView.setGroupIndicator(null);
+		weListView.setDivider(null);
+		weListView.setChildDivider(null);
 		weListView.setSelectorRes(com.tencent.android.qqplaza4zte.R.drawable.transparent_selector);
 		weListView.setOnScrollListener(mListViewSL);
-		weListView.setOnGroupClickListener2(new UpdateListGroupClickListener(
+		weListView.setOnGroupClickListener(new UpdateListGroupClickListener(
 				this));
 		footerView = new UpdateListFooterView(this.cxt,
 				ScrollDirection.SCROLL_DIRECTION_VERTICAL, ScrollMode.NONE);
@@ -112,7 +112,7 @@ public class UpdateListView extends RelativeLayout {
 		weListView.setFooterLayout(footerView);
 
 		adapter = new AppUpdateAdapter(this.cxt, weListView, statAction);
-		weListView.setAdapter4(adapter);
+		weListView.setAdapter(adapter);
 
 		popBar = (RelativeLayout) findViewById(com.tencent.android.qqplaza4zte.R.id.pop_bar);
 		groupTitle = (TextView) findViewById(com.tencent.android.qqplaza4zte.R.id.group_title);
@@ -145,14 +145,14 @@ public class UpdateListView extends RelativeLayout {
 	 */
 	final int getTopOffset() {
 		int offset = scrollOffset;
-		int flPos = weListView.pointToPosition2(0, scrollOffset);
+		int flPos = weListView.pointToPosition(0, scrollOffset);
 		if (flPos != GridView.INVALID_POSITION) {
 			long packedPos = weListView.getExpandablePosition(flPos);
 
 			int groupPos = ExpandableListView.getPackedPositionGroup(packedPos);
 			if (groupPos != updateGroup) {
 				View flView = weListView.getChildViewAt(flPos
-						- weListView.getFirstVisiblePosition2());
+						- weListView.getFirstVisiblePosition());
 				offset = flView != null ? flView.getTop() : 100;
 			}
 		}
@@ -375,7 +375,7 @@ public class UpdateListView extends RelativeLayout {
 
 	final void expandAllGroups() {
 		for (int i = 0; i < adapter.getGroupCount(); i++) {
-			weListView.expandGroup2(i);
+			weListView.expandGroup(i);
 		}
 	}
 

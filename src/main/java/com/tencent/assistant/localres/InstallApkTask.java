@@ -29,7 +29,7 @@ class InstallApkTask implements Runnable {
                 }
             }
             // The map and listeners are updated before the database write.
-            this.owner.dbHelper.insert2(installedApkInfo, 1L);
+            this.owner.dbHelper.insert(installedApkInfo, 1L);
             if (this.owner.apkInfoScanner != null) {
                 this.owner.apkInfoScanner.markApkByPackage(this.packagePath, 1);
             }

@@ -29,7 +29,7 @@ class UpdateApkTask implements Runnable {
                     listener.onApkStateChanged(installedApkInfo, 3);
                 }
             }
-            this.owner.dbHelper.update2(installedApkInfo, 1L);
+            this.owner.dbHelper.update(installedApkInfo, 1L);
         }
     }
 }

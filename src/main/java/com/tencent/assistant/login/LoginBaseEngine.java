@@ -45,7 +45,7 @@ public abstract class LoginBaseEngine {
             }
             // The constructor receives tgt before tgtKey; keep this order.
             LoginProxy.getInstance().setIdentity(new MobileQCredential(account, sessionKey, tgt, tgtKey, skey, uin));
-            sendMessage2(1087);
+            sendMessage(1087);
         }
         if (!cachedLogin) {
             reportLoginEvent(1214);
@@ -56,16 +56,16 @@ public abstract class LoginBaseEngine {
         XLog.d(this.logTag, "onLoginFail");
         // The previous identity is restored before the message is posted, both here and on cancel.
         LoginProxy.getInstance().restoreLastIdentity();
-        sendMessage2(1088);
+        sendMessage(1088);
     }
 
     protected void onLoginCancel() {
         XLog.d(this.logTag, "onLoginCancel");
         LoginProxy.getInstance().restoreLastIdentity();
-        sendMessage2(1089);
+        sendMessage(1089);
     }
 
-    protected void sendMessage2(int what) {
+    protected void sendMessage(int what) {
         Message msg = AstApp.getInstance().getHandler().obtainMessage(what);
         // arg1 carries the enum ordinal, so reordering the engine types changes what receivers
         // see. obj stays null without extras.

@@ -373,7 +373,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                     
                     localTask.addListener(this.taskListener);
                     localTask.addListener(AppDownloadStatManager.getInstance());
-                    localTask.start4();
+                    localTask.start();
                     clearStaleFile(info);
                     
                     // The task starts as DOWNLOADING when DownloadManager already holds it or

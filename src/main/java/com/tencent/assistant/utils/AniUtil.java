@@ -44,7 +44,7 @@ public class AniUtil {
             }
             Activity currentActivity2 = AstApp.getCurrentActivity();
             if (currentActivity2 instanceof MainActivity) {
-                ((MainActivity) currentActivity2).updateToastNumber2();
+                ((MainActivity) currentActivity2).updateToastNumber();
             }
             animationRoot = (ViewGroup) currentActivity.getWindow().getDecorView();
         }

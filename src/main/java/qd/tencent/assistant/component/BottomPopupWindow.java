@@ -81,7 +81,7 @@ public class BottomPopupWindow extends PopupWindow implements Dismissible {
 	}
 	
 	@Override
-	public void dismiss2() {
+	public void dismissIfShowing() {
 		if (isShowing()) {
 			dismiss();
 		}

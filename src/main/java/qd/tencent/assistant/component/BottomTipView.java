@@ -65,7 +65,7 @@ public class BottomTipView extends LinearLayout {
 	final void dismissTip() {
 
 		if (callback != null) {
-			callback.dismiss2();
+			callback.dismissIfShowing();
 			callback = null;
 		}
 	}

@@ -1,7 +1,7 @@
 package qd.tencent.assistant.component;
 
 /**
- * Posted to a handler so the popup's dismiss2 runs later on that handler's thread.
+ * Posted to a handler so the popup's dismissIfShowing runs later on that handler's thread.
  */
 class DismissRunnable implements Runnable {
 	final BottomPopupWindow target;
@@ -10,6 +10,6 @@ class DismissRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		target.dismiss2();
+		target.dismissIfShowing();
 	}
 }

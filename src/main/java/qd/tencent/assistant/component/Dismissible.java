@@ -4,5 +4,5 @@ package qd.tencent.assistant.component;
  * A common hook so delayed runnables can close either a popup or a floating tip.
  */
 public interface Dismissible {
-	void dismiss2();
+	void dismissIfShowing();
 }

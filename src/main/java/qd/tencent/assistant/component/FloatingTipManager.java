@@ -73,7 +73,7 @@ public class FloatingTipManager implements Dismissible {
 	}
 	
 	@Override
-	public void dismiss2() {
+	public void dismissIfShowing() {
 		hide();
 	}
 	

@@ -11,6 +11,6 @@ class HideTipRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		target.dismiss2();
+		target.dismissIfShowing();
 	}
 }

@@ -88,7 +88,7 @@ public class GameListPage extends RelativeLayout implements AppListView.ApplistR
 
     // 设置adapter
     public void setAdapter(BaseAdapter adapter1) {
-        this.listView.setAdapter2(adapter1);
+        this.listView.setAdapter(adapter1);
     }
 
     public void removeHeader() {

@@ -62,18 +62,18 @@ public class TXExpandableListView extends TXScrollViewBase implements AbsListVie
 	/**
 	 * A null adapter is ignored and the current one stays.
 	 */
-	public void setAdapter4(ExpandableListAdapter adapter) {
+	public void setAdapter(ExpandableListAdapter adapter) {
 		if (adapter == null) {
 			return;
 		}
 		((ExpandableListView) contentView).setAdapter(adapter);
 	}
 
-	public void setDivider2(Drawable drawable) {
+	public void setDivider(Drawable drawable) {
 		((ExpandableListView) contentView).setDivider(drawable);
 	}
 
-	public void setChildDivider2(Drawable drawable) {
+	public void setChildDivider(Drawable drawable) {
 		((ExpandableListView) contentView).setChildDivider(drawable);
 	}
 
@@ -100,11 +100,11 @@ public class TXExpandableListView extends TXScrollViewBase implements AbsListVie
 		}
 	}
 	
-	public void setOnItemLongClickListener3(AdapterView.OnItemLongClickListener listener) {
+	public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
 		((ExpandableListView) contentView).setOnItemLongClickListener(listener);
 	}
 
-	public void setOnChildClickListener2(ExpandableListView.OnChildClickListener listener) {
+	public void setOnChildClickListener(ExpandableListView.OnChildClickListener listener) {
 		((ExpandableListView) contentView).setOnChildClickListener(listener);
 	}
 	
@@ -243,7 +243,7 @@ public class TXExpandableListView extends TXScrollViewBase implements AbsListVie
 		}	
 	}
 
-	public void setGroupIndicator2(Drawable drawable) {
+	public void setGroupIndicator(Drawable drawable) {
 		((ExpandableListView) contentView).setGroupIndicator(drawable);
 	}
 
@@ -251,11 +251,11 @@ public class TXExpandableListView extends TXScrollViewBase implements AbsListVie
 		((ExpandableListView) contentView).setSelector(id);
 	}
 
-	public void setOnGroupClickListener2(ExpandableListView.OnGroupClickListener listener) {
+	public void setOnGroupClickListener(ExpandableListView.OnGroupClickListener listener) {
 		((ExpandableListView) contentView).setOnGroupClickListener(listener);
 	}
 
-	public void expandGroup2(int groupPos) {
+	public void expandGroup(int groupPos) {
 		((ExpandableListView) contentView).expandGroup(groupPos);
 	}
 
@@ -263,15 +263,15 @@ public class TXExpandableListView extends TXScrollViewBase implements AbsListVie
 		return ((ExpandableListView) contentView).getExpandableListPosition(flatPos);
 	}
 
-	public int getFirstVisiblePosition2() {
+	public int getFirstVisiblePosition() {
 		return ((ExpandableListView) contentView).getFirstVisiblePosition();
 	}
 
-	public boolean isGroupExpanded2(int groupPos) {
+	public boolean isGroupExpanded(int groupPos) {
 		return ((ExpandableListView) contentView).isGroupExpanded(groupPos);
 	}
 
-	public int pointToPosition2(int x, int y) {
+	public int pointToPosition(int x, int y) {
 		return ((ExpandableListView) contentView).pointToPosition(x, y);
 	}
 

@@ -71,7 +71,7 @@ public class TXGetMoreListView extends TXRefreshListView implements AbsListView.
 	}
 	
 	@Override
-	public void addHeaderView2(View view) {
+	public void addHeaderView(View view) {
 		ListView lv = (ListView) contentView;
 		lv.addHeaderView(view);
 	}

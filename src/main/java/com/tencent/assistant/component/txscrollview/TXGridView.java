@@ -27,18 +27,18 @@ public class TXGridView extends TXScrollViewBase
 	/**
 	 * A null adapter is ignored and the current one stays.
 	 */
-	public void setAdapter5(ListAdapter adapter) {
+	public void setAdapter(ListAdapter adapter) {
 		if (adapter == null)
 			return;
 		
 		((GridView) contentView).setAdapter(adapter);
 	}
 	
-	public ListAdapter getAdapter3() {
+	public ListAdapter getAdapter() {
 		return ((GridView) contentView).getAdapter();
 	}
 	
-	public void setSelector2(Drawable sel) 
+	public void setSelector(Drawable sel) 
 	{
 		// A null selector, or a call before the grid exists, is ignored.
 		if (contentView == null || sel == null)
@@ -46,19 +46,19 @@ public class TXGridView extends TXScrollViewBase
 		((GridView) contentView).setSelector(sel);
 	}
 	
-	public void setHorizontalSpacing2(int hSpacing) {
+	public void setHorizontalSpacing(int hSpacing) {
 		((GridView) contentView).setHorizontalSpacing(hSpacing);
 	}
 	
-	public void setVerticalSpacing2(int vSpacing) {
+	public void setVerticalSpacing(int vSpacing) {
 		((GridView) contentView).setVerticalSpacing(vSpacing);
 	}
 	
-	public void setOnItemClickListener2(AdapterView.OnItemClickListener listener) {
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		((GridView) contentView).setOnItemClickListener(listener);
 	}
 	
-	public void setNumColumns2(int numColumn) {
+	public void setNumColumns(int numColumn) {
 		((GridView) contentView).setNumColumns(numColumn);
 	}
 	

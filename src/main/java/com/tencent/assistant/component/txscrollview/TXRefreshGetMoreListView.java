@@ -318,7 +318,7 @@ public class TXRefreshGetMoreListView extends TXRefreshScrollViewBase implements
         ((ListView) this.contentView).setSelection(pos);
     }
 
-    public void setAdapter3(ListAdapter adapter) {
+    public void setAdapter(ListAdapter adapter) {
         // A null adapter is ignored and the current one stays.
         if (adapter != null) {
             ((ListView) this.contentView).setAdapter(adapter);

@@ -39,14 +39,14 @@ public class TXRefreshListView extends TXRefreshScrollViewBase {
         super(context, TXScrollViewBase.ScrollDirection.SCROLL_DIRECTION_VERTICAL, mode);
     }
 
-    public void setAdapter2(ListAdapter adapter) {
+    public void setAdapter(ListAdapter adapter) {
         // A null adapter is ignored and the current one stays.
         if (adapter != null) {
             ((ListView) this.contentView).setAdapter(adapter);
         }
     }
 
-    public ListAdapter getAdapter2() {
+    public ListAdapter getAdapter() {
         return ((ListView) this.contentView).getAdapter();
     }
 
@@ -60,7 +60,7 @@ public class TXRefreshListView extends TXRefreshScrollViewBase {
         }
     }
 
-    public void addHeaderView2(View headerView) {
+    public void addHeaderView(View headerView) {
         // Headers are only added when there is no pull-from-start header, so that header stays at
         // position 0. The position checks and setSelection(0) rely on this. With PULL_FROM_START
         // or BOTH the call does nothing.
@@ -69,11 +69,11 @@ public class TXRefreshListView extends TXRefreshScrollViewBase {
         }
     }
 
-    public void setOnItemClickListener2(AdapterView.OnItemClickListener listener) {
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         ((ListView) this.contentView).setOnItemClickListener(listener);
     }
 
-    public void setOnItemLongClickListener2(AdapterView.OnItemLongClickListener listener) {
+    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
         ((ListView) this.contentView).setOnItemLongClickListener(listener);
     }
 
@@ -292,14 +292,14 @@ public class TXRefreshListView extends TXRefreshScrollViewBase {
         return false;
     }
 
-    public void setOnScrollListener2(AbsListView.OnScrollListener scrollListener) {
+    public void setOnScrollListener(AbsListView.OnScrollListener scrollListener) {
         // Replaces the list's current scroll listener. This class registers none itself.
         if (this.contentView != null) {
             ((ListView) this.contentView).setOnScrollListener(scrollListener);
         }
     }
 
-    public View getChildAt2(int index) {
+    public View getListChildAt(int index) {
         if (this.contentView != null) {
             return ((ListView) this.contentView).getChildAt(index);
         }
@@ -327,7 +327,7 @@ public class TXRefreshListView extends TXRefreshScrollViewBase {
         }
     }
 
-    public void setSelection2(int position) {
+    public void setSelection(int position) {
         ((ListView) this.contentView).setSelection(position);
     }
 }

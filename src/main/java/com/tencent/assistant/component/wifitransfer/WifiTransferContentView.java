@@ -106,11 +106,11 @@ public class WifiTransferContentView extends TXTabViewPage
     if (this.ssidListView != null)
       this.ssidListView.setListener(new SsidListCallback(this));
     if (this.apkGrid != null)
-      this.apkGrid.setOnItemClickListener2(new LocalApkItemClickListener(this));
+      this.apkGrid.setOnItemClickListener(new LocalApkItemClickListener(this));
     if (this.pictureGrid != null)
-      this.pictureGrid.setOnItemClickListener2(new AppItemClickListener(this));
+      this.pictureGrid.setOnItemClickListener(new AppItemClickListener(this));
     if (this.avList != null)
-      this.avList.setOnItemClickListener2(new MediaItemClickListener(this));
+      this.avList.setOnItemClickListener(new MediaItemClickListener(this));
   }
 
   /**
@@ -145,7 +145,7 @@ public class WifiTransferContentView extends TXTabViewPage
         this.receiveList.setOverscrollFooter(null);
         LoadingView loadingView = new LoadingView(getContext());
         this.receiveList.setEmptyView(loadingView);
-        this.receiveList.setOnScrollListener2(this.scrollListener);
+        this.receiveList.setOnScrollListener(this.scrollListener);
         // The list is added before the group header, so the header is drawn on top of the list.
         this.receiveLayout.addView(this.receiveList);
       }
@@ -174,14 +174,14 @@ public class WifiTransferContentView extends TXTabViewPage
     if (this.pictureGrid == null)
     {
       this.pictureGrid = new TXGridView(getContext());
-      this.pictureGrid.setNumColumns2(4);
-      this.pictureGrid.setSelector2(new ColorDrawable(0));
+      this.pictureGrid.setNumColumns(4);
+      this.pictureGrid.setSelector(new ColorDrawable(0));
       this.pictureGrid.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
       LoadingView pictureLoadingView = new LoadingView(getContext());
       this.pictureGrid.setEmptyView(pictureLoadingView);
       // Pictures is page 0 and is visible at once, so its adapter is attached and loaded here. The
       // other pages get theirs in loadTabData.
-      this.pictureGrid.setAdapter5(this.imageAdapter);
+      this.pictureGrid.setAdapter(this.imageAdapter);
       this.imageAdapter.loadData();
     }
     pagerAdapter.addPage(title, this.pictureGrid);
@@ -189,14 +189,14 @@ public class WifiTransferContentView extends TXTabViewPage
     if (this.apkGrid == null)
     {
       this.apkGrid = new TXGridView(getContext());
-      this.apkGrid.setNumColumns2(4);
+      this.apkGrid.setNumColumns(4);
       // One value is used for padding and for both spacings, so the gap at the edges matches the
       // gap between cells.
       int spacing = ViewUtils.getSpValueInt(3.0F);
-      this.apkGrid.setHorizontalSpacing2(spacing);
+      this.apkGrid.setHorizontalSpacing(spacing);
       this.apkGrid.setPadding(spacing, spacing, spacing, spacing);
-      this.apkGrid.setVerticalSpacing2(spacing);
-      this.apkGrid.setSelector2(new ColorDrawable(0));
+      this.apkGrid.setVerticalSpacing(spacing);
+      this.apkGrid.setSelector(new ColorDrawable(0));
       this.apkGrid.setBackgroundColor(getContext().getResources().getColor(R.color.connection_bg));
       LoadingView apkLoadingView = new LoadingView(getContext());
       this.apkGrid.setEmptyView(apkLoadingView);
@@ -229,7 +229,7 @@ public class WifiTransferContentView extends TXTabViewPage
         this.receiveList.setOverscrollFooter(null);
         LoadingView receiveLoadingView = new LoadingView(getContext());
         this.receiveList.setEmptyView(receiveLoadingView);
-        this.receiveList.setOnScrollListener2(this.scrollListener);
+        this.receiveList.setOnScrollListener(this.scrollListener);
         this.receiveLayout.addView(this.receiveList);
       }
       if (this.receiveGroup == null)
@@ -287,7 +287,7 @@ public class WifiTransferContentView extends TXTabViewPage
     if (this.receiveAdapter == null)
       return;
     this.receiveAdapter.addItem(fileId, fileName, sender, extension, size);
-    this.receiveList.setAdapter2(this.receiveAdapter);
+    this.receiveList.setAdapter(this.receiveAdapter);
   }
 
   /**
@@ -400,10 +400,10 @@ public class WifiTransferContentView extends TXTabViewPage
     // The null-adapter checks make each branch run only once per view.
     if (createViewPager() == 2)
     {
-      if ((position == 1) && (this.receiveList.getAdapter2() == null))
+      if ((position == 1) && (this.receiveList.getAdapter() == null))
       {
         this.receiveAdapter.setActive(true);
-        this.receiveList.setAdapter2(this.receiveAdapter);
+        this.receiveList.setAdapter(this.receiveAdapter);
         this.receiveAdapter.notifyDataSetChanged();
       }
     }
@@ -412,26 +412,26 @@ public class WifiTransferContentView extends TXTabViewPage
       switch (position)
       {
       case 1:
-        if (this.apkGrid.getAdapter3() == null)
+        if (this.apkGrid.getAdapter() == null)
         {
           this.apkAdapter.setActive(true);
-          this.apkGrid.setAdapter5(this.apkAdapter);
+          this.apkGrid.setAdapter(this.apkAdapter);
           this.apkAdapter.notifyDataSetChanged();
         }
         break;
       case 2:
-        if (this.avList.getAdapter2() == null)
+        if (this.avList.getAdapter() == null)
         {
           this.avAdapter.setActive(true);
-          this.avList.setAdapter2(this.avAdapter);
+          this.avList.setAdapter(this.avAdapter);
           this.avAdapter.notifyDataSetChanged();
         }
         break;
       case 3:
-        if (this.receiveList.getAdapter2() == null)
+        if (this.receiveList.getAdapter() == null)
         {
           this.receiveAdapter.setActive(true);
-          this.receiveList.setAdapter2(this.receiveAdapter);
+          this.receiveList.setAdapter(this.receiveAdapter);
           this.receiveAdapter.notifyDataSetChanged();
         }
         break;

@@ -92,7 +92,7 @@ public class LocalAppInfoDao implements DbTable {
      * Returns true only when SQLite reports a positive row id. Nothing checks for an existing row
      * with the same package, so repeated calls add duplicates.
      */
-    public synchronized boolean insert2(LocalApkInfo info, long installed) {
+    public synchronized boolean insert(LocalApkInfo info, long installed) {
         boolean success = false;
         ContentValues values = new ContentValues();
         values.put("installed", installed);
@@ -231,7 +231,7 @@ public class LocalAppInfoDao implements DbTable {
      * Only rows with the same package and the same installed value are changed. Returns false when
      * no such row exists.
      */
-    public boolean update2(LocalApkInfo info, long installed) {
+    public boolean update(LocalApkInfo info, long installed) {
         boolean success = true;
         ContentValues values = new ContentValues();
         values.put("appname", info.appName);
