@@ -23,14 +23,14 @@ class PerformanceReportTask implements Runnable {
 	@Override
 	public void run() {
 		StatDevicePerformance performance = new StatDevicePerformance();
-		performance.a = bootTime;
-		performance.c = DeviceUtils.getTotalMemory();
+		performance.bootTime = bootTime;
+		performance.totalMemory = DeviceUtils.getTotalMemory();
 
 		// Needs at least two entries; only the first two are read.
 		long[] sdCardMemory = DeviceUtils.getSDCardMemory();
-		performance.b = sdCardMemory[0];
-		performance.d = sdCardMemory[1];
-		performance.e = System.currentTimeMillis();
+		performance.sdCardTotal = sdCardMemory[0];
+		performance.sdCardAvailable = sdCardMemory[1];
+		performance.reportTime = System.currentTimeMillis();
 		
 		byte[] jce = JceUtils.jceObj2Bytes(performance);
 		StatManager.getInstance().addReportItem((byte) 11, ByteArrayPacker.encodeBytes(jce));

@@ -11,11 +11,11 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class StatDevicePerformance extends JceStruct implements Cloneable {
 
-	public long a = 0L;
-	public long b = 0L;
-	public long c = 0L;
-	public long d = 0L;
-	public long e = 0L;
+	public long bootTime = 0L;
+	public long sdCardTotal = 0L;
+	public long totalMemory = 0L;
+	public long sdCardAvailable = 0L;
+	public long reportTime = 0L;
 
 	public StatDevicePerformance() {
 	}
@@ -26,11 +26,11 @@ public final class StatDevicePerformance extends JceStruct implements Cloneable 
 			return false;
 		}
 		StatDevicePerformance that = (StatDevicePerformance) o;
-		return (JceUtil.equals(this.a, that.a))
-				&& (JceUtil.equals(this.b, that.b))
-				&& (JceUtil.equals(this.c, that.c))
-				&& (JceUtil.equals(this.d, that.d))
-				&& (JceUtil.equals(this.e, that.e));
+		return (JceUtil.equals(this.bootTime, that.bootTime))
+				&& (JceUtil.equals(this.sdCardTotal, that.sdCardTotal))
+				&& (JceUtil.equals(this.totalMemory, that.totalMemory))
+				&& (JceUtil.equals(this.sdCardAvailable, that.sdCardAvailable))
+				&& (JceUtil.equals(this.reportTime, that.reportTime));
 	}
 
 	@Override
@@ -56,39 +56,39 @@ public final class StatDevicePerformance extends JceStruct implements Cloneable 
 
 	@Override
 	public void writeTo(JceOutputStream _os) {
-		_os.write(this.a, 0);
-		_os.write(this.b, 1);
-		_os.write(this.c, 2);
-		_os.write(this.d, 3);
-		_os.write(this.e, 4);
+		_os.write(this.bootTime, 0);
+		_os.write(this.sdCardTotal, 1);
+		_os.write(this.totalMemory, 2);
+		_os.write(this.sdCardAvailable, 3);
+		_os.write(this.reportTime, 4);
 	}
 
 	@Override
 	public void readFrom(JceInputStream _is) {
-		this.a = _is.read(this.a, 0, false);
-		this.b = _is.read(this.b, 1, false);
-		this.c = _is.read(this.c, 2, false);
-		this.d = _is.read(this.d, 3, false);
-		this.e = _is.read(this.e, 4, false);
+		this.bootTime = _is.read(this.bootTime, 0, false);
+		this.sdCardTotal = _is.read(this.sdCardTotal, 1, false);
+		this.totalMemory = _is.read(this.totalMemory, 2, false);
+		this.sdCardAvailable = _is.read(this.sdCardAvailable, 3, false);
+		this.reportTime = _is.read(this.reportTime, 4, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
-		_ds.display(this.a, "a");
-		_ds.display(this.b, "b");
-		_ds.display(this.c, "c");
-		_ds.display(this.d, "d");
-		_ds.display(this.e, "e");
+		_ds.display(this.bootTime, "bootTime");
+		_ds.display(this.sdCardTotal, "sdCardTotal");
+		_ds.display(this.totalMemory, "totalMemory");
+		_ds.display(this.sdCardAvailable, "sdCardAvailable");
+		_ds.display(this.reportTime, "reportTime");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
-		_ds.displaySimple(this.a, true);
-		_ds.displaySimple(this.b, true);
-		_ds.displaySimple(this.c, true);
-		_ds.displaySimple(this.d, true);
-		_ds.displaySimple(this.e, false);
+		_ds.displaySimple(this.bootTime, true);
+		_ds.displaySimple(this.sdCardTotal, true);
+		_ds.displaySimple(this.totalMemory, true);
+		_ds.displaySimple(this.sdCardAvailable, true);
+		_ds.displaySimple(this.reportTime, false);
 	}
 }

@@ -121,26 +121,26 @@ public class WifiSocketServer extends BackgroundTask
       input.setServerEncoding("utf-8");
       SessionIdentity identity = new SessionIdentity();
       identity.readFrom(input);
-      connection.deviceName = identity.b;
-      connection.state = identity.a;
+      connection.deviceName = identity.sessionId;
+      connection.state = identity.channel;
       ClientSession session;
       synchronized (this)
       {
-        session = findSession(identity.b);
+        session = findSession(identity.sessionId);
         if (session == null)
         {
           session = new ClientSession();
-          session.sessionId = identity.b;
+          session.sessionId = identity.sessionId;
           this.sessions.add(session);
         }
-        session.addConnection(identity.a, connection);
+        session.addConnection(identity.channel, connection);
         this.pendingConnections.remove(connection);
       }
       SessionIdentity reply = new SessionIdentity();
-      reply.b = this.localId;
-      reply.a = identity.a;
+      reply.sessionId = this.localId;
+      reply.channel = identity.channel;
       WifiCommand command = new WifiCommand(reply);
-      command.kind = identity.a;
+      command.kind = identity.channel;
       connection.enqueue(command);
       synchronized (session)
       {

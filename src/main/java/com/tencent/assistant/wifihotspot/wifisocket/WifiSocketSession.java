@@ -77,13 +77,13 @@ public class WifiSocketSession
   {
     // Announce this side's identity; the channel index tells primary (0) from secondary (1)
     SessionIdentity identity = new SessionIdentity();
-    identity.b = this.sessionId;
+    identity.sessionId = this.sessionId;
     if (client == this.primarySocket)
-      identity.a = 0;
+      identity.channel = 0;
     else if (client == this.secondarySocket)
-      identity.a = 1;
+      identity.channel = 1;
     WifiCommand command = new WifiCommand(identity);
-    command.kind = identity.a;
+    command.kind = identity.channel;
     client.sendRequest(command);
   }
 
@@ -108,17 +108,17 @@ public class WifiSocketSession
       input.setServerEncoding("utf-8");
       SessionIdentity identity = new SessionIdentity();
       identity.readFrom(input);
-      connection.deviceName = identity.b;
-      connection.state = identity.a;
+      connection.deviceName = identity.sessionId;
+      connection.state = identity.channel;
       ClientSession boundSession;
       synchronized (this)
       {
         if (this.session == null)
         {
           this.session = new ClientSession();
-          this.session.sessionId = identity.b;
+          this.session.sessionId = identity.sessionId;
         }
-        this.session.addConnection(identity.a, connection);
+        this.session.addConnection(identity.channel, connection);
         boundSession = this.session;
       }
       synchronized (boundSession)

@@ -11,8 +11,8 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class SessionIdentity extends JceStruct implements Cloneable {
 
-	public byte a = 0;
-	public String b = "";
+	public byte channel = 0;
+	public String sessionId = "";
 
 	public SessionIdentity() {
 	}
@@ -23,8 +23,8 @@ public final class SessionIdentity extends JceStruct implements Cloneable {
 			return false;
 		}
 		SessionIdentity that = (SessionIdentity) o;
-		return (JceUtil.equals(this.a, that.a))
-				&& (JceUtil.equals(this.b, that.b));
+		return (JceUtil.equals(this.channel, that.channel))
+				&& (JceUtil.equals(this.sessionId, that.sessionId));
 	}
 
 	@Override
@@ -50,29 +50,29 @@ public final class SessionIdentity extends JceStruct implements Cloneable {
 
 	@Override
 	public void writeTo(JceOutputStream _os) {
-		_os.write(this.a, 0);
-		if (null != this.b) {
-			_os.write(this.b, 1);
+		_os.write(this.channel, 0);
+		if (null != this.sessionId) {
+			_os.write(this.sessionId, 1);
 		}
 	}
 
 	@Override
 	public void readFrom(JceInputStream _is) {
-		this.a = _is.read(this.a, 0, false);
-		this.b = _is.readString(1, false);
+		this.channel = _is.read(this.channel, 0, false);
+		this.sessionId = _is.readString(1, false);
 	}
 
 	@Override
 	public void display(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
-		_ds.display(this.a, "a");
-		_ds.display(this.b, "b");
+		_ds.display(this.channel, "channel");
+		_ds.display(this.sessionId, "sessionId");
 	}
 
 	@Override
 	public void displaySimple(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
-		_ds.displaySimple(this.a, true);
-		_ds.displaySimple(this.b, false);
+		_ds.displaySimple(this.channel, true);
+		_ds.displaySimple(this.sessionId, false);
 	}
 }
