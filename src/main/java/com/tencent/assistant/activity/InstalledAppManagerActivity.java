@@ -332,13 +332,13 @@ public class InstalledAppManagerActivity extends BaseActivity implements UIEvent
     @Override
     protected void onPause() {
         // The Wi-Fi listener is held only between onResume and onPause.
-        NetworkStateManager.getInstance().removeWifiListener(this.activityListener);
+        NetworkStateManager.getInstance().removeSdCardListener(this.activityListener);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        NetworkStateManager.getInstance().addWifiListener(this.activityListener);
+        NetworkStateManager.getInstance().addSdCardListener(this.activityListener);
         this.storageInfoView.refresh();
         // Redraws rows with any state that changed while the page was not in the foreground.
         this.adapter.notifyDataSetChanged();

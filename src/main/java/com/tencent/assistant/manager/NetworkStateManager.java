@@ -65,18 +65,18 @@ public class NetworkStateManager{
     }
 
     /**
-     * 添加wifi监听者
+     * 添加sdcard监听者
      * @param listener
      */
-    public void addWifiListener(SdCardListener listener){
+    public void addSdCardListener(SdCardListener listener){
         secondaryNotifier.addListener(listener);
     }
 
     /**
-     * 删除wifi监听者
+     * 删除sdcard监听者
      * @param listener
      */
-    public void removeWifiListener(SdCardListener listener){
+    public void removeSdCardListener(SdCardListener listener){
         secondaryNotifier.removeListener(listener);
     }
 
@@ -120,7 +120,7 @@ public class NetworkStateManager{
      * 通知次要监听者状态变化
      * @param isOn
      */
-    public void onWifiStateChanged(boolean isOn){
+    public void onSdCardStateChanged(boolean isOn){
     	// true is reported as notifyMounted and false as notifyRemoved on the secondary notifier.
     	if(isOn){
     		secondaryNotifier.notifyMounted();

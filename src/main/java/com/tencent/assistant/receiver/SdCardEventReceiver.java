@@ -13,6 +13,6 @@ import com.tencent.assistant.manager.NetworkStateManager;
 public class SdCardEventReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        NetworkStateManager.getInstance().onWifiStateChanged(Intent.ACTION_MEDIA_MOUNTED.equals(intent.getAction()));
+        NetworkStateManager.getInstance().onSdCardStateChanged(Intent.ACTION_MEDIA_MOUNTED.equals(intent.getAction()));
     }
 }

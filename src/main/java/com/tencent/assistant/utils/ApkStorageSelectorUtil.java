@@ -31,7 +31,7 @@ public class ApkStorageSelectorUtil {
         // Runs on first use of the class; the getters return this result until refreshPath is
         // called again.
         refreshPath();
-        NetworkStateManager.getInstance().addWifiListener(new StorageChangeListener());
+        NetworkStateManager.getInstance().addSdCardListener(new StorageChangeListener());
     }
 
     /**
