@@ -214,7 +214,7 @@ public class LocalApkManager extends LocalResManagerBase {
      * apkState 2 and is cached in the internal store.
      */
     public void addApkFirst(String filePath) {
-        LocalApkInfo info = getApkByPackage(filePath);
+        LocalApkInfo info = parseApkInfo(filePath);
         if (info != null) {
             info.apkState = 2;
             apkList.add(0, info);
@@ -224,7 +224,7 @@ public class LocalApkManager extends LocalResManagerBase {
         }
     }
 
-    public LocalApkInfo getApkByPackage(String filePath) {
+    public LocalApkInfo parseApkInfo(String filePath) {
         return internalStore.parseApkInfo(filePath);
     }
 

@@ -190,12 +190,12 @@ public class LocalResManager {
             } else {
                 apkName = null;
             }
-            LocalApkInfo info = this.apkInfoScanner.getApkByPackage(apkName);
+            LocalApkInfo info = this.apkInfoScanner.parseApkInfo(apkName);
             if (info != null && !TextUtils.isEmpty(info.packageName) && info.packageName.equals(packageName) && info.versionCode == versionCode) {
                 path = info.filePath;
             } else {
                 String standardName = DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, packageName, versionCode, grayVersion);
-                LocalApkInfo standardInfo = this.apkInfoScanner.getApkByPackage(standardName);
+                LocalApkInfo standardInfo = this.apkInfoScanner.parseApkInfo(standardName);
                 if (standardInfo != null && !TextUtils.isEmpty(standardInfo.packageName) && standardInfo.packageName.equals(packageName) && standardInfo.versionCode == versionCode) {
                     path = standardInfo.filePath;
                 }
@@ -209,7 +209,7 @@ public class LocalResManager {
             if (this.apkInfoScanner == null) {
                 initScanner();
             }
-            LocalApkInfo info = this.apkInfoScanner.getApkByPackage(fileName);
+            LocalApkInfo info = this.apkInfoScanner.parseApkInfo(fileName);
             if (info != null && !TextUtils.isEmpty(info.packageName) && info.packageName.equals(packageName) && info.versionCode == versionCode) {
                 return info.filePath;
             }
