@@ -19,7 +19,7 @@ class InstallDialogListener extends DialogListenerBase
   {
     this.manager2.handled = false;
     this.manager2.notifyDialogDismissed();
-    this.manager2.runInstallTask(this.bean.signature);
+    this.manager2.stopDownload(this.bean.signature);
   }
 
   @Override
@@ -34,6 +34,6 @@ class InstallDialogListener extends DialogListenerBase
   {
     this.manager2.handled = false;
     this.manager2.notifyDialogDismissed();
-    this.manager2.runInstallTask(this.bean.signature);
+    this.manager2.stopDownload(this.bean.signature);
   }
 }

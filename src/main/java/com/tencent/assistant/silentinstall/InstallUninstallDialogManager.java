@@ -261,11 +261,11 @@ public class InstallUninstallDialogManager {
         }
     }
 
-    public void runInstallTask(String pkg) {
+    public void stopDownload(String pkg) {
         TemporaryThreadManager.get().start(new IgnorePackageTask(this, pkg));
     }
 
-    public void runUninstallTask(String pkg) {
+    public void retryDownload(String pkg) {
         TemporaryThreadManager.get().start(new CancelDownloadTask(this, pkg));
     }
 

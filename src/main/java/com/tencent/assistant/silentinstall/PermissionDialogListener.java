@@ -29,7 +29,7 @@ class PermissionDialogListener extends DialogListenerBase
   {
     this.manager3.handled = false;
     this.manager3.notifyDialogDismissed();
-    this.manager3.runUninstallTask(this.bean.signature);
+    this.manager3.retryDownload(this.bean.signature);
   }
 
   @Override

@@ -19,7 +19,7 @@ class ReinstallDialogListener extends TaskDialogListenerBase
   {
     this.manager4.handled = false;
     this.manager4.notifyDialogDismissed();
-    this.manager4.runInstallTask(this.bean.signature);
+    this.manager4.stopDownload(this.bean.signature);
   }
 
   @Override
@@ -27,6 +27,6 @@ class ReinstallDialogListener extends TaskDialogListenerBase
   {
     this.manager4.handled = false;
     this.manager4.notifyDialogDismissed();
-    this.manager4.runInstallTask(this.bean.signature);
+    this.manager4.stopDownload(this.bean.signature);
   }
 }
