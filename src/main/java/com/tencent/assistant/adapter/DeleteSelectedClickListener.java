@@ -55,7 +55,7 @@ class DeleteSelectedClickListener extends OnTMAClickListener {
 				// Posted only when files still on disk add up to more than 0; files of 3 and 5
 				// give num 2, size 8.
 				if (size > 0) {
-					DownloadProxy.getInstance().postSpeedUpdate(num, size);
+					DownloadProxy.getInstance().postDeleteTip(num, size);
 				}
 			}
 			// Stopping and cleaning start only after the lock is released.

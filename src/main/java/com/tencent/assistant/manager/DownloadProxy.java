@@ -519,7 +519,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                     DownloadManager.getInstance().deleteTask(info.downloadFlag, taskName);
                     if (speedUp) {
                         if (info.downloadState == SimpleDownloadInfo.DownloadState.SUCC) {
-                            this.postSpeedUpdate(1, info.appSize);
+                            this.postDeleteTip(1, info.appSize);
                         } else {
                             this.postDetailMessage(info);
                         }
@@ -1108,7 +1108,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         return active;
     }
 
-    public void postSpeedUpdate(int count, long size) {
+    public void postDeleteTip(int count, long size) {
         HandlerUtils.getMainHandler().post(new DeleteTipToast(this, count, size));
     }
 
