@@ -7,25 +7,25 @@ import com.tencent.assistant.wifihotspot.wifisocket.transport.WifiCommand;
 
 public class MainThreadDispatcher
 {
-  public static void postSessionOpened(WifiSocketCallback callback, WifiSocketServer server)
+  public static void postServerStarted(WifiSocketCallback callback, WifiSocketServer server)
   {
     if (callback != null)
       HandlerUtils.getMainHandler().post(new SessionOpenedTask(callback, server));
   }
 
-  public static void postSessionClosed(WifiSocketCallback callback, WifiSocketServer server)
+  public static void postServerStopped(WifiSocketCallback callback, WifiSocketServer server)
   {
     if (callback != null)
       HandlerUtils.getMainHandler().post(new SessionClosedTask(callback, server));
   }
 
-  public static void postSessionError(WifiSocketCallback callback, String sessionId)
+  public static void postConnected(WifiSocketCallback callback, String sessionId)
   {
     if (callback != null)
       HandlerUtils.getMainHandler().post(new SessionErrorTask(callback, sessionId));
   }
 
-  public static void postSessionMessage(WifiSocketCallback callback, String sessionId)
+  public static void postDisconnected(WifiSocketCallback callback, String sessionId)
   {
     if (callback != null)
       HandlerUtils.getMainHandler().post(new SessionMessageTask(callback, sessionId));

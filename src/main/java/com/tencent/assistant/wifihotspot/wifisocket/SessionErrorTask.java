@@ -1,7 +1,7 @@
 package com.tencent.assistant.wifihotspot.wifisocket;
 
 /**
- * Posted by MainThreadDispatcher.postSessionError once a session has both channels.
+ * Posted by MainThreadDispatcher.postConnected once a session has both channels.
  */
 final class SessionErrorTask
   implements Runnable

@@ -1,7 +1,7 @@
 package com.tencent.assistant.wifihotspot.wifisocket;
 
 /**
- * Posted by MainThreadDispatcher.postSessionMessage when a channel is lost.
+ * Posted by MainThreadDispatcher.postDisconnected when a channel is lost.
  */
 final class SessionMessageTask
   implements Runnable

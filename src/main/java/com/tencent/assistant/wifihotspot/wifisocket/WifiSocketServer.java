@@ -108,7 +108,7 @@ public class WifiSocketServer extends BackgroundTask
   public void onDisconnected(SocketConnection connection)
   {
     if (connection != null)
-      MainThreadDispatcher.postSessionMessage(this.callback, connection.deviceName);
+      MainThreadDispatcher.postDisconnected(this.callback, connection.deviceName);
   }
 
   @Override
@@ -146,7 +146,7 @@ public class WifiSocketServer extends BackgroundTask
       {
         if ((session.isComplete()) && (!session.notified))
         {
-          MainThreadDispatcher.postSessionError(this.callback, session.sessionId);
+          MainThreadDispatcher.postConnected(this.callback, session.sessionId);
           session.notified = true;
         }
       }
@@ -200,7 +200,7 @@ public class WifiSocketServer extends BackgroundTask
     try
     {
       this.serverSocket = new ServerSocket(2123);
-      MainThreadDispatcher.postSessionOpened(this.callback, this);
+      MainThreadDispatcher.postServerStarted(this.callback, this);
       while (!this.stopped)
       {
         Socket socket = this.serverSocket.accept();
@@ -234,7 +234,7 @@ public class WifiSocketServer extends BackgroundTask
       if (!this.stopped)
       {
         this.stopped = true;
-        MainThreadDispatcher.postSessionClosed(this.callback, this);
+        MainThreadDispatcher.postServerStopped(this.callback, this);
       }
       e.printStackTrace();
     }

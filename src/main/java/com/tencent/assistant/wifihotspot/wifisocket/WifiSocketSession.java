@@ -92,10 +92,10 @@ public class WifiSocketSession
   {
     if (connection != null)
     {
-      MainThreadDispatcher.postSessionMessage(this.callback, connection.deviceName);
+      MainThreadDispatcher.postDisconnected(this.callback, connection.deviceName);
       return;
     }
-    MainThreadDispatcher.postSessionMessage(this.callback, null);
+    MainThreadDispatcher.postDisconnected(this.callback, null);
   }
 
   @Override
@@ -125,7 +125,7 @@ public class WifiSocketSession
       {
         if ((boundSession.isComplete()) && (!boundSession.notified))
         {
-          MainThreadDispatcher.postSessionError(this.callback, connection.deviceName);
+          MainThreadDispatcher.postConnected(this.callback, connection.deviceName);
           boundSession.notified = true;
         }
       }
