@@ -20,7 +20,7 @@ class EnginePeerTimeoutListener
   {
     if (this.engine.server != null)
       this.engine.server.removeSession(sessionId);
-    if (this.engine.hotspotHelper != null)
-      this.engine.hotspotHelper.removeUser(sessionId, this.engine, this.engine.role);
+    if (this.engine.userManager != null)
+      this.engine.userManager.removeUser(sessionId, this.engine, this.engine.role);
   }
 }

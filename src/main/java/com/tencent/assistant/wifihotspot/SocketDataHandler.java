@@ -26,18 +26,18 @@ class SocketDataHandler
   {
     if (message.getCmd() == ClientWifiCmd.FILE.value())
     {
-      if (this.engineListener.engine.requestHandler != null)
-        this.engineListener.engine.requestHandler.handleMessage(connection, message, this.engineListener.engine, this.engineListener.engine.role);
+      if (this.engineListener.engine.fileTransferManager != null)
+        this.engineListener.engine.fileTransferManager.handleMessage(connection, message, this.engineListener.engine, this.engineListener.engine.role);
     }
     else if (message.getCmd() == ClientWifiCmd.USER.value())
     {
-      if (this.engineListener.engine.hotspotHelper != null)
-        this.engineListener.engine.hotspotHelper.onMessage(connection, message, this.engineListener.engine, this.engineListener.engine.role);
+      if (this.engineListener.engine.userManager != null)
+        this.engineListener.engine.userManager.onMessage(connection, message, this.engineListener.engine, this.engineListener.engine.role);
     }
-    else if ((message.cmd == ClientWifiCmd.HEARTBEAT.value()) && (this.engineListener.engine.connectionMonitor != null))
+    else if ((message.cmd == ClientWifiCmd.HEARTBEAT.value()) && (this.engineListener.engine.heartbeatManager != null))
     {
       // Heartbeats are recorded per peer session id.
-      this.engineListener.engine.connectionMonitor.touchPeer(connection.deviceName);
+      this.engineListener.engine.heartbeatManager.touchPeer(connection.deviceName);
     }
   }
 

@@ -21,14 +21,14 @@ class SocketEventHandler
   {
     // The join request is sent in both roles. Only the client then starts the heartbeat timer and
     // counts as connected.
-    if (this.engineListener.engine.hotspotHelper != null)
-      this.engineListener.engine.hotspotHelper.sendJoinRequest(sessionId, this.engineListener.engine, this.engineListener.engine.role);
+    if (this.engineListener.engine.userManager != null)
+      this.engineListener.engine.userManager.sendJoinRequest(sessionId, this.engineListener.engine, this.engineListener.engine.role);
     if (this.engineListener.engine.role == WifiTransferEngine.EWifiTransferRole.EWifiTransferClient)
     {
-      if (this.engineListener.engine.connectionMonitor != null)
+      if (this.engineListener.engine.heartbeatManager != null)
       {
-        this.engineListener.engine.connectionMonitor.setListener(this.engineListener.engine.transferListener);
-        this.engineListener.engine.connectionMonitor.startHeartbeatTimer();
+        this.engineListener.engine.heartbeatManager.setListener(this.engineListener.engine.peerTimeoutListener);
+        this.engineListener.engine.heartbeatManager.startHeartbeatTimer();
       }
       this.engineListener.engine.connected = true;
       this.engineListener.engine.stats.setResult((byte)0);
@@ -41,10 +41,10 @@ class SocketEventHandler
   {
     if (this.engineListener.engine.callback != null)
       this.engineListener.engine.callback.onServerStateChanged(true);
-    if (this.engineListener.engine.connectionMonitor != null)
+    if (this.engineListener.engine.heartbeatManager != null)
     {
-      this.engineListener.engine.connectionMonitor.setListener(this.engineListener.engine.transferListener);
-      this.engineListener.engine.connectionMonitor.startTimeoutTimer();
+      this.engineListener.engine.heartbeatManager.setListener(this.engineListener.engine.peerTimeoutListener);
+      this.engineListener.engine.heartbeatManager.startTimeoutTimer();
     }
     this.engineListener.engine.connected = true;
     this.engineListener.engine.stats.setResult((byte)0);
@@ -57,10 +57,10 @@ class SocketEventHandler
     {
       this.engineListener.engine.client.stop();
       this.engineListener.engine.client = null;
-      if (this.engineListener.engine.connectionMonitor != null)
-        this.engineListener.engine.connectionMonitor.stopTimer();
-      if (this.engineListener.engine.hotspotHelper != null)
-        this.engineListener.engine.hotspotHelper.clearUsers(this.engineListener.engine.role);
+      if (this.engineListener.engine.heartbeatManager != null)
+        this.engineListener.engine.heartbeatManager.stopTimer();
+      if (this.engineListener.engine.userManager != null)
+        this.engineListener.engine.userManager.clearUsers(this.engineListener.engine.role);
       if (this.engineListener.engine.callback != null)
         this.engineListener.engine.callback.onConnectResult(false);
       this.engineListener.engine.connected = false;
@@ -71,8 +71,8 @@ class SocketEventHandler
     {
       if ((this.engineListener.engine.server != null) && (sessionId != null))
         this.engineListener.engine.server.removeSession(sessionId);
-      if (this.engineListener.engine.hotspotHelper != null)
-        this.engineListener.engine.hotspotHelper.removeUser(sessionId, this.engineListener.engine, this.engineListener.engine.role);
+      if (this.engineListener.engine.userManager != null)
+        this.engineListener.engine.userManager.removeUser(sessionId, this.engineListener.engine, this.engineListener.engine.role);
     }
   }
 
@@ -81,8 +81,8 @@ class SocketEventHandler
   {
     if (this.engineListener.engine.callback != null)
       this.engineListener.engine.callback.onServerStateChanged(false);
-    if (this.engineListener.engine.connectionMonitor != null)
-      this.engineListener.engine.connectionMonitor.stopTimer();
+    if (this.engineListener.engine.heartbeatManager != null)
+      this.engineListener.engine.heartbeatManager.stopTimer();
     this.engineListener.engine.connected = false;
     this.engineListener.engine.stats.setResult((byte)2);
   }

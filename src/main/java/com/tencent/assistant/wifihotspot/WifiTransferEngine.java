@@ -30,40 +30,40 @@ public class WifiTransferEngine
   }
 
   private Context context;
-  private WifiHotspotController wifiManager;
+  private WifiHotspotController hotspotController;
   String sessionId;
   WifiSocketServer server;
   WifiSocketSession client;
-  UserManager hotspotHelper;
-  FileTransferManager requestHandler;
-  HeartbeatManager connectionMonitor;
+  UserManager userManager;
+  FileTransferManager fileTransferManager;
+  HeartbeatManager heartbeatManager;
   boolean connected;
   EWifiTransferRole role;
   WifiTransferCallback callback;
   private HotspotListener wifiListener;
-  PeerTimeoutListener transferListener;
+  PeerTimeoutListener peerTimeoutListener;
   ExchangeStats stats;
 
   public WifiTransferEngine(Context appContext)
   {
     this.context = null;
     this.sessionId = UUID.randomUUID().toString();
-    this.wifiManager = null;
+    this.hotspotController = null;
     this.server = null;
     this.client = null;
-    this.hotspotHelper = null;
-    this.requestHandler = null;
-    this.connectionMonitor = null;
+    this.userManager = null;
+    this.fileTransferManager = null;
+    this.heartbeatManager = null;
     this.connected = false;
     this.role = EWifiTransferRole.EWifiTransferClient;
     this.callback = null;
     this.stats = new ExchangeStats();
     this.wifiListener = new EngineWifiListener(this);
-    this.transferListener = new EnginePeerTimeoutListener(this);
+    this.peerTimeoutListener = new EnginePeerTimeoutListener(this);
     this.context = appContext;
-    this.hotspotHelper = new UserManager(this.context);
-    this.requestHandler = new FileTransferManager();
-    this.connectionMonitor = new HeartbeatManager(this);
+    this.userManager = new UserManager(this.context);
+    this.fileTransferManager = new FileTransferManager();
+    this.heartbeatManager = new HeartbeatManager(this);
   }
 
   /**
@@ -74,10 +74,10 @@ public class WifiTransferEngine
   {
     this.stats.newReport();
     this.sessionId = UUID.randomUUID().toString();
-    if (this.wifiManager == null)
-      this.wifiManager = new WifiHotspotController(this.context);
-    this.wifiManager.setListener(this.wifiListener);
-    return this.wifiManager.startScanning();
+    if (this.hotspotController == null)
+      this.hotspotController = new WifiHotspotController(this.context);
+    this.hotspotController.setListener(this.wifiListener);
+    return this.hotspotController.startScanning();
   }
 
   public boolean createAp(String ssid, String password)
@@ -89,11 +89,11 @@ public class WifiTransferEngine
     // role is set before the hotspot starts, so the server-side callbacks see the right role.
     this.role = EWifiTransferRole.EWifiTransferServer;
     this.stats.setType((byte)2);
-    if (this.wifiManager == null)
-      this.wifiManager = new WifiHotspotController(this.context);
-    this.wifiManager.stopScanning();
-    this.wifiManager.setListener(this.wifiListener);
-    return this.wifiManager.startHotspot(ssid, password);
+    if (this.hotspotController == null)
+      this.hotspotController = new WifiHotspotController(this.context);
+    this.hotspotController.stopScanning();
+    this.hotspotController.setListener(this.wifiListener);
+    return this.hotspotController.startHotspot(ssid, password);
   }
 
   public boolean connectToServer(String ssid, String password)
@@ -104,12 +104,12 @@ public class WifiTransferEngine
       return false;
     this.role = EWifiTransferRole.EWifiTransferClient;
     this.stats.setType((byte)1);
-    if (this.wifiManager == null)
-      this.wifiManager = new WifiHotspotController(this.context);
+    if (this.hotspotController == null)
+      this.hotspotController = new WifiHotspotController(this.context);
     // Scanning is stopped before joining so the controller only connects.
-    this.wifiManager.stopScanning();
-    this.wifiManager.setListener(this.wifiListener);
-    return this.wifiManager.connectWifi(ssid, password);
+    this.hotspotController.stopScanning();
+    this.hotspotController.setListener(this.wifiListener);
+    return this.hotspotController.connectWifi(ssid, password);
   }
 
   public boolean isConnected()
@@ -124,12 +124,12 @@ public class WifiTransferEngine
   public void reset()
   {
     this.stats.finishReport();
-    if (this.hotspotHelper != null)
-      this.hotspotHelper.clearUsers(this.role);
-    if (this.wifiManager != null)
+    if (this.userManager != null)
+      this.userManager.clearUsers(this.role);
+    if (this.hotspotController != null)
     {
-      this.wifiManager.release();
-      this.wifiManager = null;
+      this.hotspotController.release();
+      this.hotspotController = null;
     }
     if ((this.client != null) && (this.role == EWifiTransferRole.EWifiTransferClient))
     {
@@ -159,8 +159,8 @@ public class WifiTransferEngine
   public void release()
   {
     this.stats.finishReport();
-    if (this.hotspotHelper != null)
-      this.hotspotHelper.clearUsers(this.role);
+    if (this.userManager != null)
+      this.userManager.clearUsers(this.role);
     // The callback is cleared before sessions are stopped, so any event they raise afterwards
     // finds no callback.
     this.callback = null;
@@ -174,32 +174,32 @@ public class WifiTransferEngine
       this.server.stop();
       this.server = null;
     }
-    if (this.wifiManager != null)
+    if (this.hotspotController != null)
     {
-      this.wifiManager.release();
-      this.wifiManager = null;
+      this.hotspotController.release();
+      this.hotspotController = null;
     }
-    if (this.hotspotHelper != null)
+    if (this.userManager != null)
     {
-      this.hotspotHelper.setListener(null);
-      this.hotspotHelper = null;
+      this.userManager.setListener(null);
+      this.userManager = null;
     }
-    if (this.requestHandler != null)
+    if (this.fileTransferManager != null)
     {
-      this.requestHandler.setListener(null);
-      this.requestHandler = null;
+      this.fileTransferManager.setListener(null);
+      this.fileTransferManager = null;
     }
-    if (this.connectionMonitor != null)
+    if (this.heartbeatManager != null)
     {
-      this.connectionMonitor.setListener(null);
-      this.connectionMonitor.setEngine(null);
-      this.connectionMonitor.stopTimer();
-      this.connectionMonitor = null;
+      this.heartbeatManager.setListener(null);
+      this.heartbeatManager.setEngine(null);
+      this.heartbeatManager.stopTimer();
+      this.heartbeatManager = null;
     }
   }
 
   /**
-   * A client sends to its single session. A server broadcasts through hotspotHelper and does
+   * A client sends to its single session. A server broadcasts through userManager and does
    * nothing if the server or helper is gone.
    */
   public void sendPacket(WifiCommand command)
@@ -211,9 +211,9 @@ public class WifiTransferEngine
       if (this.client != null)
         this.client.send(command);
     }
-    else if ((this.server != null) && (this.hotspotHelper != null))
+    else if ((this.server != null) && (this.userManager != null))
     {
-      this.hotspotHelper.broadcastMessage(this, command);
+      this.userManager.broadcastMessage(this, command);
       return;
     }
   }
@@ -262,10 +262,10 @@ public class WifiTransferEngine
    */
   public String handleRequest(String filePath, String fileName, byte eventCode)
   {
-    if (this.requestHandler == null)
+    if (this.fileTransferManager == null)
       return null;
     this.stats.countEvent(eventCode);
-    return this.requestHandler.sendFile(this, filePath, fileName);
+    return this.fileTransferManager.sendFile(this, filePath, fileName);
   }
 
   /**
@@ -277,23 +277,23 @@ public class WifiTransferEngine
       return;
     if (this.role == EWifiTransferRole.EWifiTransferClient)
       return;
-    if (this.requestHandler == null)
+    if (this.fileTransferManager == null)
       return;
-    this.requestHandler.resendPending(this, peerSessionId);
+    this.fileTransferManager.resendPending(this, peerSessionId);
   }
 
   public void notifyUserJoined(UserInfo user)
   {
-    if (this.hotspotHelper == null)
+    if (this.userManager == null)
       return;
-    this.hotspotHelper.approveUser(user, this, this.role);
+    this.userManager.approveUser(user, this, this.role);
   }
 
   public void rejectUser(UserInfo user)
   {
-    if (this.hotspotHelper == null)
+    if (this.userManager == null)
       return;
-    this.hotspotHelper.sendWelcome(user, this);
+    this.userManager.sendWelcome(user, this);
   }
 
   public void recordSession()
@@ -323,7 +323,7 @@ public class WifiTransferEngine
   public void setCallback(WifiTransferCallback transferCallback)
   {
     this.callback = transferCallback;
-    this.requestHandler.setListener(transferCallback);
-    this.hotspotHelper.setListener(transferCallback);
+    this.fileTransferManager.setListener(transferCallback);
+    this.userManager.setListener(transferCallback);
   }
 }
