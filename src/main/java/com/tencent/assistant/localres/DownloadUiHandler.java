@@ -27,7 +27,7 @@ class DownloadUiHandler implements UIEventListener {
                     DownloadInfo task = DownloadProxy.getInstance().getTask(downloadKey);
                     if (task != null) {
                         // The downloaded file is passed to the APK scanner by its local path.
-                        this.owner.apkInfoScanner.addApkFirst(task.getLocalFilePath());
+                        this.owner.apkManager.addApkFirst(task.getLocalFilePath());
                         return;
                     }
                     return;

@@ -9,15 +9,15 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 class InstallApkTask implements Runnable {
     final LocalResManager owner;
-    final String packagePath;
+    final String packageName;
 
     InstallApkTask(LocalResManager localResManager, String pkgName) {
         this.owner = localResManager;
-        this.packagePath = pkgName;
+        this.packageName = pkgName;
     }
 
     public void run() {
-        LocalApkInfo installedApkInfo = ApkUtil.getInstalledApkInfo(this.packagePath);
+        LocalApkInfo installedApkInfo = ApkUtil.getInstalledApkInfo(this.packageName);
         // A package that cannot be read is ignored, with no map, listener or database change.
         if (installedApkInfo != null) {
             this.owner.apkInfoMap.put(installedApkInfo.packageName, installedApkInfo);
@@ -30,8 +30,8 @@ class InstallApkTask implements Runnable {
             }
             // The map and listeners are updated before the database write.
             this.owner.dbHelper.insert(installedApkInfo, 1L);
-            if (this.owner.apkInfoScanner != null) {
-                this.owner.apkInfoScanner.markApkByPackage(this.packagePath, 1);
+            if (this.owner.apkManager != null) {
+                this.owner.apkManager.markApkByPackage(this.packageName, 1);
             }
         }
     }

@@ -11,7 +11,7 @@ class LoadApkMapTask implements Runnable {
     }
 
     public void run() {
-        Map scannedApps = this.owner.traffic.scanInstalledApps(this.owner.apkInfoMap, false);
+        Map scannedApps = this.owner.installedAppScanner.scanInstalledApps(this.owner.apkInfoMap, false);
         // ready is set before the result is checked, so it is true even when loading failed.
         this.owner.ready = true;
         if (scannedApps != null) {
@@ -22,7 +22,7 @@ class LoadApkMapTask implements Runnable {
             this.owner.notifyChanged();
             // Data is persisted only when traffic reports a change, and only after listeners are
             // notified.
-            if (this.owner.traffic.hasChanged()) {
+            if (this.owner.installedAppScanner.hasChanged()) {
                 ArrayList apkInfos = new ArrayList(this.owner.apkInfoMap.values());
                 this.owner.dbHelper.replaceAll(apkInfos, 1L);
                 this.owner.dbHelper.updateSignatures(apkInfos);

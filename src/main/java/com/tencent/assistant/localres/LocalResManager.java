@@ -44,7 +44,7 @@ public class LocalResManager {
     private static LocalResManager instance = null;
     private Context context;
     LocalAppInfoDao dbHelper;
-    LocalApkManager apkInfoScanner;
+    LocalApkManager apkManager;
     private ReferenceQueue refQueue = new ReferenceQueue();
     ConcurrentLinkedQueue listeners = new ConcurrentLinkedQueue();
     /**
@@ -64,7 +64,7 @@ public class LocalResManager {
     UIEventListener scanCallback = new DownloadUiHandler(this);
     private PackageChangedReceiver packageReceiver = new PackageChangedReceiver();
     private ScanListener localResListener = new ApkChangeListener(this);
-    LocalApkScanner traffic = new LocalApkScanner();
+    LocalApkScanner installedAppScanner = new LocalApkScanner();
 
     private LocalResManager() {
     }
@@ -101,7 +101,7 @@ public class LocalResManager {
             this.dbLoaded = true;
         }
         initScanner();
-        this.apkInfoScanner.reloadInternalCache();
+        this.apkManager.reloadInternalCache();
     }
 
     private void registerPackageReceiver() {
@@ -117,20 +117,20 @@ public class LocalResManager {
     }
 
     public LocalApkManager getApkManager() {
-        if (this.apkInfoScanner == null) {
+        if (this.apkManager == null) {
             initScanner();
         }
-        return this.apkInfoScanner;
+        return this.apkManager;
     }
 
     /**
      * Returns null until a scanner exists; unlike getApkPath, this never creates one.
      */
     public LocalApkInfo getApkInfo(String id, int versionCode, int gray) {
-        if (this.apkInfoScanner == null) {
+        if (this.apkManager == null) {
             return null;
         }
-        LocalApkInfo apkInfo = this.apkInfoScanner.findApk(id, versionCode, gray);
+        LocalApkInfo apkInfo = this.apkManager.findApk(id, versionCode, gray);
         return apkInfo;
     }
 
@@ -181,21 +181,21 @@ public class LocalResManager {
         String apkName;
         String path = null;
         if (!TextUtils.isEmpty(packageName)) {
-            if (this.apkInfoScanner == null) {
+            if (this.apkManager == null) {
                 initScanner();
             }
-            LocalApkInfo apk = this.apkInfoScanner.findApk(packageName, versionCode, grayVersion);
+            LocalApkInfo apk = this.apkManager.findApk(packageName, versionCode, grayVersion);
             if (apk != null) {
                 apkName = apk.filePath;
             } else {
                 apkName = null;
             }
-            LocalApkInfo info = this.apkInfoScanner.parseApkInfo(apkName);
+            LocalApkInfo info = this.apkManager.parseApkInfo(apkName);
             if (info != null && !TextUtils.isEmpty(info.packageName) && info.packageName.equals(packageName) && info.versionCode == versionCode) {
                 path = info.filePath;
             } else {
                 String standardName = DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, packageName, versionCode, grayVersion);
-                LocalApkInfo standardInfo = this.apkInfoScanner.parseApkInfo(standardName);
+                LocalApkInfo standardInfo = this.apkManager.parseApkInfo(standardName);
                 if (standardInfo != null && !TextUtils.isEmpty(standardInfo.packageName) && standardInfo.packageName.equals(packageName) && standardInfo.versionCode == versionCode) {
                     path = standardInfo.filePath;
                 }
@@ -206,10 +206,10 @@ public class LocalResManager {
 
     public String getApkPathByName(String fileName, String packageName, int versionCode) {
         if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(packageName)) {
-            if (this.apkInfoScanner == null) {
+            if (this.apkManager == null) {
                 initScanner();
             }
-            LocalApkInfo info = this.apkInfoScanner.parseApkInfo(fileName);
+            LocalApkInfo info = this.apkManager.parseApkInfo(fileName);
             if (info != null && !TextUtils.isEmpty(info.packageName) && info.packageName.equals(packageName) && info.versionCode == versionCode) {
                 return info.filePath;
             }
@@ -225,8 +225,8 @@ public class LocalResManager {
     }
 
     private void initScanner() {
-        this.apkInfoScanner = new LocalApkManager();
-        this.apkInfoScanner.addListener(this.localResListener);
+        this.apkManager = new LocalApkManager();
+        this.apkManager.addListener(this.localResListener);
     }
 
     /**
@@ -343,7 +343,7 @@ public class LocalResManager {
             // A synchronous scan fills an empty cache before the background load starts. The
             // returned map must be a different object, because clear() runs before putAll.
             if (this.apkInfoMap != null && this.apkInfoMap.size() == 0) {
-                Map dbInfos = this.traffic.scanInstalledApps(this.apkInfoMap, true);
+                Map dbInfos = this.installedAppScanner.scanInstalledApps(this.apkInfoMap, true);
                 this.apkInfoMap.clear();
                 this.apkInfoMap.putAll(dbInfos);
             }

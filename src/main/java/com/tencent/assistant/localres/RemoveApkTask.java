@@ -27,8 +27,8 @@ class RemoveApkTask implements Runnable {
             }
         }
         this.owner.dbHelper.deleteByPackage(localApkInfo);
-        if (this.owner.apkInfoScanner != null) {
-            this.owner.apkInfoScanner.markApkByPackage(this.packageName, 2);
+        if (this.owner.apkManager != null) {
+            this.owner.apkManager.markApkByPackage(this.packageName, 2);
         }
     }
 }

@@ -9,15 +9,15 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 class UpdateApkTask implements Runnable {
     final LocalResManager owner;
-    final String packagePath;
+    final String packageName;
 
     UpdateApkTask(LocalResManager localResManager, String pkgName) {
         this.owner = localResManager;
-        this.packagePath = pkgName;
+        this.packageName = pkgName;
     }
 
     public void run() {
-        LocalApkInfo installedApkInfo = ApkUtil.getInstalledApkInfo(this.packagePath);
+        LocalApkInfo installedApkInfo = ApkUtil.getInstalledApkInfo(this.packageName);
         // Unreadable packages are ignored. put replaces the entry under the same package name.
         if (installedApkInfo != null) {
             this.owner.apkInfoMap.put(installedApkInfo.packageName, installedApkInfo);
