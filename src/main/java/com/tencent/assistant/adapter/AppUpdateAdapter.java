@@ -553,7 +553,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		if ((!(model.hasTextInfo())) || (model.flags == 0L) || (MemoryUtils.formatSizeM(model.flags).equals(MemoryUtils.formatSizeM(model.fileSize)))) {
 			holder.expandLayout.setVisibility(View.GONE);
 			holder.sizeView.setVisibility(View.VISIBLE);
-			holder.sizeView.setText(MemoryUtils.formatSizeM1(model.fileSize));
+			holder.sizeView.setText(MemoryUtils.formatSizeMB(model.fileSize));
 		} else {
 			holder.expandLayout.setVisibility(View.VISIBLE);
 			holder.sizeView.setVisibility(View.GONE);

@@ -298,7 +298,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
         } else {
             holder.sizeInfoLayout.setVisibility(View.GONE);
             holder.sizeText.setVisibility(View.VISIBLE);
-            String currSizeStr = MemoryUtils.formatSizeM1(app.fileSize);
+            String currSizeStr = MemoryUtils.formatSizeMB(app.fileSize);
             holder.sizeText.setText(currSizeStr);
         }
 

@@ -107,7 +107,7 @@ public class SelfForceUpdateView extends RelativeLayout implements UIEventListen
 			}
 			
 			if (updateInfo.getFileSize() > 0) {
-				versionSizeText.setText(String.format(getResources().getString(R.string.dialog_update_size), MemoryUtils.formatSizeM1(updateInfo.getFileSize())));
+				versionSizeText.setText(String.format(getResources().getString(R.string.dialog_update_size), MemoryUtils.formatSizeMB(updateInfo.getFileSize())));
 			}
 			
 			if (!TextUtils.isEmpty(updateInfo.newFeature)) {

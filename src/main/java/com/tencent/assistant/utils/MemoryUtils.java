@@ -29,7 +29,7 @@ public class MemoryUtils {
     /**
      * Bytes as megabytes with two decimals, e.g. 1572864 gives "1.50MB".
      */
-    public static String formatSizeM1(long bytes) {
+    public static String formatSizeMB(long bytes) {
         DecimalFormat format = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return format.format(Math.max(0, bytes) / MB) + "MB";
     }
