@@ -11,7 +11,7 @@ public abstract class ViewDialogItem extends BaseDialogItem {
 	public boolean visible = true;
 	public String description;
 	public View view = null;
-	public String title2;
+	public String negativeButtonText;
 	
 
 	public abstract void onShow();

@@ -139,7 +139,7 @@ public class WifiTransferActivity extends BaseActivity {
             // confirm before exit
             ViewDialogItem dialogItem = new WifiTransferExitDialogListener(this);
             dialogItem.title = getString(R.string.wifi_alert_title);
-            dialogItem.title2 = getString(R.string.wifi_alert_cancel);
+            dialogItem.negativeButtonText = getString(R.string.wifi_alert_cancel);
             dialogItem.description = getString(R.string.wifi_alert_ok);
             dialogItem.summary = getString(R.string.wifi_exit_tips);
             dialogItem.enabled = true;

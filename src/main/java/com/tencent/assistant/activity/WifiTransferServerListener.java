@@ -66,12 +66,12 @@ class WifiTransferServerListener implements WifiTransferCallback {
 
     @Override
     public void onJoinRequest(UserInfo userInfo) {
-        // The title and the summary both name the requester's device model. title2
+        // The title and the summary both name the requester's device model. negativeButtonText
         // and description hold the reject and agree labels.
         if (userInfo != null) {
             ViewDialogItem dialog = new WifiTransferRequestDialogListener(this, userInfo);
             dialog.title = this.activity.getString(R.string.wifi_connet_request_title, new Object[]{userInfo.deviceModel});
-            dialog.title2 = this.activity.getString(R.string.wifi_alert_reject);
+            dialog.negativeButtonText = this.activity.getString(R.string.wifi_alert_reject);
             dialog.description = this.activity.getString(R.string.wifi_alert_agree);
             dialog.summary = this.activity.getString(R.string.wifi_connect_request_info, new Object[]{userInfo.deviceModel});
             dialog.enabled = true;

@@ -860,7 +860,7 @@ public class DownloadInfoMultiAdapter extends BaseExpandableListAdapter implemen
 		dialogItem.visible = true;
 		dialogItem.title = context.getResources().getString(R.string.down_page_dialog_title);
 		dialogItem.summary = context.getResources().getString(R.string.down_page_dialog_content);
-		dialogItem.title2 = context.getResources().getString(R.string.down_page_dialog_left_del);
+		dialogItem.negativeButtonText = context.getResources().getString(R.string.down_page_dialog_left_del);
 		dialogItem.description = context.getResources().getString(R.string.down_page_dialog_right_down);
 		return dialogItem;
 	}

@@ -20,7 +20,7 @@ public class CollectionDialogHelper {
         Resources resources = AstApp.getInstance().getResources();
         collectionDialog.title = resources.getString(R.string.collection_success);
         collectionDialog.summary = resources.getString(R.string.first_collection_tip);
-        collectionDialog.title2 = resources.getString(R.string.collection_dialog_left);
+        collectionDialog.negativeButtonText = resources.getString(R.string.collection_dialog_left);
         collectionDialog.description = resources.getString(R.string.forbidden_btn);
         // The dialog's buttons lead to the onShow, onConfirm and onHide handlers in
         // CollectionDialog.

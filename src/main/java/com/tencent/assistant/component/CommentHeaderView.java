@@ -135,7 +135,7 @@ public class CommentHeaderView extends RelativeLayout {
 
 		dialogBuilder.title = getContext().getString(
 				R.string.comment_rating_title);
-		dialogBuilder.title2 = getContext().getString(
+		dialogBuilder.negativeButtonText = getContext().getString(
 				R.string.comment_rating_cancel);
 		dialogBuilder.description = getContext().getString(
 				R.string.comment_rating_download);

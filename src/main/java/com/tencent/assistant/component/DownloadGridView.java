@@ -366,7 +366,7 @@ public class DownloadGridView extends RelativeLayout implements UIEventListener,
 		ViewDialogItem dialog = new DownloadGridStartAllListener(this);
 		dialog.title = getContext().getString(R.string.dialog_title_download_grid_click_all_install);
 		dialog.summary = getContext().getString(R.string.dialog_content_download_grid_click_all_install, count);
-		dialog.title2 = getContext().getString(R.string.dialog_left_btn_download_grid_click_all_install);
+		dialog.negativeButtonText = getContext().getString(R.string.dialog_left_btn_download_grid_click_all_install);
 		dialog.description = getContext().getString(R.string.dialog_right_btn_download_grid_click_all_install);
 		dialog.enabled = true;
 

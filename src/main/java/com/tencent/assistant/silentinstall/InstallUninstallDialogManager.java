@@ -160,7 +160,7 @@ public class InstallUninstallDialogManager {
         } else {
             hasInstalledInfo.title = getStringById(R.string.dialog_title_check_apk_installed);
         }
-        hasInstalledInfo.title2 = getStringById(R.string.dialog_left_btn_txt_check_apk__has_installed);
+        hasInstalledInfo.negativeButtonText = getStringById(R.string.dialog_left_btn_txt_check_apk__has_installed);
         hasInstalledInfo.description = getStringById(R.string.dialog_right_btn_txt_check_apk__has_installed);
         hasInstalledInfo.enabled = true;
         
@@ -171,7 +171,7 @@ public class InstallUninstallDialogManager {
         ViewDialogItem diaInfo = new SpaceDialogListener(this);
         diaInfo.title = getStringById(R.string.dialog_title_check_space_no_enough);
         diaInfo.summary = getStringById(R.string.dialog_content_check_space_no_enough);
-        diaInfo.title2 = getStringById(R.string.dialog_left_btn_txt_check_space_no_enough);
+        diaInfo.negativeButtonText = getStringById(R.string.dialog_left_btn_txt_check_space_no_enough);
         diaInfo.description = getStringById(R.string.dialog_right_btn_txt_check_space_no_enough);
         diaInfo.enabled = true;
         return diaInfo;
@@ -182,7 +182,7 @@ public class InstallUninstallDialogManager {
         brokenInfo.bean = task;
         brokenInfo.title = getStringById(R.string.dialog_title_check_apk_broken);
         brokenInfo.summary = getStringById(R.string.dialog_content_check_apk_broken);
-        brokenInfo.title2 = getStringById(R.string.dialog_left_btn_txt_check_apk_broken);
+        brokenInfo.negativeButtonText = getStringById(R.string.dialog_left_btn_txt_check_apk_broken);
         brokenInfo.description = getStringById(R.string.dialog_right_btn_txt_check_apk_broken);
         brokenInfo.enabled = true;
         return brokenInfo;
@@ -214,7 +214,7 @@ public class InstallUninstallDialogManager {
             signatureDiffDialog.title = getStringById(R.string.dialog_title_check_signature_diff);
         }
         signatureDiffDialog.summary = getStringById(R.string.dialog_content_check_signature_diff);
-        signatureDiffDialog.title2 = getStringById(R.string.dialog_left_btn_txt_check_signature_diff);
+        signatureDiffDialog.negativeButtonText = getStringById(R.string.dialog_left_btn_txt_check_signature_diff);
         signatureDiffDialog.description = getStringById(R.string.dialog_right_btn_txt_check_signature_diff);
         signatureDiffDialog.enabled = true;
         return signatureDiffDialog;

@@ -210,7 +210,7 @@ public class SilentInstallManager
   }
 
   /**
-   * title2 holds the negative button label and description the positive one.
+   * negativeButtonText holds the negative button label and description the positive one.
    */
   final ViewDialogItem createRootAuthDialog(TaskBean task)
   {
@@ -218,7 +218,7 @@ public class SilentInstallManager
     Context context = AstApp.getInstance().getBaseContext();
     dialog.title = context.getString(R.string.request_root_authority_title);
     dialog.summary = context.getString(R.string.request_root_authority_msg);
-    dialog.title2 = context.getString(R.string.request_root_authority_negative_btn);
+    dialog.negativeButtonText = context.getString(R.string.request_root_authority_negative_btn);
     dialog.description = context.getString(R.string.request_root_authority_positive_btn);
     return dialog;
   }

@@ -88,7 +88,7 @@ public class DialogUtils {
 
 		ShowTwoBtnNegativeListener negativeListener = new ShowTwoBtnNegativeListener(dialogItem,dialog);
 
-		content.setButtons(dialogItem.title2, dialogItem.description, positiveListener, negativeListener);
+		content.setButtons(dialogItem.negativeButtonText, dialogItem.description, positiveListener, negativeListener);
 
 		dialog.addContentView(content, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
@@ -133,7 +133,7 @@ public class DialogUtils {
 
 		GetTwoBtnNegativeListener negativeListener = new GetTwoBtnNegativeListener(dialogItem,dialog);
 
-		content.setButtons(dialogItem.title2, dialogItem.description, positiveListener, negativeListener);
+		content.setButtons(dialogItem.negativeButtonText, dialogItem.description, positiveListener, negativeListener);
 
 		dialog.addContentView(content, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,

@@ -34,7 +34,7 @@ public class ChannelSplashActivity extends SplashActivity {
 	        setContentView(R.layout.splash_for_operation);
 	        ViewDialogItem item = new ChannelSplashListener(this);
 	        item.title = getString(R.string.channel_fee_alarm_title);
-	        item.title2 = getString(R.string.wifi_alert_reject);
+	        item.negativeButtonText = getString(R.string.wifi_alert_reject);
 	        item.description = getString(R.string.wifi_alert_agree);
 	        item.summary = getString(R.string.channel_fee_alarm_connect);
 	        CheckBox cb = (CheckBox) LayoutInflater.from(this).inflate(R.layout.channel_checkbox, null);

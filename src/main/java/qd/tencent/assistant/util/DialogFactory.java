@@ -31,7 +31,7 @@ public class DialogFactory extends DialogUtils {
 		NegativeClickListener negativeListener = new NegativeClickListener(callback,
 				dialog);
 
-		dialogView.setButtons(callback.title2, callback.description, positiveListener,
+		dialogView.setButtons(callback.negativeButtonText, callback.description, positiveListener,
 				negativeListener);
 
 		dialog.addContentView(dialogView, new ViewGroup.LayoutParams(
