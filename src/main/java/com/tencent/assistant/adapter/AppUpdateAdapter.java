@@ -548,7 +548,7 @@ public class AppUpdateAdapter extends BaseExpandableListAdapter
 		holder.iconView.setSimpleAppModel(model, statInfo, 0L);
 		holder.updateButton.setAppModel(model);
 
-		// A single size is shown (8 is GONE, 0 is VISIBLE) when there is no text info, flags is 0,
+		// A single size is shown when there is no text info, flags is 0,
 		// or both values format to the same MB string. Otherwise both sizes are shown.
 		if ((!(model.hasTextInfo())) || (model.flags == 0L) || (MemoryUtils.formatSizeM(model.flags).equals(MemoryUtils.formatSizeM(model.fileSize)))) {
 			holder.expandLayout.setVisibility(View.GONE);

@@ -283,7 +283,7 @@ public class AppUpdateIgnoreListAdapter extends BaseAdapter {
 
         holder.updateButton.setAppModel(app);
 
-        // Visibility 0 is VISIBLE and 8 is GONE. The two-size view (fileSize plus flags) is used
+        // The two-size view (fileSize plus flags) is used
         // only when hasTextInfo holds and the two values format to different text. Sizes that
         // round to the same string show the single size.
         if (app.hasTextInfo() && !MemoryUtils.formatSizeM(app.flags).equals(MemoryUtils.formatSizeM(app.fileSize))) {

@@ -30,9 +30,9 @@ class ExpandCollapseClickListener extends OnTMAParamClickListener {
         // Clearing first keeps at most one app recorded as expanded. Other rows go back to
         // collapsed on the next refresh.
         this.adapter.expandedFeatures.clear();
-        // 0 is View.VISIBLE and 8 is View.GONE. If the arrows are in any other combination, the
+        // If the arrows are in any other combination, the
         // click only clears the record.
-        if (this.viewHolder.showAllImage.getVisibility() == 0 && this.viewHolder.showBriefImage.getVisibility() == 8) {
+        if (this.viewHolder.showAllImage.getVisibility() == View.VISIBLE && this.viewHolder.showBriefImage.getVisibility() == View.GONE) {
             this.viewHolder.showAllImage.setVisibility(View.GONE);
             this.viewHolder.showBriefImage.setVisibility(View.VISIBLE);
             this.viewHolder.allFeatureText.setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ class ExpandCollapseClickListener extends OnTMAParamClickListener {
             // than the row position.
             this.adapter.expandedFeatures.put(this.appModel.packageName.hashCode(), true);
             this.adapter.notifyDataSetChanged();
-        } else if (this.viewHolder.showAllImage.getVisibility() == 8 && this.viewHolder.showBriefImage.getVisibility() == 0) {
+        } else if (this.viewHolder.showAllImage.getVisibility() == View.GONE && this.viewHolder.showBriefImage.getVisibility() == View.VISIBLE) {
             this.viewHolder.showAllImage.setVisibility(View.VISIBLE);
             this.viewHolder.showBriefImage.setVisibility(View.GONE);
             this.viewHolder.allFeatureText.setVisibility(View.GONE);

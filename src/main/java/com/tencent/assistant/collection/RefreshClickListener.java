@@ -11,7 +11,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The value 8 is View.GONE and 0 is View.VISIBLE. The error page is hidden first;
+        // The error page is hidden first;
         // showLoading is called only while no loading view exists yet.
         this.activity.errorPage.setVisibility(View.GONE);
         if (this.activity.loadingView == null) {

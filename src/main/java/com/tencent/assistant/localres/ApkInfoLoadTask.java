@@ -33,7 +33,6 @@ class ApkInfoLoadTask implements Runnable {
         boolean delivered = false;
         try {
             PackageManager packageManager = AstApp.getInstance().getPackageManager();
-            // 64 = PackageManager.GET_SIGNATURES
             PackageInfo packageInfo = packageManager.getPackageInfo(this.packageName, PackageManager.GET_SIGNATURES);
             // If getPackageInfo returns null, the callback is never called.
             if (packageInfo != null) {
