@@ -17,7 +17,7 @@ final class ScoreThenNameComparator implements Comparator {
         int i = 0;
         // Higher score sorts first. When scores tie or either side is null, the name comparison
         // below decides.
-        if (!(lhs == null || rhs == null || (key = ((int) (rhs.score - lhs.score))) == 0)) {
+        if (!(lhs == null || rhs == null || (key = (int) (rhs.score - lhs.score)) == 0)) {
             return (int) key;
         }
         if (!(lhs == null || rhs == null)) {

@@ -72,7 +72,7 @@ public abstract class BaseTaskManager {
 
     public static byte getFlag(long key) {
         // An absent key reads as 0.
-        return (flagsByKey.containsKey(Long.valueOf(key)) ? ((Byte) flagsByKey.get(key)).byteValue() : 0);
+        return flagsByKey.containsKey(Long.valueOf(key)) ? ((Byte) flagsByKey.get(key)).byteValue() : 0;
     }
 
     public static void addFlag(long key, byte flag) {

@@ -153,7 +153,7 @@ public class ZipReader
           ArchiveEntry entry = (ArchiveEntry)this.fileEntries.get(name);
           entry.extraLength = header.extraLength;
           if (entry.extraLength > 0)
-            entry.extraBytes = (header.extra.clone());
+            entry.extraBytes = header.extra.clone();
           // The sizes and CRC are taken from the central directory entry rather than the local
           // header, and compressedSize is then used to skip the data.
           header.compressedSize = entry.compressedSize;
