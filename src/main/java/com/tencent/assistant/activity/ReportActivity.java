@@ -134,8 +134,8 @@ public class ReportActivity extends BaseActivity implements LongPairListener {
         if (this.feeCheck.isSelected()) {
             typeList.add((byte) 6);
         }
-        if (this.versionCheck.isSelected()) {
-            typeList.add((byte) 5);
+        if (this.virusCheck.isSelected()) {
+            typeList.add((byte) 7);
         }
         if (this.rightCheck.isSelected()) {
             typeList.add((byte) 9);

@@ -167,6 +167,7 @@ public class AppDetailActivityTest {
 		assertEquals("请选择举报原因或填写说明", ShadowToast.getTextOfLatestToast());
 		assertFalse(report.isFinishing());
 		report.findViewById(R.id.checkbox_fee).performClick();
+		report.findViewById(R.id.checkbox_virus).performClick();
 		report.findViewById(R.id.checkbox_right).performClick();
 		((TextView) report.findViewById(R.id.content)).setText("偷偷扣费");
 		report.findViewById(R.id.submit).performClick();
@@ -176,7 +177,7 @@ public class AppDetailActivityTest {
 		List<ReportAppRequest> reports = TestStore.get().getHandlers().getReports();
 		ReportAppRequest sent = reports.get(reports.size() - 1);
 		assertEquals(1006, sent.appId);
-		assertArrayEquals(new byte[] { 6, 9 }, sent.kvs);
+		assertArrayEquals(new byte[] { 6, 7, 9 }, sent.kvs);
 		assertEquals("偷偷扣费", sent.imei);
 	}
 
