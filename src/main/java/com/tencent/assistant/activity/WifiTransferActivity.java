@@ -117,10 +117,11 @@ public class WifiTransferActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // After handling, the key still goes to super.onKeyDown.
+            // Back is handled here and not passed to super.onKeyDown, so it cannot also finish the
+            // page past the exit confirmation.
             case KeyEvent.KEYCODE_BACK:
                 handleBackPress();
-                break;
+                return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -123,7 +123,9 @@ public class WifiTransferTest {
 		assertNotNull(Host.find(content, "photo.jpg"));
 		assertFalse(log.contains("onUserLeft"));
 
-		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse("back waits for the confirmation", page.isFinishing());
 		Host.find(dialog(app.getString(R.string.wifi_exit_tips)), app.getString(R.string.wifi_alert_ok)).performClick();
 		assertTrue(await(() -> log.containsAll(Arrays.asList("onUserLeft", "onUserListChanged0"))));
 		assertTrue(page.isFinishing());
