@@ -108,6 +108,7 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
         this.commentEnabled = commentEnabled;
         this.appModel = appModel;
         this.appId = appId;
+        this.statInfo = pageStatInfo;
         statInfo.sourceId = TextUtil.parseLongValue(sourceId);
         if (!TextUtils.isEmpty(authCode)) {
             try {
@@ -118,7 +119,6 @@ public class AppDetailButtonController extends BaseButtonStrategy implements UIE
             }
         }
         this.popDialog = popDialog;
-        this.statInfo = pageStatInfo;
         statInfo.appId = appId;
         
         if (!TextUtils.isEmpty(declaredFlagsStr))
