@@ -111,7 +111,7 @@ public class LoginProxy {
 			if (identity != null && identity.getIdentityType() == IdentityType.COOLME) {
 				JceStruct jce = identity.buildJceBody();
 				if (jce != null && jce instanceof TicketCoolme) {
-					return ((TicketCoolme) jce).getNickName();
+					return ((TicketCoolme) jce).getSession();
 				}
 			}
 		}
@@ -135,7 +135,7 @@ public class LoginProxy {
 			if (identity != null && identity.getIdentityType() == IdentityType.COOLME) {
 				JceStruct jce = identity.buildJceBody();
 				if (jce != null && jce instanceof TicketCoolme) {
-					return ((TicketCoolme) jce).getSession();
+					return ((TicketCoolme) jce).getNickName();
 				}
 			}
 		}
