@@ -100,9 +100,13 @@ public class InstallUninstallDialogManager {
             return handled;
         }
         dialog.enabled = true;
-        sendDialogMessage(dialog);
-        if (waitForDismiss) {
-            waitForDialog();
+        // The lock is held from the post until the wait begins, so a dismissal that comes first
+        // waits for it instead of notifying nobody.
+        synchronized (lock) {
+            sendDialogMessage(dialog);
+            if (waitForDismiss) {
+                waitForDialog();
+            }
         }
         return handled;
     }
