@@ -146,6 +146,9 @@ public class AppDetailActivityTest {
 		install("org.sample.game.sudoku", 9);
 		assertEquals("打开", text(open(byPackage("org.sample.game.sudoku")), R.id.appdetail_floating_txt));
 		install("org.sample.game.sudoku", 0);
+		AppDetailActivity linked = open(byPackage("org.sample.game.sudoku").putExtra("permission", "1").putExtra("sourceid", "77").putExtra("authcode", "5"));
+		assertEquals("a link's source id reaches the page's stats", 77, linked.statInfo.sourceId);
+		assertEquals(5, linked.statInfo.authCodeValue);
 	}
 
 	@Test
