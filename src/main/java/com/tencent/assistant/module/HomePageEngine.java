@@ -137,12 +137,14 @@ public class HomePageEngine extends BaseDataModule implements UIEventListener, N
 			return -1;
 		}
 		
-		// Read before any reset. When a running prefetch is dropped, the caller gets its seq, and
-		// its response then no longer matches cacheState and is applied as a normal page.
+		// Read before any reset. A running prefetch may still be parsing its cache on a worker,
+		// which would answer no seq, so it is cancelled and the page is asked for again.
 		int result = cacheState.getSeq();
 		if (cacheState.isLoading()) // prefetch still running: drop it
 		{
+			cancelRequest(result);
 			cacheState.reset();
+			result = sendRequest(pageContext);
 		}
 		else if (pageContext != cacheState.getCacheBytes() || (cacheState.getItems() == null || cacheState.getItems().size() == 0)) // no usable prefetch for this context
 		{
