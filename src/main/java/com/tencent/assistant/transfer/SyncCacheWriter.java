@@ -24,8 +24,8 @@ public class SyncCacheWriter {
     public SyncCacheWriter(String path, long reportInterval, long bufferLimit, TransferCallback callback) {
         this.buffer = null;
         try {
-            // If the file cannot be opened, accessFile stays null. Writes still buffer, but flush
-            // only logs and keeps the buffered bytes.
+            // If the file cannot be opened, accessFile stays null and every flush fails, which
+            // the first full buffer reports through the callback.
             this.accessFile = new RandomAccessFile(path, "rw");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class SyncCacheWriter {
     public void flush() throws IOException {
         if (this.accessFile == null) {
             XLog.e("SyncCacheWriter", "mAccessFile is null");
-            return;
+            throw new IOException("mAccessFile is null");
         }
         // Bytes go to the file's current position, so seek must come before the first write to
         // resume at an offset.

@@ -23,6 +23,7 @@ import com.tencent.assistant.localres.LocalResManager;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.*;
 import com.tencent.assistant.module.update.AppUpdateEngine;
+import com.tencent.assistant.transfer.SyncCacheWriter;
 import com.tencent.assistant.utils.ApkStorageSelectorUtil;
 import com.tencent.download2.DownloadManager;
 import com.tencent.download2.DownloadTask;
@@ -200,6 +201,13 @@ public class DownloadEngineTest {
 		DownloadMiddleResolver.startDownload(info);
 		until(() -> DownloadProxy.getInstance().getSucceededTasks().contains(info));
 		assertEquals("no download: the kept file's size", kept.length(), info.fileSize);
+	}
+
+	@Test
+	public void aWriterWhoseFileCannotBeOpenedFailsToFlush() throws Exception {
+		SyncCacheWriter writer = new SyncCacheWriter(new File(app().getCacheDir(), "missing/a.apk").getPath(), 0, 1 << 20, null);
+		writer.write(new byte[10], 10);
+		assertThrows(IOException.class, writer::flush);
 	}
 
 	@Test
