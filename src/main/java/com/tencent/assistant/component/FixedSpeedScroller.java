@@ -1,5 +1,6 @@
 package com.tencent.assistant.component;
 
+import android.content.Context;
 import android.widget.Scroller;
 
 /**
@@ -14,8 +15,8 @@ public class FixedSpeedScroller extends Scroller {
 		super.startScroll(startX, startY, dx, dy, fixedDuration);
 	}
 	
-	protected FixedSpeedScroller() {
-		super(null);
+	protected FixedSpeedScroller(Context context) {
+		super(context);
 	}
 
 	@Override
