@@ -253,7 +253,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         downloadInfo.appVersionId = model.versionCode;
         downloadInfo.packageName = model.packageName;
         downloadInfo.displayName = model.appName;
-        downloadInfo.appCategory = model.signature;
+        downloadInfo.appCategory = model.iconUrl;
         downloadInfo.resumeOffset = model.downloadCount;
         downloadInfo.score = model.score;
         downloadInfo.iconPath = model.versionName;

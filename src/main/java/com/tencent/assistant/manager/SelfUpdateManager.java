@@ -187,12 +187,12 @@ public class SelfUpdateManager
       model.versionCode = info.md5Full;
       model.appId = info.fileSize;
       if (!TextUtils.isEmpty(info.diffUrl))
-        model.signature = info.diffUrl;
+        model.iconUrl = info.diffUrl;
       else
-        model.signature = "http://icons.example/android/50801/16629897/icon_72.png";
+        model.iconUrl = "http://icons.example/android/50801/16629897/icon_72.png";
       model.apkType = info.versionCode;
       model.versionName = info.versionName;
-      model.iconUrl = info.apkUrl;
+      model.signature = info.apkUrl;
       model.updateTime = info.publishTime;
       model.developerName = info.title;
       model.filePath = info.fullUrl;

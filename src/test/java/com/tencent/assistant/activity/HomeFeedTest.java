@@ -125,6 +125,7 @@ public class HomeFeedTest {
 		}
 		assertNotNull("the button started the app's download", task);
 		assertTrue(task.urlList.get(0), task.urlList.get(0).startsWith(TestStore.get().getBaseUrl() + "apk/"));
+		assertEquals("the download list shows the app's icon", TestStore.get().getBaseUrl() + "icon/" + home(i).icon + ".png", task.appCategory);
 		assertEquals("the server's APK arrived whole", apk.length(), new File(task.resolveCachedApkPath()).length());
 
 		list.setSelection(list.getCount() - 1);
