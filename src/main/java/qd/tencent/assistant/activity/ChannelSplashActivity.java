@@ -24,7 +24,8 @@ public class ChannelSplashActivity extends SplashActivity {
 
 	 @Override
 	 protected boolean isMainLaunched() {
-		 // Reports the main screen as launched only once the never-show choice has been stored.
+		 // Reports the main screen as launched while the fee dialog waits for the never-show
+		 // choice, so a resume keeps the dialog instead of going straight to the main screen.
 		 return !ChannelSettings.isNeverShowFeeAlarm();
 	 }
 
