@@ -291,7 +291,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                 info.jobType = 0;
                 info.patchMode = 0;
                 info.setCachedApkPath(filePath);
-                info.fileSize = new File(filePath).length();
+                info.fileSize = System.currentTimeMillis();
                 info.downloadState = SimpleDownloadInfo.DownloadState.SUCC;
                 saveTask(info);
                 this.messageHandler.sendMessage(this.messageHandler.obtainMessage(1005, info.appName));

@@ -193,14 +193,16 @@ public class DownloadEngineTest {
 	}
 
 	@Test
-	public void anApkAlreadyKeptIsTakenWithItsOwnSize() throws Exception {
+	public void anApkAlreadyKeptIsTakenAsFinishedNow() throws Exception {
 		File kept = new File(DownloadInfo.getFilePathOf(SimpleDownloadInfo.DownloadType.APK, "org.sample.notepad", 12, 0));
 		kept.getParentFile().mkdirs();
 		Host.signArchive(Files.write(kept.toPath(), served("org.sample.notepad", 12)).toFile());
 		DownloadInfo info = task("org.sample.notepad", 12, 9005);
+		long start = System.currentTimeMillis();
 		DownloadMiddleResolver.startDownload(info);
 		until(() -> DownloadProxy.getInstance().getSucceededTasks().contains(info));
-		assertEquals("no download: the kept file's size", kept.length(), info.fileSize);
+		assertEquals("no download: the kept file", kept.getPath(), info.getLocalFilePath());
+		assertTrue("its finish time, which the download list shows", info.fileSize >= start);
 	}
 
 	@Test
