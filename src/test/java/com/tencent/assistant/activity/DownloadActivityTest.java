@@ -34,7 +34,7 @@ public class DownloadActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		cleanUp();
 	}
 

@@ -42,7 +42,7 @@ public class UpdateListActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		cleanUp();
 	}
 

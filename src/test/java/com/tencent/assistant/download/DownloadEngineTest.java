@@ -80,12 +80,14 @@ public class DownloadEngineTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		cleanUp();
 	}
 
 	/** Leaves the tests after these the process as they had it: no screen, task or store of ours. */
-	public static void cleanUp() {
+	public static void cleanUp() throws InterruptedException {
+		// The start's scan of installed apps runs on; the package manager it reads goes with the test.
+		until(() -> !(boolean) getField(LocalResManager.getInstance(), "loading"));
 		for (ActivityController<?> screen : screens) {
 			screen.pause().stop().destroy();
 		}
